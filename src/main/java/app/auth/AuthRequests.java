@@ -1,0 +1,152 @@
+package app.auth;
+
+import android.net.Uri;
+
+import androidx.work.Data;
+
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.settings.SettingsFragment2;
+import com.soltator.workers.ConnectedWorker;
+import com.soltator.workers.CreateUserWorker;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.holder.EmailLoginErrorEvent;
+import app.holder.FailedLoginEmailEvent;
+import app.holder.EmailLoginSuccessEvent;
+import app.network2.ApiProvider;
+import app.util2.FacebookPermissions;
+import analytics.AnalyticsTracker;
+import o10.x_2;
+import tracking.Analytics;
+
+import soltator.web.app.R;
+
+public class AuthRequests {
+
+    public static final int NO_ERROR = 0;
+
+    //Api logins
+    public static x_2<OAuth> requestPasswordLogin(String email, String password) {
+        try {
+            return ApiProvider.getRetrofit().getRestInterface().requestOAuthTokenLogin(
+                    "password",
+                    email,
+                    password,
+                    "YOUR_CLIENT_ID",
+                    "YOUR_CLIENT_SECRET")
+                    .d();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Creates new User by Email.
+     */
+
+    public static void createUserAccount(String email, String password, String firstname, String lastname,
+                                         Uri userImage, String state, String country, String language, boolean subscribedForOffers) {
+        CoreApplication.instance.getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
+
+        ba.f_2.a().a.c("email", email);
+
+        Map<String, Object> fieldData = new HashMap<>();
+        fieldData.put("email", email);
+        fieldData.put("password", password);
+        fieldData.put("first_name", firstname);
+        fieldData.put("last_name", lastname);
+        // The image is stored as a string or null, because WorkManager Data holds only primitives,
+        // strings and their arrays.
+        fieldData.put("user_image", userImage != null ? userImage.toString() : null);
+        fieldData.put("state", state);
+        fieldData.put("country", country);
+        fieldData.put("language", language);
+        fieldData.put("subscribed_for_offers", subscribedForOffers);
+
+        Data input = new Data(fieldData);
+        Data.i(input);
+
+        // Queued as unique work with the REPLACE policy, so a newer request under the same name
+        // supersedes a pending one.
+        ConnectedWorker.enqueueUniqueWork("CreateUserWorker", input, CreateUserWorker.class, w3.e_2.REPLACE);
+    }
+
+    /**
+     * A null at any level of the error, or a missing code, gives the generic message. Unrecognised
+     * codes fall back to the combined email-or-password message.
+     */
+    public static int getLoginErrorMessage(ErrorResponse error) {
+        if (error == null || error.getError() == null || error.getError().getCode() == null) {
+            return R.string.oops_error;
+        } else if ("invalid_credentials".equals(error.getError().getCode())) {
+            return R.string.the_password_is_not_correct;
+        } else if ("non_existing_user".equals(error.getError().getCode())) {
+            return R.string.email_does_not_exist;
+        } else {
+            return R.string.email_or_password_was_incorrect;
+        }
+    }
+
+    /**
+     * Returns at once; the outcome is reported only through the events that loginWithEmail posts.
+     */
+    public static void loginWithEmailInBackground(String email, String password) {
+        new EmailLoginThread(email, password, false).start();
+    }
+
+    /**
+     * Makes several blocking network calls in sequence. Every outcome, including an I/O failure,
+     * ends in exactly one success or error event, plus the optional failed-email event.
+     */
+    public static void loginWithEmail(String email, String password, boolean notifyOnErrror) {
+        try {
+            x_2<OAuth> apiResponse = ApiProvider.requestEmailLogin(email, password);
+
+            // The order is token, then user, then roles. The user request relies on the token just
+            // obtained.
+            if (apiResponse.a()) {
+                x_2 userResponse = ApiProvider.getRetrofit().getRestInterface().getUser(null).d();
+
+                if (userResponse.a()) {
+                    UserBackend user = (UserBackend) userResponse.b;
+                    ApiProvider.saveUser(user);
+                    FacebookPermissions.updateFacebookPermissions(user);
+                    x_2 rolesResponse = ApiProvider.getRetrofit().getRestInterface().getUserRoles(CoreApplication.getUserId()).d();
+                    // A failed roles request is ignored; the login still counts as successful.
+                    if (rolesResponse.a()) {
+                        SettingsFragment2.saveUserRoles((List) rolesResponse.b);
+                    }
+                    CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+                    CoreApplication.instance.getPreferences().edit().remove("account_deleted").apply();
+                    Analytics.LoginMethod loginMethod = Analytics.LoginMethod.EMAIL;
+                    Analytics.setLoginMethod(loginMethod);
+                    AnalyticsTracker.logLogin(loginMethod);
+                    AnalyticsTracker.identifyUser(user.getId());
+                    g00.b_2.b().h(new EmailLoginSuccessEvent(null));
+                    MyApplication.instance2.reportAppState();
+                }
+                else {
+                    // The token was granted, but the error event carries the user response here.
+                    g00.b_2.b().h(new EmailLoginErrorEvent(userResponse));
+                }
+            } else {
+                g00.b_2.b().h(new EmailLoginErrorEvent(apiResponse));
+                // Posted only when the token request itself fails and the caller asked for it. A
+                // failed user fetch never triggers it.
+                if (notifyOnErrror) {
+                    g00.b_2.b().h(new FailedLoginEmailEvent(email));
+                }
+            }
+        } catch (IOException e) {
+            g00.b_2.b().h(new EmailLoginErrorEvent(null));
+        }
+    }
+}

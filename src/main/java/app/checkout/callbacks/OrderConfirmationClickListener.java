@@ -1,0 +1,26 @@
+package app.checkout.callbacks;
+
+import android.view.View;
+
+import com.soltator.checkout.activities.OrderConfirmationActivity;
+
+import app.util2.MentionUserAdapter;
+import clicks.ViewClickListener;
+
+/**
+ * Click handler on the order confirmation screen. Any click passes the activity to
+ * MentionUserAdapter.open.
+ */
+public final class OrderConfirmationClickListener implements ViewClickListener {
+    public final OrderConfirmationActivity activity;
+
+    public OrderConfirmationClickListener(OrderConfirmationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OrderConfirmationActivity confirmationActivity = this.activity;
+        MentionUserAdapter.open(confirmationActivity);
+    }
+}

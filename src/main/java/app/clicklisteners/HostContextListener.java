@@ -1,0 +1,20 @@
+package app.clicklisteners;
+
+import android.content.Context;
+
+import d.ContextCallback;
+
+/**
+ * Starts the host's injection once a context is available; the host itself ignores repeat calls.
+ */
+public class HostContextListener implements ContextCallback {
+    public final InjectedPreferenceBase host;
+    public HostContextListener(InjectedPreferenceBase host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onContextAvailable(Context context) {
+        host.inject();
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import broadcasts.BroadcastEntryPoint;
+import broadcasts.BroadcastInjector;
+
+import receivers.ReceiverAccessor;
+import receivers.ReceiverBindings;
+import receivers.ReceiverDependencies;
+import receivers.ReceiverEntryPoint;
+import receivers.ReceiverInjector;
+import receivers.ReceiverMembersInjector;
+import receivers.ReceiverProvider;
+import receivers.ReceiverSupplier;
+
+/**
+ * Includes ApplicationInjector, the type InjectedApplication casts to when injecting itself. It
+ * declares no members of its own.
+ */
+public abstract class ViewComponentBase implements ApplicationInjector, ReceiverEntryPoint, ReceiverInjector, ReceiverMembersInjector, ReceiverDependencies, ReceiverBindings, ReceiverProvider, ReceiverSupplier, ReceiverAccessor, BroadcastEntryPoint,
+        BroadcastInjector, rq.a_2.a_3, dagger.hilt.android.internal.managers.c_2.a_2,
+        dagger.hilt.android.internal.managers.g_2.a_2, vq.a_2 {
+}

@@ -1,0 +1,62 @@
+package app.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.soltator.marketsection.fragments.MixedCaseFragment;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedContent;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.analytics.Analytics;
+
+/**
+ * Behaves like PriceLinkBackendClickListener: a click forwards the stored values and an optional
+ * price id.
+ */
+public final class PriceLinkContentClickListener implements View.OnClickListener {
+    public final MixedCaseFragment fragment;
+    public final VintageBackend backend;
+    public final MixedContent content;
+    public final MixedCase mixedCase;
+    public final ImageView imageView;
+    public final String label;
+    public final Analytics.AnalyticsEvent callback;
+    public final ArrayList items;
+
+    public PriceLinkContentClickListener(final MixedCaseFragment fragment, final VintageBackend backend, final MixedContent content, final MixedCase mixedCase, final ImageView imageView, final String label, final Analytics.AnalyticsEvent callback, final ArrayList items) {
+        this.fragment = fragment;
+        this.backend = backend;
+        this.content = content;
+        this.mixedCase = mixedCase;
+        this.imageView = imageView;
+        this.label = label;
+        this.callback = callback;
+        this.items = items;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        MixedCaseFragment fragment = this.fragment;
+        VintageBackend backend = this.backend;
+        MixedContent content = this.content;
+        MixedCase mixedCase = this.mixedCase;
+        ImageView imageView = this.imageView;
+        String label = this.label;
+        Analytics.AnalyticsEvent callback = this.callback;
+        ArrayList items = this.items;
+        SimpleDateFormat dateFormat = MixedCaseFragment.dateFormat;
+        // Throws on a null fragment before content is dereferenced.
+        Objects.requireNonNull(fragment);
+        // Null unless a price is present; content.item itself must not be null.
+        Long l = null;
+        if (content.item.price != null) {
+            l = Long.valueOf(content.item.price.id);
+        }
+        fragment.trackMixedCaseClick(backend, l, mixedCase, imageView, label, callback, items);
+    }
+}

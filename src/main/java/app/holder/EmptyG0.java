@@ -1,0 +1,4 @@
+package app.holder;
+
+public class EmptyG0 {
+}

@@ -1,0 +1,6 @@
+package app.holder;
+
+public class EmptyLongHolder {
+   public EmptyLongHolder(long ignore) {
+   }
+}

@@ -1,0 +1,6 @@
+package app.holder;
+
+public class LongConstructorHolder {
+   public LongConstructorHolder(long ignore) {
+   }
+}

@@ -1,0 +1,13 @@
+package app.holder;
+
+public class StringHolderZ {
+   public final String value;
+
+   public StringHolderZ(String value) {
+      this.value = null;
+   }
+
+   public StringHolderZ(String tag, String apiVintageId) {
+      this.value = tag;
+   }
+}

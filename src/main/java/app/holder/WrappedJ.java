@@ -1,0 +1,14 @@
+package app.holder;
+
+import api.ApiResponse;
+
+/**
+ * Holds one response; the reference is final.
+ */
+public class WrappedJ {
+   public final ApiResponse source;
+
+   public WrappedJ(ApiResponse source) {
+      this.source = source;
+   }
+}

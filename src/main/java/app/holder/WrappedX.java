@@ -1,0 +1,14 @@
+package app.holder;
+
+import api.ApiResponse;
+
+/**
+ * Holds one response; the reference is final, but the object it points to can still change.
+ */
+public class WrappedX {
+   public final ApiResponse source;
+
+   public WrappedX(ApiResponse source) {
+      this.source = source;
+   }
+}

@@ -1,0 +1,15 @@
+package app.holder;
+
+import api.ApiResponse;
+
+/**
+ * Holds one response; the reference is final.
+ */
+public class WrappedY {
+
+   public final ApiResponse source;
+
+   public WrappedY(ApiResponse source) {
+      this.source = source;
+   }
+}

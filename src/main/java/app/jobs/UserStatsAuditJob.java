@@ -1,0 +1,50 @@
+package app.jobs;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.util2.ImageUriHelper;
+import app.core.SessionCounter;
+import app.network2.ApiProvider;
+import tracking.Analytics;
+
+public class UserStatsAuditJob extends SoltatorJob {
+  public UserStatsAuditJob() {
+    super(2, UserStatsAuditJob.class.getSimpleName());
+  }
+
+  @Override
+  public void h() throws Throwable {
+    Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.APP_AUDIT_REPORT;
+    o10.x_2 backendResponse = ApiProvider.getInstance().getService().getUser(null).d();
+    if (backendResponse.a()) {
+      UserBackend serverBackend = (UserBackend) backendResponse.b;
+      ApiProvider.storeUser(serverBackend);
+      UserStatistics serverStats = serverBackend.statistics;
+
+      // The local count comes from the database, while the rating and wishlist counts come from
+      // SessionCounter.
+      int localUserVintagesCount = ImageUriHelper.countUserVintages(CoreApplication.getUserId());
+
+      int localRatingsCount = SessionCounter.getRatingsCount();
+      int localWishlistCount = SessionCounter.getWishlistCount();
+
+      // trigger an analytics event if something is different
+      try {
+        if (localUserVintagesCount != serverStats.getUser_vintages_count().intValue()) {
+          Analytics.getInstance().track(event, localUserVintagesCount + "user_vintages_count-local",serverStats.getUser_vintages_count() + "user_vintages_count-server");
+        }
+
+        if (localRatingsCount != serverStats.getRatings_count().intValue()) {
+          Analytics.getInstance().track(event, localRatingsCount + "ratings_count-local",serverStats.getRatings_count() + "ratings_count-server");
+        }
+
+        if (localWishlistCount != serverStats.getWishlist_count().intValue()) {
+          Analytics.getInstance().track(event, localWishlistCount + "wishlist_count-local", serverStats.getWishlist_count() + "wishlist_count-server");
+        }
+      } catch (Exception e) {
+      }
+    }
+  }
+}

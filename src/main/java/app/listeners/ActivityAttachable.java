@@ -1,0 +1,7 @@
+package app.listeners;
+
+import com.soltator.activities.AverageRatingActivity;
+
+public interface ActivityAttachable {
+    void attachTo(AverageRatingActivity activity);
+}

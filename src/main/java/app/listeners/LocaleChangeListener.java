@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import com.soltator.activities.NewProfileActivity;
+
+public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+  public final NewProfileActivity activity;
+
+  @Override
+  public final void onSharedPreferenceChanged(final SharedPreferences preferences, final String key) {
+    NewProfileActivity activity = this.activity;
+    // Only the "localeCode" key matters, defaulting to "en". A code like "pt_BR" passes language
+    // and country; any other shape passes only the first part. Recreating applies it.
+    if ("localeCode".equals(key)) {
+      final String localeCode = preferences.getString("localeCode", "en");
+      String[] codeParts = localeCode.split("_");
+      if (codeParts.length == 2) {
+        lq.c_2.a().e(activity, codeParts[0], codeParts[1]);
+      } else {
+        lq.c_2.a().d(activity, codeParts[0]);
+      }
+      activity.recreate();
+    }
+  }
+
+  public LocaleChangeListener(NewProfileActivity activity) {
+    this.activity = activity;
+  }
+}

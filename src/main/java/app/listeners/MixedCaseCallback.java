@@ -1,0 +1,37 @@
+package app.listeners;
+
+import com.soltator.activities.ActivityNavigator;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedCases;
+
+/**
+ * Shows the mixed case section when the response maps to a case.
+ */
+public class MixedCaseCallback implements o10.ActivityHolder<MixedCases> {
+    public final ActivityNavigator activity;
+
+    public MixedCaseCallback(ActivityNavigator activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(o10.Call<MixedCases> call, o10.ApiResponse<MixedCases> response) {
+        if (response.isSuccessful()) {
+            MixedCase mixedCase = eo.MixedCaseMapper.map(response.body);
+            // The mapper can yield null. Then no banner event is tracked and the section is
+            // untouched.
+            if (mixedCase != null) {
+                zo.Analytics.getInstance().track(zo.Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "mixed_case_wine_page");
+                // The existing section object is changed in place and passed back to
+                // updateSection.
+                xl.MixedCaseSection section = this.activity.mixedCaseSection;
+                section.mixedCase = mixedCase;
+                this.activity.updateSection(section);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(o10.Call<MixedCases> call, Throwable th) {
+    }
+}

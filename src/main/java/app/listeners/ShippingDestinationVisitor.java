@@ -1,0 +1,7 @@
+package app.listeners;
+
+import com.soltator.activities.SelectShippingDestinationActivity;
+
+public interface ShippingDestinationVisitor {
+    void visitShippingDestination(SelectShippingDestinationActivity selectShippingDestinationActivity);
+}

@@ -1,0 +1,101 @@
+package app.market.band;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.marketsection.R;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+
+import java.io.Serializable;
+
+import en.BandType;
+import app.util2.MarketBandSource;
+import nq.MarketContext;
+import qo.CacheStore;
+import app.ui.ImagePlaceholders;
+import app.ui.lists.BaseBannerBand;
+import zo.Analytics;
+
+public class ExploreBand2 extends BaseBannerBand {
+    public final FragmentActivity activity;
+
+    public ExploreBand2(MarketContext context, FragmentActivity activity) {
+        super(context);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public BandType getBandType() {
+        return BandType.EXPLORE;
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ExploreViewHolder castHolder = ((ExploreViewHolder) holder);
+        final MerchandizingCampaign item = (MerchandizingCampaign) getItem(position);
+
+        nk.x_2 backgroundRequest = nk.t_2.d().h(item.cardBackgroundImage);
+        backgroundRequest.d = true;
+        backgroundRequest.a();
+        backgroundRequest.j(castHolder.background, null);
+        nk.x_2 foregroundRequest = nk.t_2.d().h(item.cardForegroundImage);
+        foregroundRequest.d = true;
+        foregroundRequest.a();
+        foregroundRequest.j(castHolder.foreground, null);
+
+        // The wine strip and its tracking event happen only when vintages are loaded. Otherwise
+        // the recycled RecyclerView keeps its previous adapter.
+        if (item.loadedVintages != null) {
+            // The adapter and the band's tracking event share this payload, so both report the
+            // same campaign id.
+            Serializable[] payload = new Serializable[]{
+                    "Id", item.config.campaignId
+            };
+            // The key is built from the campaign id; campaign 42 gives "merch-wine-band-42".
+            final ImagePlaceholders adapter = new ImagePlaceholders(this.activity, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, MarketBandSource.MERCH_WINE_BAND, false, null, payload,
+                    "merch-wine-band-" + item.config.campaignId, BandType.EXPLORE);
+
+            adapter.title = "Merchandizing wine band";
+            adapter.setItems(item.loadedVintages);
+            adapter.source = getSource();
+            adapter.showHeader = true;
+            CacheStore.store(adapter, item.loadedVintages);
+            castHolder.wines.setAdapter(adapter);
+
+            // The event is logged on every bind with loaded vintages, including rebinds during
+            // scrolling.
+            trackEvent(getSource(), payload);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        return new ExploreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_band, parent, false));
+    }
+
+    @Override
+    public String getBandName() {
+        return "Merchandizing wine band";
+    }
+
+    public static class ExploreViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView background;
+        public final ImageView foreground;
+        public final RecyclerView wines;
+
+        public ExploreViewHolder(View itemView) {
+            super(itemView);
+
+            background = (ImageView) itemView.findViewById(R.id.background);
+            foreground = (ImageView) itemView.findViewById(R.id.foreground);
+            wines = (RecyclerView) itemView.findViewById(R.id.wines);
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.market.band;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+import android.view.Surface;
+import android.view.TextureView;
+
+import app.util.AppUtils;
+import f5.f_2;
+
+/**
+ * Creates the looping banner video once the TextureView has a surface. The player is stored on the
+ * banner so VideoPreparedListener can start it.
+ */
+public class WineClubVideoListener implements TextureView.SurfaceTextureListener {
+    public final WineClubBanner.WineClubViewHolder holder;
+    public final WineClubBanner banner;
+
+    public WineClubVideoListener(WineClubBanner banner, WineClubBanner.WineClubViewHolder holder) {
+        this.banner = banner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        try {
+            final f_2 imageLoader = AppUtils.getHelper(this.holder.itemView.getContext());
+            // The string returned by the helper, not the literal, is used as the playback URI.
+            String url = imageLoader.c("https://images.example/misc/club/signup/vwc_edit4.mp4");
+            banner.mediaPlayer = new MediaPlayer();
+            banner.mediaPlayer.setDataSource(this.holder.itemView.getContext(), Uri.parse(url));
+            banner.mediaPlayer.setSurface(new Surface(surface));
+            banner.mediaPlayer.setLooping(true);
+            banner.mediaPlayer.prepareAsync();
+            // Playback starts only in VideoPreparedListener, after the asynchronous prepare
+            // finishes.
+            banner.mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this, holder));
+        } catch (Exception e) {
+            Log.e("y0", "Exception", e);
+        }
+
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        // Returning false means the TextureView does not release the SurfaceTexture itself.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+
+    }
+}

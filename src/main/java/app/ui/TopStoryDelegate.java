@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.soltator.activityfeed.R;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jsonModels.TopStory;
+import com.soltator.views.FriendsView;
+
+import java.util.List;
+
+import app.callbacks4.QueryFunctions;
+import app.callbacks4.TopStoryBinder;
+import app.database.DaoProvider;
+import p00.i_2;
+import p00.k_2;
+
+/**
+ * List delegate that binds TopStory items into TopStoryHolder rows.
+ */
+public class TopStoryDelegate extends od.b_2 {
+
+    public interface TopStoryListener {
+
+    }
+
+    public final FragmentActivity activity;
+
+    public LayoutInflater inflater;
+
+    public TopStoryListener listener;
+
+    public TopStoryDelegate(FragmentActivity activity, TopStoryListener listener) {
+        inflater = activity.getLayoutInflater();
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean a(Object items, int position) {
+        // Accepts every item at every position.
+        return true;
+    }
+
+    @Override
+    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+        final TopStoryHolder topStoryHolder = (TopStoryHolder) holder;
+        // items is the delegate's list. Each entry at a bound position must be a TopStory.
+        final TopStory topStory = (TopStory) ((List) items).get(position);
+
+        // Loads the user vintage of the story's first activity
+        i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+        // Precondition: the story has at least one activity item. Its object id selects the user
+        // vintage.
+        k_2 idCondition = UserVintageDao.Properties.Id.a(topStory.activityItems.get(0).getObject_id());
+        queryBuilder.a.a(idCondition, new k_2[0]);
+        q00.d_2 query = queryBuilder.p();
+        // The query result is mapped by QueryFunctions.MAPPER and handed to TopStoryBinder
+        // together with this story and holder.
+        query.e(new q00.c_2(query))
+                .b(u10.a_2.a())
+                .c(QueryFunctions.MAPPER)
+                .d(new TopStoryBinder(this, topStory, topStoryHolder));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder c(ViewGroup parent) {
+        final TopStoryHolder holder = new TopStoryHolder(inflater.inflate(R.layout.top_story_item, parent, false));
+
+        return holder;
+    }
+
+    /**
+     * Opens the comment feed for the story's first activity, passing its id as "activity_id".
+     */
+    public final void openComments(final TopStory topStory) {
+        Activity userActivity = topStory.activityItems.get(0);
+
+        Intent intent = new Intent();
+        // The target class is named by string, so a renamed activity fails only at run time.
+        intent.setClassName(activity, "com.soltator.activities.CommentFeedActivity");
+        intent.putExtra("activity_id", userActivity.getId());
+        activity.startActivity(intent);
+    }
+
+    public static class TopStoryHolder extends RecyclerView.ViewHolder {
+        public final ImageView badgeImage;
+
+        public final Chip ratingChip;
+
+        public final ImageView labelImage;
+        public final TextView title;
+        public final TextView alias;
+        public final ImageView userImage;
+        public final FriendsView friendsView;
+
+        public TopStoryHolder(View itemView) {
+            super(itemView);
+
+            alias = itemView.findViewById(R.id.alias);
+            title = itemView.findViewById(R.id.title);
+            ratingChip = itemView.findViewById(R.id.rating);
+            labelImage = itemView.findViewById(R.id.label);
+            userImage = itemView.findViewById(R.id.user);
+            badgeImage = itemView.findViewById(R.id.badge);
+            friendsView = itemView.findViewById(R.id.friends_view);
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.ui.lists;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.soltator.jsonModels.BoxStatus;
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.marketsection.R;
+import com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.views.MixedCaseBottlesView;
+
+import app.market.adapters.WineClubCardsAdapter;
+import binders.MixedCaseBinder;
+import databinding.WineClubMixedCasesBinding;
+import market.clicks.ActionClickListener;
+
+public class MixedCaseAdapter extends nq.b_2 {
+
+    /**
+     * Must be set before a row is bound, and its boxPrevious must be non-null; s() reads
+     * boxPrevious.status without a check.
+     */
+    public WineClubSubscriptionInfo subscriptionInfo;
+
+    public static final int DEFAULT_VIEW_TYPE = 0;
+
+    public FragmentActivity activity;
+    public String boxTitle;
+    /**
+     * Starts as an empty instance so that s() has a non-null case to convert before one is
+     * assigned.
+     */
+    public MixedCase mixedCase = new MixedCase();
+    public final WineClubCardsAdapter.Listener listener;
+    public MixedCaseBottlesView.BottleQuantity bottleQuantity =
+            MixedCaseBottlesView.BottleQuantity.SIX;
+    public boolean hasBox;
+    public long boxId;
+
+    public static class MixedCaseViewHolder extends RecyclerView.ViewHolder {
+        public final WineClubMixedCasesBinding binding;
+
+        public MixedCaseViewHolder(WineClubMixedCasesBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    /**
+     * hasBox, boxId, subscriptionInfo and boxTitle are set through public fields after
+     * construction. The list stays empty until hasBox is true.
+     */
+    public MixedCaseAdapter(nq.a_2 config, FragmentActivity activity, WineClubCardsAdapter.Listener listener) {
+        super(config);
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void s(RecyclerView.ViewHolder holder, int position) {
+        MixedCaseViewHolder viewHolder = (MixedCaseViewHolder) holder;
+
+        viewHolder.binding.mixedCaseView.setBottles(MixedCaseBinder.toBottles(mixedCase), bottleQuantity);
+
+        // equals is called on the constant, so a null status is simply treated as not shipped.
+        if (BoxStatus.SHIPPED.equals(subscriptionInfo.boxPrevious.status)) {
+            viewHolder.binding.title.setText(R.string.on_their_way_to_you);
+            viewHolder.binding.message.setText(R.string.box_status_on_their_way_to_you_message);
+            // listener is cast to the activity class here, so any other listener implementation
+            // throws ClassCastException on a shipped box.
+            if (((WineClubSubscriptionManagementActivity)listener).hasShipments()) {
+                // Visibility is only changed on this path and never reset, so in every other state
+                // the layout's own visibility applies.
+                viewHolder.binding.goToMyOrders.setVisibility(View.GONE);
+                viewHolder.binding.trackYourOrder.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public int t() {
+        // The adapter shows at most one row, and only while a box exists.
+        return hasBox ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder u(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_club_mixed_cases, parent, false);
+        // Look up every child view; the first missing one aborts with its resource name
+        int id = R.id.background;
+        RoundedImageView background = (RoundedImageView) hw.b_2.p(view, id);
+        if (background != null) {
+            id = R.id.bottom_mask;
+            ImageView bottomMask = (ImageView) hw.b_2.p(view, id);
+            if (bottomMask != null) {
+                id = R.id.card_view;
+                CardView cardView = (CardView) hw.b_2.p(view, id);
+                if (cardView != null) {
+                    id = R.id.go_to_my_orders;
+                    Button goToMyOrders = (Button) hw.b_2.p(view, id);
+                    if (goToMyOrders != null) {
+                        id = R.id.message;
+                        TextView message = (TextView) hw.b_2.p(view, id);
+                        if (message != null) {
+                            id = R.id.mixed_case_view;
+                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) hw.b_2.p(view, id);
+                            if (mixedCaseView != null) {
+                                id = R.id.title;
+                                TextView title = (TextView) hw.b_2.p(view, id);
+                                if (title != null) {
+                                    id = R.id.top_button_barrier;
+                                    Barrier topButtonBarrier = (Barrier) hw.b_2.p(view, id);
+                                    if (topButtonBarrier != null) {
+                                        id = R.id.track_your_order;
+                                        TextView trackYourOrder = (TextView) hw.b_2.p(view, id);
+                                        if (trackYourOrder != null) {
+                                            id = R.id.whats_in_the_case;
+                                            Button whatsInTheCase = (Button) hw.b_2.p(view, id);
+                                            if (whatsInTheCase != null) {
+                                                // The inflated root is cast to ConstraintLayout, so
+                                                // the layout's root element must be one.
+                                                WineClubMixedCasesBinding binding = new WineClubMixedCasesBinding(
+                                                        (ConstraintLayout) view, background, bottomMask, cardView,
+                                                        goToMyOrders, message, mixedCaseView, title, topButtonBarrier,
+                                                        trackYourOrder, whatsInTheCase);
+                                                MixedCaseViewHolder holder =  new MixedCaseViewHolder(binding);
+                                                // Listeners are attached once per holder at creation
+                                                // and capture the adapter rather than a position.
+                                                holder.binding.goToMyOrders.setOnClickListener(new com.stripe.android.view.q_2(this, 27));
+                                                holder.binding.trackYourOrder.setOnClickListener(new ActionClickListener(this, 7));
+                                                holder.binding.whatsInTheCase.setOnClickListener(new com.stripe.android.paymentsheet.f_2(this, 29));
+                                                return holder;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup came back null. id still holds that view's ID, so the message
+        // names the missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

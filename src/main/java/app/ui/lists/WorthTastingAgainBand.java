@@ -1,0 +1,184 @@
+package app.ui.lists;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import analytics.Analytics;
+
+import app.callbacks.OperationCallback;
+import app.core.SessionCounter;
+import app.util2.MarketBandSource;
+import app.util2.PriceAvailability2;
+
+import bands.BandViews;
+
+import binders.BinderHost;
+
+import cache.CacheStore;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.marketsection.R;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.views.BubblesTextureView;
+
+import database.DaoProvider;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
+    public int numberOfWines;
+    public LinkedHashMap<Long, Float> ratingsByVintageId = new LinkedHashMap<>();
+    public int titleResId = R.string.worth_tasting_again;
+    public Analytics.AnalyticsEvent bandType = Analytics.AnalyticsEvent.MARKET_SHOW_BAND;
+    public Analytics.AnalyticsEvent actionBandType = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
+    public MarketBandSource worthTastingType = MarketBandSource.MARKET_WORTH_TASTING_AGAIN;
+
+    /**
+     * Keeps the activity and fragment manager that loadVintages passes on when binding the
+     * vintages.
+     */
+    public WorthTastingAgainBand(BinderHost host, FragmentActivity activity, FragmentManager fragmentManager) {
+        super(host);
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public BandViews.BandViewHolder createViewHolder(ViewGroup viewGroup) {
+        // The base class inflates the shared band layout and registers the holder before this band
+        // adds its own setup.
+        BandViews.BandViewHolder viewHolder = super.createViewHolder(viewGroup);
+
+        this.setupView(viewHolder.view);
+
+        // Before the first successful load contents may still be null, so the span is set only
+        // once there is data.
+        if (contents != null) {
+            setSpan(0,3, null);
+        }
+
+        // Params alternate key and value. numberOfWines is 0 until a load reaches showContent, and
+        // it keeps the last shown count otherwise.
+        Serializable[] params = new Serializable[] { "Band type", "Worth tasting again",
+            "Position of the band", getPosition(),
+            "Layout", getLayoutType(contents) , "Number of wines", numberOfWines };
+
+        Analytics.getInstance().track(bandType, params);
+
+        return viewHolder;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.activity.getString(this.titleResId);
+    }
+
+    @Override
+    public BubblesTextureView.Scheme getScheme() {
+        return BubblesTextureView.Scheme.CASH;
+    }
+
+    @Override
+    public synchronized void loadVintages(OperationCallback callback) throws IOException {
+        loaded = false;
+        this.callback = callback;
+        List<UserVintage> userVintages = SessionCounter.getUserVintages();
+
+        ArrayList<Vintage> localVintages = new ArrayList<>();
+
+        // The map is handed to contents by reference below, so clearing it here also empties the
+        // ratings of the last shown list.
+        ratingsByVintageId.clear();
+        if (!userVintages.isEmpty()) {
+            // Only the first 500 user vintages get a rating entry. A vintage with no local review
+            // is stored with a rating of 0.
+            for (int i = 0; i < userVintages.size() && i < 500; i++) {
+                Long vintageId = userVintages.get(i).getVintage_id();
+                final float rating = userVintages.get(i).getLocal_review() == null ? 0.0f : userVintages.get(i).getLocal_review().getRating();
+                ratingsByVintageId.put(vintageId, rating);
+            }
+
+            // Unlike the ratings, the id list has no 500 cap. It takes every vintage with both an
+            // id and a local vintage.
+            ArrayList<Long> ids = new ArrayList<>();
+            for (UserVintage userVintage : userVintages) {
+                if (userVintage.getVintage_id() != null && userVintage.getLocal_vintage() != null) {
+                    ids.add(userVintage.getVintage_id());
+                }
+            }
+
+            PriceAvailabilityResponse response;
+
+            response = PriceAvailability2.fetchPrices(ids);
+
+            if (response != null && (response.vintages != null)) {
+                //Cache available data
+                DaoProvider.beginTransaction();
+                try {
+                    for (long vintage: response.vintages.keySet()) {
+
+                        // Vintages returned by the server but with no local row are skipped. Their
+                        // price is neither cached nor shown.
+                        Vintage local=DaoProvider.getVintageDao().load(vintage);
+                        if (local!=null) {
+                            PriceAvailabilityBackend backend = response.vintages.get(vintage);
+
+                            //cache price
+                            PriceAvailability2.storePrice(vintage, backend, response.market);
+
+                            if ((backend != null && backend.price != null) && (PriceAvailability2.availableTypes.contains(backend.price.type))) {
+                                localVintages.add(local);
+                            }
+                        }
+                    }
+
+                    DaoProvider.setTransactionSuccessful();
+                } finally {
+                    DaoProvider.endTransaction();
+                }
+
+                // A single priced wine is treated as empty. The band needs at least two.
+                if (localVintages.size() >= 2) {
+                    if (localVintages.size() > 50) {
+                        // Trims the list in place to the first 50, e.g. 73 priced wines become 50.
+                        localVintages.subList(50, localVintages.size()).clear();
+                    }
+
+                    this.bindVintages(localVintages, activity, fragmentManager, actionBandType, worthTastingType);
+                    // The display flags go on contents after bindVintages has run.
+                    this.contents.sortKey ="Worth tasting again";
+                    this.contents.cacheYears(userVintages);
+                    this.contents.ratings = ratingsByVintageId;
+                    this.contents.showRatings=true;
+                    this.contents.showPrice = true;
+                    this.contents.showAverage = true;
+                    CacheStore.cacheVintages(localVintages);
+
+                    // Set just before showContent, so the next created view holder reports this
+                    // count.
+                    numberOfWines = localVintages.size();
+                    this.showContent();
+                } else {
+                    this.showEmpty();
+                }
+            } else {
+                this.showEmpty();
+            }
+        } else {
+            this.showEmpty();
+        }
+    }
+
+    @Override
+    public int getBackgroundRes() {
+        return 0;
+    }
+}

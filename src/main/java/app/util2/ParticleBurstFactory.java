@@ -1,0 +1,224 @@
+package app.util2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.soltator.views.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds particle emitters from tinted copies of icon drawables. paint and canvas are reused for
+ * every bitmap, so calls on one instance must not overlap.
+ */
+public class ParticleBurstFactory {
+
+    public Paint paint = new Paint();
+    public Canvas canvas = new Canvas();
+
+    /**
+     * Builds an emitter spawning particles along the bottom edge of the given view group.
+     *
+     * @param context     The context.
+     * @param parent      The parent view group
+     * @param lightColors Whether the light colors are used instead of the backdrop colors.
+     * @return The emitter
+     */
+    public k5.c_2 createBurstEmitter(final Context context,
+                                     final ViewGroup parent, final boolean lightColors) {
+        // A zero width is only logged; the emitter is still built, with a spawn line of zero
+        // width.
+        if (parent.getWidth() == 0) {
+            Log.w("i0", "ViewGroup must be laid out before calling this method");
+        }
+
+        // Four drawables times four colors, each pair giving two bitmaps: 32 particle bitmaps.
+        final List<Bitmap> particles = buildParticleBitmaps(context,
+                new Integer[]{
+                        R.drawable.ic_heart_fill_24,
+                        R.drawable.ic_grape_fill_24,
+                        R.drawable.ic_foryou_active_24dp,
+                        R.drawable.ic_bottle_fill_24
+                }, lightColors ?
+                        new Integer[]{
+                                R.color.grapevine_light,
+                                R.color.ruby_light,
+                                R.color.golden_light,
+                                R.color.ruby
+                        } : new Integer[]{
+                        R.color.grapevine_backdrop,
+                        R.color.ruby_backdrop,
+                        R.color.golden_backdrop,
+                        R.color.cash_backdrop
+                }
+        );
+
+        final BitmapListRandomPickerAlt bits = new BitmapListRandomPickerAlt(particles, particles.size());
+        // Both y values are the parent's height, so particles start on the bottom edge across the
+        // full width.
+        final k5.d_2 spawnArea =
+                new k5.d_2(0, parent.getHeight(), parent.getWidth(), parent.getHeight());
+
+        k5.c_2 emitter = new k5.c_2(context, bits, spawnArea, parent);
+        emitter.j = 50;
+        emitter.k = 5000;
+        emitter.l = 0.1F;
+        emitter.m = 10F;
+
+        // Filled once on first use and then shared by every emitter both methods create.
+        if (k5.g_2.a == null) {
+            k5.g_2.a = new k5.f_2();
+        }
+        emitter.n = k5.g_2.a;
+
+        emitter.t = 0.0005F;
+        emitter.u = 0.00005F;
+
+        emitter.p = 0.01F;
+        emitter.q = 0.005F;
+
+        // Negative value scaled by the parent's height, capped at 1000 for light colors.
+        double particleMaxSpeed = parent.getHeight() * 1.2;
+        if (lightColors) {
+            particleMaxSpeed = Math.min(particleMaxSpeed, 1000);
+        }
+        // The int cast truncates before dividing. Height 600 gives 720 and r = -0.72; height 1000
+        // gives 1200, so -1.2, or -1.0 with light colors.
+        emitter.r = -((int) particleMaxSpeed) / 1000F;
+
+        emitter.s = 0.15F;
+
+        emitter.v = emitter.w = 180;
+
+        emitter.x = 0.00036F;
+        emitter.y = 0.00018F;
+        emitter.z = 0.36F;
+        emitter.A = 0.03F;
+
+        return emitter;
+    }
+
+    /**
+     * Renders each drawable once, then creates a tinted copy and a smaller tinted copy for every color.
+     */
+    public final List<Bitmap> buildParticleBitmaps(final Context context,
+                                                   final Integer[] drawableResIds,
+                                                   final Integer[] colorResIds) {
+        // Every drawable and color pair adds two bitmaps, so the list ends at twice this capacity.
+        List<Bitmap> particles = new ArrayList<>(drawableResIds.length * colorResIds.length);
+        for (final int drawableResId : drawableResIds) {
+            final Drawable drawable = i2.b_2.c_2.b(context, drawableResId);
+            // Both intrinsic sizes must be positive; createBitmap throws for zero or negative
+            // sizes, and drawables without an intrinsic size report -1.
+            Bitmap srcBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas engine = new Canvas(srcBitmap);
+            drawable.setBounds(0, 0, engine.getWidth(), engine.getHeight());
+            drawable.draw(engine);
+
+            // Create as many bitmaps as defined in our colors.
+            for (final int color : colorResIds) {
+                final int colorInt = context.getResources().getColor(color);
+                // SRC_IN keeps the icon's alpha and replaces its color, so the shape stays and
+                // only the tint changes.
+                paint.setColorFilter(new PorterDuffColorFilter(colorInt, PorterDuff.Mode.SRC_IN));
+
+                Bitmap dstBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                // The shared canvas is pointed at each new bitmap; the paint keeps the last color
+                // filter after this returns.
+                canvas.setBitmap(dstBitmap);
+                // Here the srcBitmap gets repainted onto the dstBitmap.
+                canvas.drawBitmap(srcBitmap, 0, 0, paint);
+
+                particles.add(dstBitmap);
+                // Smaller copy at 1/1.3 scale, truncated: 72 pixels become 55. No filtering is
+                // applied.
+                particles.add(Bitmap.createScaledBitmap(dstBitmap,
+                        (int) (dstBitmap.getWidth() / 1.3),
+                        (int) (dstBitmap.getHeight() / 1.3), false));
+            }
+            // Recycle unused srcBitmap
+            srcBitmap.recycle();
+        }
+
+        return particles;
+    }
+
+    /**
+     * Creates an emitter spawning particles just above the top edge of the given view group.
+     *
+     * @param context       The context.
+     * @param parent        The parent view group
+     * @param sparkleFactor Divides the initial count and the emission rate.
+     * @return The emitter
+     */
+    public k5.c_2 createSparkleEmitter(final Context context,
+                                       final ViewGroup parent,
+                                       final int sparkleFactor) {
+        if (parent.getWidth() == 0) {
+            Log.w("i0", "ViewGroup must be laid out before calling this method");
+        }
+
+        final List<Bitmap> particles = buildParticleBitmaps(context,
+                new Integer[]{
+                        R.drawable.particle_badge,
+                        R.drawable.particle_circle,
+                        R.drawable.particle_ribbon
+                }, new Integer[]{
+                        R.color.redfruit,
+                        R.color.earthy,
+                        R.color.vegetal,
+                        R.color.citrus,
+                        R.color.blackfruit,
+                        R.color.tropical
+                });
+
+        final BitmapListRandomPicker bits = new BitmapListRandomPicker(particles, particles.size());
+
+        // Particles start 50 pixels above the top edge, across the full width.
+        final k5.d_2 spawnArea = new k5.d_2(0, -50, parent.getWidth(), -50);
+
+        k5.c_2 emitter = new k5.c_2(context, bits, spawnArea, parent);
+        // Integer division: a factor of 3 gives 16, and a factor of 0 throws ArithmeticException
+        // here.
+        emitter.j = 50 / sparkleFactor;
+        emitter.k = 2000;
+        emitter.l = 100F / sparkleFactor / 1000;
+        float particlesPerMs = emitter.l;
+        // m is the reciprocal of l. A factor of 1 gives 0.1 and 10, the burst emitter's values; a
+        // factor of 2 gives 0.05 and 20.
+        emitter.m = 1 / particlesPerMs;
+
+        if (k5.g_2.a == null) {
+            k5.g_2.a = new k5.f_2();
+        }
+        emitter.n = k5.g_2.a;
+
+        emitter.t = 0.0001F;
+        emitter.u = 0.00005F;
+
+        emitter.p = 0.01F;
+        emitter.q = 0.005F;
+
+        emitter.r = 0.8F;
+
+        emitter.s = 0.3F;
+
+        emitter.v = emitter.w = 180;
+
+        emitter.x = 0.00036F;
+        emitter.y = 0.00018F;
+        emitter.z = 0.36F;
+        emitter.A = 0.03F;
+
+        return emitter;
+    }
+
+}

@@ -1,0 +1,5 @@
+package barcode.datamatrix;
+
+public interface EncoderStep {
+	void encode(EncoderContext context);
+}

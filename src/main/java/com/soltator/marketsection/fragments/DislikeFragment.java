@@ -1,0 +1,80 @@
+package com.soltator.marketsection.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
+import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.marketsection.R;
+
+import db.DbHelper;
+
+import java.util.List;
+
+import dao.DaoProvider;
+
+import market.clicks.WineStyleInfo;
+
+/**
+ * Shows what the signed-in user dislikes for one object type, always using
+ * CoreApplication.getUserId() rather than an argument.
+ */
+public class DislikeFragment extends BaseUPPFragment {
+
+    @Override
+    public boolean isLikeMode() {
+        // This puts the adapter in dislike mode. Without the override, the base would return true.
+        return false;
+    }
+
+    @Override
+    public List<WineStyleInfo> loadItems(ObjectTypeId objectTypeId) {
+        // Each case passes the user-rating table, the entity table, and the id column joining
+        // them. Any unlisted type falls through to GRAPE.
+        switch (objectTypeId) {
+            case STYLE:
+                return DbHelper.loadDisliked(DaoProvider.getUserWineStyleDao().getTablename(), DaoProvider.getWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.e, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+            case REGION:
+                return DbHelper.loadDisliked(DaoProvider.getUserRatedRegionDao().getTablename(), DaoProvider.getRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.getUserId(), ObjectTypeId.REGION);
+            case GRAPE:
+            default:
+                return DbHelper.loadDisliked(DaoProvider.getUserRatedGrapeDao().getTablename(), DaoProvider.getGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        }
+    }
+
+    @Override
+    public void onDataLoaded() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        TextView emptyHeadline = (TextView) view.findViewById(R.id.empty_headline);
+        TextView emptyMessage = (TextView) view.findViewById(R.id.empty_message);
+
+        ObjectTypeId objectTypeId = (ObjectTypeId) this.getArguments().getSerializable("object_type_id");
+        // This switch has no default, so an unlisted type keeps the layout's own empty texts.
+        switch (objectTypeId) {
+            case STYLE:
+                emptyHeadline.setText(R.string.styles_youd_rather_avoid);
+                emptyMessage.setText(R.string.add_styles_you_dont_like);
+                break;
+            case REGION:
+                emptyHeadline.setText(R.string.regions_youd_rather_avoid);
+                emptyMessage.setText(R.string.add_regions_you_dont_like);
+                break;
+            case GRAPE:
+                emptyHeadline.setText(R.string.grapes_youd_rather_avoid);
+                emptyMessage.setText(R.string.add_grapes_you_dont_like);
+                break;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,25 @@
+package com.soltator.models;
+
+import java.io.Serializable;
+import java.util.List;
+
+import qa.i_2;
+
+/**
+ * Implements Serializable, so every object stored in these fields must itself be serializable, or
+ * writing out the banner fails.
+ */
+@i_2
+public class TakeoverBanner implements Serializable {
+    public BannerType type;
+    public String question;
+    public List<AnswerOption> answer_options;
+    public String action_button_text;
+    public String skip_button_text;
+    public String message;
+    public String title_message;
+    public String conditions_message;
+    public List<TakeoverMessage> messages;
+    public Image top_image_url;
+    public Band band;
+}

@@ -1,0 +1,54 @@
+package com.soltator.profile;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.marketsection.fragments.AchievementsFragment;
+
+import tasteprofile.DbHelper;
+
+import org.json.JSONObject;
+
+import soltator.web.app.R;
+
+import database.DaoProvider;
+
+public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
+
+  public ActionBar actionBar;
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.taste_profile_list_activity);
+
+    actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.z(true);
+      actionBar.r(true);
+    }
+
+    // A missing extra gives user id 0.
+    long userId = getIntent().getLongExtra("arg_user_id", 0);
+    // With no achievements, the activity closes instead of showing an empty list.
+    if (!DbHelper.getAchievements(userId).isEmpty()) {
+      User user = DaoProvider.getUserDao().load(userId);
+      FragmentManager supportFragmentManager = getSupportFragmentManager();
+      BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+      // The user must be found in the local database, because its address country is passed to the
+      // fragment.
+      AchievementsFragment fragment = AchievementsFragment.newInstance(user.getAddress().country, userId);
+      fragmentTransaction.k(R.id.fragment_container_view, fragment, null);
+      fragmentTransaction.e();
+    } else {
+      supportFinishAfterTransition();
+    }
+  }
+
+  @Override public void onJsonResult(JSONObject json, boolean success) {
+  }
+}

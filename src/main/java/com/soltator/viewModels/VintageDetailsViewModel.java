@@ -1,0 +1,314 @@
+package com.soltator.viewModels;
+
+import background.DelayedTask;
+
+import cart.ShoppingCartFragment2;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import runners.VintageTask;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WinerySponsorship;
+import com.soltator.jsonModels.TasteCharacteristics;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+import com.soltator.restmanager.vivinomodels.ContentWidget;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
+import com.soltator.retrofit.TopListInclude;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import ranking.RankingStatsHost;
+
+import app.runtime.TaskRunnable2;
+
+import app.screens.VintageRunnable;
+import app.screens.WineRunnable;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import app.util2.Resource;
+import app.util2.FeatureFlag;
+import app.util2.PhotoMode;
+import app.util2.VintageHelper;
+import app.util2.Repository;
+import app.util2.RepositoryImpl;
+import app.util2.AppServices;
+
+import app.tasks2.DispatchTask;
+import app.tasks2.LoadTask;
+
+import o10.x_2;
+
+import p00.i_2;
+import p00.k_2;
+
+import app.holder.VintageIdHolder;
+
+import app.network2.ApiProvider;
+
+import db.DaoProvider;
+
+import events.VintageLoadedEvent;
+
+import images.ImageHelper;
+
+import facebook.FacebookPermissions;
+
+/**
+ * Loads the detail sections in parallel on a cached pool. loadLatch tracks the loads that must
+ * finish before VintageLoadedEvent is posted.
+ */
+public class VintageDetailsViewModel extends ViewModel {
+    public final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public final MutableLiveData<UserVintage> userVintageData = new MutableLiveData<>();
+    public final MutableLiveData<Vintage> vintageData = new MutableLiveData<>();
+    public final MutableLiveData<MatchPercentage> matchPercentageData = new MutableLiveData<>();
+    public final MutableLiveData<VintageIdHolder> ratingData = new MutableLiveData<>();
+
+    public final MutableLiveData<WineIndexCheckoutPricesAndAvailability> checkoutData = new MutableLiveData<>();
+    public final MutableLiveData<TasteCharacteristics> tasteData = new MutableLiveData<>();
+    public final MutableLiveData<WinerySponsorshipBackend> sponsorshipData = new MutableLiveData<>();
+    public final MutableLiveData<List<WineHighlightBackend>> highlightsData = new MutableLiveData<>();
+    public final MutableLiveData<Resource<ContentWidget>> widgetsData = new MutableLiveData<>();
+
+    public SoltatorGoRestInterface api;
+    public SharedPreferences preferences;
+    public Vintage vintage;
+
+    public UserVintage userVintage;
+
+    public PhotoMode store;
+
+    public WinerySponsorshipBackend sponsorship;
+
+    public CountDownLatch loadLatch;
+    public Long wineryId;
+
+    public final FacebookPermissions.Callbacks fetchCallbacks;
+    public final Trace trace;
+
+    public Repository repository;
+
+
+    public VintageDetailsViewModel() {
+        new MutableLiveData<>();
+
+        // The latch starts at 7 and is never reset. A second loadVintageDetails call on the same
+        // instance finds it already at zero and does not wait.
+        loadLatch = new CountDownLatch(7);
+        fetchCallbacks = new FacebookPermissions.Callbacks();
+        final cc.a_2 firebaseTransport = yb.a_2.f;
+        // Started at construction and stopped after the latch wait. It therefore spans from
+        // creation until the details load or the 10 s timeout ends.
+        Trace trace = Trace.create("fetch_vintage_details");
+        trace.start();
+        this.trace = trace;
+    }
+
+    public VintageDetailsViewModel(SavedStateHandle state,
+                                   SoltatorGoRestInterface soltatorRetrofitApi,
+                                   SharedPreferences preferences,
+                                   PhotoMode store) {
+        // this() runs first so the latch, trace and callbacks exist before the background load
+        // starts.
+        this();
+        this.api = soltatorRetrofitApi;
+        this.preferences = preferences;
+        this.store = store;
+
+
+
+        if (state != null) {
+            // With a state, the initial load runs on the executor. Without one, only a warning is
+            // logged.
+            executor.execute(new TaskRunnable2(this, state, 12));
+        } else {
+            Log.w("VintageDetailsViewModel", "No data - is this expected ?");
+        }
+
+        repository = new RepositoryImpl(
+                soltatorRetrofitApi,
+                preferences,
+                store
+        );
+    }
+
+
+    /**
+     * Blocks the caller for up to 10 s while the loads run, so it must not be called on the main
+     * thread.
+     */
+    public final void loadVintageDetails(Resources resources, Vintage vintage, boolean getFullDetails) {
+        if (vintage == null) {
+            Log.w("VintageDetailsViewModel", "No vintage - is this expected ?");
+            return;
+        }
+        Wine wine = vintage.getLocal_wine();
+
+
+
+        // Runs only when the flag value is exactly 1.
+        if (AppServices.getInstance().getLong(FeatureFlag.match_for_you) == 1L) {
+            executor.execute(new ShoppingCartFragment2(this, vintage, 16));
+
+
+
+        }
+        executor.execute(new VintageTask(this, vintage, 14));
+
+        executor.execute(new VintageRunnable(this, vintage, 0));
+
+
+
+        executor.execute(new TaskRunnable2(this, vintage, 13));
+
+
+
+        executor.execute(new RankingStatsHost(this, vintage, 15));
+
+        // This load runs only when full details are requested.
+        if (getFullDetails) {
+            executor.execute(new DelayedTask(this, vintage, 9));
+
+
+        }
+        executor.execute(new LoadTask(this, vintage, 10));
+
+        // Loads that are skipped still release their share of the latch
+        if (wine != null) {
+            if (wine.getStyle_id() != null) {
+                executor.execute(new ShoppingCartFragment2(this, wine, 17));
+            } else {
+                // Counts down once in place of the style load.
+                loadLatch.countDown();
+            }
+            executor.execute(new DispatchTask(this, resources, wine, 8));
+            if (wine.getWinery_id() != null) {
+                executor.execute(new WineRunnable(this, vintage, wine, 0));
+                executor.execute(new DispatchTask(this, vintage, wine, 7));
+            } else {
+                // Two countdowns, one for each of the two winery loads skipped.
+                loadLatch.countDown();
+                loadLatch.countDown();
+            }
+        } else {
+            // Without a wine, five countdowns stand in for the wine-dependent loads.
+            loadLatch.countDown();
+            loadLatch.countDown();
+            loadLatch.countDown();
+            loadLatch.countDown();
+            loadLatch.countDown();
+        }
+        try {
+            // The result of await is ignored. After 10 s the trace stops and the event is posted
+            // even if some loads are still running.
+            loadLatch.await(10L, TimeUnit.SECONDS);
+            System.currentTimeMillis();
+
+            trace.stop();
+
+            g00.b_2.b().h(new VintageLoadedEvent(vintage.getId()));
+        }
+        catch (InterruptedException ignored) {
+
+        }
+    }
+
+    /**
+     * The vintage is saved only when response.a() holds. An IOException is swallowed and leaves
+     * local data unchanged.
+     */
+    public final void loadVintage(long vintageId) {
+        try {
+            x_2 execute = api.getVintageDetails(
+                    String.valueOf(vintageId),
+                    true,
+                    TopListInclude.reference,
+                    true,
+                    null,
+                    null,
+                    ApiProvider.getLanguage(),
+                    true
+            ).d();
+            if (execute.a()) {
+                VintageHelper.saveVintage((VintageBackend) execute.b, false);
+            }
+        } catch (IOException ignored) {
+
+        }
+    }
+
+    public final void loadWinerySponsorship(long id, Long wineryId) {
+        ba.f_2.a().b("LoadWinerySponsorshipEvent");
+        try {
+            x_2 response = api.getWinerySponsorship(wineryId).d();
+            if (response.a()) {
+                WinerySponsorshipBackend backend = (WinerySponsorshipBackend) response.b;
+                // The field is set before the null check, so a null body clears an older value
+                // without posting anything.
+                sponsorship = backend;
+                if (backend != null) {
+                    WineImageBackend image = backend.image;
+                    if (image != null) {
+                        ImageHelper.saveImage(image);
+                    }
+                    // The image location is null when the backend has no image. The image itself
+                    // is saved separately just above.
+                    WinerySponsorship winerySponsorship = new WinerySponsorship(backend.id, backend.wineryId,
+                            backend.image != null ? backend.image.getLocation() : null, backend.language,
+                            backend.extract, backend.content);
+                    DaoProvider.getWinerySponsorshipDao().insertOrReplace(winerySponsorship);
+                    sponsorshipData.postValue(sponsorship);
+                }
+            }
+        } catch (IOException ignored) {
+
+        }
+    }
+
+
+
+    /**
+     * Filtered on this vintage's wine id and id. Returns 0 when no vintage is set.
+     */
+    public long countVintages() {
+        if (vintage != null) {
+
+            i_2 queryBuilder = DaoProvider.getVintageDao().queryBuilder();
+            queryBuilder.a.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()),
+                    new k_2[]{VintageDao.Properties.Id.i(vintage.getId())});
+            return queryBuilder.f();
+        }
+
+        return 0L;
+    }
+
+    public final void prefetchImage(ContentWidget item) {
+        String imageLocation = item.getImageUrl();
+        // Null or empty image URLs are skipped.
+        if (imageLocation != null && !imageLocation.isEmpty()) {
+
+            nk.t_2.d().h(imageLocation);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package serialization;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson fills name from the JSON key "name"; it stays null when the key is absent.
+ */
+public class NameHolder {
+    @SerializedName("name")
+    private String name;
+
+    public String getName(){
+        return name;
+    }
+
+}
