@@ -16,9 +16,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import crash.CrashReporter;
 
-import dao.ColumnProperty;
 
-import daoutil.QueryConditions;
+import query.QueryConditions;
 
 import database.DaoProvider;
 
@@ -41,14 +40,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.NotificationPermissions;
-import util.PhotoMode;
+import app.util2.PhotoMode;
 
 /**
  * Sends each event to Firebase and to Mixpanel. When pref_is_tracking_enabled is set, it also
@@ -98,9 +97,9 @@ public class AnalyticsTracker extends Analytics implements EventTracker {
         "Method", method.value);
     Bundle bundle = new Bundle();
     bundle.putString("method", method.value);
-    FirebaseAnalytics instance = AppServices.getInstance().analytics;
+    FirebaseAnalytics instance = EngagementCardRepository.getInstance().analytics;
     if (instance != null) {
-      instance.a.zzx("login", bundle);
+      instance.logEvent("login", bundle);
     }
   }
 
@@ -109,9 +108,9 @@ public class AnalyticsTracker extends Analytics implements EventTracker {
         "Method", method.value);
     Bundle bundle = new Bundle();
     bundle.putString("method", method.value);
-    FirebaseAnalytics instance = AppServices.getInstance().analytics;
+    FirebaseAnalytics instance = EngagementCardRepository.getInstance().analytics;
     if (instance != null) {
-      instance.a.zzx("sign_up", bundle);
+      instance.logEvent("sign_up", bundle);
     }
   }
 
@@ -123,11 +122,10 @@ public class AnalyticsTracker extends Analytics implements EventTracker {
     QueryBuilder<UserVintage> queryBuilder = DaoProvider.getUserVintageDao()
         .queryBuilder();
     queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class)
-        .conditions.add(LabelScanDao.Properties.Id.isNotNull(), new QueryCondition[0]);
-    queryBuilder.conditions.add(
-        QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id), new QueryCondition[0]);
-    UserVintage vintage = (UserVintage)com.stripe.android.d_2.d(queryBuilder, " DESC",
-        new ColumnProperty[] { UserVintageDao.Properties.Id }, 1);
+        .where(LabelScanDao.Properties.Id.isNotNull(), new WhereCondition[0]);
+    queryBuilder.where(
+        QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+    UserVintage vintage = queryBuilder.orderDesc(UserVintageDao.Properties.Id).limit(1).unique();
 
     if (vintage != null) {
       Date date1 = vintage.getCreated_at();
@@ -234,7 +232,7 @@ public class AnalyticsTracker extends Analytics implements EventTracker {
     }
 
     // log to Firebase
-    AppServices.getInstance().logEvent(event.eventName, bundle);
+    EngagementCardRepository.getInstance().logEvent(event.eventName, bundle);
 
     // log to Mixpanel
     String eventName = event.eventName;
@@ -249,9 +247,9 @@ public class AnalyticsTracker extends Analytics implements EventTracker {
   @Override public synchronized void trackViewItem(String category) {
     Bundle bundle = new Bundle();
     bundle.putString("item_category", category);
-    FirebaseAnalytics instance = AppServices.getInstance().analytics;
+    FirebaseAnalytics instance = EngagementCardRepository.getInstance().analytics;
     if (instance != null) {
-      instance.a.zzx("view_item", bundle);
+      instance.logEvent("view_item", bundle);
     }
   }
 
@@ -261,9 +259,9 @@ public class AnalyticsTracker extends Analytics implements EventTracker {
     bundle.putString("item_category", category);
     bundle.putString("label", label);
     bundle.putLong("value", value);
-    FirebaseAnalytics instance = AppServices.getInstance().analytics;
+    FirebaseAnalytics instance = EngagementCardRepository.getInstance().analytics;
     if (instance != null) {
-      instance.a.zzx(action, bundle);
+      instance.logEvent(action, bundle);
     }
   }
 

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import tracking.Analytics.AnalyticsEvent;
+import analytics.Analytics.AnalyticsEvent;
 
 import soltator.web.app.R;
 
@@ -52,7 +52,7 @@ public class TrackingLogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TrackingLogAdapter.EntryViewHolder(
-            android.support.v4.media.a_2.b(viewGroup, R.layout.tracking_overview_item, viewGroup, false));
+            android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tracking_overview_item, viewGroup, false));
     }
 
     static {

@@ -7,9 +7,8 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import com.google.android.play.core.assetpacks.z0;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import locale.LocaleHolder;
+import localehelper.LocaleHolder;
 
 import app.network2.ApiProvider;
 
@@ -34,11 +33,11 @@ import session.SessionManager;
 
 import app.core.SessionCounter;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.NotificationPermissions;
-import util.VintageStats;
+import app.util2.ImageUriHelper;
 
 /**
  * Collects user statistics and sends them as user properties to the analytics backends. The
@@ -72,7 +71,7 @@ public final class UserPropertiesUpdater implements Runnable {
                         // Any failure here is logged and leaves price null, including a profile
                         // without pricePreferences. The stored median_bottle_price then keeps its
                         // old value.
-                        z0.a1(userId, winePreferenceProfileBackend);
+                        app.util2.WinePreferenceProfileSync.saveProfile(userId, winePreferenceProfileBackend);
                         price = winePreferenceProfileBackend.pricePreferences.mean;
                         CoreApplication.instance.getPreferences().edit().putFloat("median_bottle_price", price).apply();
                     } catch (Exception exception) {
@@ -113,11 +112,11 @@ public final class UserPropertiesUpdater implements Runnable {
                 Log.e("c", "Exception", exception);
             }
         }
-        int numberOfVintages = VintageStats.countForUser(CoreApplication.getUserId());
+        int numberOfVintages = ImageUriHelper.countUserVintages(CoreApplication.getAppUserId());
         int numberOfRatings = SessionCounter.getRatingsCount();
         int numberOfWishlistedWines = SessionCounter.getWishlistCount();
         int numberOfCellaredWines = SessionCounter.getCellarCounts()[1];
-        int numberOfWinePrefs = (int)DaoProvider.getWinePreferenceDao().count();
+        int numberOfWinePrefs = (int)DaoProvider.getUserWinePreferenceDao().count();
 
         Map<String, String> properties = new HashMap<String, String>();
 
@@ -138,7 +137,7 @@ public final class UserPropertiesUpdater implements Runnable {
         boolean darkModeEnabled = (CoreApplication.instance.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         properties.put("dark mode enabled", String.valueOf(darkModeEnabled));
         String darkModeSetting = "none";
-        int nightMode = g_2.a;
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
         // -1 reports the current UI mode. 1 and 2 report a fixed false or true. Any other value is
         // sent as "none".
         if (-1 == nightMode) {
@@ -170,17 +169,17 @@ public final class UserPropertiesUpdater implements Runnable {
         
         
         //Firebase
-        AppServices instance = AppServices.getInstance();
+        EngagementCardRepository instance = EngagementCardRepository.getInstance();
         String prefsEmail = CoreApplication.instance.getPreferences().getString("prefs_email", "");
         // When the Firebase client exists, Firebase also gets the user id, the email ("" when
         // unset) and the country, then the same properties.
         if (instance.analytics != null) {
-            instance.analytics.a.zzM(String.valueOf(userId));
-            instance.analytics.a.zzN(null, "soltator_user_id", String.valueOf(userId), false);
-            instance.analytics.a.zzN(null, "soltator_email", prefsEmail, false);
-            instance.analytics.a.zzN(null, "soltator_app_country", country, false);
+            instance.analytics.setUserId(String.valueOf(userId));
+            instance.analytics.setUserProperty("soltator_user_id", String.valueOf(userId));
+            instance.analytics.setUserProperty("soltator_email", prefsEmail);
+            instance.analytics.setUserProperty("soltator_app_country", country);
             for (Map.Entry<String, String> prop : properties.entrySet()) {
-                instance.analytics.a(prop.getKey(), prop.getValue());
+                instance.analytics.setUserProperty(prop.getKey(), prop.getValue());
             }
         }
 

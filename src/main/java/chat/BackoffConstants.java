@@ -1,10 +1,5 @@
 package chat;
 
-import app.util.AppUtils;
-
-import collections.ArrayOps;
-import collections.CollectionOps;
-
 import logging.LogSink;
 
 /**
@@ -125,6 +120,6 @@ public final class BackoffConstants {
      * count 3 keep indices 2 to 4.
      */
     public static float[] transformPoints(int offset, int count, int start, float[] values) {
-        return CollectionOps.toFloatArray(ArrayOps.slice(values, AppUtils.intRangeUntil(start, offset + count)));
+        return java.util.Arrays.copyOfRange(values, start, offset + count);
     }
 }

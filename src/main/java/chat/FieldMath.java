@@ -9,7 +9,8 @@ import androidx.versionedparcelable.ParcelImpl;
 
 import app.util.AppUtils;
 
-import bigint.LimbMath;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat384;
 
 import checks.Preconditions;
 
@@ -42,9 +43,7 @@ import loader.PathElementsFactory;
 
 import maps.MapMerger;
 
-import numbers.Rounding;
-
-import parcel.ParcelableValue;
+import androidx.versionedparcelable.VersionedParcelable;
 
 import text.ValueText;
 
@@ -67,7 +66,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
      * constant addOne adds is subtracted here to land on x - y + modulus.
      */
     public static void subtractOrder(int[] x, int[] y, int[] z) {
-        int c = LimbMath.subtract(12, x, y, z);
+        int c = Nat.sub(12, x, y, z);
         if (c != 0) {
             long c0 = ((long)z[0] & 4294967295L) - 1L;
             z[0] = (int)c0;
@@ -90,7 +89,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
             c0 >>= 32;
             // A remaining borrow ripples from limb 5 upward.
             if (c0 != 0L) {
-                LimbMath.decrementAt(12, z, 5);
+                Nat.decAt(12, z, 5);
             }
         }
 
@@ -117,7 +116,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
         z[4] = (int)c;
         c >>= 32;
         if (c != 0L) {
-            LimbMath.incrementAt(12, z, 5);
+            Nat.incAt(12, z, 5);
         }
 
     }
@@ -127,10 +126,10 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
      * of limb 11 or a sum at or above the modulus is brought back with one addOne.
      */
     public static void subtract(int[] x, int[] y, int[] z) {
-        int c = LimbMath.add(12, x, y, z);
+        int c = Nat.add(12, x, y, z);
         // The z[11] == -1 test is a cheap precheck: the top limb of ORDER_LIMBS is all ones, so z
         // can only reach the modulus when its own top limb is too.
-        if (c != 0 || z[11] == -1 && LimbMath.isGreaterOrEqual(12, z, ORDER_LIMBS)) {
+        if (c != 0 || z[11] == -1 && Nat.gte(12, z, ORDER_LIMBS)) {
             addOne(z);
         }
 
@@ -153,7 +152,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
      */
     public static void multiply(int[] x, int[] y, int[] z) {
         int[] tt = new int[24];
-        LimbMath.multiply(x, y, tt);
+        Nat384.mul(x, y, tt);
         reduce(tt, z);
     }
 
@@ -250,7 +249,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
         }
 
         // The && short-circuits, so incrementAt runs only when limb 4 produced a carry.
-        if ((cc == 0L || LimbMath.incrementAt(12, z, 5) == 0) && (z[11] != -1 || !LimbMath.isGreaterOrEqual(12, z, ORDER_LIMBS))) {
+        if ((cc == 0L || Nat.incAt(12, z, 5) == 0) && (z[11] != -1 || !Nat.gte(12, z, ORDER_LIMBS))) {
             return;
         } else {
             addOne(z);
@@ -260,7 +259,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
 
     public static void square(int[] x, int[] z) {
         int[] tt = new int[24];
-        LimbMath.square(x, tt);
+        Nat384.square(x, tt);
         reduce(tt, z);
     }
 
@@ -270,14 +269,14 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
      */
     public static void squareN(int[] x, int n, int[] z) {
         int[] tt = new int[24];
-        LimbMath.square(x, tt);
+        Nat384.square(x, tt);
         do {
             reduce(tt, z);
             if (--n <= 0) {
                 return;
             }
 
-            LimbMath.square(z, tt);
+            Nat384.square(z, tt);
         } while(true);
     }
 
@@ -310,7 +309,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
      * RuntimeException yields null, including a value under key that is not a Bundle or an inner
      * value that is not a ParcelImpl.
      */
-    public static ParcelableValue readFromBundle(Bundle bundle, String key) {
+    public static VersionedParcelable readFromBundle(Bundle bundle, String key) {
         try {
             Bundle parcelable = (Bundle) bundle.getParcelable(key);
             if (parcelable == null) {
@@ -323,7 +322,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
             if (!(inner instanceof ParcelImpl)) {
                 throw new IllegalArgumentException("Invalid parcel");
             }
-            return ((ParcelImpl) inner).a;
+            return ((ParcelImpl) inner).getVersionedParcel();
         } catch (RuntimeException e) {
             return null;
         }
@@ -356,12 +355,12 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
                         // largest such share is given to every unit so no child shrinks. E.g.
                         // sizes 30 and 40 with weights 1 and 2 give shares 30 and 20, so 3 * 30 =
                         // 90.
-                        maxWeight = Math.max(maxWeight, Rounding.roundToInt((float)maxComponentSize / weight));
+                        maxWeight = Math.max(maxWeight, Math.round((float)maxComponentSize / weight));
                     }
                 } while (nextIndex <= lastIndex);
             }
 
-            int weightedSize = Rounding.roundToInt(totalWeight * maxWeight);
+            int weightedSize = Math.round(totalWeight * maxWeight);
             totalSize += weightedSize;
             // Spacing sits between children, so size - 1 gaps are added.
             int result = (measurables.size() - 1) * mainSpacing + totalSize;
@@ -400,7 +399,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
             } else {
                 // The leftover space is split per unit of weight and never goes below zero. E.g. a
                 // max of 300, 100 used and a total weight of 4 give 50 per unit.
-                weightUnitSpace = Rounding.roundToInt(Math.max(maxMainSize - totalMinSize, 0) / totalWeight);
+                weightUnitSpace = Math.round(Math.max(maxMainSize - totalMinSize, 0) / totalWeight);
             }
 
             int lastWeightedIndex = measurables.size() - 1;
@@ -412,7 +411,7 @@ public class FieldMath implements ValueFormatter, PathElementsFactory, MapMerger
                     WeightData parentData = parentDataOf(measurable);
                     float weight = weightOf(parentData);
                     if (weight > 0.0F) {
-                        int weightedSize = Rounding.roundToInt((float)weightUnitSpace * weight);
+                        int weightedSize = Math.round((float)weightUnitSpace * weight);
                         int spaceMainSize = ((Number)getMainSize.invoke(measurable, weightedSize)).intValue();
                         maxMinComponentSize = Math.max(maxMinComponentSize, spaceMainSize);
                     }

@@ -18,12 +18,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import ka.KnownComparators;
+import comparators.KnownComparators;
 import app.util2.ActionCallbacks;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.CountryUtils;
 import app.util2.FeatureFlag;
-import qm.CarrierServiceViewHolder;
+import holders.ShippingOptionViewHolder;
 
 public class CarrierServiceHelper {
 
@@ -99,7 +99,7 @@ public class CarrierServiceHelper {
 
     @SuppressLint("SetTextI18n")
     public static void bindCarrierService(
-            CarrierServiceViewHolder holder,
+            ShippingOptionViewHolder holder,
             int position,
             List<CarrierService> carrierServices,
             String selectedServiceProviderId,
@@ -127,10 +127,10 @@ public class CarrierServiceHelper {
             // A zero price reads "included" for US dollars and "free" for any other currency.
             // currencyCode must be non-null.
             holder.price.setText(Currency.getInstance(Locale.US).getCurrencyCode().equals(carrierService.currencyCode.getCurrencyCode()) ? R.string.included : R.string.free);
-            holder.price.setTextColor(i2.b_2.d_2.a(context, R.color.cash_bold));
+            holder.price.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash_bold));
         } else {
             holder.price.setText(TextUtils.avgPriceFormatter(carrierServicePrice.doubleValue(), carrierService.currencyCode, CoreApplication.locale));
-            holder.price.setTextColor(i2.b_2.d_2.a(context, R.color.smoke_light));
+            holder.price.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke_light));
         }
     }
 
@@ -186,7 +186,7 @@ public class CarrierServiceHelper {
                 CarrierService service_ = s_.next();
                 if (service_ == null ||
                         service_.priceIncludingTax == null ||
-                        (ServiceType.RELAY.equals(serviceTypeOf(service_)) && AppServices.getInstance().getLong(FeatureFlag.pickup_locations) != 1)) {
+                        (ServiceType.RELAY.equals(serviceTypeOf(service_)) && EngagementCardRepository.getInstance().getLong(FeatureFlag.pickup_locations) != 1)) {
                     s_.remove();
                 }
             }

@@ -1,33 +1,36 @@
 package checkout;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import android.util.Log;
 
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.util2.CartSummary;
+import app.util2.CartActions;
 
-public class CartFetchCallback implements o10.d_2<CartBackend> {
-    public final CartSummary.CartActionsListener2 callback;
+public class CartFetchCallback implements ActivityHolder<CartBackend> {
+    public final CartActions.CartActionsListener2 callback;
     public final OrderSummarySection section;
 
-    public CartFetchCallback(OrderSummarySection section, CartSummary.CartActionsListener2 callback) {
+    public CartFetchCallback(OrderSummarySection section, CartActions.CartActionsListener2 callback) {
         this.section = section;
         this.callback = callback;
     }
 
     @Override
-    public void c(o10.b_2<CartBackend> call, o10.x_2<CartBackend> response) {
+    public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
         // The response body goes to the callback and the coupon views before the request is
         // reported finished.
-        callback.onCartUpdated(response.b);
-        section.updateCouponVisibility(response.b);
-        callback.onRequestFinished();
+        callback.updateCart(response.body);
+        section.updateCouponVisibility(response.body);
+        callback.hideProgress();
     }
 
     @Override
-    public void b(o10.b_2<CartBackend> call, Throwable t) {
+    public void onFailure(Call<CartBackend> call, Throwable t) {
         // On failure the cart and coupon views stay unchanged. Only the request is ended.
         Log.e("w", "onFailure");
-        callback.onRequestFinished();
+        callback.hideProgress();
     }
 }

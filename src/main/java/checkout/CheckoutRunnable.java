@@ -38,8 +38,8 @@ public final class CheckoutRunnable implements Runnable {
                 // For kind 0, position carries a string resource id, not a page index.
                 int messageRes = this.position;
                 final Snackbar snackbar = Snackbar.make(((AddressFinderCallback)helper.host).activity.findViewById(android.R.id.content), messageRes, Snackbar.LENGTH_LONG);
-                snackbar.m(-65536);
-                snackbar.n();
+                snackbar.setTextColor(-65536);
+                snackbar.show();
                 ((AddressFinderCallback)helper.host).hideProgress();
                 break;
             }

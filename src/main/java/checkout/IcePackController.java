@@ -21,9 +21,9 @@ import com.soltator.views.TextUtils;
 import java.util.Collections;
 import java.util.List;
 
-import ka.KnownComparators;
+import comparators.KnownComparators;
 import app.util2.ActionCallbacks;
-import app.util2.CartSummary;
+import app.util2.CartActions;
 
 /**
  * Binds the ice pack row of one cart. Each call reads the cart again through
@@ -31,10 +31,10 @@ import app.util2.CartSummary;
  */
 public class IcePackController {
     public final Context context;
-    public final CartSummary.CartActionsCallback listener;
+    public final CartActions.CartActionsCallback listener;
     public long cartId;
 
-    public IcePackController(Context context, long cartId, CartSummary.CartActionsCallback listener) {
+    public IcePackController(Context context, long cartId, CartActions.CartActionsCallback listener) {
         this.cartId = cartId;
         this.context = context;
         this.listener = listener;
@@ -53,12 +53,12 @@ public class IcePackController {
         holder.priceText.setText("");
         if (IcePacksBackend.Support.FREE.equals(cart.getIcePackSupportValue())) {
             holder.priceText.setText(R.string.free);
-            holder.priceText.setTextColor(i2.b_2.d_2.a(context, R.color.cash_bold));
+            holder.priceText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash_bold));
         } else if (IcePacksBackend.Support.PAID.equals(cart.getIcePackSupportValue())) {
             if (cart.ice_pack_option_amount != null && cart.ice_pack_option_amount.doubleValue() > 0) {
                 String iceAmount = TextUtils.avgPriceFormatterWithZeroes(cart.ice_pack_option_amount.doubleValue(), cart.currency, CoreApplication.locale);
                 holder.priceText.setText( "+" + iceAmount);
-                holder.priceText.setTextColor(i2.b_2.d_2.a(context, R.color.smoke));
+                holder.priceText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke));
             }
             // Only the PAID branch changes the info icon and the switch's enabled state. A FREE
             // cart leaves both as they were.

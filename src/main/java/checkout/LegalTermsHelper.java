@@ -75,10 +75,10 @@ public class LegalTermsHelper {
             callback.onSuccess();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(root.getContext());
-            builder.j(R.string.settings_legal_terms_of_sale);
-            builder.d(R.string.legal_error_message);
-            builder.e(android.R.string.ok, DismissListener.INSTANCE);
-            builder.l();
+            builder.setTitle(R.string.settings_legal_terms_of_sale);
+            builder.setMessage(R.string.legal_error_message);
+            builder.setPositiveButton(android.R.string.ok, DismissListener.INSTANCE);
+            builder.show();
         }
     }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.location.Geocoder;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 import app.checkout.callbacks.AddressFinderCallback;
@@ -32,24 +34,20 @@ public class LocationHelper {
         if (!Geocoder.isPresent()) {
             return;
         }
-        ((AddressFinderCallback) host).activity.setLoading(true);
+        ((AddressFinderCallback) host).activity.setProgressVisible(true);
 
         LocationRequest locationRequest_ = LocationRequest.create();
-        locationRequest_.o1(100);
-        locationRequest_.n1(1);
+        locationRequest_.setPriority(100);
+        locationRequest_.setNumUpdates(1);
 
-        ArrayList<LocationRequest> requests_ = new ArrayList<>();
         // The settings request covers exactly this one location request.
-        requests_.add(locationRequest_);
+        LocationSettingsRequest settingsRequest_ = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest_).build();
 
-        m7.i_2 client_ = new m7.i_2(((AddressFinderCallback) host).activity);
+        SettingsClient client_ = LocationServices.getSettingsClient(((AddressFinderCallback) host).activity);
 
-        t6.v_2.a_2 requestSet_ = t6.v_2.builder();
-        requestSet_.a = new lc.c_2(new LocationSettingsRequest(requests_, false, false, null), 4);
-        requestSet_.d = 2426;
-        client_.doRead(requestSet_.a())
-                .g(((AddressFinderCallback) host).activity, new LocationSuccessListener(this, new m7.c_2(((AddressFinderCallback) host).activity)))
-                .d(((AddressFinderCallback) host).activity, new MultiCallback(this, 8));
+        client_.checkLocationSettings(settingsRequest_)
+                .addOnSuccessListener(((AddressFinderCallback) host).activity, new LocationSuccessListener(this, LocationServices.getFusedLocationProviderClient(((AddressFinderCallback) host).activity)))
+                .addOnFailureListener(((AddressFinderCallback) host).activity, new MultiCallback(this, 8));
     }
 
     /**

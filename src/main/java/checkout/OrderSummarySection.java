@@ -15,7 +15,7 @@ import tallelia.PromoApplyClickListener;
 import com.soltator.checkout.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.util2.CartSummary;
+import app.util2.CartActions;
 import app.listeners.ActionClickListener4;
 import app.listeners.ClickActionListener;
 
@@ -34,21 +34,21 @@ public class OrderSummarySection {
     public ViewGroup promoCodeFrame;
     public AlertDialog dialog;
     public View promoFrame;
-    public CartSummary.CartSummaryPresenter summaryPresenter;
+    public CartActions.CartSummaryPresenter summaryPresenter;
     public View removeCouponButton;
 
     public interface OrderSummaryHost {
     }
 
     public OrderSummarySection(Context context_,
-                               CartSummary.CartActionsListener2 callback,
+                               CartActions.CartActionsListener2 callback,
                                final OrderSummaryHost host,
                                CartBackend cartBackend,
                                View root,
                                NestedScrollView scrollView) {
 
         this.context = context_;
-        this.summaryPresenter = new CartSummary.CartSummaryPresenter(context_, root);
+        this.summaryPresenter = new CartActions.CartSummaryPresenter(context_, root);
 
         TextView orderTitle = root.findViewById(R.id.order_summary_heading);
         orderTitle.setText(R.string.your_order);
@@ -66,11 +66,11 @@ public class OrderSummarySection {
         promoCodeInput.setOnEditorActionListener(new PromoCodeEditorListener(this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context_);
-        builder.a.n = false;
-        builder.h(android.R.string.ok, (dialogInterface, id) -> {});
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, (dialogInterface, id) -> {});
         // One dialog is built here and reused by PromoCodeCallback for every rejected coupon
         // message. Each use sets its own message.
-        dialog = builder.a();
+        dialog = builder.create();
 
 
         removeCouponButton.setOnClickListener(new ActionClickListener4(this, callback, cartBackend, 1));
@@ -78,7 +78,7 @@ public class OrderSummarySection {
         applyPromoButton.setOnClickListener(new PromoApplyClickListener(this, callback, cartBackend, context_, host));
 
         // The flags must be set before bind so that only the totals part is drawn.
-        CartSummary.CartSummaryPresenter presenter = this.summaryPresenter;
+        CartActions.CartSummaryPresenter presenter = this.summaryPresenter;
         presenter.showHeader = false;
         presenter.showItems = false;
         presenter.showShipping = false;

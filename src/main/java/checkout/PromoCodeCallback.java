@@ -1,5 +1,8 @@
 package checkout;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,20 +13,20 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.util.AppUtils;
-import app.util2.CartSummary;
-import zo.Analytics;
-import zo.Analytics.AnalyticsEvent;
+import app.util2.CartActions;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 
-public class PromoCodeCallback implements o10.d_2<CartBackend> {
+public class PromoCodeCallback implements ActivityHolder<CartBackend> {
 
-    public final CartSummary.CartActionsListener2 callback;
+    public final CartActions.CartActionsListener2 callback;
     public final Context context;
     public final OrderSummarySection.OrderSummaryHost host;
     public final String promoCode;
     public final OrderSummarySection section;
 
 
-    public PromoCodeCallback(OrderSummarySection section, CartSummary.CartActionsListener2 callback, String promoCode,
+    public PromoCodeCallback(OrderSummarySection section, CartActions.CartActionsListener2 callback, String promoCode,
                              Context context, final OrderSummarySection.OrderSummaryHost host) {
         this.section = section;
         this.callback = callback;
@@ -33,13 +36,13 @@ public class PromoCodeCallback implements o10.d_2<CartBackend> {
     }
 
     @Override
-    public void c(o10.b_2<CartBackend> call, o10.x_2<CartBackend> response) {
+    public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
         final AnalyticsEvent event = AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON;
         // Reported first, so the request ends on every path, including HTTP errors.
-        callback.onRequestFinished();
+        callback.hideProgress();
 
-        if (response.a()) {
-            CartBackend cart = response.b;
+        if (response.isSuccessful()) {
+            CartBackend cart = response.body;
 
             if (cart.coupon_discount != null) {
                 // A coupon_discount with an empty code means the code was rejected. Its message
@@ -49,7 +52,7 @@ public class PromoCodeCallback implements o10.d_2<CartBackend> {
                             "Result", "Invalid",
                             "Message", cart.coupon_discount.message,
                             "Promo Code", promoCode);
-                    section.dialog.f(cart.coupon_discount.message);
+                    section.dialog.setMessage(cart.coupon_discount.message);
                     section.dialog.show();
                 } else {
                     // A valid code only reveals the remove button here. The other coupon views are
@@ -64,11 +67,11 @@ public class PromoCodeCallback implements o10.d_2<CartBackend> {
 
             // The cart is passed on for valid codes, rejected codes, and responses without
             // coupon_discount alike.
-            callback.onCartUpdated(cart);
+            callback.updateCart(cart);
         } else {
             // An unsuccessful response with no error body shows nothing and sends no analytics
             // event.
-            if (response.c != null) {
+            if (response.errorBody != null) {
                 ErrorResponse error = AppUtils.parseErrorResponse(response);
                 // Falls back to the generic error text when the body can't be parsed or holds no
                 // error.
@@ -87,8 +90,8 @@ public class PromoCodeCallback implements o10.d_2<CartBackend> {
     }
 
     @Override
-    public void b(o10.b_2<CartBackend> call, Throwable t) {
+    public void onFailure(Call<CartBackend> call, Throwable t) {
         // A network failure only ends the request. No message is shown.
-        callback.onRequestFinished();
+        callback.hideProgress();
     }
 }

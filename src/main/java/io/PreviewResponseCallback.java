@@ -7,11 +7,11 @@ import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
 import analytics.Analytics;
-import api.ActivityHolder;
-import api.ApiResponse;
-import api.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 import cache.TimedCache;
-import mapper.MixedCaseMapper;
+import mixedcase.MixedCaseMapper;
 import state.LoadingState;
 
 /**

@@ -5,9 +5,9 @@ import com.soltator.jsonModels.WineClubSubscription;
 
 import java.util.List;
 
-import api.ActivityHolder;
-import api.ApiResponse;
-import api.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 /**
  * Posts to viewModel.subscribed whether the user has an active subscription to clubId.

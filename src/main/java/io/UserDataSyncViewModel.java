@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.play.core.assetpacks.z0;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
@@ -15,12 +14,12 @@ import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import api.ApiResponse;
-import dao.DaoProvider;
+import http.ApiResponse;
+import database.DaoProvider;
 import app.network2.ApiProvider;
-import query.QueryBuilder;
-import query.QueryCondition;
-import userdata.RegionCache;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import app.util2.RegionCache;
 import userdata.UserRatedGrapeSync;
 import app.util2.UserWineStyleSync;
 
@@ -44,7 +43,7 @@ public class UserDataSyncViewModel extends ViewModel {
     public static void loadUserData(long userId) {
         ReviewDao reviewDao1 = DaoProvider.getReviewDao();
         QueryBuilder reviewQb1 = reviewDao1.queryBuilder();
-        reviewQb1.whereCollector.add(ReviewDao.Properties.UserId.eq(userId), new QueryCondition[0]);
+        reviewQb1.where(ReviewDao.Properties.UserId.eq(userId), new WhereCondition[0]);
         // Counted once from the local review table for this user, then sent with the styles,
         // regions and grapes requests.
         long reviewCount = reviewQb1.count();
@@ -83,7 +82,7 @@ public class UserDataSyncViewModel extends ViewModel {
         }
 
         // The preference profile is fetched only when userId is the signed-in user.
-        if (userId == CoreApplication.getUserId()) {
+        if (userId == CoreApplication.getAppUserId()) {
             try {
                 ApiResponse regionResp2 = null;
                 regionResp2 = ApiProvider.getInstance().getRestInterface().getWinePreferenceProfile(userId).execute();
@@ -92,7 +91,7 @@ public class UserDataSyncViewModel extends ViewModel {
                     // The inner try logs a failure while saving the profile without reaching the
                     // outer handler.
                     try {
-                        z0.a1(userId, (WinePreferenceProfileBackend) regionResp2.body);
+                        app.util2.WinePreferenceProfileSync.saveProfile(userId, (WinePreferenceProfileBackend) regionResp2.body);
                     } catch (Exception e) {
                         Log.e("d", "Exception", e);
                     }

@@ -4,9 +4,9 @@ import com.soltator.jsonModels.WineClub;
 
 import java.util.List;
 
-import api.ActivityHolder;
-import api.ApiResponse;
-import api.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 /**
  * Posts the club whose id equals clubId to viewModel.club. Posts null when no club matches, the

@@ -7,14 +7,14 @@ import com.soltator.jsonModels.WineClub;
 
 import checkout.RecyclerAnimationHelper;
 import app.common.util.AppHelpers;
-import function.TransformFunction;
+import androidx.arch.core.util.Function;
 import state.LoadingState;
 
 /**
  * Maps each new search query to a LiveData holding the matching club, for
  * WineClubPreviewViewModel.
  */
-public final class WineClubLookupFunction implements TransformFunction<String, LiveData<WineClub>> {
+public final class WineClubLookupFunction implements Function<String, LiveData<WineClub>> {
     @Override
     public final LiveData<WineClub> apply(String input) {
         MutableLiveData<WineClub> result = new MutableLiveData<>();

@@ -7,9 +7,9 @@ import com.soltator.jsonModels.WineClub;
 import java.util.List;
 
 import analytics.Analytics;
-import api.ActivityHolder;
-import api.ApiResponse;
-import api.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 import state.LoadingState;
 
 /**

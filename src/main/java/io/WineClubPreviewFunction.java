@@ -11,14 +11,14 @@ import java.util.Locale;
 
 import analytics.Analytics;
 import app.common.util.AppHelpers;
-import function.TransformFunction;
+import androidx.arch.core.util.Function;
 import state.LoadingState;
 
 /**
  * Maps each new options value to a preview. Results are cached per club id, option position and
  * search query.
  */
-public final class WineClubPreviewFunction implements TransformFunction<WineClubOptions, LiveData<MixedCaseWithCosts>> {
+public final class WineClubPreviewFunction implements Function<WineClubOptions, LiveData<MixedCaseWithCosts>> {
     @Override
     public final LiveData<MixedCaseWithCosts> apply(WineClubOptions input) {
         MutableLiveData<MixedCaseWithCosts> result = new MutableLiveData<>();

@@ -42,7 +42,7 @@ public class WineClubPreviewViewModel extends ViewModel {
     /**
      * Club found for the current search query.
      */
-    public final LiveData<WineClub> club = Transformations.b(searchQuery, new WineClubLookupFunction(WineClubPreviewViewModel.this));
+    public final LiveData<WineClub> club = Transformations.switchMap(searchQuery, new WineClubLookupFunction(WineClubPreviewViewModel.this));
 
     /**
      * Status of the last preview request.
@@ -58,7 +58,7 @@ public class WineClubPreviewViewModel extends ViewModel {
     /**
      * WineClub mixed case preview for latest options and searchQuery.
      */
-    public final LiveData<MixedCaseWithCosts> preview = Transformations.b(options, new WineClubPreviewFunction(WineClubPreviewViewModel.this));
+    public final LiveData<MixedCaseWithCosts> preview = Transformations.switchMap(options, new WineClubPreviewFunction(WineClubPreviewViewModel.this));
 
     /**
      * Last preview before update provides parameter to analyze "Same preview content" by comparing old vs. new preview content.
@@ -67,8 +67,8 @@ public class WineClubPreviewViewModel extends ViewModel {
 
     public WineClubPreviewViewModel(SavedStateHandle handle) {
         // The key must be present, because unboxing a missing value throws.
-        clubId = (Long) handle.a.get("wine_club_id");
-        trackingAction = (Analytics.AnalyticsEvent) handle.a.get("TRACKING_EVENT_ACTION");
+        clubId = (Long) handle.get("wine_club_id");
+        trackingAction = (Analytics.AnalyticsEvent) handle.get("TRACKING_EVENT_ACTION");
     }
 
     /**

@@ -23,10 +23,10 @@ public class WineClubViewModel extends ViewModel {
      * The key must be present, because unboxing a missing value throws.
      */
     public WineClubViewModel(SavedStateHandle handle) {
-        long clubId = (Long) handle.a.get("wine_club_id");
+        long clubId = (Long) handle.get("wine_club_id");
         // Both requests start at construction and may finish in either order. Each callback posts
         // to its own LiveData.
-        ApiProvider.getInstance().getRestInterface().getWineClubs(ApiProvider.getRegion(), RecyclerAnimationHelper.wineClubsArgument)
+        ApiProvider.getInstance().getRestInterface().getWineClubs(ApiProvider.getCountryCode(), RecyclerAnimationHelper.wineClubsArgument)
                 .enqueue(new WineClubByIdCallback(WineClubViewModel.this, clubId));
         ApiProvider.getInstance().getRestInterface().getWineClubUserSubscriptions()
                 .enqueue(new SubscriptionStatusCallback(WineClubViewModel.this, clubId));

@@ -66,8 +66,8 @@ public final class v_2 extends zza implements h_2 {
     }
 
     @Override 
-    public final g7.b_2 getView() throws RemoteException {
-        return b0.p_2.c(zzH(8, zza()));
+    public final com.google.android.gms.dynamic.IObjectWrapper getView() throws RemoteException {
+        return com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(zzH(8, zza()).readStrongBinder());
     }
 
     @Override 

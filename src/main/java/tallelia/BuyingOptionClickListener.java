@@ -18,9 +18,9 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.HashMap;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callback.ResponseCallback;
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.holder.FourStrings;
 import app.holder.StringDoublePair;
 import app.network2.ApiProvider;
@@ -77,9 +77,8 @@ public class BuyingOptionClickListener implements View.OnClickListener {
 
                     // Newest review of this vintage, ordered by creation date
                     QueryBuilder reviewQuery = DaoProvider.getReviewDao().queryBuilder();
-                    reviewQuery.where(androidx.appcompat.widget.a_2.j(vintage, ReviewDao.Properties.VintageId));
-                    Review review = (Review) com.stripe.android.d_2.d(reviewQuery, " DESC",
-                            new Property[]{ReviewDao.Properties.Created_at}, 1);
+                    reviewQuery.where(ReviewDao.Properties.VintageId.eq(vintage.getId()));
+                    Review review = (Review) reviewQuery.orderDesc(ReviewDao.Properties.Created_at).limit(1).unique();
                     // With no review, the logged user rate is 0.
                     Float userRate = review != null ? review.getRating() : 0.0F;
 
@@ -125,7 +124,7 @@ public class BuyingOptionClickListener implements View.OnClickListener {
                     // Winery, region and style fall back to empty strings when null. avg_price and
                     // currency are filled only when price availability, its currency and its
                     // median are all present.
-                    Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.BUYING_OPTIONS_BUTTON_ONLINE_MERCHANT,
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.BUYING_OPTIONS_BUTTON_ONLINE_MERCHANT,
                             "wine_name", vintage.getLocal_wine().getName(),
                             "winery_name", vintage.getLocal_wine().getLocal_winery() != null ? vintage.getLocal_wine().getLocal_winery().getName() : "",
                             "vintage_name", vintage.getName(),
@@ -161,6 +160,6 @@ public class BuyingOptionClickListener implements View.OnClickListener {
 
         // Reports the click for this price id with an empty map; the response is handed to a
         // ResponseCallback and not used here.
-        ApiProvider.getInstance().getService().sendPriceClickEvent(checkoutPrice.id, new HashMap()).U(new ResponseCallback());
+        ApiProvider.getInstance().getService().sendPriceClickEvent(checkoutPrice.id, new HashMap()).enqueue(new ResponseCallback());
     }
 }

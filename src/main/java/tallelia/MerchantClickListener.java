@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.util2.MerchantSaver;
 
 public class MerchantClickListener implements View.OnClickListener {
 
-    public final BuyingOptionViewHolder holder;
+    public final OnlineItemViewHolder holder;
     public final MerchantBackend merchant;
 
-    public MerchantClickListener(final BuyingOptionViewHolder holder, MerchantBackend merchant) {
+    public MerchantClickListener(final OnlineItemViewHolder holder, MerchantBackend merchant) {
         this.holder = holder;
         this.merchant = merchant;
     }

@@ -14,7 +14,7 @@ public class MerchantCountViewHolder extends RecyclerView.ViewHolder {
     public final TextView sortByOption;
 
     public MerchantCountViewHolder(ViewGroup parent) {
-        super(android.support.v4.media.a_2.b(parent, R.layout.buying_option_merchant_count_and_sorting_option, parent, false));
+        super(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.buying_option_merchant_count_and_sorting_option, parent, false));
 
         // Views are looked up once at creation, so binding avoids repeated findViewById calls; an
         // id missing from the layout leaves its field null.

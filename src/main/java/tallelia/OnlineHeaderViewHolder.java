@@ -19,7 +19,7 @@ public class OnlineHeaderViewHolder extends RecyclerView.ViewHolder {
     public View externalShopMessage;
 
     public OnlineHeaderViewHolder(ViewGroup parent) {
-        super(android.support.v4.media.a_2.b(parent, R.layout.buying_option_online_header, parent, false));
+        super(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.buying_option_online_header, parent, false));
 
         // Kept as plain Views; an id missing from the layout leaves its field null.
         this.divider = itemView.findViewById(R.id.divider);

@@ -27,7 +27,7 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
      * the seller; an id missing from the layout leaves its field null.
      */
     public OnlineItemViewHolder(ViewGroup parent) {
-        super(android.support.v4.media.a_2.b(parent, R.layout.buying_option_online_item, parent, false));
+        super(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.buying_option_online_item, parent, false));
 
         this.divider = itemView.findViewById(R.id.divider);
         this.symbolLeft = (TextView) itemView.findViewById(R.id.symbol_left);

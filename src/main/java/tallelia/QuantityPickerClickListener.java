@@ -20,7 +20,7 @@ public class QuantityPickerClickListener implements View.OnClickListener {
     public final ScreenSource fromScreen;
     public final int sourceType;
 
-    public QuantityPickerClickListener(final BuyingOptionViewHolder holder, FragmentActivity activity, CheckoutPriceBackend checkoutPrice, long vintageId, MerchantBackend merchant, ScreenSource fromScreen, int sourceType) {
+    public QuantityPickerClickListener(final OnlineItemViewHolder holder, FragmentActivity activity, CheckoutPriceBackend checkoutPrice, long vintageId, MerchantBackend merchant, ScreenSource fromScreen, int sourceType) {
         this.activity = activity;
         this.checkoutPrice = checkoutPrice;
         this.vintageId = vintageId;

@@ -14,7 +14,7 @@ public class ShoppingCartClickListener implements View.OnClickListener {
     public final FragmentActivity activity;
     public final Pair cartIdPair;
 
-    public ShoppingCartClickListener(final BuyingOptionViewHolder holder, FragmentActivity activity, Pair cartIdPair) {
+    public ShoppingCartClickListener(final OnlineItemViewHolder holder, FragmentActivity activity, Pair cartIdPair) {
         this.activity = activity;
         this.cartIdPair = cartIdPair;
     }

@@ -14,7 +14,7 @@ public class ShowAllOnlineShopsViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
 
     public ShowAllOnlineShopsViewHolder(ViewGroup parent, final TalleLiaActivity.TalleLiaAdapter adapterReference) {
-        super(android.support.v4.media.a_2.b(parent, R.layout.buying_option_show_all_online_shops, parent, false));
+        super(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.buying_option_show_all_online_shops, parent, false));
 
         // The not-available message shows only when adapterReference.outer.f2 is empty. This is
         // decided once at creation, not on rebind.

@@ -2,8 +2,8 @@ package api.internal;
 
 import java.util.Arrays;
 
-import api.Api;
-import common.Equality;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /** 
  * 将 Api 元数据封装的 Key
@@ -40,9 +40,9 @@ public final class ApiKey<O extends Api.ApiOptions> {
       return false;
     }
     ApiKey other = (ApiKey) obj;
-    return Equality.equal(this.api, other.api)
-        && Equality.equal(this.options, other.options)
-        && Equality.equal(this.key, other.key);
+    return Objects.equal(this.api, other.api)
+        && Objects.equal(this.options, other.options)
+        && Objects.equal(this.key, other.key);
   }
 
   @Override

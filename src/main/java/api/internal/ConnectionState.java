@@ -10,8 +10,8 @@ import com.google.android.gms.common.api.Status;
 import java.util.Objects;
 import java.util.Set;
 
-import api.Api;
-import api.ApiResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 import checks.Preconditions;
 
 /**
@@ -62,7 +62,7 @@ public final class ConnectionState implements ConnectionStateCallbacks {
   }
 
   @Override
-  public final <A extends Api.AnyClient, R extends ApiResult, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T
+  public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T
   submit(T apiTask) {
     return enqueue(apiTask);
   }
@@ -90,7 +90,7 @@ public final class ConnectionState implements ConnectionStateCallbacks {
   }
 
   @Override
-  public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends ApiResult, A>>
+  public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>>
   T enqueue(T apiTask) {
     ConnectionState state;
     try {

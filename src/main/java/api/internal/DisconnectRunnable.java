@@ -1,6 +1,6 @@
 package api.internal;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Disconnects the owner's client after it was signed out.

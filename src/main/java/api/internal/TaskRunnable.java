@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.ApiOutcome;
-import api.ApiResult;
+import com.google.android.gms.common.api.Result;
 import api.ResultHolder;
 import checks.Preconditions;
 import measurement.AppMeasurement;
@@ -28,7 +28,7 @@ import measurement.MeasurementServiceHolder;
 import measurement.ScreenClient;
 import measurement.ScreenInfo;
 import measurement.ScreenTracker;
-import mlkit.MlKitException;
+import com.google.mlkit.common.MlKitException;
 import splitcompat.SplitCompatStorage;
 import tasks.TaskCompletionSource;
 
@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 PendingRequest request = (PendingRequest) target;
                 try {
                     BasePendingResult.zaa.set(Boolean.TRUE);
-                    ApiResult requestResult = (ApiResult) payload;
+                    Result requestResult = (Result) payload;
                     // A null runner throws NullPointerException here, which the RuntimeException
                     // catch reports as message 1.
                     Objects.requireNonNull(request.runner, "null reference");
@@ -89,7 +89,7 @@ public final class TaskRunnable implements Runnable {
 
                     // The payload is released on both success and failure. If get returns null,
                     // finish is skipped.
-                    PendingRequest.releaseResult((ApiResult) payload);
+                    PendingRequest.releaseResult((Result) payload);
                     ResultHolder holder = (ResultHolder) request.callbackRef.get();
                     if (holder != null) {
                         holder.finish(request);

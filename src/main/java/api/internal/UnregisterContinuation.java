@@ -2,9 +2,9 @@ package api.internal;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ApiException;
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Translates a false task result, meaning the listener was already unregistered, into an ApiException.

@@ -18,14 +18,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.holder.EmailLoginErrorEvent;
+import app.holder.WrappedY;
 import app.holder.FailedLoginEmailEvent;
-import app.holder.EmailLoginSuccessEvent;
+import app.holder.StringHolderZ;
 import app.network2.ApiProvider;
 import app.util2.FacebookPermissions;
 import analytics.AnalyticsTracker;
-import o10.x_2;
-import tracking.Analytics;
+import http.ApiResponse;
+import analytics.Analytics;
 
 import soltator.web.app.R;
 
@@ -34,15 +34,15 @@ public class AuthRequests {
     public static final int NO_ERROR = 0;
 
     //Api logins
-    public static x_2<OAuth> requestPasswordLogin(String email, String password) {
+    public static ApiResponse<OAuth> requestPasswordLogin(String email, String password) {
         try {
-            return ApiProvider.getRetrofit().getRestInterface().requestOAuthTokenLogin(
+            return ApiProvider.getInstance().getRestInterface().requestOAuthTokenLogin(
                     "password",
                     email,
                     password,
                     "YOUR_CLIENT_ID",
                     "YOUR_CLIENT_SECRET")
-                    .d();
+                    .execute();
         } catch (IOException e) {
             return null;
         }
@@ -56,7 +56,7 @@ public class AuthRequests {
                                          Uri userImage, String state, String country, String language, boolean subscribedForOffers) {
         CoreApplication.instance.getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
 
-        ba.f_2.a().a.c("email", email);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("email", email);
 
         Map<String, Object> fieldData = new HashMap<>();
         fieldData.put("email", email);
@@ -72,11 +72,11 @@ public class AuthRequests {
         fieldData.put("subscribed_for_offers", subscribedForOffers);
 
         Data input = new Data(fieldData);
-        Data.i(input);
+        Data.toByteArrayInternal(input);
 
         // Queued as unique work with the REPLACE policy, so a newer request under the same name
         // supersedes a pending one.
-        ConnectedWorker.enqueueUniqueWork("CreateUserWorker", input, CreateUserWorker.class, w3.e_2.REPLACE);
+        ConnectedWorker.enqueueUnique("CreateUserWorker", input, CreateUserWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     /**
@@ -108,45 +108,45 @@ public class AuthRequests {
      */
     public static void loginWithEmail(String email, String password, boolean notifyOnErrror) {
         try {
-            x_2<OAuth> apiResponse = ApiProvider.requestEmailLogin(email, password);
+            ApiResponse<OAuth> apiResponse = ApiProvider.requestEmailLogin(email, password);
 
             // The order is token, then user, then roles. The user request relies on the token just
             // obtained.
-            if (apiResponse.a()) {
-                x_2 userResponse = ApiProvider.getRetrofit().getRestInterface().getUser(null).d();
+            if (apiResponse.isSuccessful()) {
+                ApiResponse userResponse = ApiProvider.getInstance().getRestInterface().getUser(null).execute();
 
-                if (userResponse.a()) {
-                    UserBackend user = (UserBackend) userResponse.b;
+                if (userResponse.isSuccessful()) {
+                    UserBackend user = (UserBackend) userResponse.body;
                     ApiProvider.saveUser(user);
-                    FacebookPermissions.updateFacebookPermissions(user);
-                    x_2 rolesResponse = ApiProvider.getRetrofit().getRestInterface().getUserRoles(CoreApplication.getUserId()).d();
+                    FacebookPermissions.updateFromUser(user);
+                    ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
                     // A failed roles request is ignored; the login still counts as successful.
-                    if (rolesResponse.a()) {
-                        SettingsFragment2.saveUserRoles((List) rolesResponse.b);
+                    if (rolesResponse.isSuccessful()) {
+                        SettingsFragment2.saveUserRoles((List) rolesResponse.body);
                     }
                     CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
                     CoreApplication.instance.getPreferences().edit().remove("account_deleted").apply();
-                    Analytics.LoginMethod loginMethod = Analytics.LoginMethod.EMAIL;
+                    Analytics.SignInMethod loginMethod = Analytics.SignInMethod.EMAIL;
                     Analytics.setLoginMethod(loginMethod);
                     AnalyticsTracker.logLogin(loginMethod);
                     AnalyticsTracker.identifyUser(user.getId());
-                    g00.b_2.b().h(new EmailLoginSuccessEvent(null));
-                    MyApplication.instance2.reportAppState();
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolderZ(null));
+                    MyApplication.appInstance.reportAppState();
                 }
                 else {
                     // The token was granted, but the error event carries the user response here.
-                    g00.b_2.b().h(new EmailLoginErrorEvent(userResponse));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(userResponse));
                 }
             } else {
-                g00.b_2.b().h(new EmailLoginErrorEvent(apiResponse));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(apiResponse));
                 // Posted only when the token request itself fails and the caller asked for it. A
                 // failed user fetch never triggers it.
                 if (notifyOnErrror) {
-                    g00.b_2.b().h(new FailedLoginEmailEvent(email));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FailedLoginEmailEvent(email));
                 }
             }
         } catch (IOException e) {
-            g00.b_2.b().h(new EmailLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(null));
         }
     }
 }

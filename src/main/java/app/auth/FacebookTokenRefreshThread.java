@@ -10,13 +10,13 @@ import com.soltator.settings.SettingsFragment2;
 import java.io.IOException;
 import java.util.List;
 
-import app.holder.FacebookLoginSuccessEvent;
-import app.holder.FacebookLoginErrorEvent;
+import app.holder.StringBox;
+import app.holder.WrappedX;
 import app.network2.ApiProvider;
 import app.util2.FacebookPermissions;
 import analytics.AnalyticsTracker;
-import o10.x_2;
-import tracking.Analytics;
+import http.ApiResponse;
+import analytics.Analytics;
 
 /**
  * Refreshes the stored session token, repeats the Facebook social login and then reloads the user
@@ -39,44 +39,44 @@ public class FacebookTokenRefreshThread extends Thread {
         try {
             // Uses the refresh token already held in the session. A failure here stops before any
             // login request.
-            x_2 response = ApiProvider.refreshAccessToken(ApiProvider.session.getRefreshToken());
-            if (!response.a()) {
-                g00.b_2.b().h(new FacebookLoginErrorEvent(response));
+            ApiResponse response = ApiProvider.refreshAccessToken(ApiProvider.session.getRefreshToken());
+            if (!response.isSuccessful()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedX(response));
             } else {
-                String refreshedAccesstoken = ((OAuth) response.b).getAccessToken();
+                String refreshedAccesstoken = ((OAuth) response.body).getAccessToken();
 
                 // The result of this request is not checked; the user fetch runs whatever it
                 // returns.
                 ApiProvider.requestSocialLogin(SocialNetwork.facebook, facebookId, facebookToken);
 
-                x_2 userResponse = ApiProvider.getRetrofit().getRestInterface().getUser(null).d();
+                ApiResponse userResponse = ApiProvider.getInstance().getRestInterface().getUser(null).execute();
 
-                if (userResponse.a()) {
-                    UserBackend user = (UserBackend) userResponse.b;
+                if (userResponse.isSuccessful()) {
+                    UserBackend user = (UserBackend) userResponse.body;
                     ApiProvider.saveUser(user);
-                    FacebookPermissions.updateFacebookPermissions(user);
-                    x_2 rolesResponse = ApiProvider.getRetrofit().getRestInterface().getUserRoles(CoreApplication.getUserId()).d();
+                    FacebookPermissions.updateFromUser(user);
+                    ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
 
-                    if (rolesResponse.a()) {
-                        SettingsFragment2.saveUserRoles((List) rolesResponse.b);
+                    if (rolesResponse.isSuccessful()) {
+                        SettingsFragment2.saveUserRoles((List) rolesResponse.body);
                     }
 
-                    Analytics.LoginMethod loginMethod = Analytics.LoginMethod.FACEBOOK;
+                    Analytics.SignInMethod loginMethod = Analytics.SignInMethod.FACEBOOK;
                     Analytics.setLoginMethod(loginMethod);
                     AnalyticsTracker.logLogin(loginMethod);
                     AnalyticsTracker.identifyUser(user.getId());
                     // The success event carries the access token from the refresh step, not from
                     // the social login.
-                    g00.b_2.b().h(new FacebookLoginSuccessEvent(refreshedAccesstoken));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StringBox(refreshedAccesstoken));
 
-                    MyApplication.instance2.reportAppState();
+                    MyApplication.appInstance.reportAppState();
                 } else {
-                    g00.b_2.b().h(new FacebookLoginErrorEvent(userResponse));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedX(userResponse));
                 }
             }
         } catch (IOException e) {
             // An I/O failure in any step is reported with a null response.
-            g00.b_2.b().h(new FacebookLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedX(null));
         }
     }
 }

@@ -8,13 +8,13 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.io.IOException;
 import java.util.List;
 
-import app.holder.EmailLoginSuccessEvent;
-import app.holder.EmailLoginErrorEvent;
+import app.holder.StringHolderZ;
+import app.holder.WrappedY;
 import app.network2.ApiProvider;
 import app.util2.FacebookPermissions;
 import analytics.AnalyticsTracker;
-import o10.x_2;
-import tracking.Analytics;
+import http.ApiResponse;
+import analytics.Analytics;
 
 import com.soltator.settings.SettingsFragment2;
 
@@ -34,48 +34,48 @@ public class RefreshedEmailLoginThread extends Thread {
         try {
             // Uses the refresh token already held in the session. A failure here stops before the
             // email login.
-            x_2 response = ApiProvider.refreshAccessToken(ApiProvider.session.getRefreshToken());
-            if (!response.a()) {
-                g00.b_2.b().h(new EmailLoginErrorEvent(response));
+            ApiResponse response = ApiProvider.refreshAccessToken(ApiProvider.session.getRefreshToken());
+            if (!response.isSuccessful()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(response));
             } else {
                 // Both tokens are taken from the refresh response. Those are the ones the success
                 // event reports, not those from the email login.
-                String refreshedAccesstoken = ((OAuth) response.b).getAccessToken();
-                String refreshedRefreshToken = ((OAuth) response.b).getRefreshToken();
+                String refreshedAccesstoken = ((OAuth) response.body).getAccessToken();
+                String refreshedRefreshToken = ((OAuth) response.body).getRefreshToken();
 
                 // Only a successful email login leads on to the user fetch.
-                x_2<OAuth> authResponse = ApiProvider.requestEmailLogin(email, password);
+                ApiResponse<OAuth> authResponse = ApiProvider.requestEmailLogin(email, password);
 
-                if (authResponse.a()) {
-                    x_2 userResponse = ApiProvider.getRetrofit().getRestInterface().getUser(null).d();
+                if (authResponse.isSuccessful()) {
+                    ApiResponse userResponse = ApiProvider.getInstance().getRestInterface().getUser(null).execute();
 
-                    if (userResponse.a()) {
-                        UserBackend user = (UserBackend) userResponse.b;
+                    if (userResponse.isSuccessful()) {
+                        UserBackend user = (UserBackend) userResponse.body;
                         ApiProvider.saveUser(user);
-                        FacebookPermissions.updateFacebookPermissions(user);
-                        x_2 rolesResponse = ApiProvider.getRetrofit().getRestInterface().getUserRoles(CoreApplication.getUserId()).d();
+                        FacebookPermissions.updateFromUser(user);
+                        ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
 
-                        if (rolesResponse.a()) {
-                            SettingsFragment2.saveUserRoles((List) rolesResponse.b);
+                        if (rolesResponse.isSuccessful()) {
+                            SettingsFragment2.saveUserRoles((List) rolesResponse.body);
                         }
 
-                        Analytics.LoginMethod loginMethod  = Analytics.LoginMethod.EMAIL;
+                        Analytics.SignInMethod loginMethod  = Analytics.SignInMethod.EMAIL;
                         Analytics.setLoginMethod(loginMethod);
                         AnalyticsTracker.logLogin(loginMethod);
                         AnalyticsTracker.identifyUser(user.getId());
-                        g00.b_2.b().h(new EmailLoginSuccessEvent(refreshedAccesstoken, refreshedRefreshToken));
-                        MyApplication.instance2.reportAppState();
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolderZ(refreshedAccesstoken, refreshedRefreshToken));
+                        MyApplication.appInstance.reportAppState();
                     } else {
-                        g00.b_2.b().h(new EmailLoginErrorEvent(userResponse));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(userResponse));
                     }
                 } else {
                     // An error event carries the response of whichever step failed, or null after
                     // an I/O failure.
-                    g00.b_2.b().h(new EmailLoginErrorEvent(authResponse));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(authResponse));
                 }
             }
         } catch (IOException e) {
-            g00.b_2.b().h(new EmailLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(null));
         }
     }
 }

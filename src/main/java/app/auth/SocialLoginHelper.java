@@ -1,16 +1,16 @@
 package app.auth;
 
-import app.holder.FacebookLoginSuccessEvent;
-import app.holder.GoogleLoginSuccessEvent;
-import app.holder.GoogleLoginErrorEvent;
-import app.holder.FacebookLoginErrorEvent;
+import app.holder.StringBox;
+import app.holder.StringBoxK;
+import app.holder.WrappedJ;
+import app.holder.WrappedX;
 import app.network2.ApiProvider;
 import app.tasks.BinaryDispatchRunnable;
 import app.util2.FacebookPermissions;
 import app.util2.GoogleConnector;
 import analytics.AnalyticsTracker;
-import tracking.Analytics;
-import o10.x_2;
+import analytics.Analytics;
+import http.ApiResponse;
 
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
@@ -33,37 +33,37 @@ public class SocialLoginHelper extends AuthRequests {
         new Thread() {@Override public void run() {
             super.run();
             try {
-                x_2<OAuth> response = ApiProvider.requestSocialLogin(SocialNetwork.facebook, facebookId, facebookToken);
+                ApiResponse<OAuth> response = ApiProvider.requestSocialLogin(SocialNetwork.facebook, facebookId, facebookToken);
 
                 // A rejected token request ends here. The user and roles requests are never made.
-                if (!response.a()) {
-                    g00.b_2.b().h(new FacebookLoginErrorEvent(response));
+                if (!response.isSuccessful()) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedX(response));
                 } else {
-                    x_2 userResponse = ApiProvider.getRetrofit().getRestInterface().getUser(null).d();
+                    ApiResponse userResponse = ApiProvider.getInstance().getRestInterface().getUser(null).execute();
 
-                    if (userResponse.a()) {
-                        UserBackend user = (UserBackend) userResponse.b;
+                    if (userResponse.isSuccessful()) {
+                        UserBackend user = (UserBackend) userResponse.body;
                         ApiProvider.saveUser(user);
-                        FacebookPermissions.updateFacebookPermissions(user);
-                        x_2 rolesResponse = ApiProvider.getRetrofit().getRestInterface().getUserRoles(CoreApplication.getUserId()).d();
+                        FacebookPermissions.updateFromUser(user);
+                        ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
 
                         // A failed roles request does not fail the login.
-                        if (rolesResponse.a()) {
-                            SettingsFragment2.saveUserRoles((List) rolesResponse.b);
+                        if (rolesResponse.isSuccessful()) {
+                            SettingsFragment2.saveUserRoles((List) rolesResponse.body);
                         }
 
-                        Analytics.LoginMethod loginMethod = Analytics.LoginMethod.FACEBOOK;
+                        Analytics.SignInMethod loginMethod = Analytics.SignInMethod.FACEBOOK;
                         Analytics.setLoginMethod(loginMethod);
                         AnalyticsTracker.logLogin(loginMethod);
                         AnalyticsTracker.identifyUser(user.getId());
-                        g00.b_2.b().h(new FacebookLoginSuccessEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StringBox());
                     } else {
-                        g00.b_2.b().h(new FacebookLoginErrorEvent(userResponse));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedX(userResponse));
                     }
                 }
             } catch (IOException e) {
                 // An I/O failure is reported with a null response.
-                g00.b_2.b().h(new FacebookLoginErrorEvent(null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedX(null));
             }
         }}.start();
     }
@@ -85,37 +85,37 @@ public class SocialLoginHelper extends AuthRequests {
      */
     public static void loginWithGoogle(String id, String token, String displayName) {
         try {
-            x_2<OAuth> response = ApiProvider.requestSocialLogin(SocialNetwork.google, id, token);
+            ApiResponse<OAuth> response = ApiProvider.requestSocialLogin(SocialNetwork.google, id, token);
 
-            if (!response.a()) {
-                g00.b_2.b().h(new GoogleLoginErrorEvent(response));
+            if (!response.isSuccessful()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedJ(response));
             } else {
-                x_2 userResponse = ApiProvider.getRetrofit().getRestInterface().getUser(null).d();
+                ApiResponse userResponse = ApiProvider.getInstance().getRestInterface().getUser(null).execute();
                 // The user fetch depends on the token from the social login above.
-                if(userResponse.a()) {
-                    UserBackend user = (UserBackend) userResponse.b;
+                if(userResponse.isSuccessful()) {
+                    UserBackend user = (UserBackend) userResponse.body;
                     ApiProvider.saveUser(user);
-                    FacebookPermissions.updateFacebookPermissions(user);
-                    x_2 rolesResponse = ApiProvider.getRetrofit().getRestInterface().getUserRoles(CoreApplication.getUserId()).d();
+                    FacebookPermissions.updateFromUser(user);
+                    ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
 
-                    if (rolesResponse.a()) {
-                        SettingsFragment2.saveUserRoles((List) rolesResponse.b);
+                    if (rolesResponse.isSuccessful()) {
+                        SettingsFragment2.saveUserRoles((List) rolesResponse.body);
                     }
 
-                    Analytics.LoginMethod loginMethod = Analytics.LoginMethod.GOOGLE;
+                    Analytics.SignInMethod loginMethod = Analytics.SignInMethod.GOOGLE;
                     Analytics.setLoginMethod(loginMethod);
                     AnalyticsTracker.logLogin(loginMethod);
                     AnalyticsTracker.identifyUser(user.getId());
-                    g00.b_2.b().h(new GoogleLoginSuccessEvent(displayName));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StringBoxK(displayName));
 
-                    MyApplication.instance2.reportAppState();
+                    MyApplication.appInstance.reportAppState();
                 } else {
-                    g00.b_2.b().h(new GoogleLoginErrorEvent(userResponse));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedJ(userResponse));
                 }
             }
         } catch (IOException e) {
             // An I/O failure is reported with a null response.
-            g00.b_2.b().h(new GoogleLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedJ(null));
         }
     }
 }

@@ -11,22 +11,22 @@ import com.soltator.views.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ShowAllAdapter extends nq.b_2 {
+public class ShowAllAdapter extends sections.SectionAdapter {
 
     public View.OnClickListener clickListener;
     public AtomicBoolean visible = new AtomicBoolean(true);
 
-    public ShowAllAdapter(nq.a_2 host) {
+    public ShowAllAdapter(sections.BinderHost host) {
         super(host);
     }
 
     @Override
-    public void s(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ShowAllViewHolder showAllViewHolder = (ShowAllViewHolder) holder;
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // Returns 1 while visible holds and 0 otherwise; the flag is atomic, so a write from
         // another thread is seen here.
         return visible.get() ? 1 : 0;
@@ -34,7 +34,7 @@ public class ShowAllAdapter extends nq.b_2 {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder u(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         RecyclerView.ViewHolder viewHolder = new ShowAllViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_show_all, parent, false));
         // The listener is read once, when the holder is created; assign clickListener before then,
         // since later changes never reach existing holders.

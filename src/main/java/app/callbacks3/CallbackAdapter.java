@@ -21,9 +21,7 @@ import app.ui.AnswerOptionAdapter;
 import app.util2.AcceptanceHelper;
 import app.util2.LoginGate;
 
-import auth.TokenResult;
-
-import bindings.PagerBinding;
+import pages.PageState;
 
 import checkout.CheckoutNavigator;
 import checkout.LegalTermsHelper;
@@ -52,9 +50,7 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import database.DaoProvider;
 
-import encoding.EncodingException;
-
-import jsonencoding.JsonEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import logging.Logger;
 
@@ -77,9 +73,6 @@ import tasks.TaskListener;
 
 import tokens.TokenCallback;
 import tokens.TokenFetcher;
-
-import transport.ConfigResponse;
-import transport.JsonParser;
 
 import vintagesearch.VintageSearchDelegate;
 
@@ -116,7 +109,8 @@ public final class CallbackAdapter implements
         RecyclerAnimationHelper.Callback,
         TabSelector.Listener,
         Preference.OnPreferenceClickListener,
-        VintageSearchDelegate.VintageCheckListener {
+        VintageSearchDelegate.VintageCheckListener,
+        com.google.android.gms.tasks.OnSuccessListener<Object> {
 
 
     /**
@@ -148,105 +142,6 @@ public final class CallbackAdapter implements
                 "Page", "Preview",
                 "Action", "Price tier",
                 "Tier index", tier);
-    }
-
-    /**
-     * Posts the payload as gzip-compressed JSON. Returns 500 when the host cannot be reached, 400
-     * when encoding or writing the body fails, the status plus Location for 301/302/307, the bare
-     * status for other non-200 codes, and the server's nextRequestWaitMillis for 200. An
-     * IOException while reading the response propagates to the caller.
-     */
-    public Object sendRequest(Object request) throws IOException {
-        TransportBackend backend = (TransportBackend) target;
-        TransportBackend.Request transportRequest = (TransportBackend.Request) request;
-        Logger.debug("CctTransportBackend", "Making request to: %s", transportRequest.url);
-        HttpURLConnection httpURLConnection = (HttpURLConnection) transportRequest.url.openConnection();
-        // The 30000 ms connect timeout is 30 s; the read timeout comes from the backend.
-        httpURLConnection.setConnectTimeout(30000);
-        httpURLConnection.setReadTimeout(backend.readTimeout);
-        httpURLConnection.setDoOutput(true);
-        // Redirects are handed back to the caller with their target URL instead of being followed.
-        httpURLConnection.setInstanceFollowRedirects(false);
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.2"));
-        // Must match the gzip stream the body is written through below. Accept-Encoding lets the
-        // reply come back compressed, which is handled where the response is read.
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = transportRequest.apiKey;
-        // The key header is sent only when a key is present.
-        if (apiKey != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
-        }
-        try {
-            // Opening the output stream makes the connection, so connect and DNS failures surface
-            // here.
-            OutputStream outputStream = httpURLConnection.getOutputStream();
-            try {
-                GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
-                try {
-                    ((JsonEncoder) backend.encoder).encode(transportRequest.payload,
-                            new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
-                } catch (Throwable error) {
-                    // Closes the gzip stream on failure and keeps any close error as suppressed,
-                    // so the encoding error is the one that propagates.
-                    try {
-                        gZIPOutputStream.close();
-                    } catch (Throwable suppressed) {
-                        error.addSuppressed(suppressed);
-                    }
-                    throw error;
-                }
-                // Closing finishes the gzip trailer; without it the body is not valid gzip.
-                gZIPOutputStream.close();
-            } catch (Throwable error) {
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (Throwable suppressed) {
-                        error.addSuppressed(suppressed);
-                    }
-                }
-                throw error;
-            }
-            if (outputStream != null) {
-                outputStream.close();
-            }
-        } catch (ConnectException | UnknownHostException e) {
-            // ConnectException and UnknownHostException are IOExceptions too. This clause must
-            // come before the IOException one so they map to 500 rather than 400.
-            Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new TransportBackend.Response(500, null, 0L);
-        } catch (EncodingException | IOException e2) {
-            Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
-            return new TransportBackend.Response(400, null, 0L);
-        }
-        // Sends the request and reads the status. Failures here are not mapped to a Response and
-        // propagate.
-        int responseCode = httpURLConnection.getResponseCode();
-        Logger.trace("CctTransportBackend");
-        httpURLConnection.getHeaderField("Content-Type");
-        Logger.trace("CctTransportBackend");
-        httpURLConnection.getHeaderField("Content-Encoding");
-        Logger.trace("CctTransportBackend");
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            // A missing or malformed Location header makes new URL throw MalformedURLException,
-            // which propagates.
-            return new TransportBackend.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
-        }
-        if (responseCode != 200) {
-            return new TransportBackend.Response(responseCode, null, 0L);
-        }
-        // Decompresses only when the server labels the reply gzip. Both streams are closed on
-        // every path.
-        try (InputStream inputStream = httpURLConnection.getInputStream();
-             InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
-                     ? new GZIPInputStream(inputStream)
-                     : inputStream) {
-            long waitMillis = ((ConfigResponse) JsonParser.parse(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
-            return new TransportBackend.Response(responseCode, null, waitMillis);
-        }
     }
 
     /**
@@ -287,22 +182,22 @@ public final class CallbackAdapter implements
         if (f.isAdded()) {
             if (!f.isExpanded) {
                 if (((ChipGroup) ((j1_2) f.binding.tabs).d).getCheckedChipId()
-                        != ((ChipGroup) ((j1_2) ((PagerBinding) f.binding.pager).chips).d).getCheckedChipId()) {
+                        != ((ChipGroup) ((j1_2) ((PageState) f.binding.pager).buttons).d).getCheckedChipId()) {
                     ((ChipGroup) ((j1_2) f.binding.tabs).d).check(
-                            ((ChipGroup) ((j1_2) ((PagerBinding) f.binding.pager).chips).d).getCheckedChipId());
+                            ((ChipGroup) ((j1_2) ((PageState) f.binding.pager).buttons).d).getCheckedChipId());
                 }
             } else if (-1 == group.getCheckedChipId()
-                    && ((ChipGroup) ((j1_2) ((PagerBinding) f.binding.pager).chips).d).getCheckedChipId() != -1) {
-                ((ChipGroup) ((j1_2) ((PagerBinding) f.binding.pager).chips).d).check(-1);
+                    && ((ChipGroup) ((j1_2) ((PageState) f.binding.pager).buttons).d).getCheckedChipId() != -1) {
+                ((ChipGroup) ((j1_2) ((PageState) f.binding.pager).buttons).d).check(-1);
             } else if (((Chip) ((j1_2) f.binding.tabs).c).getId() == group.getCheckedChipId()
-                    && ((ChipGroup) ((j1_2) ((PagerBinding) f.binding.pager).chips).d).getCheckedChipId()
-                    != ((Chip) ((j1_2) ((PagerBinding) f.binding.pager).chips).c).getId()) {
-                j1_2 chips = (j1_2) ((PagerBinding) f.binding.pager).chips;
+                    && ((ChipGroup) ((j1_2) ((PageState) f.binding.pager).buttons).d).getCheckedChipId()
+                    != ((Chip) ((j1_2) ((PageState) f.binding.pager).buttons).c).getId()) {
+                j1_2 chips = (j1_2) ((PageState) f.binding.pager).buttons;
                 ((ChipGroup) chips.d).check(((Chip) chips.c).getId());
             } else if (((Chip) ((j1_2) f.binding.tabs).H1).getId() == group.getCheckedChipId()
-                    && ((ChipGroup) ((j1_2) ((PagerBinding) f.binding.pager).chips).d).getCheckedChipId()
-                    != ((Chip) ((j1_2) ((PagerBinding) f.binding.pager).chips).H1).getId()) {
-                j1_2 chips = (j1_2) ((PagerBinding) f.binding.pager).chips;
+                    && ((ChipGroup) ((j1_2) ((PageState) f.binding.pager).buttons).d).getCheckedChipId()
+                    != ((Chip) ((j1_2) ((PageState) f.binding.pager).buttons).H1).getId()) {
+                j1_2 chips = (j1_2) ((PageState) f.binding.pager).buttons;
                 ((ChipGroup) chips.d).check(((Chip) chips.H1).getId());
             }
         }
@@ -311,7 +206,7 @@ public final class CallbackAdapter implements
     @Override
     public void forwardMessage(String key, String message) {
         SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) target;
-        fragment.callbacks.deliver(key, message);
+        fragment.callbacks.trackEvent(key, message);
     }
 
     /**
@@ -373,7 +268,7 @@ public final class CallbackAdapter implements
             if (!TextUtils.isEmpty(f.getSearchText())) {
                 f.searchOnServer(f.getSearchText());
             } else {
-                f.rateLimiter.acquire();
+                f.rateLimiter.shouldFetch();
             }
         }
     }
@@ -406,8 +301,8 @@ public final class CallbackAdapter implements
                 try {
                     CartBackend cart = o.getCart2();
                     String sKey = o.getString(R.string.STRIPE_PUBLISHABLE_KEY);
-                    CheckoutNavigator.launchPayment(o,
-                            CheckoutNavigator.createPaymentRequest(cart.total_amount, cart.currency, cart.merchant.getName(), sKey));
+                    CheckoutNavigator.requestPayment(o,
+                            CheckoutNavigator.createPaymentDataRequest(cart.total_amount, cart.currency, cart.merchant.getName(), sKey));
                 } catch (JSONException e) {
                     Log.e("OrderSummaryBaseActivity", "JSONException", e);
                 }
@@ -418,7 +313,7 @@ public final class CallbackAdapter implements
                 wc.checkoutData.selectedMethod = wc.paymentMethodsAdapter.getSelected();
                 Intent wcIntent = new Intent(wc, DeliveryIntermediateActivity.class);
                 wcIntent.putExtra("countryCode", ApiProvider.getCountryCode());
-                wcIntent.putExtra("CurrencyCode", wc.getCurrencyCode3());
+                wcIntent.putExtra("CurrencyCode", wc.getClubCurrencyCode());
                 wcIntent.putExtra("wine_club_id", wc.wineClub.id);
                 wcIntent.putExtra("ARG_ADDRESS_INTENT_DATA", wc.checkoutData);
                 wcIntent.putExtra("ARG_LAUNCHED_FROM", "Review order");
@@ -431,10 +326,10 @@ public final class CallbackAdapter implements
                 adapt.friend.setFollower_request_status(false);
                 // The allow action is queued before the local row is updated. The row is then
                 // saved with screen 2, and the list refreshes from the stored data.
-                SendFriendActionWorker.sendAction(adapt.friend.getFriend_soltatorId(), SendFriendActionWorker.Action.ALLOW);
+                SendFriendActionWorker.enqueue(adapt.friend.getFriend_soltatorId(), SendFriendActionWorker.Action.ALLOW);
                 adapt.friend.setScreen(2);
-                DaoProvider.getFriendDao().insertOrReplace(adapt.friend);
-                adapt.dataSource.refresh();
+                DaoProvider.getUsersFbFriendsDao().insertOrReplace(adapt.friend);
+                adapt.dataSource.onFriendUpdated(adapt.friend);
                 break;
         }
     }
@@ -463,8 +358,7 @@ public final class CallbackAdapter implements
         switch (kind) {
             case 2: {
                 TokenFetcher.Listener l = (TokenFetcher.Listener) target;
-                TokenResult result = (TokenResult) res;
-                String token = result.getToken();
+                String token = (String) res;
                 ((TokenCallback) l).onToken(token);
                 break;
             }
@@ -473,7 +367,7 @@ public final class CallbackAdapter implements
                 Location location = (Location) res;
                 // A null location ends the call without a search or any notice.
                 if (location != null) {
-                    l.searchNear(new com.soltator.restmanager.vivinomodels.Location(
+                    l.searchNear(new com.soltator.restmanager.vivinomodels.PickupLocation.Location(
                             location.getLatitude(),
                             location.getLongitude()
                     ), 14);

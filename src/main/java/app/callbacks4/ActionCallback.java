@@ -64,7 +64,7 @@ public final class ActionCallback implements DbHelper.DbFunction, MarketStatsLoa
             long id = product.merchant_id;
             app.network2.ApiProvider.getInstance().getService().getValidShippingLocations(id, null).enqueue(new shipping.ShippingLocationsCallback(quantityPickerViewModel));
         } catch (Exception e) {
-            reporting.AnalyticsTracker.getInstance().recordException(e);
+            analytics.AnalyticsTracker.getInstance().recordException(e);
         }
     }
 
@@ -128,7 +128,7 @@ public final class ActionCallback implements DbHelper.DbFunction, MarketStatsLoa
         // Database size in bytes is page count times page size, so 250 pages of 4096 bytes give
         // 1,024,000. The limit comes from the default config.
         long currentSize = pageCount * pageSize;
-        long maxSize = ((EventStoreConfigValues) EventStoreConfig.DEFAULT).maxStorageSizeInBytes;
+        long maxSize = EventStoreConfig.DEFAULT.maxStorageSizeInBytes;
         metrics.StorageMetrics storageMetrics = new metrics.StorageMetrics(currentSize, maxSize);
         builder.globalMetrics = new metrics.GlobalMetrics(storageMetrics);
         builder.appNamespace = dbHelper.appNamespace.get();
@@ -152,7 +152,7 @@ public final class ActionCallback implements DbHelper.DbFunction, MarketStatsLoa
         ScreenSource screenSource = ScreenSource.GLOBAL_SEARCH;
         logActionLauncher.screenSource = screenSource;
         logActionLauncher.checked = z;
-        logActionLauncher.start();
+        logActionLauncher.launch();
     }
 
     /**
@@ -181,7 +181,7 @@ public final class ActionCallback implements DbHelper.DbFunction, MarketStatsLoa
                 break;
             }
             case 2: {
-                ReviewsByTasteActivity.ReviewsAdapter.ViewHolder holder = (ReviewsByTasteActivity.ReviewsAdapter.ViewHolder) this.target;
+                ReviewsByTasteActivity.ReviewsAdapter.ReviewViewHolder holder = (ReviewsByTasteActivity.ReviewsAdapter.ReviewViewHolder) this.target;
                 View view = (View) this.data;
                 ReviewBackend review = (ReviewBackend) this.extra;
                 if (holder.likeButton.isChecked()) {

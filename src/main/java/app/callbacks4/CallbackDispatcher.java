@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.q0_2;
+import preferences.PreferenceUtils;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,24 +16,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import analytics.Analytics;
 import checkout.RecyclerAnimationHelper;
 import ui.binder.SwitchBinder;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.discovery.WineListFragment;
 import app.jobs.SyncUserVintagesJob;
 import listeners.CommentEditListener;
 import listeners.CommentPostListener;
 import app.network2.ApiProvider;
-import photo.PhotoMode;
-import photo.PhotoProcessor;
+import app.camera.core.ScanMode;
+import app.camera.core.LabelScanner;
 import scheduling.DelayedTask;
-import sharing.Navigator;
+import navigation.Navigator;
 import strings.StringBuilders;
 import app.util2.CartActions;
-import util.Debouncer;
+import helpers.Debouncer;
 import app.util2.FacebookPermissions;
 import app.util2.LoginGate;
 import app.util2.MentionHelper;
 import app.util2.PhotoUtils;
-import util.TaskCallbacks;
+
 import app.util2.UiMessages;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
@@ -55,6 +55,12 @@ import com.soltator.views.ClickSpan;
 
 import fa.k0_2;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
@@ -65,7 +71,7 @@ import soltator.web.app.R;
  * One object serves many listener interfaces, with target cast per method. Kind is read only in
  * onDebounced: 6 updates the wine list activity, and any other value marks the review as edited.
  */
-public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8.c_2, b8.h_2, b8.k_2, ObservableScrollView.a_2, Debouncer.Listener, LoginGate.LoginCallback, ClickSpan.OnClickListener, SwitchBinder.CheckListener, nv.d_2.h_2, RecyclerAnimationHelper.Listener, SwipeRefreshLayout.OnRefreshListener, b8.g_2, CartActions.Listener, Preference.OnPreferenceClickListener {
+public final class CallbackDispatcher implements DbHelper.DbFunction, Continuation, OnSuccessListener, SuccessContinuation, ObservableScrollView.a_2, Debouncer.Listener, LoginGate.LoginCallback, ClickSpan.OnClickListener, SwitchBinder.CheckListener, RecyclerAnimationHelper.Listener, SwipeRefreshLayout.OnRefreshListener, OnFailureListener, CartActions.Listener, Preference.OnPreferenceClickListener {
     public final Object target;
     /** Selects which body runs where several callbacks share one method. */
     public final int kind;
@@ -85,7 +91,7 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
                 baseWineListActivity.runOnUiThread(new DelayedTask(baseWineListActivity, text, 2));
                 return;
             default:
-                ((DecimalRatingFragment) this.target).viewModel.reviewEdited = true;
+                ((DecimalRatingFragment) this.target).reviewEdited = true;
                 return;
         }
     }
@@ -113,24 +119,24 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.HOME_ACTIVATIONS_COMMENTS);
                     ActivityItemBase activityItemBase = commentFeedActivity.activityItem;
                     if (activityItemBase != null && activityItemBase.verb == ActivityVerb.reviewed) {
-                        String userIdText = Long.toString(CoreApplication.getUserId());
+                        String userIdText = Long.toString(CoreApplication.getAppUserId());
                         String permission = FacebookPermissions.DEFAULT_PERMISSION;
-                        if (!userIdText.equals(CoreApplication.getUserId())) {
+                        if (!userIdText.equals(CoreApplication.getAppUserId())) {
                             // The key is prefixed with the user id, so each user gets the flag
                             // once. The preference defaults to true, and it is stored as false
                             // after the user property is set.
-                            String prefKey = CoreApplication.getUserId() + commentFeedActivity.getString(R.string.has_commented_first_review);
+                            String prefKey = CoreApplication.getAppUserId() + commentFeedActivity.getString(R.string.has_commented_first_review);
                             if (CoreApplication.instance.getPreferences().getBoolean(prefKey, true)) {
                                 Analytics.setUserProperty(commentFeedActivity.getString(R.string.has_commented_first_review), Boolean.TRUE);
-                                q0_2.e(CoreApplication.instance, prefKey, false);
+                                PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), prefKey, false);
                             }
                         }
                     }
                     // Mentions are encoded before sending. The return skips the offline message.
-                    ApiProvider.getInstance().getApi().postActivityComment(commentFeedActivity.activityId, MentionHelper.getInstance().encodeMentions(text)).U(new CommentPostListener(commentFeedActivity));
+                    ApiProvider.getInstance().getApi().postActivityComment(commentFeedActivity.activityId, MentionHelper.getInstance().encodeMentions(text)).enqueue(new CommentPostListener(commentFeedActivity));
                     return;
                 }
-                UiMessages.show(commentFeedActivity, R.string.not_online_message);
+                UiMessages.showSnackbar(commentFeedActivity, R.string.not_online_message);
             }
         } else {
             long commentId = commentBasic.id;
@@ -138,26 +144,25 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
             if (!TextUtils.isEmpty(editedText)) {
                 if (NetworkUtils.isOnline()) {
                     // The edit path needs activityItem to be non-null.
-                    ApiProvider.getInstance().getApi().editActivityComment(commentFeedActivity.activityItem.id, commentId, MentionHelper.getInstance().encodeMentions(editedText)).U(new CommentEditListener(commentFeedActivity));
+                    ApiProvider.getInstance().getApi().editActivityComment(commentFeedActivity.activityItem.id, commentId, MentionHelper.getInstance().encodeMentions(editedText)).enqueue(new CommentEditListener(commentFeedActivity));
                     return;
                 }
-                UiMessages.show(commentFeedActivity, R.string.not_online_message);
+                UiMessages.showSnackbar(commentFeedActivity, R.string.not_online_message);
             }
         }
     }
 
     @Override
-    public b8.l_2 then(Object obj) {
-        mc.c_2 source = (mc.c_2) this.target;
-        return source.a();
+    public Task then(Object obj) {
+        remoteconfig.RemoteConfig source = (remoteconfig.RemoteConfig) this.target;
+        return source.activate();
     }
 
     @Override
     public void onRefresh() {
-        ((WineListFragment) this.target).dataLoader.enqueue(new SyncUserVintagesJob());
+        ((WineListFragment) this.target).dataLoader.addJobInBackground(new SyncUserVintagesJob());
     }
 
-    @Override
     public void a(int i) {
         WineClubOrderSummaryActivity wineClubOrderSummaryActivity = (WineClubOrderSummaryActivity) this.target;
         int unusedValue = WineClubOrderSummaryActivity.ZERO_VALUE;
@@ -166,7 +171,7 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
 
     @Override
     public void onFailure(Exception exc) {
-        ((TaskCallbacks.FailureListener) this.target).onFailure(exc);
+        ((com.google.android.gms.tasks.OnFailureListener) this.target).onFailure(exc);
     }
 
     @Override
@@ -186,13 +191,13 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
     }
 
     @Override
-    public Object then(b8.l_2 task) {
+    public Object then(Task task) {
         Objects.requireNonNull((k0_2) this.target);
         boolean enqueued = false;
         // The result is TRUE whenever the task succeeded. A failed delete of the report file is
         // only logged and does not change the result.
-        if (task.s()) {
-            fa.b0_2 report = (fa.b0_2) task.o();
+        if (task.isSuccessful()) {
+            fa.b0_2 report = (fa.b0_2) task.getResult();
             report.c();
             Log.isLoggable("FirebaseCrashlytics", 3);
             File file = report.b();
@@ -200,11 +205,11 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
                 file.getPath();
                 Log.isLoggable("FirebaseCrashlytics", 3);
             } else {
-                Log.w("FirebaseCrashlytics", android.support.v4.media.e_2.e("Crashlytics could not delete report file: ").append(file.getPath()).toString(), null);
+                Log.w("FirebaseCrashlytics", new StringBuilder("Crashlytics could not delete report file: ").append(file.getPath()).toString(), null);
             }
             enqueued = true;
         } else {
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.n());
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
         }
         return Boolean.valueOf(enqueued);
     }
@@ -214,9 +219,8 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
         ((ShoppingCartFragment) this.target).onCartChanged(value);
     }
 
-    @Override
     public void c(String event, Bundle bundle) {
-        ((ba.a_2) this.target).b.c(event, bundle);
+        ((analytics.AnalyticsDeferredProxy) this.target).eventLogger.logEvent(event, bundle);
     }
 
     @Override
@@ -239,7 +243,7 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String string = cursor.getString(1);
-            dbHelper.recordDropped(count, w5.c_2.a_2.MAX_RETRIES_REACHED, string);
+            dbHelper.recordDropped(count, metrics.DroppedEvents.Reason.MAX_RETRIES_REACHED, string);
         }
         return null;
     }
@@ -251,10 +255,10 @@ public final class CallbackDispatcher implements DbHelper.DbFunction, da.a_2, b8
         try {
             File createCameraImageFile = PhotoUtils.createCameraImageFile();
             PhotoUtils.compressBitmapToFile(bitmap, createCameraImageFile);
-            PhotoProcessor photoProcessor = new PhotoProcessor();
-            PhotoMode photoMode = cameraFragment.photoMode;
+            LabelScanner photoProcessor = new LabelScanner();
+            ScanMode photoMode = cameraFragment.photoMode;
             // A single-photo mode is processed as LISTED, and any other mode as PERSISTED.
-            photoProcessor.process(createCameraImageFile, photoMode, photoMode == PhotoMode.SINGLE ? Mode.LISTED : Mode.PERSISTED);
+            photoProcessor.scan(createCameraImageFile, photoMode, photoMode == ScanMode.SINGLE ? Mode.LISTED : Mode.PERSISTED);
             cameraFragment.onImageSaved(createCameraImageFile);
         } catch (IOException e) {
             // On IOException the error is only logged, and onImageSaved is not called.

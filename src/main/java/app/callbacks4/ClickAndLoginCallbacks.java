@@ -20,22 +20,22 @@ import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
-import com.soltator.settings.SettingsFragment;
+import com.soltator.settings.SettingsFragment2;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DeleteUserStoryWorker;
 
 import app.base.FacebookUserFields;
-import app.data.DaoProvider;
+import database.DaoProvider;
 import app.discovery.FindFriendsFragment2;
 import app.discovery.ReviewActionsFragment2;
-import app.events.StoryDeletedEvent;
-import app.feed.BaseFeedFragment;
+import app.holder.LongListHolder;
+import app.discovery.BaseFeedFragment;
 import app.feed.StoryFragment;
 import app.listeners.Refreshable;
 import app.tasks.ResultListener;
-import app.transport.PostedItemRecord;
+import transport.PostedItemRecord;
 import app.ui.ActivityFeedAdapter;
-import app.util2.ClientState;
+import app.util2.GoogleConnector;
 import app.util2.FacebookShareTask;
 import app.util2.ImageUrls;
 import app.util2.StoryConstants;
@@ -47,13 +47,15 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * One instance serves several callback interfaces. Each callback casts target and payload to its
  * own expected types, so an instance must only be registered for the callback matching how it was
  * built.
  */
-public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, ResultListener, ClientState.RequestCallback, GraphRequest.GraphJSONObjectCallback, androidx.appcompat.widget.d0_2.a_2 {
+public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, ResultListener, GoogleConnector.Callback, GraphRequest.GraphJSONObjectCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final Object target;
     public final Object payload;
     public final int kind;
@@ -98,14 +100,14 @@ public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, Result
             Cursor cursor = helper.getDatabase().rawQuery(
                     "SELECT 1 FROM events WHERE context_id = ? LIMIT 1",
                     new String[]{ num.toString() });
-            result = (Boolean) DbHelper.withCursor(cursor, ImageSaver.HAS_ROW);
+            result = (Boolean) DbHelper.tryWithCursor(cursor, c -> ((Cursor) c).moveToNext());
         }
         return result;
     }
 
     @Override
     public void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
-        // Kind 3 targets ReviewActionsFragment2. Every other kind targets SettingsFragment, and
+        // Kind 3 targets ReviewActionsFragment2. Every other kind targets SettingsFragment2, and
         // both expect the AccessToken as payload.
         switch (this.kind) {
             case 3:
@@ -130,18 +132,18 @@ public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, Result
                     accessToken.getToken();
                     // The account is linked only when linking was asked for, the response has an
                     // id, a user is signed in (id above zero) and the token is not empty.
-                    if (reviewActionsFragment2.shouldLinkAccount && !TextUtils.isEmpty(optString2) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(accessToken.getToken())) {
-                        new FacebookShareTask().connect(reviewActionsFragment2.getResources(), reviewActionsFragment2.api, optString2, accessToken.getToken());
+                    if (reviewActionsFragment2.profileModified && !TextUtils.isEmpty(optString2) && CoreApplication.getAppUserId() > 0 && !TextUtils.isEmpty(accessToken.getToken())) {
+                        new FacebookShareTask().execute(reviewActionsFragment2.getResources(), reviewActionsFragment2.api, optString2, accessToken.getToken());
                     }
 
-                    // The connected state changes only while a current token exists. A failing
-                    // f_2.e() check marks the target disconnected and shows the error toast.
+                    // The connected state changes only while a current token exists. An expired
+                    // token marks the target disconnected and shows the error toast.
                     if (AccessToken.getCurrentAccessToken() != null) {
-                        if (AccessToken.getCurrentAccessToken() == null || androidx.core.widget.f_2.e()) {
-                            reviewActionsFragment2.viewModel.setConnected(shareTarget, false);
+                        if (AccessToken.getCurrentAccessToken() == null || AccessToken.getCurrentAccessToken().isExpired()) {
+                            reviewActionsFragment2.viewModel.setRatingFlag(shareTarget, false);
                             CoreApplication.showToast(R.string.error);
                         } else {
-                            reviewActionsFragment2.viewModel.setConnected(shareTarget, true);
+                            reviewActionsFragment2.viewModel.setRatingFlag(shareTarget, true);
                         }
                     }
                 }
@@ -151,9 +153,9 @@ public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, Result
                 return;
 
             default:
-                SettingsFragment settingsFragment3 = (SettingsFragment) this.target;
+                SettingsFragment2 settingsFragment3 = (SettingsFragment2) this.target;
                 AccessToken accessToken4 = (AccessToken) this.payload;
-                int i4 = SettingsFragment.DEFAULT_CODE;
+                int i4 = SettingsFragment2.DEFAULT_CODE;
                 Objects.requireNonNull(settingsFragment3);
 
                 if (jSONObject != null) {
@@ -170,8 +172,8 @@ public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, Result
                     jSONObject.optString("last_name");
                     // Unlike kind 3, this branch has no shouldLinkAccount condition and leaves the
                     // UI as it is.
-                    if (!TextUtils.isEmpty(optString2) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(accessToken4.getToken())) {
-                        new FacebookShareTask().connect(settingsFragment3.getResources(), settingsFragment3.api, optString2, accessToken4.getToken());
+                    if (!TextUtils.isEmpty(optString2) && CoreApplication.getAppUserId() > 0 && !TextUtils.isEmpty(accessToken4.getToken())) {
+                        new FacebookShareTask().execute(settingsFragment3.getResources(), settingsFragment3.api, optString2, accessToken4.getToken());
                     }
                 }
         }
@@ -183,7 +185,7 @@ public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, Result
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        BaseFeedFragment storyFragment = (StoryFragment) this.target;
+        StoryFragment storyFragment = (StoryFragment) this.target;
         Story story = (Story) this.payload;
         int i = StoryFragment.DEFAULT_CODE;
         Objects.requireNonNull(storyFragment);
@@ -213,25 +215,25 @@ public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, Result
 
             int typeStory = StoryConstants.STORY_TYPE;
 
-            p00.i_2 query = DaoProvider.getActivityDao().queryBuilder();
-            p00.k_2 typeCondition = ActivityDao.Properties.Object_type.a(ActivityObjectType.story);
-            p00.k_2[] idConditions = {ActivityDao.Properties.Object_id.a(storyId)};
-            query.a.a(typeCondition, idConditions);
-            query.j(1);
-            Activity activity = (Activity) query.q();
+            QueryBuilder query = DaoProvider.getActivityDao().queryBuilder();
+            WhereCondition typeCondition = ActivityDao.Properties.Object_type.eq(ActivityObjectType.story);
+            WhereCondition[] idConditions = {ActivityDao.Properties.Object_id.eq(storyId)};
+            query.where(typeCondition, idConditions);
+            query.limit(1);
+            Activity activity = (Activity) query.unique();
 
             // The feed link row is looked up only when a story activity row was found. Each lookup
             // takes a single result.
             if (activity != null) {
                 DaoProvider.getActivityDao().delete(activity);
 
-                p00.i_2 query2 = DaoProvider.getViewToActivityDao().queryBuilder();
-                p00.k_2 id = ViewToActivityDao.Properties.ActivityId.a(activity.getId());
-                p00.k_2[] feed = {ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number())};
-                query2.a.a(id, feed);
-                query2.j(1);
+                QueryBuilder query2 = DaoProvider.getViewToActivityDao().queryBuilder();
+                WhereCondition id = ViewToActivityDao.Properties.ActivityId.eq(activity.getId());
+                WhereCondition[] feed = {ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())};
+                query2.where(id, feed);
+                query2.limit(1);
 
-                ViewToActivity vta = (ViewToActivity) query2.q();
+                ViewToActivity vta = (ViewToActivity) query2.unique();
 
                 if (vta != null) {
                     DaoProvider.getViewToActivityDao().delete(vta);
@@ -243,22 +245,22 @@ public final class ClickAndLoginCallbacks implements DbHelper.DbFunction, Result
             // Every deletion uses the queue name "queue_user_story", and each request carries its
             // own story_id.
             map.put("story_id", storyId);
-            androidx.work.b_2 data = new androidx.work.b_2(map);
-            androidx.work.b_2.i(data);
-            ConnectedWorker.enqueue("queue_user_story",
+            androidx.work.Data data = new androidx.work.Data(map);
+            androidx.work.Data.toByteArrayInternal(data);
+            ConnectedWorker.enqueueUnique("queue_user_story",
                     data,
                     DeleteUserStoryWorker.class,
-                    w3.e_2.APPEND);
+                    androidx.work.ExistingWorkPolicy.APPEND);
 
             // notify listeners
-            StoryDeletedEvent storyDeletedEvent = g00.b_2.b().c(StoryDeletedEvent.class);
+            LongListHolder storyDeletedEvent = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(LongListHolder.class);
             // An event already held is extended, so one event can list several deleted ids.
             // Otherwise a new one starts with an empty list.
             if (storyDeletedEvent == null) {
-                storyDeletedEvent = new StoryDeletedEvent(new ArrayList<>());
+                storyDeletedEvent = new LongListHolder(new ArrayList<>());
             }
-            storyDeletedEvent.storyIds.add(storyId);
-            g00.b_2.b().k(storyDeletedEvent);
+            storyDeletedEvent.ids.add(storyId);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(storyDeletedEvent);
 
             return true;
         } else {

@@ -32,7 +32,7 @@ public final class ClubTabSwitchCallbacks implements DbHelper.DbFunction, ChipGr
         // recorded as dropped for reaching max retries, and only then are events with 16 or more
         // attempts deleted.
         database.compileStatement(clearStatement).execute();
-        DbHelper.processCursor(database.rawQuery(selectQuery, null), new CallbackDispatcher(dbHelper, 0));
+        DbHelper.tryWithCursor(database.rawQuery(selectQuery, null), new CallbackDispatcher(dbHelper, 0));
         database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
         return null;
     }

@@ -93,7 +93,6 @@ public final class CursorReader implements DbHelper.DbFunction, components.Versi
         return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? "watch" : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ?  "auto" : i >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "";
     }
 
-    @Override
     public void onEventDropped(payment.PaymentMethod2 arg, boolean z) {
         int i = BaseGooglePayActivity.NO_REQUEST_CODE;
     }

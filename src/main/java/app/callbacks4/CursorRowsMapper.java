@@ -69,7 +69,7 @@ public final class CursorRowsMapper implements DbHelper.DbFunction, ia.b_2.a_2, 
 
     @Override
     public Object apply(Object obj) {
-        p5.b_2 codec = DbHelper.DEFAULT_CODEC;
+        transportapi.Encoding codec = DbHelper.DEFAULT_ENCODING;
         // Returns true when the cursor has at least one row. The cursor is neither moved nor
         // closed here.
         if (((Cursor) obj).getCount() > 0) {

@@ -3,7 +3,7 @@ package app.callbacks4;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.metrics.MetricsUploadRecord;
+import metrics.MetricsUploadRecord;
 
 /**
  * Reads the stored last metrics upload time. fallbackMs is passed through unchanged to the
@@ -17,7 +17,7 @@ public final class LastMetricsUploadQuery implements DbHelper.DbFunction {
         Cursor cursor = ((SQLiteDatabase) sqLiteDatabase).rawQuery(
                 "SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
                 new String[]{});
-        return (MetricsUploadRecord) DbHelper.withCursor(cursor, new MetricsUploadMapper(fallbackMs));
+        return (MetricsUploadRecord) DbHelper.tryWithCursor(cursor, new MetricsUploadMapper(fallbackMs));
     }
 
     public LastMetricsUploadQuery(long j) {

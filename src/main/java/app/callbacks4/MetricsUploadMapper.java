@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import android.database.Cursor;
 
-import app.metrics.MetricsUploadRecord;
+import metrics.MetricsUploadRecord;
 
 public final class MetricsUploadMapper implements DbHelper.DbFunction {
     public final long fallbackMs;

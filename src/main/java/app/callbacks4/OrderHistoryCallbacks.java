@@ -13,23 +13,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import analytics.Analytics;
 import app.ui.binding.SearchBinding;
 import app.chat.model.ConversationInfo;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.discovery.HomeFeedFragment2;
 import app.dispatch.CallbackTask;
 import app.market.listeners.FriendListItemAdapter;
 import soltator.callbacks.CallbackAdapter;
-import layouts.InputGroupLayoutBinding;
-import lists.ListSection;
+import pages.PageState;
+import sections.SectionAdapter;
 import navigation.CartNavigator;
-import navigation.NavigationCallbacks;
 import app.network2.ApiProvider;
-import persistence.DaoProvider;
-import tracking.ChangeTracker;
+import database.DaoProvider;
+import helpers.DataChangeNotifier;
 import uitasks.UiUpdateTask;
-import util.Debouncer;
+import functions.ExecutorCallback;
+import cache.DraftCache;
+import helpers.Debouncer;
 import app.util2.LoginGate;
 import app.util2.MentionHelper;
-import util.TaskCallbacks;
+
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -56,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * acts on, and each method casts it to its own fixed type, so a target of the wrong type throws
  * ClassCastException only when that callback fires. Kind is read in onFailure alone.
  */
-public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2, Debouncer.Listener, ChangeTracker.Listener, ChipGroup.OnCheckedChangeListener, PaginatedRecyclerView.OnLoadMoreListener, LoginGate.LoginCallback, SwipeRefreshLayout.OnRefreshListener, CartNavigator.Listener, Preference.OnPreferenceClickListener {
+public final class OrderHistoryCallbacks implements DbHelper.DbFunction, com.google.android.gms.tasks.OnFailureListener, Debouncer.Listener, DataChangeNotifier.Listener, ChipGroup.OnCheckedChangeListener, PaginatedRecyclerView.OnLoadMoreListener, LoginGate.LoginCallback, SwipeRefreshLayout.OnRefreshListener, CartNavigator.Listener, Preference.OnPreferenceClickListener {
     public final Object target;
     /** Selects which body runs where several callbacks share one method. */
     public final int kind;
@@ -67,14 +68,14 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
         // with no matches, and every other kind forwards the exception to the target unchanged.
         switch (this.kind) {
             case 1:
-                va.h0_2.a_2 listener = (va.h0_2.a_2) this.target;
+                ExecutorCallback listener = (ExecutorCallback) this.target;
                 // getMessage may return null, and it is passed on as is.
                 String message = exc.getMessage();
-                va.c_2 client = (va.c_2) listener;
-                client.a.execute(new CallbackTask(client.b, message, 3));
+                ExecutorCallback client = listener;
+                client.executor.execute(new CallbackTask(client.listener, message, 3));
                 return;
             default:
-                ((TaskCallbacks.FailureListener) this.target).onFailure(exc);
+                ((com.google.android.gms.tasks.OnFailureListener) this.target).onFailure(exc);
                 return;
             case 3:
                 ScanningWineListImageActivity scanningWineListImageActivity = (ScanningWineListImageActivity) this.target;
@@ -95,7 +96,7 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String string = cursor.getString(1);
-            dbHelper.recordDropped(count, w5.c_2.a_2.MESSAGE_TOO_OLD, string);
+            dbHelper.recordDropped(count, metrics.DroppedEvents.Reason.MESSAGE_TOO_OLD, string);
         }
         return null;
     }
@@ -112,7 +113,7 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
 
     @Override
     public void onDataChanged() {
-        ((ListSection) this.target).adapter.notifyDataSetChanged();
+        ((SectionAdapter) this.target).adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -132,7 +133,7 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
         friendListItemAdapter.friend.setScreen(2);
         // The changed friend row is written back so the stored copy matches the flipped follow
         // state.
-        DaoProvider.friendDao().insertOrReplace(friendListItemAdapter.friend);
+        DaoProvider.getUsersFbFriendsDao().insertOrReplace(friendListItemAdapter.friend);
     }
 
     @Override
@@ -161,25 +162,15 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
         CallbackAdapter callbackAdapter = new CallbackAdapter(map, 10);
         // One day is 86400 seconds.
         long seconds = TimeUnit.DAYS.toSeconds(1);
-        ConversationInfo conversationInfo = new ConversationInfo("https://support.app.example/support", "New_App_Form_Case", null, seconds, false, callbackAdapter, null, null, null);
-        gf.a_2 client = gf.a_2.b(activity);
-        client.b = new androidx.appcompat.app.n_2(conversationInfo);
-        gf.b_2 session = client.c;
-        // Any open session is closed and cleared before a new one is requested, so at most one
-        // stays open.
-        if (session != null) {
-            session.close();
-            client.c = null;
-        }
-        gf.a_2 freshClient = gf.a_2.b(activity);
-        yj.a_2<gf.b_2> pending = freshClient.a();
-        NavigationCallbacks navigationCallbacks = new NavigationCallbacks(activity, 0);
-        ((yj.b_2) pending).f(navigationCallbacks);
+        ConversationInfo conversationInfo = new ConversationInfo("https://support.app.example/support", "New_App_Form_Case", null, seconds, false, callbackAdapter, null, null);
+        // The chat SDK's client (a session at a time) is the support stand-in: the session is the
+        // support site.
+        new ci.f_2(conversationInfo.key).c(activity, null);
     }
 
     @Override
     public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
-        q.d_2<String> cache = DecimalReviewFragment.draftCache;
+        DraftCache<String> cache = DecimalReviewFragment.draftCache;
         Analytics.AnalyticsEvent analyticsEvent = Analytics.AnalyticsEvent.WINE_RATING_ACTION;
         // The change is ignored while the fragment is not added, because its child fragment
         // manager cannot be used then.
@@ -187,41 +178,41 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
             FragmentManager childFragmentManager = ((DecimalReviewFragment) this.target).getChildFragmentManager();
             // Every branch adds to this one transaction, and it is finished once at the end, so
             // all fragment changes apply together.
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
             // -1 means no chip is checked. The tab group is then cleared as well.
             if (-1 == chipGroup.getCheckedChipId()) {
-                transaction.t(((DecimalReviewFragment) this.target).reviewActionsFragment);
-                ((ChipGroup) ((j1_2) ((DecimalReviewFragment) this.target).binding.tabsLayout).d).c(-1);
+                transaction.show(((DecimalReviewFragment) this.target).reviewActionsFragment);
+                ((ChipGroup) ((j1_2) ((DecimalReviewFragment) this.target).binding.tabs).d).check(-1);
             } else {
-                transaction.s(((DecimalReviewFragment) this.target).reviewActionsFragment);
+                transaction.hide(((DecimalReviewFragment) this.target).reviewActionsFragment);
             }
             ((DecimalReviewFragment) this.target).adjustGuideline();
-            ((MotionLayout) ((DecimalReviewFragment) this.target).binding.motionLayout).C(R.id.state_collapsed);
+            ((MotionLayout) ((DecimalReviewFragment) this.target).binding.fab).transitionToState(R.id.state_collapsed);
             // The flavour branch runs only once the flavour fragment exists. The keyboard is
             // hidden when the flavours chip is checked and shown otherwise.
             if (((DecimalReviewFragment) this.target).flavourFragment != null) {
-                Chip flavoursChip = (Chip) ((j1_2) ((InputGroupLayoutBinding) ((DecimalReviewFragment) this.target).binding.inputLayout).chipsRow).c;
+                Chip flavoursChip = (Chip) ((j1_2) ((PageState) ((DecimalReviewFragment) this.target).binding.pager).buttons).c;
                 if (flavoursChip.getId() == chipGroup.getCheckedChipId()) {
-                    transaction.t(((DecimalReviewFragment) this.target).flavourFragment);
+                    transaction.show(((DecimalReviewFragment) this.target).flavourFragment);
                     // getActivity is null while detached, and then the keyboard is left alone.
                     if (((DecimalReviewFragment) this.target).getActivity() != null) {
-                        ((InputMethodManager) ((DecimalReviewFragment) this.target).getActivity().getSystemService("input_method")).hideSoftInputFromWindow(((SearchBinding) ((DecimalReviewFragment) this.target).binding.reviewInput).editText.getWindowToken(), 0);
+                        ((InputMethodManager) ((DecimalReviewFragment) this.target).getActivity().getSystemService("input_method")).hideSoftInputFromWindow(((SearchBinding) ((DecimalReviewFragment) this.target).binding.coordinator).input.getWindowToken(), 0);
                     }
-                    j1_2 flavourTabs = (j1_2) ((DecimalReviewFragment) this.target).binding.tabsLayout;
-                    ((ChipGroup) flavourTabs.d).c(((Chip) flavourTabs.c).getId());
+                    j1_2 flavourTabs = (j1_2) ((DecimalReviewFragment) this.target).binding.tabs;
+                    ((ChipGroup) flavourTabs.d).check(((Chip) flavourTabs.c).getId());
                     Analytics.getInstance().track(analyticsEvent, "Type", "Flavours tab");
                 } else {
-                    transaction.s(((DecimalReviewFragment) this.target).flavourFragment);
+                    transaction.hide(((DecimalReviewFragment) this.target).flavourFragment);
                     ((DecimalReviewFragment) this.target).showKeyboard();
                 }
             }
-            Chip mentionsChip = (Chip) ((j1_2) ((InputGroupLayoutBinding) ((DecimalReviewFragment) this.target).binding.inputLayout).chipsRow).H1;
+            Chip mentionsChip = (Chip) ((j1_2) ((PageState) ((DecimalReviewFragment) this.target).binding.pager).buttons).H1;
             if (mentionsChip.getId() == chipGroup.getCheckedChipId()) {
                 ((DecimalReviewFragment) this.target).mentionsFragment.setActive(true);
-                transaction.t(((DecimalReviewFragment) this.target).mentionsFragment);
+                transaction.show(((DecimalReviewFragment) this.target).mentionsFragment);
                 boolean endsWithAt = false;
                 try {
-                    Editable editable = ((SearchBinding) ((DecimalReviewFragment) this.target).binding.reviewInput).editText.getText();
+                    Editable editable = ((SearchBinding) ((DecimalReviewFragment) this.target).binding.coordinator).input.getText();
                     if (editable.charAt(editable.length() - 1) == '@') {
                         endsWithAt = true;
                     }
@@ -231,16 +222,16 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
                 // '@' is inserted only when the text does not already end with one, so checking
                 // the chip again does not stack them.
                 if (!endsWithAt) {
-                    MentionHelper.getInstance().insertMention(((SearchBinding) ((DecimalReviewFragment) this.target).binding.reviewInput).editText, 512, "@", false);
+                    MentionHelper.getInstance().insertMention(((SearchBinding) ((DecimalReviewFragment) this.target).binding.coordinator).input, 512, "@", false);
                 }
                 ((DecimalReviewFragment) this.target).showKeyboard();
-                j1_2 mentionTabs = (j1_2) ((DecimalReviewFragment) this.target).binding.tabsLayout;
-                ((ChipGroup) mentionTabs.d).c(((Chip) mentionTabs.H1).getId());
+                j1_2 mentionTabs = (j1_2) ((DecimalReviewFragment) this.target).binding.tabs;
+                ((ChipGroup) mentionTabs.d).check(((Chip) mentionTabs.H1).getId());
                 Analytics.getInstance().track(analyticsEvent, "Type", "Mention someone tab");
             } else {
-                transaction.s(((DecimalReviewFragment) this.target).mentionsFragment);
+                transaction.hide(((DecimalReviewFragment) this.target).mentionsFragment);
             }
-            transaction.p();
+            transaction.commitNowAllowingStateLoss();
         }
     }
 
@@ -248,7 +239,7 @@ public final class OrderHistoryCallbacks implements DbHelper.DbFunction, b8.g_2,
     public void onLoadMore() {
         HomeFeedFragment2 homeFeedFragment2 = (HomeFeedFragment2) this.target;
         // The next batch after lastItemId is requested only while loadGate allows it.
-        if (homeFeedFragment2.loadGate.canLoad()) {
+        if (homeFeedFragment2.loadGate.tryAcquire()) {
             homeFeedFragment2.loadActivities(homeFeedFragment2.lastItemId);
         }
     }

@@ -32,19 +32,18 @@ import java.util.Set;
 import app.util2.CheckoutPriceUpdater;
 import app.util2.FacebookLoginHelper;
 import app.util2.FacebookShareTask;
-import helpers.ReviewViewBinder;
 
 import org.json.JSONObject;
 
 import screens.ResultsScreen;
 
-import app.market.band.GrapeChipListener;
+import app.market.band.GrapeChipsFragment.ChipHolder.GrapeChipListener;
 
 /**
  * Each method casts owner and payload to its own types, so an instance only fits the callback it
  * was created for.
  */
-public final class ResultCallback implements DbHelper.DbFunction, transportapi.ScheduleCallback, reactive.ResultConsumer, GraphRequest.GraphJSONObjectCallback, ClickSpan.OnClickListener, CheckoutPriceUpdater.PriceListener, tasks.OnTaskComplete, searchitems.SearchItem.StateListener {
+public final class ResultCallback implements DbHelper.DbFunction, transportapi.ScheduleCallback, reactive.ResultConsumer, GraphRequest.GraphJSONObjectCallback, ClickSpan.OnClickListener, CheckoutPriceUpdater.PriceCallback, searchitems.SearchItem.StateListener {
     public final Object owner, payload;
 
     public ResultCallback(Object owner, Object item) {
@@ -113,24 +112,23 @@ public final class ResultCallback implements DbHelper.DbFunction, transportapi.S
     }
 
     @Override
-    public void onPriceLoaded(PriceAvailabilityResponse arg) {
+    public void onPricesUpdated(PriceAvailabilityResponse arg) {
         GrapeChipListener grapeChipListener = (GrapeChipListener) this.owner;
         ChipGroup chipGroup = (ChipGroup) this.payload;
         // The price response is not used; the update is posted to the activity's UI thread.
-        grapeChipListener.inner.outer.activity.runOnUiThread(new app.dispatch.DispatchRunnable(grapeChipListener, chipGroup, 14));
+        grapeChipListener.holder.fragment.activity.runOnUiThread(new app.dispatch.DispatchRunnable(grapeChipListener, chipGroup, 14));
     }
 
-    @Override
-    public void onReviewFlowComplete(tasks.PendingTask arg) {
+    public void onReviewFlowComplete(com.google.android.gms.tasks.Task arg) {
         Fragment settingsFragment = (com.soltator.settings.SettingsFragment2) this.owner;
-        com.google.android.play.core.review.c_2 reviewManager = (com.google.android.play.core.review.c_2) this.payload;
+        com.google.android.play.core.review.ReviewManager reviewManager = (com.google.android.play.core.review.ReviewManager) this.payload;
         Integer num = com.soltator.settings.SettingsFragment2.MAX_SHORT_LENGTH;
         if (arg.isSuccessful()) {
             ReviewInfo info = (ReviewInfo) arg.getResult();
             // The review flow only launches on an attached activity that is not finishing. A
             // failed request is dropped after its message is read.
             if (settingsFragment.getActivity() != null && !settingsFragment.getActivity().isFinishing()) {
-                reviewManager.a(settingsFragment.getActivity(), info).addCompleteListener(ReviewFlowCallbacks.LAUNCHED);
+                reviewManager.launchReviewFlow(settingsFragment.getActivity(), info).addOnCompleteListener(ReviewFlowCallbacks.LAUNCHED);
             }
         } else {
             Exception e = arg.getException();
@@ -140,15 +138,14 @@ public final class ResultCallback implements DbHelper.DbFunction, transportapi.S
 
     @Override
     public void onError(Exception arg) {
-        completion.CompletionSource callback = (completion.CompletionSource) this.owner;
-        sessions.SessionReport listing = (sessions.SessionReport) this.payload;
-        jsontransform.ReportJsonTransform transform = sender.ReportSender.TRANSFORM;
+        com.google.android.gms.tasks.TaskCompletionSource callback = (com.google.android.gms.tasks.TaskCompletionSource) this.owner;
+        fa.b0_2 listing = (fa.b0_2) this.payload;
         // A null exception means success, and the task completes with the report. Otherwise the
         // source fails with that exception.
         if (arg != null) {
-            callback.fail(arg);
+            callback.trySetException(arg);
         } else {
-            callback.task.complete(listing);
+            callback.trySetResult(listing);
         }
     }
 
@@ -164,7 +161,6 @@ public final class ResultCallback implements DbHelper.DbFunction, transportapi.S
         ReviewBackend review = (ReviewBackend) this.owner;
         FragmentActivity fragmentActivity = (FragmentActivity) this.payload;
 
-        int i = ReviewViewBinder.VIEW_TYPE;
         User user = review.user;
         // A profile opens only for a present user with a non-zero id.
         if ((user != null) && (user.getId().longValue() != 0)) {
@@ -182,9 +178,9 @@ public final class ResultCallback implements DbHelper.DbFunction, transportapi.S
         if (arg != null) {
             SharedPreferences.Editor edit = CoreApplication.instance.getPreferences().edit();
             String id = arg.optString("id");
-            edit.putString("facebook_user_lastname", facebook.FacebookUserFields.putFieldAndGet(arg, "first_name", edit, "facebook_user_name", "last_name"));
+            edit.putString("facebook_user_lastname", app.base.FacebookUserFields.putAndGet(arg, "first_name", edit, "facebook_user_name", "last_name"));
             edit.putString("facebook_user_id", id);
-            edit.putString("facebook_user_locale", facebook.FacebookUserFields.putFieldAndGet(arg, "email", edit, "facebook_email", "locale"));
+            edit.putString("facebook_user_locale", app.base.FacebookUserFields.putAndGet(arg, "email", edit, "facebook_email", "locale"));
             String optString = arg.optString("link");
             edit.putString("facebook_user_picture", optString);
             edit.putBoolean("publish_stream", false);
@@ -197,13 +193,13 @@ public final class ResultCallback implements DbHelper.DbFunction, transportapi.S
 
             // The share task runs only if permissions were requested, the Facebook id and access
             // token are non-empty, and the app user id is positive.
-            if (loginHelper.permissionsRequested && !TextUtils.isEmpty(id) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(loginHelper.accessToken.getToken())) {
-                SoltatorGoRestInterface vgri = ((di.RestEntryPoint) injection.EntryPointAccessor.get(activity, di.RestEntryPoint.class)).restInterface();
-                new FacebookShareTask().run(activity.getResources(), vgri, id, loginHelper.accessToken.getToken());
+            if (loginHelper.permissionsRequested && !TextUtils.isEmpty(id) && CoreApplication.getAppUserId() > 0 && !TextUtils.isEmpty(loginHelper.accessToken.getToken())) {
+                SoltatorGoRestInterface vgri = ((di.RestEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(activity, di.RestEntryPoint.class)).restInterface();
+                new FacebookShareTask().execute(activity.getResources(), vgri, id, loginHelper.accessToken.getToken());
             }
             // Only BaseFragmentActivity hosts are told that the user has loaded.
             if (activity instanceof BaseFragmentActivity) {
-                ((BaseFragmentActivity) activity).onFacebookUserLoaded(arg, true);
+                ((BaseFragmentActivity) activity).onJsonResult(arg, true);
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.chat;
 
-import analytics.AnalyticsClient;
+import analytics.Analytics;
 
 /**
  * Holds the config and analytics client it was built with, both final.
  */
 public class ChatController {
-    public final AnalyticsClient analytics;
+    public final Analytics analytics;
     public final ChatConfig config;
 
-    public ChatController(ChatConfig config, AnalyticsClient analytics) {
+    public ChatController(ChatConfig config, Analytics analytics) {
         this.config = config;
         this.analytics = analytics;
     }

@@ -25,12 +25,12 @@ import com.soltator.wine_adventure.activities.FlurpActivity;
 import com.soltator.wine_adventure.activities.MerchandizingFlurpActivity;
 import com.soltator.winedetails.WineActionsFragment;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 import app.explore.WineExplorerSearchBar;
-import app.market.bands.PreferenceSuggestionsBand;
+import app.market.band.PreferenceSuggestionsBand;
 import app.market.tips.DiscountTipsAdapter;
-import app.review.ReviewNavigationFragment;
+import reviews.ReviewNavigationFragment;
 import app.tasteprofile.PreferenceLevel;
 import app.tasteprofile.PreferredStyleOption;
 import app.ui.lists.WineClubSubscriptionFragment;
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // is needed. The shared-element name must match the one the search screen uses.
                 intent.setClassName(returnBand.activity.getPackageName(), "com.soltator.activities.SearchWineActivity");
                 intent.putExtra("from", "WineExplorerFragment");
-                Bundle option = g2.b_2.b(returnBand.activity, view, "search_transition").d();
+                Bundle option = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(returnBand.activity, view, "search_transition").toBundle();
                 returnBand.activity.startActivity(intent, option);
                 break;
             case 0:
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 final StyleDetailActivity details = (StyleDetailActivity) target;
-                details.openPageDetail(true);
+                details.openDetailPage(true);
                 break;
             case 2:
                 final UGCReportTypeWithBottomSheetBehaviour reportTypeActivity = (UGCReportTypeWithBottomSheetBehaviour) target;
@@ -141,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         "com.soltator.activities.EditorialArticleActivity");
                 showArticle.putExtra("merchandizing campaign", showCampaign.campaign);
                 showCampaign.startActivityForResult(showArticle, 667,
-                        g2.b_2.a(showCampaign.getBaseContext(), android.R.anim.fade_in, android.R.anim.fade_out).d());
+                        androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(showCampaign.getBaseContext(), android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
                 // Status 2 is saved only after the article has been launched, so a launch that
                 // throws leaves the stored status unchanged.
                 CoreApplication.instance.getPreferences().edit().putInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 2).apply();
@@ -173,7 +173,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 openWineDetail.dismiss();
                 break;
             case 12:
-                ((ActivityNavigator) ((ReviewNavigationFragment) target).hostActivity).navigate(null, false, false, false);
+                ((ActivityNavigator) ((ReviewNavigationFragment) target).navigationHost).navigate(null, false, false, false);
                 break;
         }
     }

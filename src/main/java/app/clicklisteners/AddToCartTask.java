@@ -1,5 +1,6 @@
 package app.clicklisteners;
 
+import http.ApiResponse;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
@@ -38,7 +39,7 @@ public final class AddToCartTask implements Runnable {
         failed: {
             try {
                 try {
-                    o10.x_2 response;
+                    ApiResponse response;
                     // The action label is "Google Pay pressed" for Google Pay. Otherwise it is
                     // "Add to cart" when this merchant already has a cart and "Checkout" when not.
                     // contents.get(0) throws on an empty list, which ends in the Exception catch
@@ -56,9 +57,9 @@ public final class AddToCartTask implements Runnable {
                         PostCartBody createPostCartParams = new PostCartBody(next.item.price.id, next.item.vintage.image.variations.large.toString(), next.item.vintage.getId(), next.quantity);
                         SoltatorGoRestInterface service = ApiProvider.getInstance().getService();
                         // promoCode wins. fallbackCode is sent only when promoCode is null.
-                        response = service.addItemToCart(createPostCartParams, string, stateCode, SessionManager.getToken(), mixedCaseActivity.promoCode != null ? mixedCaseActivity.promoCode : mixedCaseActivity.fallbackCode).d();
-                        if (response.a()) {
-                            CartBackend cartBackend = (CartBackend) response.b;
+                        response = service.addItemToCart(createPostCartParams, string, stateCode, SessionManager.getToken(), mixedCaseActivity.promoCode != null ? mixedCaseActivity.promoCode : mixedCaseActivity.fallbackCode).execute();
+                        if (response.isSuccessful()) {
+                            CartBackend cartBackend = (CartBackend) response.body;
                             ActionCallbacks.saveCart(cartBackend);
                             cartId = cartBackend.id;
                         } else {

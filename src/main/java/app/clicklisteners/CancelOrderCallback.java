@@ -1,5 +1,8 @@
 package app.clicklisteners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -16,7 +19,7 @@ import analytics.Analytics;
  * loading view and confirms to the user. Any unsuccessful response or failure shows the cancel
  * error.
  */
-public class CancelOrderCallback implements o10.d_2<PurchaseOrder> {
+public class CancelOrderCallback implements ActivityHolder<PurchaseOrder> {
 
     public final OrderHistoryParent parent;
     public final PurchaseOrder order;
@@ -27,14 +30,14 @@ public class CancelOrderCallback implements o10.d_2<PurchaseOrder> {
     }
 
     @Override
-    public void c(@NonNull o10.b_2<PurchaseOrder> call, @NonNull o10.x_2<PurchaseOrder> response) {
-        if (response.a()) {
+    public void onResponse(@NonNull Call<PurchaseOrder> call, @NonNull ApiResponse<PurchaseOrder> response) {
+        if (response.isSuccessful()) {
             // The order id logged is the constructor's order. The local declared next shadows it
             // with the response body.
             Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", order.id);
-            PurchaseOrder order = response.b;
+            PurchaseOrder order = response.body;
             parent.updateOrder(order);
-            AnimationUtils.hideView(parent.loadingView);
+            AnimationUtils.hideView(parent.progressContainer);
             NotificationDialogFragment.newInstance(parent.getString(R.string.order_cancelled),
                     parent.getString(R.string.order_cancelled_confirmation), 0)
                     .show(parent.getSupportFragmentManager(), "CancelConfirm");
@@ -44,7 +47,7 @@ public class CancelOrderCallback implements o10.d_2<PurchaseOrder> {
     }
 
     @Override
-    public void b(@NonNull o10.b_2<PurchaseOrder> call, @Nullable Throwable t) {
+    public void onFailure(@NonNull Call<PurchaseOrder> call, @Nullable Throwable t) {
         OrderHistoryParent.showCancelError(parent);
     }
 }

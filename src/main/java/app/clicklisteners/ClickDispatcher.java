@@ -9,11 +9,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.ui.lists.BaseWineClubBanner;
 import app.ui.lists.WineClubBanner;
 import app.ui.lists.WineClubSubscriptionFragment;
 import app.util2.ImageUriHelper;
@@ -47,15 +46,15 @@ import com.soltator.winedetails.WineActionsFragment;
 import com.soltator.workers.AddWineWorker;
 
 import app.jobs.LabelScanEditTask;
-import tasteprofile.PreferenceLevel;
-import tasteprofile.PreferredStyleOption;
+import app.tasteprofile.PreferenceLevel;
+import app.tasteprofile.PreferredStyleOption;
 import checkout.OrderUtils;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import adventures.AdventureRepository;
-import dao.DaoProvider;
-import query.QueryBuilder;
-import query.QueryCondition;
-import connectivity.NetworkUtils;
+import database.DaoProvider;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import network.NetworkUtils;
 import cart.CartNavigator;
 import reviews.ReviewNavigationFragment;
 import reviews.ReviewNavigationHost;
@@ -123,9 +122,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OrderUtils.showSubscription(wineClubSubscriptionFragment.activity, wineClubSubscriptionFragment.subscription, "Subscription management", false);
                 return;
             case 6:
-                // The cast needs a WineClubBanner; any other BaseWineClubBanner subclass throws
-                // here.
-                BaseWineClubBanner wineClubBanner = (WineClubBanner) this.target;
+                // The cast needs a WineClubBanner; any other target throws here.
+                WineClubBanner wineClubBanner = (WineClubBanner) this.target;
                 OrderUtils.showWineClubSubscription(wineClubBanner.activity, wineClubBanner.wineClub.id, wineClubBanner.subscriptionInfo, "Wine Club Subscription Management");
                 return;
             case 7:
@@ -178,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     blurOptions.sampling = 2;
                     new ImageBlurHelper.ImageBlurTask(context, ((BitmapDrawable) drawable).getBitmap(), blurOptions, false, null).applyTo(wineAdventureActivity.headerImageView);
                 }
-                ((MotionLayout) wineAdventureActivity.findViewById(com.soltator.wine_adventure.R.id.motion_layout)).B();
+                ((MotionLayout) wineAdventureActivity.findViewById(com.soltator.wine_adventure.R.id.motion_layout)).transitionToEnd();
                 wineAdventureActivity.hideView(wineAdventureActivity.introContainer);
                 wineAdventureActivity.hideView(wineAdventureActivity.startButton);
                 // A null currentStep shows step 0.
@@ -194,14 +192,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // asks to confirm removal instead of adding.
                 if (wineActionsFragment.localUserVintage != null) {
                     FragmentManager fragmentManager = wineActionsFragment.getFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // An earlier dialog under the same tag is handed to this transaction before
                     // the new one is shown under that tag.
                     Fragment existingDialog = wineActionsFragment.getFragmentManager().findFragmentByTag("notificationDialog");
                     if (existingDialog != null) {
-                        transaction.j(existingDialog);
+                        transaction.remove(existingDialog);
                     }
-                    transaction.d(null);
+                    transaction.addToBackStack(null);
                     String string = wineActionsFragment.getString(R.string.remove_from_my_wines_confirm_text);
                     String string2 = wineActionsFragment.getString(R.string.remove);
                     String string3 = wineActionsFragment.getString(R.string.cancel);
@@ -225,22 +223,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // builds the row.
                             vintage = ImageUriHelper.userVintageForLabelScan(labelScan2, Long.valueOf(longValue));
                         } else {
-                            vintage = ImageUriHelper.userVintageForVintage(longValue);
+                            vintage = ImageUriHelper.createUserVintage(longValue);
                         }
                         // Copies the wishlist date from any wishlisted row of this user and
                         // vintage, so adding the wine keeps it.
                         QueryBuilder<UserVintage> queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                        queryBuilder.whereCollector.add(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+                        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()), UserVintageDao.Properties.Vintage_id.eq(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
                         if (queryBuilder.count() > 0) {
                             // Limited to one row because several rows may match.
                             queryBuilder.limit(1);
                             vintage.setWishlisted_at(queryBuilder.unique().getWishlisted_at());
                         }
                         QueryBuilder<UserVintage> queryBuilder2 = DaoProvider.getUserVintageDao().queryBuilder();
-                        queryBuilder2.whereCollector.add(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Cellar_count.gt(0));
+                        queryBuilder2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()), UserVintageDao.Properties.Vintage_id.eq(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Cellar_count.gt(0));
                         // The highest cellar count wins. For rows with 2 and 5, the new row gets
                         // 5.
-                        queryBuilder2.order(" DESC", UserVintageDao.Properties.Cellar_count);
+                        queryBuilder2.orderDesc(UserVintageDao.Properties.Cellar_count);
                         queryBuilder2.limit(1);
                         UserVintage uv = queryBuilder2.unique();
                         if (uv != null) {
@@ -251,20 +249,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                         AddWineWorker.schedule(vintage);
                     } else if (wineActionsFragment.labelScan != null) {
                         QueryBuilder<QuickCompare> queryBuilder3 = DaoProvider.getQuickCompareDao().queryBuilder();
-                        queryBuilder3.whereCollector.add(QuickCompareDao.Properties.Label_id.eq(wineActionsFragment.labelScan.getLocal_id()), new QueryCondition[0]);
+                        queryBuilder3.where(QuickCompareDao.Properties.Label_id.eq(wineActionsFragment.labelScan.getLocal_id()), new WhereCondition[0]);
                         QuickCompare quickCompare = queryBuilder3.unique();
                         // Links the scan only when a quick compare exists and neither matching nor
                         // upload has failed.
                         if (quickCompare != null && wineActionsFragment.labelScan.getMatch_status() != MatchStatus.Failed && wineActionsFragment.labelScan.getUpload_status() != UploadStatus.Failed) {
                             QueryBuilder<UserVintage> queryBuilder4 = DaoProvider.getUserVintageDao().queryBuilder();
-                            queryBuilder4.whereCollector.add(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(wineActionsFragment.labelScan.getLocal_id()));
+                            queryBuilder4.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()), UserVintageDao.Properties.Local_label_id.eq(wineActionsFragment.labelScan.getLocal_id()));
                             // Reuses this user's row for the label, so repeated clicks do not
                             // insert duplicates.
                             UserVintage existingVintage = queryBuilder4.unique();
                             vintage = existingVintage;
                             if (existingVintage == null) {
                                 UserVintage userVintage2 = new UserVintage();
-                                userVintage2.setUser_id(CoreApplication.getUserId());
+                                userVintage2.setUser_id(CoreApplication.getAppUserId());
                                 userVintage2.setCreated_at(new Date());
                                 userVintage2.setLocal_label_id(wineActionsFragment.labelScan.getLocal_id());
                                 // Inserted before the quick compare points to it, so the reference
@@ -273,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 quickCompare.setUserVintage(userVintage2);
                                 quickCompare.update();
                                 Boolean bool = Boolean.TRUE;
-                                wineActionsFragment.extraHelper.execute(new LabelScanEditTask(userVintage2, bool, bool));
+                                wineActionsFragment.extraHelper.addJobInBackground(new LabelScanEditTask(userVintage2, bool, bool));
                                 vintage = userVintage2;
                             }
                         }

@@ -3,12 +3,11 @@ package app.clicklisteners;
 import android.view.View;
 
 import com.soltator.marketsection.activities.EditYourSelectionActivity;
-import mn.ClickListener;
 
 /**
  * Re-runs the selection refresh on the edit-your-selection screen for every click.
  */
-public final class EditSelectionClickListener implements ClickListener {
+public final class EditSelectionClickListener implements View.OnClickListener {
 
     public final EditYourSelectionActivity activity;
 

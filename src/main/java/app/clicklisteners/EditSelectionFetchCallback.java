@@ -2,9 +2,9 @@ package app.clicklisteners;
 
 import com.soltator.marketsection.activities.EditYourSelectionActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
-import o10.ActivityHolder;
-import o10.ApiResponse;
-import o10.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 import java.util.Map;
 

@@ -2,9 +2,9 @@ package app.clicklisteners;
 
 import android.view.View;
 
-import bo.SearchSection;
+import search.SearchSection;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalExplainerActivity;
-import zo.Analytics;
+import analytics.Analytics;
 
 public final class ExplainerClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class ExplainerClickListener implements View.OnClickListener {
         } else {
             // tab must be non-null here, because its title is read for every action other than the
             // onboarding one.
-            Analytics.getInstance().track(action, "Type", label, "Action", "Button", "Tab", tab.title, "Page", "Explainer");
+            Analytics.getInstance().track(action, "Type", label, "Action", "Button", "Tab", tab.category, "Page", "Explainer");
         }
         activity.supportFinishAfterTransition();
     }

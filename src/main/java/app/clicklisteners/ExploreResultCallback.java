@@ -1,18 +1,21 @@
 package app.clicklisteners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.marketsection.activities.PageDetailBaseActivity;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import tasks.DelayedTask;
+import app.tasks.DelayedTask;
 
 /**
  * Starts a DelayedTask only for a successful response with a non-empty match list. Unsuccessful
  * responses and failures are ignored.
  */
-public class ExploreResultCallback implements o10.d_2<ExploreResult> {
+public class ExploreResultCallback implements ActivityHolder<ExploreResult> {
 
     public final PageDetailBaseActivity activity;
 
@@ -21,9 +24,9 @@ public class ExploreResultCallback implements o10.d_2<ExploreResult> {
     }
 
     @Override
-    public void c(o10.b_2<ExploreResult> call, o10.x_2<ExploreResult> response) {
-        if (response.a()) {
-            ExploreResult result = response.b;
+    public void onResponse(Call<ExploreResult> call, ApiResponse<ExploreResult> response) {
+        if (response.isSuccessful()) {
+            ExploreResult result = response.body;
             if (result != null && result.matches != null && !result.matches.isEmpty()) {
                 // Each qualifying response creates its own single-thread executor. DelayedTask
                 // receives this callback, the result and 5.
@@ -34,6 +37,6 @@ public class ExploreResultCallback implements o10.d_2<ExploreResult> {
     }
 
     @Override
-    public void b(o10.b_2<ExploreResult> call, Throwable t) {
+    public void onFailure(Call<ExploreResult> call, Throwable t) {
     }
 }

@@ -2,12 +2,12 @@ package app.clicklisteners;
 
 import android.content.Context;
 
-import d.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Starts the host's injection once a context is available; the host itself ignores repeat calls.
  */
-public class HostContextListener implements ContextCallback {
+public class HostContextListener implements OnContextAvailableListener {
     public final InjectedPreferenceBase host;
     public HostContextListener(InjectedPreferenceBase host) {
         this.host = host;

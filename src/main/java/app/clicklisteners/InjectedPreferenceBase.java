@@ -16,7 +16,7 @@ public abstract class InjectedPreferenceBase extends PreferenceDetailBaseActivit
         if (!injected) {
             // The flag is set before the call, so a nested inject does nothing.
             injected = true;
-            ((PreferenceProfileCallback) component()).onPreferenceProfileDetail((PreferenceProfileDetailBaseActivity) this);
+            ((PreferenceProfileCallback) generatedComponent()).onPreferenceProfileDetail((PreferenceProfileDetailBaseActivity) this);
         }
     }
 }

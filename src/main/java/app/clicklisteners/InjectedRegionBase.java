@@ -16,7 +16,7 @@ public abstract class InjectedRegionBase extends RegionBrowserBaseActivity {
         if (!injected) {
             // The flag is set before the call, so a nested inject does nothing.
             injected = true;
-            ((RegionBrowserCallback) component()).onRegionBrowser((RegionBrowserActivity) this);
+            ((RegionBrowserCallback) generatedComponent()).onRegionBrowser((RegionBrowserActivity) this);
         }
     }
 }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.soltator.marketsection.activities.BaseMixedCaseActivity;
-import nk.BitmapTarget;
-import nk.ImageLoader;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 /**
  * Load target that hands the loaded bitmap to the activity's parallax view; the prepare and
  * failure callbacks leave the view unchanged.
  */
-public class ParallaxBitmapTarget implements BitmapTarget {
+public class ParallaxBitmapTarget implements Target {
     public final BaseMixedCaseActivity activity;
 
     public ParallaxBitmapTarget(BaseMixedCaseActivity activity) {
@@ -24,7 +24,7 @@ public class ParallaxBitmapTarget implements BitmapTarget {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadSource from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         activity.parallaxView.setParallax(bitmap);
     }
 

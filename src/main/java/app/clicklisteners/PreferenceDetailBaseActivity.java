@@ -42,17 +42,17 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.database.DatabaseQueries;
-import app.filters.FilterCategory;
+import filters.FilterCategory;
 import app.holder.RefreshEvent;
 import app.market.adapters.UserVintageAdapter;
 import app.market.listeners.OnClickDispatcher;
 import app.prices.PriceRangeStore;
-import app.tasteprofile.SearchSection;
-import app.util2.GridConfig;
+import search.SearchSection;
+import app.util2.AdventureRules;
 import app.util2.GridSpanSizeLookup;
 import app.util2.ImageUrls;
 
-import market.clicks.DetailActionListener;
+import market.clicks.ActionClickListener;
 import market.clicks.WineStyleInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -66,7 +66,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
     /**
      * Three columns, shared by the layout manager and the span lookup in showUserVintages.
      */
-    public static final GridConfig gridConfig = new GridConfig(3);
+    public static final AdventureRules gridConfig = new AdventureRules(3);
 
     public SoltatorGoRestInterface goRestApi;
     public WineStyleInfo dataHelper;
@@ -139,13 +139,13 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         final int itemsAmount = reviews.size();
         ratingsRecyclerView.setAdapter(new UserVintageAdapter(reviews, this));
         GridLayoutManager layoutManager = new GridLayoutManager(this, PreferenceDetailBaseActivity.gridConfig.spanCount);
-        layoutManager.H1 = new GridSpanSizeLookup(PreferenceDetailBaseActivity.gridConfig, itemsAmount);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(PreferenceDetailBaseActivity.gridConfig, itemsAmount));
         ratingsRecyclerView.setLayoutManager(layoutManager);
     }
 
     public void showSeeAllRatings(int ratingsAmount) {
         seeAllRatings.setText(getString(R.string.see_all_x_ratings, ratingsAmount));
-        seeAllRatings.setOnClickListener(new DetailActionListener(this, 2));
+        seeAllRatings.setOnClickListener(new ActionClickListener(this, 2));
         seeAllRatings.setVisibility(View.VISIBLE);
     }
 
@@ -157,11 +157,11 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
     public void loadExploreImage(String url) {
         // Loads the image with a fourteen radius corner transformation, and the view is shown only
         // after the load is queued.
-        nk.x_2 imageCreator = nk.t_2.d().h(ImageUrls.resolve(url));
-        imageCreator.d = true;
-        imageCreator.a();
-        imageCreator.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-        imageCreator.j(exploreImage, null);
+        com.squareup.picasso.RequestCreator imageCreator = com.squareup.picasso.Picasso.get().load(ImageUrls.resolve(url));
+        imageCreator.fit();
+        imageCreator.centerInside();
+        imageCreator.transform(PicassoHelper.transformationCornerRadiusFourteen);
+        imageCreator.into(exploreImage, null);
         exploreImage.setVisibility(View.VISIBLE);
         exploreImage.setOnClickListener(new com.stripe.android.paymentsheet.f_2(this, 24));
     }
@@ -174,7 +174,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         preferenceButton.setBackgroundResource(positive ? R.drawable.cash_bright_background : R.drawable.cork_bright_background);
         preferenceButton.setCompoundDrawablesWithIntrinsicBounds(positive ? R.drawable.super_card_positive_response : R.drawable.super_card_negative_response, 0, 0, 0);
         preferenceButton.setText(positive ? R.string.you_like_this : R.string.not_for_you);
-        preferenceButton.setTextColor(i2.b_2.d_2.a(this, positive ? R.color.cash_bold : R.color.cork_bold));
+        preferenceButton.setTextColor(androidx.core.content.ContextCompat.getColor(this, positive ? R.color.cash_bold : R.color.cork_bold));
     }
 
     /**
@@ -218,7 +218,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
      * Returns null for both bounds when the store has no range or the range has no defaults.
      * Callers must allow for nulls.
      */
-    public r2.b_2<Float, Float> getPriceRangeBounds() {
+    public androidx.core.util.Pair<Float, Float> getPriceRangeBounds() {
         final PriceRange priceRange = PriceRangeStore.getPriceRange();
         Float minPrice = null;
         Float maxPrice = null;
@@ -229,7 +229,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
                 maxPrice = (float) priceRange.defaults.maximum;
             }
         }
-        return new r2.b_2<>(minPrice, maxPrice);
+        return new androidx.core.util.Pair<>(minPrice, maxPrice);
     }
 
     /**
@@ -258,7 +258,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
             preferenceButton.setBackgroundResource(R.drawable.fancy_price_button_shape);
             preferenceButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.neutral_response_20dp, 0, 0, 0);
             preferenceButton.setText(R.string.upp_set_preference);
-            preferenceButton.setTextColor(i2.b_2.d_2.a(this, R.color.ruby_bold));
+            preferenceButton.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
         }
     }
 
@@ -268,7 +268,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
      */
     public void loadWinePreferences() {
         winePreferences.clear();
-        List<UserWinePreference> userWinePreferences = DatabaseQueries.getUserWinePreferences(CoreApplication.getUserId(), getObjectTypeId());
+        List<UserWinePreference> userWinePreferences = DatabaseQueries.getUserWinePreferences(CoreApplication.getAppUserId(), getObjectTypeId());
         for (final UserWinePreference userWinePreference : userWinePreferences) {
             winePreferences.put(userWinePreference.getObjectId(), userWinePreference);
         }
@@ -281,7 +281,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
             // Only this request code with RESULT_OK reloads the type and preferences, so the
             // button matches what the user just set.
             if (requestCode == 9005) {
-                CoreApplication.getUserId();
+                CoreApplication.getAppUserId();
                 currentTypeOf = DatabaseQueries.getTypeOf(getObjectTypeId(), objectId);
                 loadWinePreferences();
                 updatePreferenceButton();
@@ -303,19 +303,19 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         if (actionBar != null) {
             // These settings are applied after setSupportActionBar, because getSupportActionBar
             // returns null before then.
-            actionBar.v(false);
-            actionBar.z(true);
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this, toolbar);
         }
 
         // A transparent status bar lets the bottom sheet's backdrop show behind it.
-        getWindow().setStatusBarColor(i2.b_2.d_2.a(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         // Swiping the sheet to its hidden state closes the activity, the same as the close button.
-        BottomSheetBehavior behavior = BottomSheetBehavior.g((NestedScrollView) findViewById(R.id.bottom_sheet));
-        BottomSheetBehavior.c_2 sheetCallback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((NestedScrollView) findViewById(R.id.bottom_sheet));
+        BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onStateChanged(final View bottomSheet, final int newState) {
@@ -329,16 +329,14 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
             public void onSlide(final View bottomSheet, final float slideOffset) {
             }
         };
-        if (!behavior.Q.contains(sheetCallback)) {
-            behavior.Q.add(sheetCallback);
-        }
+        behavior.addBottomSheetCallback(sheetCallback);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("object_id")) {
             objectId = bundle.getLong("object_id");
         }
 
-        CoreApplication.getUserId();
+        CoreApplication.getAppUserId();
         // The lookup runs before the objectId check, so it can receive -1.
         currentTypeOf = DatabaseQueries.getTypeOf(getObjectTypeId(), objectId);
 
@@ -366,7 +364,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
             exploreTitle = findViewById(R.id.explore_title);
             notYetRated = findViewById(R.id.not_yet_rated);
             exploreDescription = findViewById(R.id.explore_description);
-            findViewById(R.id.read_more).setOnClickListener(new DetailClickListener(this, 0));
+            findViewById(R.id.read_more).setOnClickListener(new ClickDispatcher(this, 0));
             exploreImage = findViewById(R.id.explore_image);
             searchButton = findViewById(R.id.search);
 
@@ -392,7 +390,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
     /**
      * Runs on the main thread because refreshData touches views.
      */
-    @g00.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final RefreshEvent data) {
         refreshData();
     }
@@ -420,12 +418,12 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         super.onStart();
         // Paired with the call in onStop, so refresh events are handled only while the activity is
         // started.
-        g00.b_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        g00.b_2.b().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

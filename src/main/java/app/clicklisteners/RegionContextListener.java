@@ -2,12 +2,12 @@ package app.clicklisteners;
 
 import android.content.Context;
 
-import d.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Starts the host's injection once a context is available; the host itself ignores repeat calls.
  */
-public class RegionContextListener implements ContextCallback {
+public class RegionContextListener implements OnContextAvailableListener {
     public final InjectedRegionBase host;
 
     public RegionContextListener(InjectedRegionBase host) {

@@ -9,9 +9,9 @@ import com.soltator.marketsection.activities.ReportSubmittedActivityWithBottomSh
 import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehaviour;
 import app.util.AppUtils;
 import app.util2.UiMessages;
-import o10.ActivityHolder;
-import o10.ApiResponse;
-import o10.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 /**
  * Handles the reply to a report submission; the progress bar is hidden on every outcome.

@@ -53,19 +53,19 @@ public class StyleSectionAdapter implements SectionHeaderDecoration.SectionCallb
 
     public final String getSectionTitle(Cursor cursor) {
         String type = cursor.getString(1);
-        // Onboarding uses the plain category titles; otherwise the "popular" variants are shown.
-        boolean isOnboarding = activity.resultsAdapter.isOnboarding;
+        // Search results use the plain category titles; otherwise the "popular" variants are shown.
+        boolean searching = activity.resultsAdapter.filtering;
         int resource;
         // Wine styles and unknown types share the style title
         switch (type) {
             case "GRAPE":
-                resource = isOnboarding ? R.string.Grapes : R.string.popular_grapes;
+                resource = searching ? R.string.Grapes : R.string.popular_grapes;
                 break;
             case "REGION":
-                resource = isOnboarding ? R.string.regions : R.string.popular_regions;
+                resource = searching ? R.string.regions : R.string.popular_regions;
                 break;
             default:
-                resource = isOnboarding ? R.string.styles : R.string.popular_styles;
+                resource = searching ? R.string.styles : R.string.popular_styles;
                 break;
         }
         return activity.getString(resource);

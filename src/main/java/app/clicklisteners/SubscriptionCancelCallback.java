@@ -6,9 +6,9 @@ import com.soltator.marketsection.activities.WineClubSubscriptionManagementActiv
 
 import app.util.AppUtils;
 import app.util2.UiMessages;
-import api.ActivityHolder;
-import api.ApiResponse;
-import api.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 /**
  * Closes the screen when the request succeeds, otherwise shows the error.
@@ -23,7 +23,7 @@ public class SubscriptionCancelCallback implements ActivityHolder<Void> {
         this.activity = activity;
     }
 
-    @Override // api.ActivityHolder
+    @Override // http.ActivityHolder
     public void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
         // Hidden first on both paths, so the spinner never outlives the reply.
         this.activity.progressBar.hide();
@@ -37,7 +37,7 @@ public class SubscriptionCancelCallback implements ActivityHolder<Void> {
         UiMessages.showSnackbarText(this.activity, (parseErrorResponse == null || parseErrorResponse.getError() == null) ? this.activity.getString(R.string.oops_error) : parseErrorResponse.getError().getMessage());
     }
 
-    @Override // api.ActivityHolder
+    @Override // http.ActivityHolder
     public void onFailure(Call<Void> call, Throwable throwable) {
         this.activity.progressBar.hide();
         // No response body exists here, so a fixed retry message is shown.

@@ -19,7 +19,7 @@ public final class TasteProfileSaveListener implements MenuItem.OnMenuItemClickL
         // Packs the chosen styles, grapes and regions into the activity's own launch intent, which
         // is then handed back as the OK result data.
         activity.getIntent().putExtra("taste profile search data",
-                new TasteProfileSearchData(activity.selectedStyles, activity.selectedGrapes, activity.selectedRegions));
+                new TasteProfileSearchData(activity.selectedWineStyleIds, activity.selectedGrapeIds, activity.selectedRegionIds));
         activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.supportFinishAfterTransition();
         return true;

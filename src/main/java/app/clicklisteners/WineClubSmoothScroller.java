@@ -2,11 +2,11 @@ package app.clicklisteners;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.soltator.marketsection.activities.WineClubPresentationActivity;
 
-public class WineClubSmoothScroller extends q_2 {
+public class WineClubSmoothScroller extends LinearSmoothScroller {
     public WineClubSmoothScroller(WineClubPresentationActivity activity, Context context) {
         super(context);
     }
@@ -15,7 +15,7 @@ public class WineClubSmoothScroller extends q_2 {
      * Always returns -1 for this screen's scrolls.
      */
     @Override
-    public int h() {
+    public int getVerticalSnapPreference() {
         return -1;
     }
 }

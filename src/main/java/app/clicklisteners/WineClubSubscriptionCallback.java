@@ -1,5 +1,8 @@
 package app.clicklisteners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity;
@@ -15,7 +18,7 @@ import app.util2.UiMessages;
  * Result handler for the subscription request. It shows the progress bar or an error on the
  * management activity.
  */
-public class WineClubSubscriptionCallback implements o10.d_2<Void> {
+public class WineClubSubscriptionCallback implements ActivityHolder<Void> {
 
     public final WineClubSubscriptionManagementActivity activity;
 
@@ -24,10 +27,10 @@ public class WineClubSubscriptionCallback implements o10.d_2<Void> {
     }
 
     @Override
-    public void c(o10.b_2<Void> call, o10.x_2<Void> response) {
-        // When response.a() holds, the progress bar stays up while the follow-up work runs off the
+    public void onResponse(Call<Void> call, ApiResponse<Void> response) {
+        // When response.isSuccessful() holds, the progress bar stays up while the follow-up work runs off the
         // main thread on a new single-thread executor.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             activity.progressBar.show();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new DispatchRunnable(this, 14));
@@ -44,7 +47,7 @@ public class WineClubSubscriptionCallback implements o10.d_2<Void> {
     }
 
     @Override
-    public void b(o10.b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         activity.progressBar.hide();
         UiMessages.showSnackbar(activity, R.string.something_went_wrong_please_try_again_later);
     }

@@ -1,5 +1,8 @@
 package app.clicklisteners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity;
@@ -14,7 +17,7 @@ import app.util2.UiMessages;
  * Same flow as WineClubSubscriptionCallback, but the follow-up work on success is a different
  * runnable.
  */
-public class WineClubSubscriptionRetryCallback implements o10.d_2<Void> {
+public class WineClubSubscriptionRetryCallback implements ActivityHolder<Void> {
 
     public final WineClubSubscriptionManagementActivity activity;
 
@@ -23,10 +26,10 @@ public class WineClubSubscriptionRetryCallback implements o10.d_2<Void> {
     }
 
     @Override
-    public void c(o10.b_2<Void> call, o10.x_2<Void> response) {
+    public void onResponse(Call<Void> call, ApiResponse<Void> response) {
         // On success the progress bar stays shown while the follow-up runs on a new single-thread
         // executor.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             activity.progressBar.show();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new androidx.activity.d_2(this, 18));
@@ -42,7 +45,7 @@ public class WineClubSubscriptionRetryCallback implements o10.d_2<Void> {
     }
 
     @Override
-    public void b(o10.b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         activity.progressBar.hide();
         UiMessages.showSnackbar(activity, R.string.something_went_wrong_please_try_again_later);
     }

@@ -9,10 +9,10 @@ import listeners.ActivityDependencies;
 import listeners.ActivityEntryPoint;
 import listeners.ActivityMembersInjector;
 import app.listeners.CompareWinesCallback;
-import listeners.DbHelper;
-import listeners.Debouncer;
+import app.listeners.DbHelper;
+import app.listeners.Debouncer;
 import app.listeners.MagicLinkVisitor;
-import listeners.MarketBandSource;
+import app.listeners.MarketBandSource;
 import app.listeners.ShippingDestinationVisitor;
 import app.listeners.TranslationVisitor;
 import app.listeners.VintageDetailsCallback;
@@ -27,5 +27,5 @@ import views.ViewEntryPoint;
  * must implement all of them. Dropping an interface removes that access point for every caller
  * typed against it.
  */
-public abstract class AppComponentBase implements ActivityEntryPoint, ActivityAttachable, ViewCompatHelper, DbHelper, CompareWinesCallback, ActivityMembersInjector, MagicLinkVisitor, Debouncer, MarketBandSource, ActivityDependencies, ActivityBindings, ShippingDestinationVisitor, TranslationVisitor, VintageDetailsCallback, ScreenEntryPoint, ScreenMembersInjector, LocationPickerInjector, PreferenceProfileCallback, ReviewsTask, ViewEntryPoint, PageEntryPoint, tq.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, vq.a_2 {
+public abstract class AppComponentBase implements ActivityEntryPoint, ActivityAttachable, ViewCompatHelper, DbHelper, CompareWinesCallback, ActivityMembersInjector, MagicLinkVisitor, Debouncer, MarketBandSource, ActivityDependencies, ActivityBindings, ShippingDestinationVisitor, TranslationVisitor, VintageDetailsCallback, ScreenEntryPoint, ScreenMembersInjector, LocationPickerInjector, PreferenceProfileCallback, ReviewsTask, ViewEntryPoint, PageEntryPoint, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -48,7 +48,7 @@ public class LanguageUtils {
     public static String getCurrentLanguage() {
         String currentLanguage;
         try {
-            Locale defaultLocale = n2.c_2.a(Resources.getSystem().getConfiguration()).b(0);
+            Locale defaultLocale = androidx.core.os.ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
             // Falls back to Locale.getDefault() when the first configured locale is null or has an
             // empty language.
             if (defaultLocale == null || TextUtils.isEmpty(defaultLocale.getLanguage())) {

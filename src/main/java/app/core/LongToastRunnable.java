@@ -12,7 +12,7 @@ public final class LongToastRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Toast.makeText(MyApplication.application, this.messageResId, Toast.LENGTH_LONG).show();
+        Toast.makeText(MyApplication.appInstance, this.messageResId, Toast.LENGTH_LONG).show();
     }
 
     public LongToastRunnable(int messageResId) {

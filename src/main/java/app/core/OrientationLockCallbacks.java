@@ -12,7 +12,7 @@ import com.soltator.activities.VideoPlayActivity;
 public class OrientationLockCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        ba.f_2.a().b(activity.getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName());
         try {
             if (activity instanceof VideoPlayActivity) {
                 // 10 is SCREEN_ORIENTATION_FULL_SENSOR and 1 is SCREEN_ORIENTATION_PORTRAIT, so

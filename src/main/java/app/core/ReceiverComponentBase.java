@@ -4,7 +4,7 @@ import app.jobs.MainGcmJobServiceInjector;
 import app.jobs.MainJobServiceInjector;
 
 /**
- * Only groups the two job service injectors and vq.a_2.
+ * Only groups the two job service injectors and GeneratedComponent.
  */
-public abstract class ReceiverComponentBase implements MainGcmJobServiceInjector, MainJobServiceInjector, vq.a_2 {
+public abstract class ReceiverComponentBase implements MainGcmJobServiceInjector, MainJobServiceInjector, dagger.hilt.internal.GeneratedComponent {
 }

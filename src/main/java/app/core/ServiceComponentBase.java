@@ -24,5 +24,5 @@ import app.fragments.WineClubFaqInjector;
  * Declares nothing itself. Its members come only from the listed interfaces, which include
  * fragment, tab, navigation, operation and task entry points.
  */
-public abstract class ServiceComponentBase implements ModuleEntryPoint, ComponentEntryPoint, ComponentMembersInjector, BaseWineListFragmentComponent, FriendsFragmentCallback, HomeFeedListener, ProfileFragmentListener, QuantityPickerComponent, ReviewActionsFragmentInjector, ScanningFragmentListener, SearchFragmentListener, TabEntryPoint, WineClubFaqInjector, NavigationEntryPoint, ViewMembersInjector, OperationEntryPoint, TaskEntryPoint, tq.a_2.b_2, vq.a_2 {
+public abstract class ServiceComponentBase implements ModuleEntryPoint, ComponentEntryPoint, ComponentMembersInjector, BaseWineListFragmentComponent, FriendsFragmentCallback, HomeFeedListener, ProfileFragmentListener, QuantityPickerComponent, ReviewActionsFragmentInjector, ScanningFragmentListener, SearchFragmentListener, TabEntryPoint, WineClubFaqInjector, NavigationEntryPoint, ViewMembersInjector, OperationEntryPoint, TaskEntryPoint, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

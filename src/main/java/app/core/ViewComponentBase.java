@@ -17,6 +17,6 @@ import receivers.ReceiverSupplier;
  * declares no members of its own.
  */
 public abstract class ViewComponentBase implements ApplicationInjector, ReceiverEntryPoint, ReceiverInjector, ReceiverMembersInjector, ReceiverDependencies, ReceiverBindings, ReceiverProvider, ReceiverSupplier, ReceiverAccessor, BroadcastEntryPoint,
-        BroadcastInjector, rq.a_2.a_3, dagger.hilt.android.internal.managers.c_2.a_2,
-        dagger.hilt.android.internal.managers.g_2.a_2, vq.a_2 {
+        BroadcastInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

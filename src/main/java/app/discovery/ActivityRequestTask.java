@@ -20,7 +20,7 @@ public class ActivityRequestTask implements Runnable {
     @Override
     public synchronized void run() {
         try {
-            this.request.loadVintages(new OperationCallback() {
+            this.request.load(new OperationCallback() {
                 @Override
                 public void onError() {
                 }

@@ -9,14 +9,14 @@ import java.util.List;
 
 import app.util2.CountryUtils;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * Fetches a country, then shows deepdive results. The deepdive argument is always null here.
  */
-public class CountryBackendCallback implements Callback<CountryBackend> {
+public class CountryBackendCallback implements ActivityHolder<CountryBackend> {
 
 	public final SearchAllSoltatorFragment2 owner;
 
@@ -47,12 +47,12 @@ public class CountryBackendCallback implements Callback<CountryBackend> {
 	}
 
 	@Override
-	public void onResponse(Call<CountryBackend> call, Response<CountryBackend> response) {
+	public void onResponse(Call<CountryBackend> call, ApiResponse<CountryBackend> response) {
 		// On success the fetched country is saved and replaces the one passed in. Failures and
 		// HTTP errors fall back to the original country.
 		if (response.isSuccessful()) {
 
-			final CountryBackend countryBackend = response.body();
+			final CountryBackend countryBackend = response.body;
 			CountryUtils.saveCountry(countryBackend);
 
 			final SearchAllSoltatorFragment2 f = this.owner;

@@ -28,7 +28,7 @@ public final class DecimalReviewDismissListener implements DialogInterface.OnDis
         if (lastIndexOf != -1) {
             decimalReviewFragment.truncateText(lastIndexOf);
             // postValue hands the value to observers later, on the main thread.
-            decimalReviewFragment.reviewViewModel.notesData.postValue(((SearchBinding) decimalReviewFragment.binding.searchBinding).input.getText().toString());
+            decimalReviewFragment.reviewViewModel.notesData.postValue(((SearchBinding) decimalReviewFragment.binding.coordinator).input.getText().toString());
             decimalReviewFragment.onDismiss();
         }
     }

@@ -8,7 +8,7 @@ import widgets.Switches;
 /**
  * Holds the DecimalReviewFragment reference for the listener interfaces it implements.
  */
-public final class DecimalReviewFragmentHolder implements Switches.ToggleListener, Toggles.ToggleListener {
+public final class DecimalReviewFragmentHolder implements Switches.ToggleListener, Toggles.ToggleListener, app.ui.FlavorAdapter.Listener {
     /**
      * Set once in the constructor and never reassigned; the listener callbacks act on this
      * fragment.

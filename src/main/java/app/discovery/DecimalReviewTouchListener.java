@@ -26,10 +26,10 @@ public final class DecimalReviewTouchListener implements View.OnTouchListener {
         }
         // A copy is dispatched, so the child does not change the original event.
         MotionEvent obtain = MotionEvent.obtain(motionEvent);
-        if (decimalReviewFragment.isTouchInside(view, obtain, (Chip) decimalReviewFragment.binding.chip)) {
-            ((Chip) decimalReviewFragment.binding.chip).dispatchTouchEvent(obtain);
-        } else if (decimalReviewFragment.isTouchInside(view, obtain, ((SearchBinding) decimalReviewFragment.binding.searchBinding).input)) {
-            ((SearchBinding) decimalReviewFragment.binding.searchBinding).input.dispatchTouchEvent(obtain);
+        if (decimalReviewFragment.isTouchInside(view, obtain, (Chip) decimalReviewFragment.binding.frame)) {
+            ((Chip) decimalReviewFragment.binding.frame).dispatchTouchEvent(obtain);
+        } else if (decimalReviewFragment.isTouchInside(view, obtain, ((SearchBinding) decimalReviewFragment.binding.coordinator).input)) {
+            ((SearchBinding) decimalReviewFragment.binding.coordinator).input.dispatchTouchEvent(obtain);
         }
         // Touches are consumed even when they land on neither child.
         return true;

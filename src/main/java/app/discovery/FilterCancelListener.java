@@ -7,7 +7,7 @@ import com.soltator.fragments.FilterTypeFragment;
 
 import java.util.Objects;
 
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Cancel button of the zero-results dialog. It closes the dialog without applying the option.

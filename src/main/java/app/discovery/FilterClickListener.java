@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.soltator.activities.FilterSelectActivity;
 import com.soltator.fragments.FilterTypeFragment;
 
-import app.filters.FilterType;
+import explore.FilterType;
 
 import soltator.web.app.R;
 
@@ -39,12 +39,12 @@ public final class FilterClickListener implements View.OnClickListener
         // click applies directly.
         if (filterCallback.countsLoaded && filterCallback.getResultCount(option) == 0 && !FilterTypeFragment.isOptionSelected(filterCallback.fragment, option)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(filterCallback.fragment.getContext());
-            builder.j(R.string.facet_no_results_title);
-            builder.a.g = filterCallback.fragment.getString(R.string.facet_no_results_subtitle, new Object[] { option.name });
-            builder.h(R.string.continue_button, new FilterContinueListener(filterCallback, position, option));
-            builder.e(R.string.cancel, new FilterCancelListener(filterCallback, option));
-            builder.a.n = false;
-            builder.l();
+            builder.setTitle(R.string.facet_no_results_title);
+            builder.setMessage(filterCallback.fragment.getString(R.string.facet_no_results_subtitle, new Object[] { option.name }));
+            builder.setPositiveButton(R.string.continue_button, new FilterContinueListener(filterCallback, position, option));
+            builder.setNegativeButton(R.string.cancel, new FilterCancelListener(filterCallback, option));
+            builder.setCancelable(false);
+            builder.show();
         }
         else {
             // The direct path uses the captured FilterType, while the dialog path uses

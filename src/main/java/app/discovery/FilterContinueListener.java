@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.soltator.activities.FilterSelectActivity;
 import com.soltator.fragments.FilterTypeFragment;
 
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Continue button of the zero-results dialog. It applies the option anyway and records that

@@ -45,24 +45,24 @@ import java.util.regex.Pattern;
 
 import app.tallelia.VisibilityResolver;
 import app.callbacks4.ClickAndLoginCallbacks;
-import app.gauth.GoogleSignInLauncher;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import app.helpers.ItemListAdapter;
 import app.helpers.PillsHelper;
 import app.helpers.SearchHelper;
-import app.listeners.GoogleAuthListener;
-import app.listeners.QueryTextListener;
+import app.auth.GoogleSignInListener;
+import app.search.QueryTextListener;
 import app.listeners.SearchTextProvider;
 import app.listeners.SocialPillListener;
-import app.login.TwitterLoginHelper;
-import app.network.NetworkUtils;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import network.NetworkUtils;
 import app.network2.ApiProvider;
-import app.rest.RestCall;
-import app.rest.RestCallback;
-import app.rest.RestResponse;
-import app.session.SessionManager;
-import app.twitter.TwitterClient;
-import app.twitter.TwitterUserSession;
-import app.ui.FriendsAdapter;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import session.SessionManager;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import app.friends.FriendsAdapter;
 import app.ui.SocialPillAdapter;
 import app.ui.UserItem;
 import app.util.AppUtils;
@@ -83,7 +83,7 @@ import soltator.web.app.R;
  * socket session, and lists friends from a selected social network. Each network's friend list is
  * kept on this instance once it has been fetched.
  */
-public class FindFriendsFragment2 extends BaseFragment implements SocialPillListener, SearchTextProvider, SearchHelper.Listener, PillsHelper.Listener, GoogleAuthListener, QueryTextListener {
+public class FindFriendsFragment2 extends BaseFragment implements SocialPillListener, SearchTextProvider, SearchHelper.Listener, PillsHelper.Listener, GoogleSignInListener, QueryTextListener {
 
 	/*
 	Source value.
@@ -122,7 +122,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 	public TextView followAllButton;
 	public TextView unfollowAllButton;
 
-	public TwitterLoginHelper loginHelper;
+	public TwitterAuthClient loginHelper;
 
 	// Rate limiter for search requests.
 	public final RequestThrottle rateLimiter = new RequestThrottle();
@@ -208,11 +208,11 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 		showLoading();
 		String country = CoreApplication.instance.getPreferences().getString(
 				"pref_key_country", "");
-		RestCallback<com.soltator.jsonModels.Ranks> topRankCallback = new RankingsCallback(this, country);
+		ActivityHolder<com.soltator.jsonModels.Ranks> topRankCallback = new RankingsCallback(this, country);
 		ApiProvider.getInstance().getRestInterface().topUsers(country, 0, 10).enqueue(topRankCallback);
 
 		showLoading();
-		RestCallback<List<UserBackend>> featuredoncallback = new ReviewsTask(this);
+		ActivityHolder<List<UserBackend>> featuredoncallback = new ReviewsTask(this);
 		ApiProvider.getInstance().getRestInterface().getFeaturedUsers(0, 10).enqueue(featuredoncallback);
 
 		// Socket errors are posted to the UI thread only while the activity is present and not
@@ -221,7 +221,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 			@Override
 			public void onError() {
 				if(getActivity() != null && !getActivity().isFinishing()) {
-					getActivity().runOnUiThread(new androidx.core.widget.d_2(this, 11));
+					getActivity().runOnUiThread(new androidx.core.widget.d_2(FindFriendsFragment2.this, 11));
 				}
 			}
 		}, getViewLifecycleOwner());
@@ -304,7 +304,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 			pillsRecyclerView.scrollToPosition(2);
 		}
 
-		pillsAdapter.selectedNetwork = source;
+		pillsAdapter.selected = source;
 		pillsAdapter.notifyDataSetChanged();
 
 		if (source == null) {
@@ -436,7 +436,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 							break;
 						case TWITTER:
 							if (!TwitterLoginUtils.isLoggedIn()) {
-								loginHelper = new TwitterLoginHelper();
+								loginHelper = new TwitterAuthClient();
 								loginHelper.authorize(getActivity(), new TwitterConnectCallback(this));
 							} else {
 								loadTwitterFriends();
@@ -526,18 +526,14 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 				GoogleSignInHelper2 signInHelper = GoogleSignInHelper2.getInstance();
 				ComponentActivity activity = getActivity();
 				signInHelper.listener = this;
-				GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.M1);
+				GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 				Scope scope = new Scope("https://www.googleapis.com/auth/contacts.readonly");
 				// The empty array adds no extra scopes.
 				Scope[] scopes = new Scope[0];
-				builder.a.add(scope);
-				builder.a.addAll(Arrays.asList(scopes));
-				builder.b = true;
-				builder.d("GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
-				builder.e = "GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com";
-				builder.c = true;
-				GoogleSignInOptions options = builder.a();
-				activity.startActivityForResult(new GoogleSignInLauncher(activity, options).getSignInIntent(), 9002);
+				builder.requestScopes(scope, scopes);
+				builder.requestServerAuthCode("GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com", true);
+				GoogleSignInOptions options = builder.build();
+				activity.startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), 9002);
 			} else {
 				GoogleSignInHelper2.getInstance().startGoogleSignIn(getActivity(), this);
 			}
@@ -545,7 +541,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 	}
 
 	@Override
-	public void onGmailAuthFailed() {
+	public void onGoogleSignInFailed() {
 		// The stored token is cleared only when it is non-empty, which avoids a needless
 		// preferences write. The source is then reset to null.
 		if (!TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("gmail_access_token", ""))) {
@@ -557,14 +553,14 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 	}
 
 	/**
-	 * Drops back to no source when clear is false, when there is no token, when the f_2 check
-	 * returns true, or when "user_friends" was not granted. With no stored Facebook user id,
+	 * Drops back to no source when clear is false, when there is no token, when the token has
+	 * expired, or when "user_friends" was not granted. With no stored Facebook user id,
 	 * nothing is requested and the list stays empty.
 	 */
 	public void loadFacebookFriends(JSONObject jsonObject, boolean clear) {
 		//We don't have permission to access users FB
 		if (!clear || AccessToken.getCurrentAccessToken() == null
-				|| androidx.core.widget.f_2.e()
+				|| AccessToken.getCurrentAccessToken().isExpired()
 				|| AccessToken.getCurrentAccessToken().getPermissions() == null
 				|| !AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
 			setSource(null);
@@ -580,7 +576,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 	public final void loadTwitterFriends() {
 		// search() calls this only once TwitterLoginUtils reports a login. The session and token
 		// are used without null checks.
-		TwitterUserSession activeSession = TwitterClient.getInstance().sessionManager.getActiveSession();
+		TwitterSession activeSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
 		TwitterAuthToken authToken = activeSession.getAuthToken();
 
@@ -589,16 +585,16 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 		String user_access_token = authToken.token + "|" + authToken.secret;
 		String userId = String.valueOf(activeSession.getUserId());
 
-		RestCallback<List<UserBackend>> myFriendsCallback = new RestCallback<List<UserBackend>>() {
+		ActivityHolder<List<UserBackend>> myFriendsCallback = new ActivityHolder<List<UserBackend>>() {
 			@Override
-			public void onFailure(RestCall<List<UserBackend>> call, @Nullable Throwable tr) {
+			public void onFailure(Call<List<UserBackend>> call, @Nullable Throwable tr) {
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					CoreApplication.showToast(R.string.error);
 					showEmptyState(FindFriendsFragment2.this);
 				}
 			}
 			@Override
-			public void onResponse(RestCall<List<UserBackend>> call, RestResponse<List<UserBackend>> response) {
+			public void onResponse(Call<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					if (response.isSuccessful()) {
 						List<UserBackend> result = response.body;
@@ -615,7 +611,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 				}
 			}
 		};
-		RestCall<List<UserBackend>> responseCall = ApiProvider.getInstance().getRestInterface().getSocialFriends(SocialNetwork.twitter, userId, user_access_token);
+		Call<List<UserBackend>> responseCall = ApiProvider.getInstance().getRestInterface().getSocialFriends(SocialNetwork.twitter, userId, user_access_token);
 		responseCall.enqueue(myFriendsCallback);
 	}
 
@@ -709,7 +705,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 	}
 
 	@Override
-	public void loadGooglePlusFriends(String user_id, String access_token) {
+	public void onGoogleSignIn(String user_id, String access_token) {
 		String lastAccountId;
 
 		lastAccountId = CoreApplication.instance.getPreferences().getString("googleplus_user_id", "");
@@ -739,7 +735,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 				WebSocketSearchRequestPayload payload = request.payload;
 				payload.limit = 20;
 				payload.offset = offset;
-				connector.socket.send(request);
+				connector.session.send(request);
 			} catch (Exception e) {
 				connector.listener.onError();
 			}

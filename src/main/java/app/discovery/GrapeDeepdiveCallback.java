@@ -7,15 +7,15 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * Every outcome ends in showDeepdiveResults with the same list, grape, style and country. Only the
  * deepdive argument varies.
  */
-public class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
+public class GrapeDeepdiveCallback implements ActivityHolder<GrapeDeepdive> {
 
 	public final SearchAllSoltatorFragment2 owner;
 
@@ -51,10 +51,10 @@ public class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
 	}
 
 	@Override
-	public void onResponse(Call<GrapeDeepdive> call, Response<GrapeDeepdive> response) {
+	public void onResponse(Call<GrapeDeepdive> call, ApiResponse<GrapeDeepdive> response) {
 
 		// An HTTP error is handled like a failure: the deepdive is null.
-		final GrapeDeepdive deepdive = response.isSuccessful() ? response.body() : null;
+		final GrapeDeepdive deepdive = response.isSuccessful() ? response.body : null;
 
 		final SearchAllSoltatorFragment2 f = this.owner;
 		f.showDeepdiveResults(this.list, this.grape, this.wineStyle, this.country, deepdive);

@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.fragments.QuantityPickerFragment;
 
-import app.wine.helpers.WineHelper;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentContextFlags;
-import injection.ComponentProvider;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Fragment layer that wraps the context and injects its dependencies exactly once.
  */
-public abstract class HiltBaseFragment extends QuantityPickerFragment implements ComponentProvider {
+public abstract class HiltBaseFragment extends QuantityPickerFragment implements GeneratedComponentManager {
 
     public ContextWrapper contextWrapper;
 
@@ -41,7 +41,7 @@ public abstract class HiltBaseFragment extends QuantityPickerFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class HiltBaseFragment extends QuantityPickerFragment implements
     public void injectOnce() {
         if (!injected) {
             injected = true;
-            ((QuantityPickerComponent) getComponent()).injectQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
+            ((QuantityPickerComponent) generatedComponent()).injectQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class HiltBaseFragment extends QuantityPickerFragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -74,8 +74,8 @@ public abstract class HiltBaseFragment extends QuantityPickerFragment implements
     public final void attachContextWrapper() {
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            hiltContextAvailable = FragmentContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class HiltBaseFragment extends QuantityPickerFragment implements
     public boolean hiltContextAvailable;
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes sure other threads see a fully built
         // manager.
         if (componentManager == null) {
@@ -103,7 +103,7 @@ public abstract class HiltBaseFragment extends QuantityPickerFragment implements
         ContextWrapper wrapper = contextWrapper;
         // Passes only when no wrapper exists yet or the wrapper belongs to this same activity.
         boolean b = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
-        WineHelper.checkState(
+        Preconditions.checkState(
                 b,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Hilt base for the wine list fragment. It wraps the context, creates the component lazily and
  * injects once on attach.
  */
-public abstract class HiltBaseWineListFragment extends WineListFragment implements vq.b_2 {
+public abstract class HiltBaseWineListFragment extends WineListFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     public ContextWrapper contextWrapper;
 
@@ -29,8 +29,8 @@ public abstract class HiltBaseWineListFragment extends WineListFragment implemen
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context superCtx = super.getContext();
-            contextWrapper = new FragmentContextWrapper(superCtx, this);
-            contextReady = rq.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(superCtx, this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,20 +47,20 @@ public abstract class HiltBaseWineListFragment extends WineListFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tq.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory()
         );
     }
 
     /**
-     * volatile lets the unlocked first check in w() see a fully built manager.
+     * volatile lets the unlocked first check in generatedComponent() see a fully built manager.
      */
     public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
 
     // Creates the component manager once, using double-checked locking.
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -79,7 +79,7 @@ public abstract class HiltBaseWineListFragment extends WineListFragment implemen
         // runs once per instance.
         if (!injected) {
             injected = true;
-            ((BaseWineListFragmentComponent) w()).injectBaseWineListFragment((BaseWineListFragment) this);
+            ((BaseWineListFragmentComponent) generatedComponent()).injectBaseWineListFragment((BaseWineListFragment) this);
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class HiltBaseWineListFragment extends WineListFragment implemen
         // with the one from an earlier attach. A first attach passes because the wrapper is still
         // null.
         ContextWrapper wrapperContext = contextWrapper;
-        jp.b_2.k(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -109,6 +109,6 @@ public abstract class HiltBaseWineListFragment extends WineListFragment implemen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment, not the bare inflater's context.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Hilt base for the find friends fragment. It wraps the context, builds the component lazily and
  * injects once on attach.
  */
-public abstract class HiltFindFriendsFragmentBase extends FindFriendsFragment2 implements vq.b_2 {
+public abstract class HiltFindFriendsFragmentBase extends FindFriendsFragment2 implements dagger.hilt.internal.GeneratedComponentManager {
 
     public ContextWrapper contextWrapper;
 
@@ -29,8 +29,8 @@ public abstract class HiltFindFriendsFragmentBase extends FindFriendsFragment2 i
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context superCtx = super.getContext();
-            contextWrapper = new FragmentContextWrapper(superCtx, this);
-            contextReady = rq.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(superCtx, this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,20 +47,20 @@ public abstract class HiltFindFriendsFragmentBase extends FindFriendsFragment2 i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tq.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory()
         );
     }
 
     /**
-     * volatile is what lets the unlocked null check in w() see a fully constructed manager.
+     * volatile is what lets the unlocked null check in generatedComponent() see a fully constructed manager.
      */
     public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
 
     // Creates the component manager once, using double-checked locking.
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -79,7 +79,7 @@ public abstract class HiltFindFriendsFragmentBase extends FindFriendsFragment2 i
         // onFragmentReady again.
         if (!injected) {
             injected = true;
-            ((FriendsFragmentCallback) w()).onFragmentReady((FindFriendsFragment) this);
+            ((FriendsFragmentCallback) generatedComponent()).onFragmentReady((FindFriendsFragment) this);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class HiltFindFriendsFragmentBase extends FindFriendsFragment2 i
         // The wrapper is read before it can be created here. A first attach therefore passes, and
         // later attaches must match the earlier activity.
         ContextWrapper wrapperContext = contextWrapper;
-        jp.b_2.k(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -108,6 +108,6 @@ public abstract class HiltFindFriendsFragmentBase extends FindFriendsFragment2 i
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so inflated views resolve this fragment's context.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Hilt base for the home feed fragment. It keeps one context wrapper, creates the component on
  * first use and injects on the first attach.
  */
-public abstract class HiltHomeFeedFragmentBase extends HomeFeedFragment2 implements vq.b_2 {
+public abstract class HiltHomeFeedFragmentBase extends HomeFeedFragment2 implements dagger.hilt.internal.GeneratedComponentManager {
 
     public ContextWrapper contextWrapper;
 
@@ -29,8 +29,8 @@ public abstract class HiltHomeFeedFragmentBase extends HomeFeedFragment2 impleme
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context superCtx = super.getContext();
-            contextWrapper = new FragmentContextWrapper(superCtx, this);
-            contextReady = rq.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(superCtx, this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,20 +46,20 @@ public abstract class HiltHomeFeedFragmentBase extends HomeFeedFragment2 impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tq.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory()
         );
     }
 
     /**
-     * The unlocked read in w() depends on volatile to avoid seeing a half-built manager.
+     * The unlocked read in generatedComponent() depends on volatile to avoid seeing a half-built manager.
      */
     public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
 
     // Creates the component manager once, using double-checked locking.
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -77,7 +77,7 @@ public abstract class HiltHomeFeedFragmentBase extends HomeFeedFragment2 impleme
         // Set first, so onHomeFeedReady runs once even though both onAttach overloads call here.
         if (!injected) {
             injected = true;
-            ((HomeFeedListener) w()).onHomeFeedReady((HomeFeedFragment) this);
+            ((HomeFeedListener) generatedComponent()).onHomeFeedReady((HomeFeedFragment) this);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class HiltHomeFeedFragmentBase extends HomeFeedFragment2 impleme
         // Captured before initContextWrapper, so a later attach is compared with the activity of
         // the first one. A null wrapper means a first attach, which passes.
         ContextWrapper wrapperContext = contextWrapper;
-        jp.b_2.k(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -106,6 +106,6 @@ public abstract class HiltHomeFeedFragmentBase extends HomeFeedFragment2 impleme
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the fragment-bound context.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Hilt base for the profile fragment. It holds one context wrapper, creates the component lazily
  * and injects once on attach.
  */
-public abstract class HiltProfileFragmentBase extends ProfileContentFragment implements vq.b_2 {
+public abstract class HiltProfileFragmentBase extends ProfileContentFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     public ContextWrapper contextWrapper;
 
@@ -35,7 +35,7 @@ public abstract class HiltProfileFragmentBase extends ProfileContentFragment imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tq.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory()
         );
     }
@@ -47,20 +47,20 @@ public abstract class HiltProfileFragmentBase extends ProfileContentFragment imp
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context superCtx = super.getContext();
-            contextWrapper = new FragmentContextWrapper(superCtx, this);
-            contextReady = rq.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(superCtx, this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
-     * volatile makes the first, unlocked check in w() see a completely built manager.
+     * volatile makes the first, unlocked check in generatedComponent() see a completely built manager.
      */
     public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
 
     // Creates the component manager once, using double-checked locking.
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -79,7 +79,7 @@ public abstract class HiltProfileFragmentBase extends ProfileContentFragment imp
         // twice.
         if (!injected) {
             injected = true;
-            ((ProfileFragmentListener) w()).onProfileReady((ProfileFragment) this);
+            ((ProfileFragmentListener) generatedComponent()).onProfileReady((ProfileFragment) this);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class HiltProfileFragmentBase extends ProfileContentFragment imp
         // Read before the wrapper is created, so a first attach passes. A later attach must carry
         // the activity of the earlier one.
         ContextWrapper wrapperContext = contextWrapper;
-        jp.b_2.k(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -108,6 +108,6 @@ public abstract class HiltProfileFragmentBase extends ProfileContentFragment imp
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The returned inflater gives inflated views this fragment's wrapped context.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -31,9 +31,9 @@ import com.soltator.views.SoltatorSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks4.OrderHistoryCallbacks;
-import app.db.DaoProvider;
+import database.DaoProvider;
 import app.format.DateStyle;
 import app.holder.ActivityFeed;
 import app.holder.ActivityItemHolder;
@@ -41,13 +41,13 @@ import app.holder.ErrorResult;
 import app.holder.LongConstructorHolder;
 import app.holder.LongListHolder;
 import app.holder.LongListHolderO;
-import app.holder.OnboardingChangedEvent;
-import app.images.ImageLoader;
+import app.holder.EmptyF;
+import com.squareup.picasso.Picasso;
 import app.jobs.RefreshFeedJob;
-import app.network.NetworkUtils;
-import app.session.SessionManager;
-import app.tasks.CompareCallback;
-import app.ui.ActivityFeedAdapter;
+import network.NetworkUtils;
+import session.SessionManager;
+import com.birbit.android.jobqueue.JobManager;
+import app.feed.ActivityFeedAdapter;
 import app.ui.FeedPage;
 import app.util2.ActivityFeedBuilder;
 import app.util2.ActivityListHelper;
@@ -61,16 +61,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * Home activity feed. Position 0 holds the header and position 1 an optional pinned item (top
  * stories, onboarding or register prompt). Activities follow, paged by the id of the last loaded
  * item.
  */
-public class HomeFeedFragment2 extends Fragment implements FeedPage {
+public class HomeFeedFragment2 extends BaseFeedFragment implements FeedPage {
 
     public static final int DEFAULT_FLAG;
 
@@ -97,7 +97,7 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
     public PaginatedRecyclerView feedRecycler;
     public SoltatorSwipeRefreshLayout swipeRefresh;
     public View newPostsButton;
-    public CompareCallback tracker;
+    public JobManager tracker;
 
     /**
      * Resets the list to the header plus the pinned item, if any, and drops the FEED links to
@@ -105,7 +105,7 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
      */
     public final void reloadFeed() {
         DaoProvider.getViewToActivityDao().queryBuilder()
-                .where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED)).buildDelete().executeDeleteWithoutDetachingEntities();
+                .where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())).buildDelete().executeDeleteWithoutDetachingEntities();
 
         // Read before clearItems so they can be put back afterwards.
         ActivityItem header = adapter.getItemAt(0);
@@ -134,7 +134,7 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
      * before the page is appended.
      */
     public final synchronized void loadActivities(final long itemId) {
-        soltatorApi.getActivities(itemId, 25L).enqueue(new Callback<List<ActivityItem>>() {
+        soltatorApi.getActivities(itemId, 25L).enqueue(new ActivityHolder<List<ActivityItem>>() {
             @Override
             public void onFailure(Call<List<ActivityItem>> call, Throwable t) {
                 Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
@@ -142,11 +142,11 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
             }
 
             @Override
-            public void onResponse(Call<List<ActivityItem>> call, Response<List<ActivityItem>> response) {
+            public void onResponse(Call<List<ActivityItem>> call, ApiResponse<List<ActivityItem>> response) {
                 // Released on every response, successful or not, so the next refresh can start.
                 loadGate.release();
                 if (response.isSuccessful()) {
-                    List<ActivityItem> items = response.body();
+                    List<ActivityItem> items = response.body;
                     // An empty page marks the end of the feed, so the recycler stops asking for
                     // more.
                     if (items.size() == 0) {
@@ -253,7 +253,7 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
                     return;// Already reloading
                 }
                 reloadFeed();
-                tracker.enqueue(new RefreshFeedJob());
+                tracker.addJobInBackground(new RefreshFeedJob());
                 loadActivities(0L);
             }
         });
@@ -270,7 +270,7 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
             registerNowItem.object_type = ActivityObjectType.registerNow;
             adapter.addItem(registerNowItem);
         }
-        QueryBuilder<Activity> persistedQuery = DaoProvider.getFeedViewDao().queryBuilder();
+        QueryBuilder<Activity> persistedQuery = DaoProvider.getActivityDao().queryBuilder();
         persistedQuery.join(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
                 .where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()));
         // At most 50 persisted FEED activities are restored.
@@ -333,7 +333,7 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
         }
         swipeRefresh.setInRefreshState(true);
         reloadFeed();
-        tracker.enqueue(new RefreshFeedJob());
+        tracker.addJobInBackground(new RefreshFeedJob());
         loadActivities(0L);
     }
 
@@ -450,7 +450,7 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public void onEvent(OnboardingChangedEvent event) {
+    public void onEvent(EmptyF event) {
         refreshOnboardingPrompt();
     }
 
@@ -521,22 +521,22 @@ public class HomeFeedFragment2 extends Fragment implements FeedPage {
                     WineImageBackend image = userVintage.image;
                     // Uses the vintage's own image when the user's picture is absent.
                     Uri imageSource = (image != null ? image.variations : userVintage.vintage.image.variations).large;
-                    ImageLoader.getInstance().load(imageSource).fetch(null);
+                    Picasso.get().load(imageSource).fetch(null);
                 }
             }
 
             for (ActivityItem activityItem : activities) {
-                DaoProvider.getSubjectDao().load(activityItem.subject_id);
+                DaoProvider.getUserDao().load(activityItem.subject_id);
                 DaoProvider.getActivityDao().load(activityItem.id);
-                DaoProvider.getActivityItemDao().load(activityItem.id);
+                DaoProvider.getActivityDao().load(activityItem.id);
                 if (activityItem.context != null) {
                     // 0 means no level or style, so no lookup is made.
                     if (activityItem.context.parameters.level_id != 0L) {
-                        DaoProvider.getLevelDao().load(activityItem.context.parameters.level_id);
+                        DaoProvider.getWineStyleLevelDao().load(activityItem.context.parameters.level_id);
                     }
 
                     if (activityItem.context.parameters.style_id != 0L) {
-                        DaoProvider.getStyleDao().load(activityItem.context.parameters.style_id);
+                        DaoProvider.getWineStyleDao().load(activityItem.context.parameters.style_id);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public final class LayoutWeightAnimator implements ValueAnimator.AnimatorUpdateL
 		final ValueAnimator fva = this.animator;
 
 		// The animated value is a percentage
-		((ConstraintLayout.LayoutParams)pcf.onboardingPercentBar.getLayoutParams()).R_2 = (Float)fva.getAnimatedValue() / 100.0F;
+		((ConstraintLayout.LayoutParams)pcf.onboardingPercentBar.getLayoutParams()).matchConstraintPercentWidth = (Float)fva.getAnimatedValue() / 100.0F;
 		// Changed layout params take effect only after a new layout pass.
 		pcf.onboardingPercentBar.requestLayout();
 	}

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.soltator.fragments.TopListsFragment;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Tracks whether the last row has come into view. The fragment argument is not kept.
@@ -28,7 +28,7 @@ public class ListScrollEndListener implements AbsListView.OnScrollListener
     
     @Override
     public void onScrollStateChanged(final AbsListView absListView, final int n) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             return;
         }
         // State 0 is idle. The flag is only cleared while connected.

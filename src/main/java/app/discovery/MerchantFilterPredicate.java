@@ -8,13 +8,13 @@ import java.util.function.Predicate;
 /**
  * True when some listed merchant shares the tested merchant's id. An empty list matches nothing.
  */
-public final class MerchantFilterPredicate implements Predicate {
+public final class MerchantFilterPredicate implements Predicate<Merchant> {
 public final List merchants;
 
 public MerchantFilterPredicate(final List merchants) { this.merchants = merchants; }
 
 @Override
-public final boolean test(final Object val) {
+public final boolean test(final Merchant val) {
 	final Merchant mo = (Merchant)val;
 
 	final List merchants = this.merchants;

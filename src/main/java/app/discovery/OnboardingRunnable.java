@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util2.OnboardingTips;
 
 /**

@@ -19,10 +19,10 @@ import java.util.concurrent.Executors;
 
 import analytics.AnalyticsTracker;
 import analytics.UserPropertiesUpdater;
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.holder.EmptyF;
 import app.util2.CheckoutPriceUpdater;
-import g00.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import soltator.web.app.R;
 
@@ -91,14 +91,14 @@ public final class OnboardingSyncTask implements Runnable {
                         list2.add(userVintage.getVintage_id());
                     }
                 }
-                CheckoutPriceUpdater.update(list2);
+                CheckoutPriceUpdater.updatePrices(list2);
                 // The properties refresh, the posted event and clearing the downloading flag run
                 // for every value except 100.
                 if (value2 != 100) {
-                    final long userId = CoreApplication.getUserId();
+                    final long userId = CoreApplication.getAppUserId();
                     final DateFormat timeFormat = AnalyticsTracker.timeFormat;
                     Executors.newSingleThreadExecutor().execute(new UserPropertiesUpdater(userId));
-                    b_2.b().h(new EmptyF());
+                    EventBus.getDefault().post(new EmptyF());
                     CoreApplication.instance.getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
                     return;
                 }

@@ -4,7 +4,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import java.util.List;
 
-import app.market.MarketContext;
+import nq.MarketContext;
 import app.util2.CheckoutPriceUpdater;
 
 /**

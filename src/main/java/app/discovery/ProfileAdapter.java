@@ -3,6 +3,7 @@ package app.discovery;
 import android.animation.LayoutTransition;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.views.OvalImageView;
 import com.soltator.views.PicassoHelper;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -49,11 +51,11 @@ import app.listeners2.MultiCallback;
 import app.ui.ActionClickListener;
 import app.ui.CircleIndicatorAdapter;
 import app.ui.listeners.ClickActionHandler;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.CountryUtils;
 import app.util2.FeatureFlag;
-import binder.BinderHost;
-import binder.SectionAdapter;
+import sections.BinderHost;
+import sections.SectionAdapter;
 import tallelia.FollowHelper;
 import session.SessionManager;
 import types.RegionTypes;
@@ -75,7 +77,7 @@ public class ProfileAdapter extends SectionAdapter {
     public boolean hideBackground;
     public boolean isLoadingWines;
 
-    public androidx.recyclerview.widget.y_2 snapHelper;
+    public androidx.recyclerview.widget.PagerSnapHelper snapHelper;
 
     public int scrollPosition = 0;
 
@@ -118,8 +120,8 @@ public class ProfileAdapter extends SectionAdapter {
     public static void launchIntent(ProfileAdapter adapter, Intent intent) {
 
         if (adapter.fragment.getActivity() != null && adapter.fragment.getActivity().findViewById(R.id.fab) != null) {
-            g2.b_2 transition = g2.b_2.b(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
-            i2.b_2.a_2.b(adapter.fragment.getActivity(), intent, transition.d());
+            androidx.core.app.ActivityOptionsCompat transition = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            androidx.core.content.ContextCompat.startActivity(adapter.fragment.getActivity(), intent, transition.toBundle());
         } else {
             adapter.fragment.startActivity(intent);
         }
@@ -135,7 +137,7 @@ public class ProfileAdapter extends SectionAdapter {
         viewHolder.wineClubContainer.setVisibility(View.VISIBLE);
         viewHolder.wineClubInfo.setVisibility(View.VISIBLE);
         viewHolder.wineClubInfo.setText(R.string.join);
-        viewHolder.wineClubInfo.setTextColor(i2.b_2.d_2.a(viewHolder.itemView.getContext(), R.color.smoke));
+        viewHolder.wineClubInfo.setTextColor(androidx.core.content.ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.smoke));
         viewHolder.wineClubInfo.setBackgroundResource(R.drawable.background_join);
         viewHolder.alreadyMemberIcon.setVisibility(View.GONE);
 
@@ -143,7 +145,7 @@ public class ProfileAdapter extends SectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder2(final RecyclerView.ViewHolder holder2, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder2, int position) {
 
         final ProfileAdapter.ProfileViewHolder viewHolder = (ProfileAdapter.ProfileViewHolder) holder2;
 
@@ -185,12 +187,11 @@ public class ProfileAdapter extends SectionAdapter {
             // A null logo URL falls back to the round placeholder. An empty string still goes to
             // the image request.
             if (logo != null) {
-                nk.x_2 request = nk.t_2.d().h(logo);
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.j(viewHolder.profileImage, null);
+                Picasso.get().load(logo)
+                        .transform(PicassoHelper.profileImageTransformation)
+                        .fit().centerCrop()
+                        .transform(PicassoHelper.borderedProfileImageTransformation)
+                        .into(viewHolder.profileImage, null);
             } else {
                 viewHolder.profileImage.setImageResource(R.drawable.user_placeholder_round);
             }
@@ -334,7 +335,7 @@ public class ProfileAdapter extends SectionAdapter {
                                 // taken from the app locale.
                                 String dateToDisplay = new SimpleDateFormat(DateFormat.getBestDateTimePattern(CoreApplication.locale, "MMM d"), CoreApplication.locale).format(clubSubscriptionStatus.boxNext.scheduledFor);
                                 viewHolder.wineClubInfo.setText(dateToDisplay);
-                                viewHolder.wineClubInfo.setTextColor(i2.b_2.d_2.a(viewHolder.itemView.getContext(), R.color.grapevine_bold));
+                                viewHolder.wineClubInfo.setTextColor(androidx.core.content.ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.grapevine_bold));
                                 viewHolder.wineClubInfo.setBackgroundResource(R.drawable.background_subscription_status_active);
 
                                 // Subscription shipped
@@ -355,7 +356,7 @@ public class ProfileAdapter extends SectionAdapter {
                             } else if (SubscriptionStatus.INACTIVE.equals(clubSubscriptionStatus.status)) {
                                 // Only a flag value of exactly 1 shows the join button. Any other
                                 // value hides the club entry entirely.
-                                if (AppServices.getInstance().getFeatureFlagValue(FeatureFlag.wine_club_entry_points) == 1L) {
+                                if (EngagementCardRepository.getInstance().getLong(FeatureFlag.wine_club_entry_points) == 1L) {
                                     showJoinButton(viewHolder, wineClubBand);
                                     joinButtonShown = true;
                                 } else {
@@ -376,7 +377,7 @@ public class ProfileAdapter extends SectionAdapter {
                             viewHolder.wineClubContainer.setOnClickListener(new ActionClickListener4(this, wineClubBand, clubSubscriptionStatus, 2));
                         }
                         // Has no subscription
-                    } else if (AppServices.getInstance().getFeatureFlagValue(FeatureFlag.wine_club_entry_points) == 1L) {
+                    } else if (EngagementCardRepository.getInstance().getLong(FeatureFlag.wine_club_entry_points) == 1L) {
                         showJoinButton(viewHolder, wineClubBand);
                     }
                 }
@@ -391,8 +392,8 @@ public class ProfileAdapter extends SectionAdapter {
                 // Created and attached only on the first signed-in-user bind. Later binds reuse it
                 // without attaching again.
                 if (snapHelper == null) {
-                    snapHelper = new androidx.recyclerview.widget.y_2();
-                    snapHelper.a(viewHolder.extendedInfoRecycler);
+                    snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+                    snapHelper.attachToRecyclerView(viewHolder.extendedInfoRecycler);
                 }
                 // Signed-in user: horizontal pages with a visible indicator. Other users: vertical
                 // list, with the indicator INVISIBLE so it keeps its space.
@@ -525,12 +526,12 @@ public class ProfileAdapter extends SectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
-        return new ProfileAdapter.ProfileViewHolder(android.support.v4.media.a_2.b(parent, R.layout.profile_binder, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new ProfileAdapter.ProfileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_binder, parent, false));
     }
 
     @Override
-    public int getItemCount2() {
+    public int getItemCount() {
         // The header is always exactly one item.
         return 1;
     }
@@ -547,6 +548,8 @@ public class ProfileAdapter extends SectionAdapter {
      */
     public class ProfileViewHolder extends RecyclerView.ViewHolder {
         public static final int INITIAL_VALUE = 0;
+        /** The adapter this holder belongs to (click handlers reach it through the holder). */
+        public final ProfileAdapter adapter = ProfileAdapter.this;
 
         public final View backgroundNotPresent;
         public final ViewGroup extendedInfoContainer;
@@ -775,9 +778,9 @@ public class ProfileAdapter extends SectionAdapter {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // viewType 0 creates the stats page. Every other value creates the details page.
             if (viewType == 0) {
-                return new StatsViewHolder(android.support.v4.media.a_2.b(parent, R.layout.extended_info_stats_layout, parent, false));
+                return new StatsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.extended_info_stats_layout, parent, false));
             }
-            return new DetailsViewHolder(android.support.v4.media.a_2.b(parent, R.layout.extended_info_details_layout, parent, false));
+            return new DetailsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.extended_info_details_layout, parent, false));
         }
 
         @Override

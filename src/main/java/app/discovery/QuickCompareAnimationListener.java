@@ -90,7 +90,7 @@ public class QuickCompareAnimationListener extends AnimatorListenerAdapter {
         if (quickCompare != null && thumbnail != null) {
             long id = quickCompare.getId();
             // The cache key is "quickcompare" plus the id, for example "quickcompare42".
-            PicassoHelper.lruCache.b("quickcompare" + id, thumbnail);
+            PicassoHelper.lruCache.set("quickcompare" + id, thumbnail);
 
             fragment.adapter.add(quickCompare);
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import app.network.ApiResponse;
-import app.state.LoadingState;
+import http.ApiResponse;
+import state.LoadingState;
 import app.util.AppUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.soltator.dialogfragments.NotificationDialogFragment;
@@ -46,7 +46,7 @@ public final class QuoteErrorObserver implements Observer {
                 ApiResponse apiResponse = (ApiResponse) obj;
                 // Only 400 and 404 get dialogs or the inventory message. Any other code just
                 // refreshes the label and fades the progress bar.
-                int code = apiResponse.raw.code;
+                int code = apiResponse.raw.code();
                 if (code == 400) {
                     ErrorResponse parseErrorResponse = AppUtils.parseErrorResponse(apiResponse);
                     String message = (parseErrorResponse == null || parseErrorResponse.getError() == null) ? quantityPickerFragment.getString(R.string.error) : parseErrorResponse.getError().getMessage();
@@ -60,20 +60,19 @@ public final class QuoteErrorObserver implements Observer {
                     }
                     transaction.addToBackStack(null);
                     // not_enough_inventory shows an inline message instead of a dialog. The
-                    // requested count, if any, becomes inventoryLimit.
+                    // count before the change, if any, becomes the upper bound.
                     if (parseErrorResponse == null || parseErrorResponse.getError() == null || !"not_enough_inventory".equals(parseErrorResponse.getError().getCode())) {
-                        NotificationDialogFragment.Q(quantityPickerFragment.getString(R.string.error), message, 1).show(transaction, "quoteErrorDialog");
+                        NotificationDialogFragment.newInstance(quantityPickerFragment.getString(R.string.error), message, 1).show(transaction, "quoteErrorDialog");
                     } else {
-                        if (quantityPickerFragment.pendingBottleCount != null) {
-                            quantityPickerFragment.inventoryLimit = quantityPickerFragment.pendingBottleCount;
+                        if (quantityPickerFragment.previousBottleCount != null) {
+                            quantityPickerFragment.maxBottleCount = quantityPickerFragment.previousBottleCount;
                         }
-                        quantityPickerFragment.inventoryMessage = message;
-                        quantityPickerFragment.showInventoryError();
+                        quantityPickerFragment.errorText = message;
+                        quantityPickerFragment.showError();
                     }
-                    // bottleCount takes the requested count even though the quote failed.
-                    // pendingBottleCount is not cleared here, unlike on the subtotal path.
-                    if (quantityPickerFragment.pendingBottleCount != null) {
-                        quantityPickerFragment.bottleCount = quantityPickerFragment.pendingBottleCount;
+                    // bottleCount goes back to the count before the failed change.
+                    if (quantityPickerFragment.previousBottleCount != null) {
+                        quantityPickerFragment.bottleCount = quantityPickerFragment.previousBottleCount;
                     }
                 } else if (code == 404) {
                     ErrorResponse parseErrorResponse2 = AppUtils.parseErrorResponse(apiResponse);
@@ -87,9 +86,9 @@ public final class QuoteErrorObserver implements Observer {
                     transaction2.addToBackStack(null);
                     // Same steps as the 400 dialog, except the last argument to Q is 2 instead of
                     // 1.
-                    NotificationDialogFragment.Q(quantityPickerFragment.getString(R.string.error), string, 2).show(transaction2, "quoteErrorDialog");
-                    if (quantityPickerFragment.pendingBottleCount != null) {
-                        quantityPickerFragment.bottleCount = quantityPickerFragment.pendingBottleCount;
+                    NotificationDialogFragment.newInstance(quantityPickerFragment.getString(R.string.error), string, 2).show(transaction2, "quoteErrorDialog");
+                    if (quantityPickerFragment.previousBottleCount != null) {
+                        quantityPickerFragment.bottleCount = quantityPickerFragment.previousBottleCount;
                     }
                 }
                 // Runs for every code, including codes that show nothing.

@@ -40,7 +40,7 @@ public final class QuotePriceObserver implements Observer {
                 if (!(merchantCheckoutPricesAndAvailability == null || merchantCheckoutPricesAndAvailability.merchants_with_prices == null)) {
                     // For this source, the cheapest price is taken across every merchant with
                     // status 3.
-                    if ("WE results".equals(quantityPickerFragment.source)) {
+                    if ("WE results".equals(quantityPickerFragment.sourceString)) {
                         // Cheapest price among the merchants with status 3
                         CheckoutPriceBackend cheapest = new CheckoutPriceBackend();
                         // The start amount is near Integer.MAX_VALUE, so any real price replaces
@@ -61,7 +61,7 @@ public final class QuotePriceObserver implements Observer {
                                 }
                             }
                         }
-                        quantityPickerFragment.selectedPrice = cheapest;
+                        quantityPickerFragment.checkoutPrice = cheapest;
                     } else {
                         // Other sources take the first price of the first merchant that has any.
                         // That merchant becomes merchantId only if none was set, and is saved.
@@ -69,7 +69,7 @@ public final class QuotePriceObserver implements Observer {
                         while (it.hasNext()) {
                             MerchantWithCheckoutPrices merchantWithCheckoutPrices = (MerchantWithCheckoutPrices) it.next();
                             if (merchantWithCheckoutPrices.prices != null && !merchantWithCheckoutPrices.prices.isEmpty()) {
-                                quantityPickerFragment.selectedPrice = (CheckoutPriceBackend) merchantWithCheckoutPrices.prices.get(0);
+                                quantityPickerFragment.checkoutPrice = (CheckoutPriceBackend) merchantWithCheckoutPrices.prices.get(0);
                                 if (quantityPickerFragment.merchantId == null) {
                                     quantityPickerFragment.merchantId = merchantWithCheckoutPrices.merchant.getId();
                                 }
@@ -79,12 +79,12 @@ public final class QuotePriceObserver implements Observer {
                         }
                     }
                 }
-                CheckoutPrice price = quantityPickerFragment.selectedPrice;
+                CheckoutPrice price = quantityPickerFragment.checkoutPrice;
                 // Null only if nothing was ever selected; the sheet then closes.
                 if (price == null) {
                     quantityPickerFragment.dismiss();
                 } else {
-                    quantityPickerFragment.selectPrice(price.id);
+                    quantityPickerFragment.loadSubtotal(price.id);
                     quantityPickerFragment.binding.addToCart.setEnabled(true);
                 }
                 return;
@@ -93,9 +93,9 @@ public final class QuotePriceObserver implements Observer {
                 Subtotal subtotal = (Subtotal) obj;
                 // Caches the subtotal by its bottle count. pendingBottleCount is cleared because
                 // this request has been answered.
-                quantityPickerFragment2.subtotals.put(subtotal.bottleCount, subtotal);
+                quantityPickerFragment2.subtotalCache.put(subtotal.bottleCount, subtotal);
                 quantityPickerFragment2.showSubtotal(subtotal);
-                quantityPickerFragment2.pendingBottleCount = null;
+                quantityPickerFragment2.viewModel.subtotalCall = null;
                 TextView textView = quantityPickerFragment2.binding.numBottles;
                 Resources resources = quantityPickerFragment2.getResources();
                 int i = R.plurals.num_bottles;

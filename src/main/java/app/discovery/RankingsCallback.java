@@ -6,17 +6,17 @@ import com.soltator.jsonModels.Ranks;
 import java.util.List;
 
 import app.helpers.RankingsHelper;
-import app.rest.RestCall;
-import app.rest.RestCallback;
-import app.rest.RestResponse;
-import app.session.SessionManager;
-import app.ui.FriendsAdapter;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import session.SessionManager;
+import app.friends.FriendsAdapter;
 
 /**
  * Handles the top users response. Each ranked user is saved, and the rankings and country are
  * handed to the rankings helper. One pending load is released.
  */
-public class RankingsCallback implements RestCallback<Ranks> {
+public class RankingsCallback implements ActivityHolder<Ranks> {
 
 	public final FindFriendsFragment2 fragment;
 	public final String query;
@@ -27,7 +27,7 @@ public class RankingsCallback implements RestCallback<Ranks> {
 	}
 
 	@Override
-	public void onFailure(RestCall<Ranks> call, Throwable t) {
+	public void onFailure(Call<Ranks> call, Throwable t) {
 		// The pending count is released only while the activity is present and not finishing.
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 			FindFriendsFragment2.finishPendingRequest(fragment);
@@ -35,7 +35,7 @@ public class RankingsCallback implements RestCallback<Ranks> {
 	}
 
 	@Override
-	public void onResponse(RestCall<Ranks> call, RestResponse<Ranks> response) {
+	public void onResponse(Call<Ranks> call, ApiResponse<Ranks> response) {
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 			if (response.isSuccessful()) {
 				Ranks result = response.body;

@@ -60,21 +60,20 @@ import app.util2.ShareTextBuilder;
 import app.util2.TwitterLoginUtils;
 
 import analytics.AnalyticsTracker;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import corrections.LocalCorrectionUtils;
 import database.DaoProvider;
-import decoration.DividerDecoration;
-import httpclient.ActivityHolder;
-import httpclient.ApiResponse;
-import httpclient.Call;
-import results.CallResult;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
+import com.twitter.sdk.android.core.Result;
 import session.SessionManager;
-import social.GraphCallbacks;
-import twitterauth.AuthSession;
-import twitterauth.TwitterCallbackBase;
-import twitterauth.TwitterUserSession;
-import twittererrors.TwitterAuthException;
-import twitterlogin.TwitterLoginHelper;
+import app.callbacks4.ClickAndLoginCallbacks;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import vintages.VintageUtils;
 import soltator.web.app.R;
 
@@ -86,7 +85,7 @@ import soltator.web.app.R;
 public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdapter.ActivityFeedListener {
 
     public ReviewViewModel viewModel;
-    public TwitterLoginHelper itemSetHelper;
+    public TwitterAuthClient itemSetHelper;
     public ActivityFeedAdapter adapter;
     public FragmentReviewActionsBinding binding;
     public ReviewActionsCallback activityCallback;
@@ -145,7 +144,7 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
     public void onViewCreated(View view, Bundle savedInstanceState) {
         adapter = new ActivityFeedAdapter(activityCallback, this);
 
-        AppComponent appComponent = AppComponent.getInstance();
+        Object appComponent = AppComponent.getInstance();
         FragmentActivity activity = requireActivity();
         Objects.requireNonNull(appComponent);
         // Scoped to the activity, so share flags and review data are shared with the host and
@@ -161,14 +160,14 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
         viewModel.ratingFlagsData.observe(getViewLifecycleOwner(), new com.stripe.android.b_2(this, 11));
         viewModel.callbackData.observe(getViewLifecycleOwner(), new com.stripe.android.a_2(this, 14));
 
-        DividerDecoration dividerItemDecoration = new DividerDecoration(getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
         Context context = getContext();
-        dividerItemDecoration.setDrawable(ResourceCompat.DrawableLoader.getDrawable(context, R.drawable.smoke_bright_backdrop_divider));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.smoke_bright_backdrop_divider));
 
         binding.reviewActions.addItemDecoration(dividerItemDecoration);
         binding.reviewActions.setAdapter(adapter);
 
-        itemSetHelper = new TwitterLoginHelper();
+        itemSetHelper = new TwitterAuthClient();
         viewModel.intentData.observe(getViewLifecycleOwner(), new com.stripe.android.payments.paymentlauncher.a_2(this, 14));
 
         // Restores the Instagram choice saved by onShareFinished, and only when the package check
@@ -180,14 +179,14 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
 
         // A saved Facebook choice is restored only when an access token already exists.
         // connectFacebook then refreshes it and sets up the profile request.
-        if (AccessToken.getCurrentAccessToken() != null && !androidx.core.widget.f_2.e()) {
+        if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
             if (CoreApplication.instance.getPreferences().getBoolean("fb_sharing_button", false)) {
                 connectFacebook(CoreApplication.instance.getPreferences().getBoolean("profile_modified", false));
             }
         }
 
         // The Twitter choice is restored only while Twitter is still connected.
-        if (TwitterLoginUtils.isTwitterConnected()) {
+        if (TwitterLoginUtils.isLoggedIn()) {
             if (CoreApplication.instance.getPreferences().getBoolean("twitter_sharing_button", false)) {
                 viewModel.setRatingFlag(ShareTarget.TWITTER, true);
             }
@@ -304,7 +303,7 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
     private String buildWineName(UserVintage userVintage, Vintage vintage) {
         String wineName = null;
         if(userVintage != null && userVintage.getLocal_corrections() != null
-                && !LocalCorrectionUtils.isCorrectionLocked(userVintage)) {
+                && !LocalCorrectionUtils.isResolved(userVintage)) {
 
             String wineNameCorrection = userVintage.getLocal_corrections().getWinery_name();
             String wineYearCorrection = null;
@@ -312,7 +311,7 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
             // When the year is not flagged as corrected, the year from the corrections is used.
             // Otherwise the vintage year is used. A null year still adds the trailing space, for
             // example "Name ".
-            if(!VintageUtils.isYearCorrected(userVintage)){
+            if(!VintageUtils.usesVintageYear(userVintage)){
                 wineYearCorrection = userVintage.getLocal_corrections().getVintage_year();
             } else {
                 wineYearCorrection = vintage.getYear();
@@ -410,23 +409,23 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
                         String twitterUserName = CoreApplication.instance.getPreferences().getString("twitter_user_name", null);
                         // Authorization runs only when no Twitter user name is stored or the
                         // connection is gone. Otherwise the flag is just set.
-                        if (TextUtils.isEmpty(twitterUserName) || !TwitterLoginUtils.isTwitterConnected()) {
-                            itemSetHelper.authorize(getActivity(), new TwitterCallbackBase<TwitterUserSession>() {
+                        if (TextUtils.isEmpty(twitterUserName) || !TwitterLoginUtils.isLoggedIn()) {
+                            itemSetHelper.authorize(getActivity(), new Callback<TwitterSession>() {
                                 @Override
-                                public void onFailure(TwitterAuthException exception) {
+                                public void failure(TwitterException exception) {
                                     viewModel.setRatingFlag(ShareTarget.TWITTER, false);
                                     CoreApplication.showToastText(exception.getMessage());
                                 }
 
                                 @Override
-                                public void onSuccess(CallResult result) {
-                                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((TwitterUserSession) result.data).getUserName()).apply();
-                                    AuthSession session = (TwitterUserSession) result.data;
+                                public void success(Result<TwitterSession> result) {
+                                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
+                                    TwitterSession session = result.data;
                                     TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
 
                                     // The token and secret are sent joined by a pipe. Example:
                                     // token "t1" and secret "s1" give "t1|s1".
-                                    Call<Void> request = ApiProvider.getClient().getGoRest().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()),
+                                    Call<Void> request = ApiProvider.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()),
                                             authToken.token + "|" + authToken.secret);
 
                                     request.enqueue(new ActivityHolder<Void>() {
@@ -439,7 +438,7 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
                                             if (response.isSuccessful()) {
                                                 viewModel.setRatingFlag(twitter, true);
                                             } else {
-                                                Log.w("ReviewActionsFragment", "message: " + response.raw.message);
+                                                Log.w("ReviewActionsFragment", "message: " + response.raw.message());
                                                 viewModel.setRatingFlag(twitter, false);
                                                 ErrorResponse errorResponse = AppUtils.parseErrorResponse(response);
                                                 if (errorResponse != null && errorResponse.getError() != null)
@@ -483,7 +482,7 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
     public void loadOfflinePlaces() {
         if (viewModel.placeData.getValue() != null) return;
 
-        Call<List<PlaceBackend>> call = ApiProvider.getClient().getGoRest().getUserOfflinePlaces(CoreApplication.getUserId());
+        Call<List<PlaceBackend>> call = ApiProvider.getInstance().getRestInterface().getUserOfflinePlaces(CoreApplication.getAppUserId());
         call.enqueue(new ActivityHolder<List<PlaceBackend>>() {
             @Override
             public void onResponse(Call<List<PlaceBackend>> call, ApiResponse<List<PlaceBackend>> response) {
@@ -540,7 +539,7 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
                 public void OnTokenRefreshed(com.facebook.AccessToken accessToken) {
                     ReviewActionsFragment2 fragment = ReviewActionsFragment2.this;
                     fragment.accessToken = accessToken;
-                    GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphCallbacks(fragment, accessToken, 3));
+                    GraphRequest request = GraphRequest.newMeRequest(accessToken, new ClickAndLoginCallbacks(fragment, accessToken, 3));
                     Bundle parameters = new Bundle();
                     parameters.putString("fields", "email, id, name, link, first_name, last_name, locale");
                     request.setParameters(parameters);
@@ -556,10 +555,10 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
             });
         } else {
             try{
-                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(FacebookPermissions.readPermissions));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
             }catch (Exception exception) {
                 Log.e("ReviewActionsFragment", "Exception", exception);
-                AnalyticsTracker.getInstance().recordError(exception);
+                AnalyticsTracker.getInstance().recordException(exception);
             }
         }
     }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /** Hilt base that wraps the fragment context and injects the fragment when it is attached. */
-public abstract class ReviewActionsFragmentBase extends ReviewActionsFragment2 implements vq.b_2 {
+public abstract class ReviewActionsFragmentBase extends ReviewActionsFragment2 implements dagger.hilt.internal.GeneratedComponentManager {
   public ContextWrapper contextWrapper;
 
   public boolean isParentContextPresent;
@@ -32,8 +32,8 @@ public abstract class ReviewActionsFragmentBase extends ReviewActionsFragment2 i
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       Context parentContext = super.getContext();
-      contextWrapper = new FragmentContextWrapper(parentContext, this);
-      isParentContextPresent = rq.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+      isParentContextPresent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -44,7 +44,7 @@ public abstract class ReviewActionsFragmentBase extends ReviewActionsFragment2 i
     // The flag is set before the injector runs, so whichever onAttach overload comes second does
     // not inject again.
     injected = true;
-    ((ReviewActionsFragmentInjector) w()).inject(((ReviewActionsFragment) this));
+    ((ReviewActionsFragmentInjector) generatedComponent()).inject(((ReviewActionsFragment) this));
   }
 
   @Override
@@ -60,7 +60,7 @@ public abstract class ReviewActionsFragmentBase extends ReviewActionsFragment2 i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return tq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -75,11 +75,11 @@ public abstract class ReviewActionsFragmentBase extends ReviewActionsFragment2 i
     LayoutInflater parentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the parent inflater, so views inflated here get a context that
     // carries this fragment.
-    return LayoutInflater.from(new FragmentContextWrapper(parentLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(parentLayoutInflater, this));
   }
 
   @Override
-  public final Object w() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field and the lock together make concurrent callers
     // share a single manager.
     if (componentManager == null) {
@@ -98,7 +98,7 @@ public abstract class ReviewActionsFragmentBase extends ReviewActionsFragment2 i
     // Holds on first attach, when there is no wrapper yet, or when the activity matches the one
     // already wrapped.
     boolean isPresent = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-    jp.b_2.k(isPresent, "onAttach called multiple times with different Context! "
+    dagger.hilt.internal.Preconditions.checkState(isPresent, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /** Hilt base that wraps the fragment context and injects the fragment when it is attached. */
-public abstract class ScanningFragmentBase extends Fragment implements vq.b_2 {
+public abstract class ScanningFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   public ContextWrapper contextWrapper;
 
   public boolean isParentContextPresent;
@@ -33,8 +33,8 @@ public abstract class ScanningFragmentBase extends Fragment implements vq.b_2 {
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       Context parentContext = super.getContext();
-      contextWrapper = new FragmentContextWrapper(parentContext, this);
-      isParentContextPresent = rq.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+      isParentContextPresent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -44,7 +44,7 @@ public abstract class ScanningFragmentBase extends Fragment implements vq.b_2 {
     }
     // Marking before the call keeps the two onAttach overloads from notifying the listener twice.
     injected = true;
-    ((ScanningFragmentListener) w()).onScanningFragmentReady(((ScanningFragment) this));
+    ((ScanningFragmentListener) generatedComponent()).onScanningFragmentReady(((ScanningFragment) this));
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class ScanningFragmentBase extends Fragment implements vq.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return tq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -74,11 +74,11 @@ public abstract class ScanningFragmentBase extends Fragment implements vq.b_2 {
     LayoutInflater parentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Each call wraps the parent inflater anew, so inflated views reach this fragment through
     // their context.
-    return LayoutInflater.from(new FragmentContextWrapper(parentLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(parentLayoutInflater, this));
   }
 
   @Override
-  public final Object w() {
+  public final Object generatedComponent() {
     // The volatile read skips the lock once the manager exists. The second check stops two threads
     // from both creating one.
     if (componentManager == null) {
@@ -97,7 +97,7 @@ public abstract class ScanningFragmentBase extends Fragment implements vq.b_2 {
     // The first attach always passes. A later attach passes only with the same activity the
     // wrapper already points to.
     boolean isPresent = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-    jp.b_2.k(isPresent, "onAttach called multiple times with different Context! "
+    dagger.hilt.internal.Preconditions.checkState(isPresent, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();

@@ -47,17 +47,17 @@ import java.util.List;
 import app.adapters.DeepdiveAdapter;
 import app.adapters.RecentSearchesAdapter;
 import app.adapters.WineListAdapter;
-import app.analytics.Analytics;
-import app.connectivity.NetworkUtils;
-import app.database.DaoProvider;
+import analytics.Analytics;
+import network.NetworkUtils;
+import database.DaoProvider;
 import app.holder.ClassHolder;
 import app.holder.VintageLists;
-import app.jobqueue.CompareCallback;
+import com.birbit.android.jobqueue.JobManager;
 import app.jobs.ExploreVintagesJob;
 import app.network2.ApiProvider;
 import app.rows.RowViewModel;
 import app.search.QueryTextListener;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.CheckoutPriceUpdater;
 import app.util2.FeatureFlag;
 import app.util2.VintageHelper;
@@ -70,9 +70,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import soltator.web.app.R;
 
@@ -111,11 +111,14 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public Grape selectedGrape;
     public Country selectedCountry;
 
-    public CompareCallback searchRequestSender;
+    public JobManager searchRequestSender;
 
     public String currentQuery;
 
     public String searchQuery;
+
+    /** The search was stored in the search history (once per fragment, on the first pick). */
+    public boolean historySaved;
 
     public boolean forceReload;
 
@@ -182,7 +185,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                         }
                         vintageIds.add(match.getId());
                     }
-                    CheckoutPriceUpdater.fetchPrices(vintageIds, new PriceRefreshCallback(SearchAllSoltatorFragment2.this, page, results));
+                    CheckoutPriceUpdater.updatePrices(vintageIds, new PriceRefreshCallback(SearchAllSoltatorFragment2.this, page, results));
                     // Only a first page clears isPageLoading.
                     if(page == 0)
                         isPageLoading = false;
@@ -222,7 +225,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
         if (fragment.offlineScreen != null) {
             fragment.offlineScreen.setVisibility(View.VISIBLE);
 
-            if(NetworkUtils.isConnected()){
+            if(NetworkUtils.isOnline()){
                 fragment.errorMessageTextView.setText(fragment.getResources().getString(R.string.networkconnectivity_title));
                 fragment.tryAgainTextView.setText(fragment.getResources().getString(R.string.networkconnectivity_desc));
             } else {
@@ -305,7 +308,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
         // The price_view flag stores FULL in preferences, where showWines reads it when it builds
         // the adapter.
-        String preferred = AppServices.getInstance().getString(FeatureFlag.default_price_view);
+        String preferred = EngagementCardRepository.getInstance().getString(FeatureFlag.default_price_view);
         if("price_view".equalsIgnoreCase(preferred)){
             presentationType = "FULL";
             CoreApplication.instance.getPreferences().edit().putString("presentation_type", presentationType).apply();
@@ -318,7 +321,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        callbacks.onSearchFragmentCreated();
+        callbacks.onActivityReady();
     }
 
     @Override
@@ -413,16 +416,16 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
             // which icon is selected.
             switch (WineListAdapter.PresentationType.valueOf(presentationType).ordinal()){
                 case 1:
-                    current = callbacks.getFullViewIcon();
+                    current = callbacks.getGridIcon();
                     break;
                 case 2:
-                    current = callbacks.getRichViewIcon();
+                    current = callbacks.getListIcon();
                     break;
                 default:
-                    current = callbacks.getBasicViewIcon();
+                    current = callbacks.getDefaultIcon();
                     break;
             }
-            callbacks.selectPresentationIcon(current, false);
+            callbacks.setIconSelected(current, false);
 
             if(recyclerView != null) {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -640,18 +643,14 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                         j.countryCodes.clear();
                         j.countryCodes.add(code);
                     }
-                    // Fixed job settings: first page, at least 5 matches, no price fetch and no
-                    // cache.
-                    j.offset = 0;
+                    // Fixed job settings: first page, at least 5 matches.
+                    j.page = 0;
                     j.minMatches = 5;
-                    j.page = 1;
-                    j.fetchPrices = false;
-                    j.useCache = false;
-                    searchRequestSender.send(j);
+                    searchRequestSender.addJobInBackground(j);
                 } else {
                     // The same priority applies here: a style is passed only without a grape, and
                     // a country only without both.
-                    searchRequestSender.send(new ExploreVintagesJob(
+                    searchRequestSender.addJobInBackground(new ExploreVintagesJob(
                             selectedGrape, selectedWineStyle != null && selectedGrape == null
                             ? selectedWineStyle : null,
                             selectedCountry != null && selectedGrape == null && selectedWineStyle == null
@@ -715,7 +714,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
             this.page = offset;
             if (merchant == null) {
                 forceReload = false;
-                if(NetworkUtils.isConnected()){
+                if(NetworkUtils.isOnline()){
 
                     if(offlineScreen != null) {
                         offlineScreen.setVisibility(View.GONE);
@@ -740,7 +739,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                 }
             } else {
                 forceReload = false;
-                if(NetworkUtils.isConnected()){
+                if(NetworkUtils.isOnline()){
 
                     if(offlineScreen != null) {
                         offlineScreen.setVisibility(View.GONE);
@@ -753,7 +752,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                         setLayoutState(topLayout, LayoutState.LOADING);
                     }
 
-                    Callback<ExploreResult> exploreCallback = new Callback<ExploreResult>() {
+                    ActivityHolder<ExploreResult> exploreCallback = new ActivityHolder<ExploreResult>() {
                         @Override
                         public void onFailure(Call<ExploreResult> call, Throwable t) {
                             // Responses that arrive after the activity is gone or closing are
@@ -765,16 +764,16 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                         }
 
                         @Override
-                        public void onResponse(Call<ExploreResult> call, final Response<ExploreResult> response) {
+                        public void onResponse(Call<ExploreResult> call, final ApiResponse<ExploreResult> response) {
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
                                 }
 
                                 if (response.isSuccessful()) {
-                                    if (response.body() != null) {
-                                        CheckoutPriceUpdater.ExploreMatches result =
-                                                CheckoutPriceUpdater.fromExploreResult(response.body(), merchant == null);
+                                    if (response.body != null) {
+                                        CheckoutPriceUpdater.Result result =
+                                                CheckoutPriceUpdater.update(response.body, merchant == null);
                                         // Also trigger a search history write.
                                         List<Vintage> vintagesList = VintageHelper.toVintages(result.matches);
                                         // Search history is written only for a first page that
@@ -790,14 +789,14 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                                             showWines(WineSearcher.toRowViewModels(vintagesList, result.prices));
                                         }
                                     }
-                                } else if (response.errorBody() != null) {
+                                } else if (response.errorBody != null) {
                                     exploreCall = null;
 
                                     try {
                                         // The error body is read as {"error":{"message":...}}. Any
                                         // failure to read it shows the exception's own message
                                         // instead.
-                                        JSONObject jsonError = new JSONObject(response.errorBody().string());
+                                        JSONObject jsonError = new JSONObject(response.errorBody.string());
                                         Toast.makeText(getActivity(), jsonError.getJSONObject("error").getString("message"),
                                                 Toast.LENGTH_LONG).show();
                                     } catch (Exception e) {
@@ -943,14 +942,14 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
         Merchant getMerchant();
         void trackEvent(String category, String action);
         void trackSearch(String category, Integer count, Integer count2);
-        ImageView getFullViewIcon();
-        ImageView getRichViewIcon();
-        ImageView getBasicViewIcon();
-        void selectPresentationIcon(ImageView imageView, boolean isFilter);
-        void onSearchFragmentCreated();
+        ImageView getGridIcon();
+        ImageView getListIcon();
+        ImageView getDefaultIcon();
+        void setIconSelected(ImageView imageView, boolean isFilter);
+        void onActivityReady();
         void showResults();
         SearchView getSearchView();
-        View getContentView();
+        View getRootView2();
         void showEmptyState();
     }
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /** Hilt base that wraps the fragment context and injects the fragment when it is attached. */
-public abstract class SearchAllSoltatorFragmentBase extends SearchAllSoltatorFragment2 implements vq.b_2 {
+public abstract class SearchAllSoltatorFragmentBase extends SearchAllSoltatorFragment2 implements dagger.hilt.internal.GeneratedComponentManager {
   public ContextWrapper contextWrapper;
 
   public boolean isParentContextPresent;
@@ -32,8 +32,8 @@ public abstract class SearchAllSoltatorFragmentBase extends SearchAllSoltatorFra
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       Context parentContext = super.getContext();
-      contextWrapper = new FragmentContextWrapper(parentContext, this);
-      isParentContextPresent = rq.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+      isParentContextPresent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -44,7 +44,7 @@ public abstract class SearchAllSoltatorFragmentBase extends SearchAllSoltatorFra
     // Set before notifying, so attaching through both onAttach overloads notifies the listener
     // once.
     injected = true;
-    ((SearchFragmentListener) w()).onSearchReady(((SearchAllSoltatorFragment) this));
+    ((SearchFragmentListener) generatedComponent()).onSearchReady(((SearchAllSoltatorFragment) this));
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class SearchAllSoltatorFragmentBase extends SearchAllSoltatorFra
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return tq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -73,11 +73,11 @@ public abstract class SearchAllSoltatorFragmentBase extends SearchAllSoltatorFra
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater parentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Wraps the parent inflater so views inflated by this fragment receive a context tied to it.
-    return LayoutInflater.from(new FragmentContextWrapper(parentLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(parentLayoutInflater, this));
   }
 
   @Override
-  public final Object w() {
+  public final Object generatedComponent() {
     // Double-checked creation: volatile plus the lock make every thread get the same manager.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -94,7 +94,7 @@ public abstract class SearchAllSoltatorFragmentBase extends SearchAllSoltatorFra
     super.onAttach(activity);
     // True for the first attach, or when reattaching to the activity the wrapper already holds.
     boolean isPresent = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-    jp.b_2.k(isPresent, "onAttach called multiple times with different Context! "
+    dagger.hilt.internal.Preconditions.checkState(isPresent, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();

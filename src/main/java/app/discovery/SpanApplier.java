@@ -28,7 +28,7 @@ public final class SpanApplier implements Runnable {
         // Holds the fragment's monitor for the whole pass, so code synchronized on the same
         // fragment cannot interleave with these edits.
         synchronized (fragment) {
-            MentionHelper.getInstance().prepare(text);
+            MentionHelper.getInstance().removeMentionSpans(text);
             // Spans are applied in list order. A failing span leaves earlier ones in place and the
             // loop moves to the next.
             for (int i = 0; i < spans.size(); i++) {
@@ -40,7 +40,7 @@ public final class SpanApplier implements Runnable {
                     }
                     // Both spans cover the same range. With EXCLUSIVE_EXCLUSIVE, text typed at
                     // either edge does not pick them up.
-                    text.setSpan(new SpannableTextView.CustomTypefaceSpan(j2.g_2.a(fragment.getActivity().getBaseContext(),
+                    text.setSpan(new SpannableTextView.CustomTypefaceSpan(androidx.core.content.res.ResourcesCompat.getFont(fragment.getActivity().getBaseContext(),
                             R.font.graphik_medium)), span.start, span.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     text.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(span.category.getColorResourceId())),
                             span.start, span.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -49,7 +49,7 @@ public final class SpanApplier implements Runnable {
                 }
             }
             // Runs even after the loop has broken early because the fragment detached.
-            MentionHelper.getInstance().apply(fragment.getContext(), text);
+            MentionHelper.getInstance().highlightMentions(fragment.getContext(), text);
         }
         System.currentTimeMillis();
         long start = timestamps[0];

@@ -7,26 +7,26 @@ import com.soltator.fragments.TopListsFragment;
 
 import java.util.Comparator;
 
-import ba.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Sorts top lists by ascending level. The constructor argument is not used.
  */
 public class TopListLevelComparator implements Comparator {
 
-    public TopListLevelComparator(final TopListsLoadCallback callback) {
+    public TopListLevelComparator(final TopListsLoadTask callback) {
     }
 
     @Override
     public int compare(final Object o, final Object obj) {
         try {
             // Never returns 0, because equal levels give 1. A null level or wrong type is logged,
-            // passed to f_2 and sorted first.
+            // passed to Crashlytics and sorted first.
             return ((TopList) o).getLevel().intValue() < ((TopList) obj).getLevel().intValue() ? -1 : 1;
         } catch (Exception ex) {
-            final int viewMode = TopListsFragment.VIEW_MODE;
+            final int viewMode = TopListsFragment.DEFAULT_VALUE;
             Log.e("TopListsFragment", "Exception: " + ex);
-            f_2.a().c(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             return -1;
         }
     }

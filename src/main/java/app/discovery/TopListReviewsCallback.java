@@ -12,21 +12,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.database.DaoProvider;
-import app.storage.CacheStore;
-import app.ui.TopListItemsAdapter;
-import k00.e_2;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
-import p00.i_2;
-import p00.k_2;
+import database.DaoProvider;
+import cache.CacheStore;
+import ui.TopListDetailsAdapter;
+import org.greenrobot.greendao.Property;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Stores each received review locally and gives the stored Review rows to the top list adapter,
  * grouped by the same keys.
  */
-public class TopListReviewsCallback implements d_2<Map<Long, List<ReviewBackend>>> {
+public class TopListReviewsCallback implements ActivityHolder<Map<Long, List<ReviewBackend>>> {
     public final TopListsDetailsFragment fragment;
     
     public TopListReviewsCallback(final TopListsDetailsFragment fragment) {
@@ -34,18 +34,18 @@ public class TopListReviewsCallback implements d_2<Map<Long, List<ReviewBackend>
     }
     
     @Override
-    public void b(final b_2<Map<Long, List<ReviewBackend>>> call, final Throwable t) {
+    public void onFailure(final Call<Map<Long, List<ReviewBackend>>> call, final Throwable t) {
     }
     
     @Override
-    public void c(final b_2<Map<Long, List<ReviewBackend>>> call, final x_2<Map<Long, List<ReviewBackend>>> apiResponse) {
-        final boolean successful = apiResponse.a();
+    public void onResponse(final Call<Map<Long, List<ReviewBackend>>> call, final ApiResponse<Map<Long, List<ReviewBackend>>> apiResponse) {
+        final boolean successful = apiResponse.isSuccessful();
         int n = 0;
         // An unsuccessful response or a null body leaves the adapter untouched.
         if (!successful) {
             return;
         }
-        final Map<Long, List<ReviewBackend>> body = apiResponse.b;
+        final Map<Long, List<ReviewBackend>> body = apiResponse.body;
         if (body == null) {
             return;
         }
@@ -54,30 +54,30 @@ public class TopListReviewsCallback implements d_2<Map<Long, List<ReviewBackend>
             final List<ReviewBackend> list = entry.getValue();
             final ArrayList list2 = new ArrayList();
             for (final ReviewBackend reviewBackend : list) {
-                final i_2 query = DaoProvider.getReviewDao().queryBuilder();
-                final e_2 idProperty = ReviewDao.Properties.Id;
+                final QueryBuilder query = DaoProvider.getReviewDao().queryBuilder();
+                final Property idProperty = ReviewDao.Properties.Id;
                 // Looks up an existing row by server id so its local_id is carried into the save.
-                query.a.a(idProperty.a(reviewBackend.getId()), new k_2[0]);
-                Review review = (Review) query.q();
+                query.where(idProperty.eq(reviewBackend.getId()), new WhereCondition[0]);
+                Review review = (Review) query.unique();
                 if (review != null) {
                     reviewBackend.setLocal_id(review.getLocal_id());
                 }
                 // A review whose save or reload throws is skipped. A group can end up shorter than
                 // received, but its key is still added, possibly with an empty list.
                 try {
-                    CacheStore.saveReview(reviewBackend, CoreApplication.getUserId(), null, false);
-                    final i_2 savedQuery = DaoProvider.getReviewDao().queryBuilder();
-                    savedQuery.a.a(idProperty.a(reviewBackend.getId()), new k_2[0]);
+                    CacheStore.saveReview(reviewBackend, CoreApplication.getAppUserId(), null, false);
+                    final QueryBuilder savedQuery = DaoProvider.getReviewDao().queryBuilder();
+                    savedQuery.where(idProperty.eq(reviewBackend.getId()), new WhereCondition[0]);
                     // Re-read after saving so the adapter gets the stored row. If nothing is
                     // found, null is added.
-                    review = (Review) savedQuery.q();
+                    review = (Review) savedQuery.unique();
                     list2.add(review);
                 }
                 catch (Exception ex) {}
             }
             hashMap.put(entry.getKey(), list2);
         }
-        final TopListItemsAdapter adapter = this.fragment.adapter;
+        final TopListDetailsAdapter adapter = this.fragment.adapter;
         if (adapter != null) {
             // The map is replaced as a whole. Only rows whose vintage id is a key of the new map
             // are redrawn.

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.network2.ApiProvider;
-import app.rest.RestResponse;
-import app.util2.TopListCache;
+import http.ApiResponse;
+import util.TopListStore;
 
 import soltator.web.app.R;
 
@@ -41,7 +41,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
 					"pref_key_country",
 					"us");
 
-			RestResponse<List<TopListBackend>> topListsResponse = ApiProvider.getInstance().getRestInterface().getTopLists(CoreApplication.getUserId(),
+			ApiResponse<List<TopListBackend>> topListsResponse = ApiProvider.getInstance().getRestInterface().getTopLists(CoreApplication.getAppUserId(),
 					"computational",
 					CoreApplication.instance.getPreferences().getString(
 							"pref_key_country",
@@ -57,7 +57,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
 				if (topListsList != null) {
 					if (!topListsList.isEmpty()) {
 						for (TopListBackend topListBackend : topListsList) {
-							TopListCache.store(topListBackend);
+							TopListStore.store(topListBackend);
 						}
 					}
 					lists = topListsList;
@@ -68,7 +68,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
 			}
 		} catch (IOException e) {
 			// A network failure also returns null, which leads to the error view.
-			androidx.core.widget.f_2.d("IOException: ", e, "TopListsFragment");
+			android.util.Log.e("TopListsFragment", "IOException: ", e);
 		}
 
 		return lists;
@@ -87,19 +87,19 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
 		} else {
 			try {
 				if (fragment.isAdded()) {
-					fragment.viewFlipper.setDisplayedChild(2);
+					fragment.flipper.setDisplayedChild(2);
 					// Online means the server failed, so the connectivity message is shown.
 					// Offline shows the no-internet message instead.
 					if (NetworkUtils.isOnline()) {
-						fragment.errorTitleView.setText(fragment.getResources().getString(R.string.networkconnectivity_title));
-						fragment.errorMessageView.setText(fragment.getResources().getString(R.string.networkconnectivity_desc));
+						fragment.errorMessageView.setText(fragment.getResources().getString(R.string.networkconnectivity_title));
+						fragment.tryAgainView.setText(fragment.getResources().getString(R.string.networkconnectivity_desc));
 					} else {
-						fragment.errorTitleView.setText(fragment.getResources().getString(R.string.no_internet_connection));
-						fragment.errorMessageView.setText(fragment.getResources().getString(R.string.try_again_when_you_are_online));
+						fragment.errorMessageView.setText(fragment.getResources().getString(R.string.no_internet_connection));
+						fragment.tryAgainView.setText(fragment.getResources().getString(R.string.try_again_when_you_are_online));
 					}
 				}
 			} catch (Exception e) {
-				android.support.v4.media.f_2.h("Exception: ", e, "TopListsFragment");
+				android.util.Log.e("TopListsFragment", "Exception: ", e);
 			}
 		}
 		// Cleared on both the success and the failure path.

@@ -38,7 +38,7 @@ public final class UiRunnable implements Runnable {
                     activity.supportFinishAfterTransition();
                     break;
                 }
-                activity.binding.appBar.a(activity.appBarListener);
+                activity.binding.appBar.addOnOffsetChangedListener(activity.appBarListener);
                 return;
             }
         }

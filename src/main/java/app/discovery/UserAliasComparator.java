@@ -20,7 +20,7 @@ public final class UserAliasComparator implements Comparator
         final User user = (User) o;
         final User user2 = (User) o2;
         // SORT_MODE is read but does not change the result.
-        final int sortMode = FindFriendsFragment2.SORT_MODE;
+        final int sortMode = FindFriendsFragment2.ZERO;
         String alias;
         if (user != null) {
             alias = user.getAlias();

@@ -1,8 +1,8 @@
 package app.discovery;
 
-import app.network.ActivityHolder;
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import http.ActivityHolder;
+import http.Call;
+import http.ApiResponse;
 import app.util.AppUtils;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
@@ -19,24 +19,24 @@ public class UserListCallback implements ActivityHolder<List<UserBackend>> {
     public final FindFriendsFragment2 fragment;
 
     @Override
-    public void onFailure(ApiCall<List<UserBackend>> call, Throwable th) {
+    public void onFailure(Call<List<UserBackend>> call, Throwable th) {
         // Skips UI work once the fragment is detached or its activity is finishing.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             CoreApplication.showToast(R.string.error);
-            FindFriendsFragment2.showNoUsers(this.fragment);
+            FindFriendsFragment2.showEmptyState(this.fragment);
         }
     }
 
     @Override
-    public void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> apiResponse) {
+    public void onResponse(Call<List<UserBackend>> call, ApiResponse<List<UserBackend>> apiResponse) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
                 List<UserBackend> list = apiResponse.body;
                 // A null or empty body shows the empty state rather than an empty list.
                 if (list == null || list.isEmpty()) {
-                    FindFriendsFragment2.showNoUsers(this.fragment);
+                    FindFriendsFragment2.showEmptyState(this.fragment);
                 } else {
-                    FindFriendsFragment2.showUsers(this.fragment, list, true);
+                    FindFriendsFragment2.handleFetchedFriends(this.fragment, list, true);
                 }
                 return;
             }

@@ -14,26 +14,26 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
-import app.bus.EventHandler;
-import app.bus.EventHub;
+import analytics.Analytics;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import app.callbacks4.CallbackDispatcher;
-import app.compare.CompareCallback;
+import com.birbit.android.jobqueue.JobManager;
 import app.core.SessionCounter;
-import app.db.DaoProvider;
+import database.DaoProvider;
 import app.decoration.SectionHeaderDecoration;
-import app.enums.FilterCategory;
+import filters.FilterCategory;
 import app.holder.LabelScanListChecked;
 import app.holder.LongFlag;
 import app.holder.UserVintagesLoadedEvent;
 import app.holder.UserVintagesSyncedEvent;
 import app.listeners.SearchTextListener;
-import app.listeners.WineListListener;
-import app.query.DaoQueryBuilder;
-import app.query.QueryCondition;
+import listeners.WineListListener;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.search.SortOrder;
 import app.ui.LocalReviewAdapter;
-import app.util2.MarketBandSource;
+import app.util2.ScreenSource;
 import app.util2.SortPreferences;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -56,7 +56,7 @@ import java.util.List;
 public class WineListFragment extends Fragment implements SearchTextListener {
     public static final int DEFAULT_SORT = 0;
     public LocalReviewAdapter adapter;
-    public CompareCallback dataLoader;
+    public JobManager dataLoader;
     public ViewGroup emptyView;
     public String filterText = "";
     public boolean hasShownScreen;
@@ -83,11 +83,11 @@ public class WineListFragment extends Fragment implements SearchTextListener {
                 }
                 if (!arrayList.isEmpty()) {
                     // Label scans of the visible wines that have a vintage
-                    DaoQueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+                    QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
                     // Only visible rows whose local id matches and that have a vintage id.
-                    QueryCondition localIdCondition = UserVintageDao.Properties.Local_id.isIn(arrayList);
-                    QueryCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.isNotNull()};
-                    queryBuilder.whereCollector.add(localIdCondition, moreConditions);
+                    WhereCondition localIdCondition = UserVintageDao.Properties.Local_id.in(arrayList);
+                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.isNotNull()};
+                    queryBuilder.where(localIdCondition, moreConditions);
                     List<UserVintage> userVintages = queryBuilder.list();
                     if (userVintages != null && !userVintages.isEmpty()) {
                         ArrayList<Long> labelScanIds = new ArrayList<>();
@@ -142,7 +142,7 @@ public class WineListFragment extends Fragment implements SearchTextListener {
         this.itemDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), true, new VintageSectionIndexer(this));
         // The saved sort is stored as the text of a SortOrder ordinal.
         this.sortSelections.put(FilterCategory.SORT, new ArrayList<>(Collections.singletonList(String.valueOf(SortPreferences.getSavedSortType("My wines")))));
-        this.userId = CoreApplication.getUserId();
+        this.userId = CoreApplication.getAppUserId();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class WineListFragment extends Fragment implements SearchTextListener {
             // what saved values mean.
             sortOrder = SortOrder.values()[Integer.parseInt((String) list.get(0))];
         }
-        this.adapter = new LocalReviewAdapter(activity, resources, SessionCounter.getSortDescription(resources1, sortOrder, this.filterText, this.orderBy, this.userId, true), MarketBandSource.MY_WINES, "My wines");
+        this.adapter = new LocalReviewAdapter(activity, resources, SessionCounter.getSortDescription(resources1, sortOrder, this.filterText, this.orderBy, this.userId, true), ScreenSource.MY_WINES, "My wines");
         this.wineList.setHasFixedSize(true);
         this.wineList.setAdapter(this.adapter);
         // Posted so the first check runs after layout, when visible positions exist. Without it,
@@ -198,18 +198,18 @@ public class WineListFragment extends Fragment implements SearchTextListener {
                     }
                     WineListFragment.this.emptyView.setVisibility(0);
                     if (WineListFragment.this.listener != null) {
-                        WineListFragment.this.listener.onEmptyList();
+                        WineListFragment.this.listener.hideFilterPanelIfEmpty();
                     }
                     return;
                 }
                 WineListFragment.this.emptyView.setVisibility(8);
                 WineListFragment.this.noMatchView.setVisibility(8);
                 if (WineListFragment.this.listener != null) {
-                    WineListFragment.this.listener.onListHasItems();
+                    WineListFragment.this.listener.showFilterPanel();
                 }
             }
         });
-        this.adapter.userId = CoreApplication.getUserId();
+        this.adapter.userId = CoreApplication.getAppUserId();
         Bundle arguments = getArguments();
         if (arguments != null) {
             // An "order_by" argument sets the adapter's order. The fragment's own orderBy stays as
@@ -222,7 +222,7 @@ public class WineListFragment extends Fragment implements SearchTextListener {
         return inflate;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserVintagesLoadedEvent userVintagesLoadedEvent) {
         refreshList();
         if (this.refreshLayout != null) {
@@ -242,7 +242,7 @@ public class WineListFragment extends Fragment implements SearchTextListener {
         refreshList();
         // Logged once per fragment instance, with the item count at that moment.
         if (!this.hasShownScreen) {
-            Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.WINE_LIST_SCREEN_SHOW, "List", "My wines", "Number of wines", this.adapter.getItemCount());
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_SCREEN_SHOW, "List", "My wines", "Number of wines", this.adapter.getItemCount());
             this.hasShownScreen = true;
         }
     }
@@ -252,16 +252,16 @@ public class WineListFragment extends Fragment implements SearchTextListener {
         super.onStart();
         // Events arrive only between onStart and onStop. Changes made while stopped are picked up
         // by the refresh in onResume.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserVintagesSyncedEvent userVintagesSyncedEvent) {
         refreshList();
         if (this.refreshLayout != null) {
@@ -269,12 +269,12 @@ public class WineListFragment extends Fragment implements SearchTextListener {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LabelScanListChecked labelScanListChecked) {
         refreshList();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LongFlag longFlag) {
         // The loaded label scan is not kept; the list refresh follows.
         DaoProvider.getLabelScanDao().load(longFlag.id);

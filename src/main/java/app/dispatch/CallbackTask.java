@@ -10,14 +10,13 @@ import android.widget.ViewAnimator;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import android.app.job.JobService;
 import com.stripe.android.SetupIntentResult;
 import com.stripe.android.model.SetupIntent;
 import com.stripe.android.model.StripeIntent;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
-import com.soltator.checkout.activities.WineClubOrderSummaryActivity.OrderErrorCallback;
 import com.soltator.checkout.activities.WineClubSubscribeCallback;
 import com.soltator.databasemanager.vivinomodels.FollowingReview;
 import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
@@ -64,29 +63,29 @@ import java.util.Objects;
 
 import app.util2.RegionCache;
 import app.util2.PhotoUtils;
-import app.util2.CartRepository;
-import app.util2.PriceAvailability2;
+import app.util2.ActionCallbacks;
+import app.util2.CheckoutPriceUpdater;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import app.holder.RefreshTokenResultEvent;
+import app.holder.WrappedJ;
 
-import app.ui.UserListAdapter;
+import wl.UserListAdapter;
 import app.ui.BasicUserInfoWrapper;
 
 import app.network2.ApiProvider;
-import app.cache.CacheStore;
-import app.db.DaoProvider;
-import app.eventbus.EventBus;
+import cache.CacheStore;
+import database.DaoProvider;
+import org.greenrobot.eventbus.EventBus;
 import app.events.RequestEvent;
 import app.events.RequestListener;
 import app.list.BaseListAdapter;
 import app.auth.SocialLoginHelper;
-import app.network.ApiResponse;
-import app.query.QueryBuilder;
-import app.query.QueryCondition;
-import app.query.QueryJoin;
+import http.ApiResponse;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.Join;
 import app.reviewadapters.FriendReviewsAdapter;
 import app.reviewadapters.ReviewsAdapter;
 import app.tasks.ResultListener;
@@ -115,17 +114,11 @@ public final class CallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        // Ids outside 0..15 fall to the default branch, including 16, which that branch uses to
+        // Ids outside 1..15 fall to the default branch, including 16, which that branch uses to
         // reschedule itself.
         switch (taskId) {
-            case 0: {
-                ((PolicyRegistry.PolicyHandler) target).listener
-                        .onViolation((PolicyViolation) payload);
-                break;
-            }
-
             case 1: {
-                final JobInfoSchedulerService service = (JobInfoSchedulerService) target;
+                final JobService service = (JobService) target;
                 final JobParameters parameters = (JobParameters) payload;
 
                 // false tells the job scheduler the job does not need rescheduling.
@@ -173,9 +166,9 @@ public final class CallbackTask implements Runnable {
                 // are dropped.
                 final List<Review> localReviews = new ArrayList<>();
                 final QueryBuilder helpfulQuery = DaoProvider.getHelpfulReviewDao().queryBuilder();
-                helpfulQuery.whereCollector.add(HelpfulReviewDao.Properties.WineId.eq(wineId),
-                        new QueryCondition[0]);
-                helpfulQuery.limit = 5;
+                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.eq(wineId),
+                        new WhereCondition[0]);
+                helpfulQuery.limit(5);
                 for (HelpfulReview helpfulReview : (List<HelpfulReview>) helpfulQuery.list()) {
                     Review review = helpfulReview.getReview();
                     if (review != null) {
@@ -193,9 +186,9 @@ public final class CallbackTask implements Runnable {
                 final long latestWineId = task.params.wineId;
                 final List<Review> latestReviews = new ArrayList<>();
                 final QueryBuilder latestQuery = DaoProvider.getLatestReviewDao().queryBuilder();
-                latestQuery.whereCollector.add(LatestReviewDao.Properties.WineId.eq(latestWineId),
-                        new QueryCondition[0]);
-                latestQuery.limit = 5;
+                latestQuery.where(LatestReviewDao.Properties.WineId.eq(latestWineId),
+                        new WhereCondition[0]);
+                latestQuery.limit(5);
                 for (LatestReview latestReview : (List<LatestReview>) latestQuery.list()) {
                     Review review = latestReview.getReview();
                     if (review != null) {
@@ -242,15 +235,15 @@ public final class CallbackTask implements Runnable {
                 // Counts distinct users with a review that is also a following review for this
                 // wine, joining User to Review to FollowingReview.
                 final QueryBuilder qb = DaoProvider.getUserDao().queryBuilder();
-                final QueryJoin reviewJoin = qb.join(
+                final Join reviewJoin = qb.join(
                         qb.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                         ReviewDao.Properties.Local_id,
                         FollowingReview.class,
                         FollowingReviewDao.Properties.ReviewId
                 );
-                reviewJoin.whereCollector.add(FollowingReviewDao.Properties.WineId.eq(wineId1),
-                        new QueryCondition[0]);
-                qb.distinct = true;
+                reviewJoin.where(FollowingReviewDao.Properties.WineId.eq(wineId1),
+                        new WhereCondition[0]);
+                qb.distinct();
 
                 // Users beyond those listed, e.g. 8 matching users with 5 listed gives 3; zero or
                 // negative leaves the count unset.
@@ -276,7 +269,7 @@ public final class CallbackTask implements Runnable {
             }
 
             case 6: {
-                final OrderErrorCallback callback = (OrderErrorCallback) target;
+                final WineClubOrderSummaryActivity owner = (WineClubOrderSummaryActivity) target;
                 final SetupIntentResult result = (SetupIntentResult) payload;
 
                 Log.e("WineClubOrderSummaryActivity", "onSuccess");
@@ -285,9 +278,9 @@ public final class CallbackTask implements Runnable {
                 // Only Succeeded and RequiresPaymentMethod are handled; any other status does
                 // nothing.
                 if (status == StripeIntent.Status.Succeeded) {
-                    long paymentId = callback.owner.wineClubPayment.paymentId;
+                    long paymentId = owner.wineClubPayment.paymentId;
                     String setupIntentId = setupIntent.getId();
-                    final WineClubOrderSummaryActivity activity = callback.owner;
+                    final WineClubOrderSummaryActivity activity = owner;
                     HashMap<String, String> shippingAddress = activity
                             .addressFormat
                             .prefill.shipping.address;
@@ -322,11 +315,11 @@ public final class CallbackTask implements Runnable {
                     // The subscription request runs asynchronously; its result goes to
                     // WineClubSubscribeCallback, which wraps this callback.
                     ApiProvider.getInstance().getService()
-                            .subscribeToWineClub(callback.owner.wineClub.id, wineClubBody)
-                            .enqueue(new WineClubSubscribeCallback(callback));
+                            .subscribeToWineClub(owner.wineClub.id, wineClubBody)
+                            .enqueue(new WineClubSubscribeCallback(owner));
                 } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
                     Log.w("WineClubOrderSummaryActivity", "Setup failed \u2013 allow retrying");
-                    callback.owner.allowRetry();
+                    owner.hideLoading();
                     // Any failure reading the setup error, including a null error, falls back to
                     // the generic error toast.
                     try {
@@ -341,26 +334,27 @@ public final class CallbackTask implements Runnable {
             }
 
             case 7: {
-                final FindFriendsFragment2.SearchCallback friendsListener =
-                        (FindFriendsFragment2.SearchCallback) target;
+                final app.discovery.CartsListener friendsListener =
+                        (app.discovery.CartsListener) target;
 
                 final List<BasicUser> r = (List<BasicUser>) payload;
 
-                friendsListener.owner.loadingView.hide();
-                FindFriendsFragment2.stopRefreshing(friendsListener.owner);
+                friendsListener.fragment.friendsAdapter.loadingIndicator.hide();
+                FindFriendsFragment2.finishPendingRequest(friendsListener.fragment);
 
                 // Offset 0 means the first page, so the adapter's items are replaced rather than
                 // appended.
-                final boolean reset = friendsListener.owner.offset == 0;
-                final UserListAdapter adapter = friendsListener.owner.adapter;
+                final boolean reset = friendsListener.fragment.searchOffset == 0;
+                final app.friends.FriendsAdapter adapter = friendsListener.fragment.friendsAdapter;
                 if (adapter != null) {
-                    final List<BaseListAdapter.Item> content = new ArrayList<>();
+                    final List<app.friends.FriendsAdapter.FriendItem> content = new ArrayList<>();
 
                     if (r != null && !r.isEmpty()) {
                         for (BasicUser user : r) {
-                            content.add(
-                                    new BasicUserInfoWrapper(adapter, user)
-                            );
+                            // A hit is the backend's user JSON: stored as a user row, as the list's other users are.
+                            content.add(new app.friends.FriendsAdapter.FriendItem(session.SessionManager.saveUser(
+                                    storage.JsonStore.GSON.fromJson(storage.JsonStore.GSON.toJsonTree(user),
+                                            com.soltator.restmanager.vivinomodels.UserBackend.class))));
                         }
                     }
 
@@ -369,14 +363,14 @@ public final class CallbackTask implements Runnable {
 
                 if (r != null && !r.isEmpty()) {
                     // Advances by the page size of 20 only when the page returned users.
-                    friendsListener.owner.offset += 20;
-                    friendsListener.owner.listView.post(new androidx.activity.d_2(friendsListener, 11));
+                    friendsListener.fragment.searchOffset += 20;
+                    friendsListener.fragment.recyclerView.post(new app.tasks2.ActionRunnable(friendsListener, 15));
                 } else {
                     // A null or empty page marks the list complete; the empty state appears only
                     // if nothing was loaded before.
-                    friendsListener.owner.allLoaded = true;
-                    if (friendsListener.owner.offset == 0) {
-                        friendsListener.owner.adapter.showEmptyState(true);
+                    friendsListener.fragment.exhausted = true;
+                    if (friendsListener.fragment.searchOffset == 0) {
+                        friendsListener.fragment.friendsAdapter.setNoResultsVisible(true);
                     }
                 }
 
@@ -384,25 +378,25 @@ public final class CallbackTask implements Runnable {
             }
 
             case 8: {
-                // fetchPrices runs on the thread executing this task; the result is handed back
-                // through mainHandler.
-                final List<String> skus = (List<String>) this.target;
-                final PriceAvailability2.PriceCallback callback = (PriceAvailability2.PriceCallback) this.payload;
+                // updatePrices runs on the thread executing this task; the result is handed back
+                // through the main-thread handler.
+                final List<Long> skus = (List<Long>) this.target;
+                final CheckoutPriceUpdater.PriceCallback callback = (CheckoutPriceUpdater.PriceCallback) this.payload;
                 final PriceAvailabilityResponse result =
-                        PriceAvailability2.fetchPrices(skus);
+                        CheckoutPriceUpdater.updatePrices(skus);
 
-                PriceAvailability2.mainHandler
+                CheckoutPriceUpdater.handler
                         .post(new DispatchRunnable(callback, result, 7));
                 break;
             }
 
             case 9: {
-                final CartRepository.CartCallback callback =
-                        (CartRepository.CartCallback) this.target;
+                final ActionCallbacks.CartCallback callback =
+                        (ActionCallbacks.CartCallback) this.target;
                 final String userId = (String) this.payload;
 
                 // Always reports failure; the payload is only passed through as the user id.
-                callback.onError("fetch ship to failed", userId);
+                callback.onFailure("fetch ship to failed", userId);
 
                 break;
             }
@@ -418,7 +412,7 @@ public final class CallbackTask implements Runnable {
                 final Runnable task =
                         new DispatchRunnable(callback, region, 10);
 
-                callback.owner.runOnUiThread(task);
+                callback.activity.runOnUiThread(task);
                 break;
             }
 
@@ -435,38 +429,38 @@ public final class CallbackTask implements Runnable {
                 // One cart opens directly; several show the overview and none the empty fragment,
                 // both with the close icon.
                 if (backends.size() == 1) {
-                    CartBackend newCart = CartRepository.findCart(backends.get(0).id);
+                    CartBackend newCart = ActionCallbacks.getCart(backends.get(0).id);
                     title = callback.owner.getString(com.soltator.marketsection.R.string.shopping_cart);
                     callback.owner.showCart(newCart, false);
                 } else if (backends.size() > 1) {
                     actionBar = callback.owner.actionBar;
 
                     if (actionBar != null) {
-                        actionBar.y(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
 
                     title = callback.owner.getString(com.soltator.marketsection.R.string.shopping_carts);
 
                     final FragmentManager fm = callback.owner.getSupportFragmentManager();
-                    final androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-                    ft.k(com.soltator.marketsection.R.id.fragment_container,
+                    final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(com.soltator.marketsection.R.id.fragment_container,
                             new ShoppingCartsOverviewFragment(),
                             null);
-                    ft.p();
+                    ft.commitNowAllowingStateLoss();
                 } else {
                     actionBar = callback.owner.actionBar;
 
                     if (actionBar != null) {
-                        actionBar.y(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
                     title = callback.owner.getString(com.soltator.marketsection.R.string.shopping_carts);
 
                     final FragmentManager fm = callback.owner.getSupportFragmentManager();
-                    final androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-                    ft.k(com.soltator.marketsection.R.id.fragment_container,
+                    final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(com.soltator.marketsection.R.id.fragment_container,
                             new ShoppingCartEmptyFragment(),
                             null);
-                    ft.p();
+                    ft.commitNowAllowingStateLoss();
                 }
 
                 // The title is applied after the branch, so every path sets it once, followed by
@@ -474,7 +468,7 @@ public final class CallbackTask implements Runnable {
                 actionBar = callback.owner.actionBar;
 
                 if (actionBar != null) {
-                    actionBar.F(title);
+                    actionBar.setTitle(title);
                     ViewUtils.setActionBarTypeface(callback.owner);
                 }
                 break;
@@ -484,12 +478,12 @@ public final class CallbackTask implements Runnable {
                 final Uri uri = (Uri) this.target;
                 final ImageView imageView = (ImageView) this.payload;
 
-                final ImageRequest request = ImageLoader.get().load(uri);
+                final RequestCreator request = Picasso.get().load(uri);
                 // No fade animation; the placeholder shows until the transformed image is fitted
                 // into imageView.
-                request.noFade = true;
+                request.noFade();
                 request.placeholder(com.soltator.marketsection.R.drawable.bottle_placeholder);
-                request.options.transform(PicassoHelper.wineImageTransformation);
+                request.transform(PicassoHelper.wineImageTransformation);
                 request.fit();
                 request.into(imageView, null);
                 break;
@@ -505,20 +499,20 @@ public final class CallbackTask implements Runnable {
                     final ApiResponse response = ApiProvider
                             .refreshAccessToken(
                                     ApiProvider
-                                            .oauth
+                                            .session
                                             .getRefreshToken()
                             );
                     // A failed refresh posts the response, while an IOException posts null, so
                     // subscribers must handle both.
                     if (!response.isSuccessful()) {
-                        EventBus.getDefault().post(new RefreshTokenResultEvent(response));
+                        EventBus.getDefault().post(new WrappedJ(response));
                     } else {
                         // Google login uses the access token from this refresh.
                         SocialLoginHelper.loginWithGoogle(googleId, idToken, ((OAuth) response.body)
                                 .getAccessToken());
                     }
                 } catch (IOException e) {
-                    EventBus.getDefault().post(new RefreshTokenResultEvent(null));
+                    EventBus.getDefault().post(new WrappedJ(null));
                 }
                 break;
             }
@@ -547,9 +541,9 @@ public final class CallbackTask implements Runnable {
                         try {
                             QueryBuilder qb = DaoProvider.getWinerySponsorshipDao()
                                     .queryBuilder();
-                            qb.whereCollector.add(WinerySponsorshipDao.Properties.WineryId.eq(newVintage.getLocal_wine()
+                            qb.where(WinerySponsorshipDao.Properties.WineryId.eq(newVintage.getLocal_wine()
                                             .getWinery_id()),
-                                    new QueryCondition[0]);
+                                    new WhereCondition[0]);
                             qb.build().unique();
                         } catch (Exception unused) {
                         }

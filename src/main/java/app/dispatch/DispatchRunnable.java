@@ -22,12 +22,11 @@ import com.soltator.activities.ActivityNavigator;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
-import com.soltator.checkout.activities.WineClubOrderSummaryActivity.OrderErrorCallback;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.othermodels.RankingItem;
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.GrapeDao;
-import com.soltator.fragments.DecimalReviewFragment.MentionSearchCallback;
+import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.WebSocketSearchResponse;
@@ -61,21 +60,21 @@ import app.tasks.BinaryDispatchRunnable;
 import app.ui.MentionUserAdapter;
 import app.ui.lists.RankingPresenter;
 import app.ui.lists.TypedBand;
-import app.util2.CartRepository;
-import app.util2.MentionAutoComplete;
-import app.util2.PriceAvailability2;
+import app.util2.ActionCallbacks;
+import util.MentionAutoComplete;
+import app.util2.CheckoutPriceUpdater;
 import app.util2.UserSearchHandler;
 import blur.ImageBlurHelper;
 import checks.Preconditions;
-import country.CountryLoadResult;
+import holders.CountryLoadResult;
 import database.DaoProvider;
 import http.ApiResponse;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import me.relex.circleindicator.CircleIndicator3;
 import navigation.Navigator;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import ranking.RankingStatsHost;
 import regiondetails.GrapeListUpdater;
 import regiondetails.RegionDetailsUpdater;
@@ -115,15 +114,6 @@ public final class DispatchRunnable implements Runnable {
         // Each case casts the target and argument to the types it expects. A kind paired with the
         // wrong objects fails with ClassCastException.
         switch (this.kind) {
-            case 0:
-                String str = (String) this.target;
-                PolicyViolation policyViolation = (PolicyViolation) this.argument;
-                // The violation is checked for null before it is logged and rethrown.
-                Preconditions.checkNotNull(policyViolation, "$violation");
-                Log.e("FragmentStrictMode", Preconditions.concat("Policy violation with PENALTY_DEATH in ", str), policyViolation);
-                // Rethrowing lets the violation escape run(), so the penalty ends the calling
-                // thread instead of being logged only.
-                throw policyViolation;
             case 1:
                 CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) this.target;
                 EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) this.argument;
@@ -191,14 +181,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 5:
-                OrderErrorCallback orderErrorCallback = (OrderErrorCallback) this.target;
+                WineClubOrderSummaryActivity orderErrorCallback = (WineClubOrderSummaryActivity) this.target;
                 Exception exc = (Exception) this.argument;
                 // The loading state is cleared before the error is shown, so the screen does not
                 // stay busy after a failure.
-                orderErrorCallback.activity.hideLoading();
+                orderErrorCallback.hideLoading();
                 int orderFlag = WineClubOrderSummaryActivity.ZERO_VALUE;
                 Log.e("WineClubOrderSummaryActivity", "onError", exc);
-                CoreApplication.getUserId();
+                CoreApplication.getAppUserId();
                 CoreApplication.showToastText(exc.getMessage());
                 return;
             case 6:
@@ -231,15 +221,15 @@ public final class DispatchRunnable implements Runnable {
                                 int lineBaseline = layout.getLineBaseline(lineForOffset);
                                 int lineAscent = layout.getLineAscent(lineForOffset);
                                 // Lay the popup out again when it is hidden or its row count crosses the three-row limit
-                                if (!mentionAutoComplete.popup.b() || !((mentionAutoComplete.adapter == null || mentionAutoComplete.adapter.getCount() >= 3 || list.size() < 3) && (mentionAutoComplete.adapter == null || mentionAutoComplete.adapter.getCount() < 3 || list.size() >= 3))) {
+                                if (!mentionAutoComplete.popup.isShowing() || !((mentionAutoComplete.adapter == null || mentionAutoComplete.adapter.getCount() >= 3 || list.size() < 3) && (mentionAutoComplete.adapter == null || mentionAutoComplete.adapter.getCount() < 3 || list.size() >= 3))) {
                                     ListPopupWindow listPopupWindow = mentionAutoComplete.popup;
-                                    listPopupWindow.P1 = mentionAutoComplete.anchor;
+                                    listPopupWindow.setAnchorView(mentionAutoComplete.anchor);
                                     // Above the cursor the offset is 0. Below it, the offset is
                                     // baseline plus ascent; the ascent is negative, so this is the
                                     // top of the cursor's line.
-                                    listPopupWindow.l(mentionAutoComplete.popupAboveCursor ? 0 : lineAscent + lineBaseline);
+                                    listPopupWindow.setVerticalOffset(mentionAutoComplete.popupAboveCursor ? 0 : lineAscent + lineBaseline);
                                     // The popup is kept 30dp narrower than the measured width.
-                                    mentionAutoComplete.popup.x = mentionAutoComplete.popupWidth - Util.dpToPx(mentionAutoComplete.context, 30.0f);
+                                    mentionAutoComplete.popup.setWidth(mentionAutoComplete.popupWidth - Util.dpToPx(mentionAutoComplete.context, 30.0f));
                                     ListPopupWindow heightPopup = mentionAutoComplete.popup;
                                     // The height is one 50dp row per user, capped at three rows:
                                     // two users give 100dp, five users give 150dp.
@@ -249,19 +239,19 @@ public final class DispatchRunnable implements Runnable {
                                     if (popupHeight < 0 && -2 != popupHeight && -1 != popupHeight) {
                                         throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
                                     }
-                                    heightPopup.q = popupHeight;
+                                    heightPopup.setHeight(popupHeight);
                                     // If the window token is already gone, the popup simply is not
                                     // shown. The adapter below is still updated.
                                     try {
-                                        mentionAutoComplete.popup.a();
+                                        mentionAutoComplete.popup.show();
                                     } catch (WindowManager.BadTokenException unused2) {
                                     }
                                 }
                                 // The adapter is replaced only after the row-count check above,
                                 // because that check compares the old adapter's count with the new
                                 // list's size.
-                                mentionAutoComplete.adapter = new MentionUserAdapter(mentionAutoComplete.context, new MultiCallback(mentionAutoComplete, 10), list);
-                                mentionAutoComplete.popup.p(mentionAutoComplete.adapter);
+                                mentionAutoComplete.adapter = new MentionUserAdapter(mentionAutoComplete.context, mentionAutoComplete::onMentionSelected, list);
+                                mentionAutoComplete.popup.setAdapter(mentionAutoComplete.adapter);
                                 return;
                             }
                             return;
@@ -269,11 +259,11 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     List<BasicUser> users = webSocketSearchResponse.payload.users;
-                    MentionSearchCallback mentionSearchCallback = (MentionSearchCallback) mentionListener;
+                    DecimalReviewFragment reviewFragment = (DecimalReviewFragment) mentionAutoComplete.host;
                     // Users are shown only while both the fragment and its suggestions fragment
                     // are attached. Otherwise the result is dropped.
-                    if (mentionSearchCallback.fragment.isAdded() && mentionSearchCallback.fragment.suggestionsFragment.isAdded()) {
-                        mentionSearchCallback.fragment.suggestionsFragment.showUsers(users);
+                    if (reviewFragment.isAdded() && reviewFragment.mentionsFragment.isAdded()) {
+                        reviewFragment.mentionsFragment.setUsers(users);
                         return;
                     }
                     return;
@@ -284,38 +274,32 @@ public final class DispatchRunnable implements Runnable {
                     emptyAutoComplete.dismissPopup();
                     return;
                 }
-                MentionSearchCallback emptySearchCallback = (MentionSearchCallback) emptyListener;
-                if (emptySearchCallback.fragment.isAdded()) {
-                    emptySearchCallback.fragment.suggestionsFragment.showUsers(null);
-                    // The hint reappears only when the query is exactly "@", that is, nothing has
-                    // been typed after the mention sign.
-                    if ("@".equals(emptySearchCallback.fragment.mentionState.query)) {
-                        emptySearchCallback.fragment.suggestionsFragment.showHint(true);
-                        return;
-                    }
+                DecimalReviewFragment emptyReviewFragment = (DecimalReviewFragment) emptyAutoComplete.host;
+                if (emptyReviewFragment.isAdded()) {
+                    emptyReviewFragment.mentionsFragment.setUsers(null);
                     return;
                 }
                 return;
             case 7:
-                PriceAvailability2.PriceCallback priceCallback = (PriceAvailability2.PriceCallback) this.target;
+                CheckoutPriceUpdater.PriceCallback priceCallback = (CheckoutPriceUpdater.PriceCallback) this.target;
                 PriceAvailabilityResponse priceAvailabilityResponse = (PriceAvailabilityResponse) this.argument;
-                Handler handler = PriceAvailability2.handler;
-                priceCallback.onResult(priceAvailabilityResponse);
+                Handler handler = CheckoutPriceUpdater.handler;
+                priceCallback.onPricesUpdated(priceAvailabilityResponse);
                 return;
             case 8:
                 // This case is built with the string-first overload, so the callback is the
                 // argument and the error text is the target.
-                CartRepository.ShipToCallback shipToCallback = (CartRepository.ShipToCallback) this.argument;
+                ActionCallbacks.ShipToCallback shipToCallback = (ActionCallbacks.ShipToCallback) this.argument;
                 String shipToError = (String) this.target;
-                ArrayList<CartBackend> carts = CartRepository.carts;
+                ArrayList<CartBackend> carts = ActionCallbacks.carts;
                 shipToCallback.onFailure("fetch ship to failed", shipToError);
                 return;
             case 9:
                 // This case uses the same layout as the previous one: the callback is the argument
                 // and the error text is the target.
-                CartRepository.CartCallback cartCallback = (CartRepository.CartCallback) this.argument;
+                ActionCallbacks.CartCallback cartCallback = (ActionCallbacks.CartCallback) this.argument;
                 String cartError = (String) this.target;
-                ArrayList<CartBackend> cartList = CartRepository.carts;
+                ArrayList<CartBackend> cartList = ActionCallbacks.carts;
                 cartCallback.onFailure("update cart failed", cartError);
                 return;
             case 10:
@@ -325,14 +309,14 @@ public final class DispatchRunnable implements Runnable {
                 // region with neither leaves them untouched.
                 if (regionBackend.parentRegions == null || regionBackend.parentRegions.isEmpty()) {
                     if (regionBackend.subRegions != null && !regionBackend.subRegions.isEmpty()) {
-                        RegionDetailsUpdater regionDetailsUpdater = regionDetailCallback.activity.regionDetailsUpdater;
+                        RegionDetailsUpdater regionDetailsUpdater = regionDetailCallback.activity.regionUpdater;
                         regionDetailsUpdater.region = regionBackend;
-                        regionDetailsUpdater.refresh();
+                        regionDetailsUpdater.populate();
                     }
                 } else {
-                    RegionDetailsUpdater regionDetailsUpdater = regionDetailCallback.activity.regionDetailsUpdater;
+                    RegionDetailsUpdater regionDetailsUpdater = regionDetailCallback.activity.regionUpdater;
                     regionDetailsUpdater.region = regionBackend;
-                    regionDetailsUpdater.refresh();
+                    regionDetailsUpdater.populate();
                 }
                 // Statistics are optional. Without them the counts are not updated.
                 if (regionBackend.statistics != null) {
@@ -347,16 +331,16 @@ public final class DispatchRunnable implements Runnable {
                     QueryBuilder queryBuilder = DaoProvider.getGrapeDao().queryBuilder();
                     // Grape ids are resolved against the local database. If none of them are
                     // found, the grape list is not refreshed.
-                    queryBuilder.conditions.add(GrapeDao.Properties.Id.in(regionBackend.grapes), new QueryCondition[0]);
+                    queryBuilder.where(GrapeDao.Properties.Id.in(regionBackend.grapes), new WhereCondition[0]);
                     List grapeList = queryBuilder.list();
                     if (grapeList != null && !grapeList.isEmpty()) {
                         PageDetailBaseActivity pageDetailBaseActivity = regionDetailCallback.activity;
-                        GrapeListUpdater grapeListUpdater = pageDetailBaseActivity.grapeListUpdater;
+                        GrapeListUpdater grapeListUpdater = pageDetailBaseActivity.grapeUpdater;
                         int titleRes = com.soltator.marketsection.R.string.grapes;
                         grapeListUpdater.activity = pageDetailBaseActivity;
-                        grapeListUpdater.titleRes = titleRes;
+                        grapeListUpdater.titleResId = titleRes;
                         grapeListUpdater.grapes = grapeList;
-                        grapeListUpdater.refresh();
+                        grapeListUpdater.populate();
                         return;
                     }
                     return;
@@ -370,7 +354,7 @@ public final class DispatchRunnable implements Runnable {
                 if (wineClubSubscriptionInfo != null) {
                     WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = wineClubSubscriptionCallback.activity;
                     wineClubSubscriptionManagementActivity.subscriptionInfo = wineClubSubscriptionInfo;
-                    wineClubSubscriptionManagementActivity.adapter.update(wineClubSubscriptionInfo);
+                    wineClubSubscriptionManagementActivity.adapter.updateSubscription(wineClubSubscriptionInfo);
                     return;
                 }
                 // A null subscription closes the screen instead of showing empty data.
@@ -417,7 +401,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     TypedBand typedBand = grapeChipListener.holder.fragment;
                     int chipsFlag = GrapeChipsFragment.UNUSED_FLAG;
-                    typedBand.bandData.refreshItems();
+                    typedBand.contents.refreshItems();
                     grapeChipListener.holder.fragment.bandData.notifyDataSetChanged();
                 } catch (Exception unused4) {
                 }
@@ -447,12 +431,12 @@ public final class DispatchRunnable implements Runnable {
                 Uri uri = (Uri) this.target;
                 ImageView imageView = (ImageView) this.argument;
                 SimpleDateFormat simpleDateFormat = MixedCaseFragment.dateFormat;
-                ImageRequest request = ImageLoader.get().load(uri);
+                RequestCreator request = Picasso.get().load(uri);
                 // The image request is marked deferred and shows the bottle placeholder until the
                 // image loads.
-                request.deferred = true;
+                request.fit();
                 request.placeholder(com.soltator.marketsection.R.drawable.bottle_placeholder);
-                request.prepare();
+                request.centerInside();
                 request.into(imageView, null);
                 return;
             // Every kind outside 0 to 16 lands here.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,16 +28,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.analytics.Analytics;
-import app.handlers.ActionClickHandler;
-import app.host.BinderHost;
-import app.listeners.ItemClickListener;
-import app.listeners.ViewClickListener;
-import app.util2.AppServices;
+import analytics.Analytics;
+import app.tweets.ClickHandler;
+import sections.BinderHost;
+import app.listeners.ActionClickListener2;
+import app.listeners.ActionClickListener3;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import app.util2.MentionHelper;
-import nk.t_2;
-import nk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Each bind resets every action view and listener it touches, because recycled holders would
@@ -56,7 +56,7 @@ public class CommentAdapter extends FeedAdapter {
      * The flag is read once when the adapter is built, so later changes to it are not seen by this
      * adapter.
      */
-    public long ugcReportingEnabled = AppServices.getInstance().getLong(FeatureFlag.ugc_reporting);
+    public long ugcReportingEnabled = EngagementCardRepository.getInstance().getLong(FeatureFlag.ugc_reporting);
 
     public CommentAdapter(BinderHost binderHost, FragmentActivity activity, ActivityItem activityItem, CommentListener listener) {
         super(binderHost, activity);
@@ -65,7 +65,7 @@ public class CommentAdapter extends FeedAdapter {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // One entry per comment; an empty list gives zero.
         return comments.size();
     }
@@ -77,7 +77,7 @@ public class CommentAdapter extends FeedAdapter {
     }
 
     @Override
-    public void s(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast assumes the holder came from createViewHolder here; any other holder type
         // throws ClassCastException.
         s((CommentViewHolder) viewHolder, position);
@@ -98,7 +98,7 @@ public class CommentAdapter extends FeedAdapter {
         final CommentBasic comment = comments.get(position);
         // A non-positive user id never counts as the current user, even if getUserId returns the
         // same value.
-        final boolean currentUserIsOwner = comment.user.getId() > 0 && comment.user.getId() == CoreApplication.getUserId();
+        final boolean currentUserIsOwner = comment.user.getId() > 0 && comment.user.getId() == CoreApplication.getAppUserId();
 
         // The owner sees the "you" label and the edit link; everyone else sees the alias and no
         // edit link.
@@ -113,7 +113,7 @@ public class CommentAdapter extends FeedAdapter {
 
         // Profile taps are wired only for other users' comments.
         if (!currentUserIsOwner) {
-            holder.userImage.setOnClickListener(new ViewClickListener(this, comment, 13));
+            holder.userImage.setOnClickListener(new ActionClickListener3(this, comment, 13));
             holder.userNameAndRatings.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, comment, 21));
         }
 
@@ -122,7 +122,7 @@ public class CommentAdapter extends FeedAdapter {
         // TextUtils.isEmpty covers both null and "", so either one hides the text view.
         if (!TextUtils.isEmpty(text)) {
             holder.commentText.setText(text);
-            MentionHelper.getInstance().setMentionText(holder.commentText, mentionClickListener);
+            MentionHelper.getInstance().setMentionText(holder.commentText, true);
             holder.commentText.setVisibility(View.VISIBLE);
         } else {
             holder.commentText.setVisibility(View.GONE);
@@ -146,12 +146,12 @@ public class CommentAdapter extends FeedAdapter {
         Uri userImage = comment.user != null && comment.user.image != null && comment.user.image.variations != null ? comment.user.image.variations.small_square : null;
 
         if (userImage != null) {
-            x_2 request = t_2.d().f(userImage);
-            request.o(PicassoHelper.getUserPlaceholderImage());
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.j(holder.userImage, null);
+            RequestCreator request = Picasso.get().load(userImage);
+            request.placeholder(PicassoHelper.getUserPlaceholderImage());
+            request.fit();
+            request.centerInside();
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.into(holder.userImage, null);
         } else {
             // Set explicitly so a recycled holder does not keep another user's picture.
             holder.userImage.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
@@ -159,13 +159,13 @@ public class CommentAdapter extends FeedAdapter {
 
         // All four action listeners are set on every bind; visibility below decides which can be
         // reached.
-        holder.replyButton.setOnClickListener(new ItemClickListener(this, comment, 14));
+        holder.replyButton.setOnClickListener(new ActionClickListener2(this, comment, 14));
 
         holder.copyTextButton.setOnClickListener(new com.stripe.android.view.r_2(this, holder, 21));
 
         holder.reportButton.setOnClickListener(new com.stripe.android.view.a_2(this, comment, 15));
 
-        holder.deleteButton.setOnClickListener(new ActionClickHandler(this, comment, 12));
+        holder.deleteButton.setOnClickListener(new ClickHandler(this, comment, 12));
 
         // Reset stuffs
         holder.commentSection.setOnLongClickListener(null);
@@ -178,29 +178,29 @@ public class CommentAdapter extends FeedAdapter {
 
         holder.swipeLayout.setSwipeEnabled(false);
 
-        holder.swipeLayout.I1.add(new SwipeLayout.k_2() {
+        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout abstractSwipeLayout) {
+            public void onStartOpen(SwipeLayout abstractSwipeLayout) {
 
             }
 
             @Override
-            public void b(SwipeLayout abstractSwipeLayout) {
+            public void onStartClose(SwipeLayout abstractSwipeLayout) {
             }
 
             @Override
-            public void c(SwipeLayout abstractSwipeLayout, int i, int i1) {
+            public void onUpdate(SwipeLayout abstractSwipeLayout, int i, int i1) {
 
             }
 
             @Override
-            public void d(SwipeLayout abstractSwipeLayout, float v, float v1) {
+            public void onHandRelease(SwipeLayout abstractSwipeLayout, float v, float v1) {
             }
 
             // Only this callback does anything: it logs a content-report swipe event with this
             // comment's id.
             @Override
-            public void e(SwipeLayout abstractSwipeLayout) {
+            public void onOpen(SwipeLayout abstractSwipeLayout) {
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.APP_CONTENT_REPORT,
                         "Action", "Swipe",
                         "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(),
@@ -208,7 +208,7 @@ public class CommentAdapter extends FeedAdapter {
             }
 
             @Override
-            public void f(SwipeLayout abstractSwipeLayout) {
+            public void onClose(SwipeLayout abstractSwipeLayout) {
 
             }
         });
@@ -219,20 +219,20 @@ public class CommentAdapter extends FeedAdapter {
             holder.replyButton.setVisibility(View.VISIBLE);
             holder.copyTextButton.setVisibility(View.VISIBLE);
             holder.swipeLayout.setSwipeEnabled(true);
-            d0_2 popupMenu = new d0_2(activity, holder.itemView, Gravity.CENTER);
+            PopupMenu popupMenu = new PopupMenu(activity, holder.itemView, Gravity.CENTER);
             // Menu item ids 1 to 4 also set the order; the long-click listener gets this menu.
-            popupMenu.b.a(Menu.NONE, 1, 1, activity.getString(R.string.reply));
-            popupMenu.b.a(Menu.NONE, 2, 2, activity.getString(R.string.copy_text));
+            popupMenu.getMenu().add(Menu.NONE, 1, 1, activity.getString(R.string.reply));
+            popupMenu.getMenu().add(Menu.NONE, 2, 2, activity.getString(R.string.copy_text));
 
             // If the current user is the activity's subject, they can delete others' comments.
             // Otherwise reporting shows only when the flag is exactly 1. Delete and report never
             // appear together.
-            if (activityItem.subject_id == CoreApplication.getUserId()) {
+            if (activityItem.subject_id == CoreApplication.getAppUserId()) {
                 holder.deleteButton.setVisibility(View.VISIBLE);
-                popupMenu.b.a(Menu.NONE, 3, 3, activity.getString(R.string.delete));
+                popupMenu.getMenu().add(Menu.NONE, 3, 3, activity.getString(R.string.delete));
             } else if (ugcReportingEnabled == 1) {
                 holder.reportButton.setVisibility(View.VISIBLE);
-                popupMenu.b.a(Menu.NONE, 4, 4, activity.getString(R.string.report));
+                popupMenu.getMenu().add(Menu.NONE, 4, 4, activity.getString(R.string.report));
             }
 
             holder.commentSection.setOnLongClickListener(new CommentLongClickListener(this, comment, popupMenu, holder));

@@ -14,9 +14,9 @@ import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;
 import com.soltator.views.PicassoHelper;
 
-import app.host.BinderHost;
-import nk.t_2;
-import nk.x_2;
+import sections.BinderHost;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Header row with a welcome line, logo or wave image, and two action buttons.
@@ -43,7 +43,7 @@ public class HeaderAdapter extends FeedAdapter {
     }
 
     @Override
-    public void s(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast assumes a HeaderViewHolder; any other holder type throws ClassCastException.
         bindHeader((HeaderViewHolder) viewHolder);
     }
@@ -66,12 +66,12 @@ public class HeaderAdapter extends FeedAdapter {
 
         String url = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
         if (!TextUtils.isEmpty(url)) {
-            x_2 request = t_2.d().h(url);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(holder.logoImage, null);
+            RequestCreator request = Picasso.get().load(url);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(holder.logoImage, null);
             holder.logoImage.setVisibility(View.VISIBLE);
         } else {
             holder.waveImage.setVisibility(View.VISIBLE);

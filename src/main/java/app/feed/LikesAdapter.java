@@ -16,7 +16,7 @@ import com.soltator.views.SpannableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.host.BinderHost;
+import sections.BinderHost;
 import app.listeners.TextClickedListener;
 
 /**
@@ -35,7 +35,7 @@ public class LikesAdapter extends FeedAdapter {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // At most one row for any number of likes; no likes gives no row.
         return likes.size() > 0 ? 1 : 0;
     }
@@ -47,7 +47,7 @@ public class LikesAdapter extends FeedAdapter {
     }
 
     @Override
-    public void s(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast assumes a LikesViewHolder; any other holder type throws ClassCastException.
         bindLikes((LikesViewHolder) viewHolder);
     }
@@ -78,7 +78,7 @@ public class LikesAdapter extends FeedAdapter {
             LikeBasic like = likes.get(i);
             String item;
             // A like with id 0 is never shown as "you", even if the user matches.
-            if (like.id != 0 && like.user.getId() == CoreApplication.getUserId()) {
+            if (like.id != 0 && like.user.getId() == CoreApplication.getAppUserId()) {
                 item = "<big-name>" + activity.getString(R.string.you) + "</big-name>";
             } else {
                 // The user_id attribute on the tag lets a tapped name be resolved to its user.

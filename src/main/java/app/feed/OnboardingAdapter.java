@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activityfeed.R;
 
-import app.host.BinderHost;
+import sections.BinderHost;
 import app.ui.SocialMediaAdapter;
 
 /**
@@ -54,7 +54,7 @@ public class OnboardingAdapter extends FeedAdapter {
     }
 
     @Override
-    public void s(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The content is fixed at creation, so there is nothing to bind per position.
         SocialMediaViewHolder socialMediaViewHolder = (SocialMediaViewHolder) viewHolder;
     }

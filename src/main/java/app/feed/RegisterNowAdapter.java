@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activityfeed.R;
 
-import app.host.BinderHost;
+import sections.BinderHost;
 
 /**
  * Single row that opens the login screen.
@@ -40,7 +40,7 @@ public class RegisterNowAdapter extends FeedAdapter {
     }
 
     @Override
-    public void s(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Nothing to bind per position; the row never changes after creation.
         RegisterNowViewHolder registerNowViewHolder = (RegisterNowViewHolder) viewHolder;
     }

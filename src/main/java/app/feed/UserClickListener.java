@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.User;
 
-import app.clicks.ClickListener;
+import android.view.View.OnClickListener;
 
 /**
  * One listener serves two adapters, chosen by type. Type 0 needs a FollowersAdapter and any other
  * value needs a PendingUsersAdapter; a mismatch throws ClassCastException on click.
  */
-public final class UserClickListener implements ClickListener {
+public final class UserClickListener implements OnClickListener {
     public final int type;
     public final Object target;
     public final User user;

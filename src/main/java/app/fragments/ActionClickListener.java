@@ -24,9 +24,9 @@ import java.util.Objects;
 
 import app.adventure.AdventureVoteFragment;
 import app.adventure.binder.HeaderBinder;
-import app.adventure.repository.AdventureRepository;
-import app.connectivity.NetworkUtils;
-import app.session.SessionManager;
+import adventures.AdventureRepository;
+import network.NetworkUtils;
+import session.SessionManager;
 import app.tasteprofile.PreferenceLevel;
 
 /**
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Deletion runs as queued work named queue_user_photo; the placeholder is shown
                 // right away without waiting for it.
-                ConnectedWorker.enqueueUniqueWork("queue_user_photo", androidx.work.b_2.c, DeleteUserPhotoWorker.class, w3.e_2.REPLACE);
+                ConnectedWorker.enqueueUnique("queue_user_photo", androidx.work.Data.EMPTY, DeleteUserPhotoWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
                 preference.iconView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
                 break;
             }

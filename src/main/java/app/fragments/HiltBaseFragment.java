@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 @SuppressWarnings("unused")
 public abstract class HiltBaseFragment
         extends Fragment
-        implements vq.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
     // Holds a reference to the component so that it is only created once.
     public volatile FragmentComponentManager componentManager;
 
@@ -48,7 +48,7 @@ public abstract class HiltBaseFragment
      * built manager, and the lock makes sure it is created only once.
      */
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -61,9 +61,9 @@ public abstract class HiltBaseFragment
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed once, together with the wrapper, from the unwrapped base context.
-            disableGetContextFix = rq.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class HiltBaseFragment
             // Set before injecting so a re-entrant call cannot inject twice; the cast below
             // requires this to be a WineClubFAQTasteProfileFragment.
             injected = true;
-            ((WineClubFaqInjector) w()).inject((WineClubFAQTasteProfileFragment) this);
+            ((WineClubFaqInjector) generatedComponent()).inject((WineClubFAQTasteProfileFragment) this);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltBaseFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class HiltBaseFragment
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // The condition holds on first attach, or when reattaching to the same activity.
-        jp.b_2.k(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
@@ -114,6 +114,6 @@ public abstract class HiltBaseFragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Every inflater is wrapped so inflated views see this fragment's component context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.converters.VintageConverter;
-import app.database.DaoProvider;
+import converters.VintageConverter;
+import database.DaoProvider;
 import app.util2.BackendUtils;
 import app.util2.VintageHelper;
 
@@ -56,7 +56,7 @@ public final class LoadVintagePricesRunnable implements Runnable {
             VintageHelper.saveVintage(backend, false);
         } catch (Exception ex) {
         }
-        final Vintage vintage = (Vintage) VintageConverter.convert(backend, DaoProvider.getDao());
+        final Vintage vintage = (Vintage) VintageConverter.convert(backend, DaoProvider.getDaoSession());
         // With no converted vintage nothing is posted and the group keeps its current visibility.
         if (vintage != null) {
             List<BackendUtils.Entry> list;

@@ -2,11 +2,13 @@ package app.fragments;
 
 import com.soltator.marketsection.fragments.OnboardingMessagesFragment;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 
-import qa.o_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class OnboardingMessagesListener implements o_2 {
+public class OnboardingMessagesListener implements ValueEventListener {
     public final OnboardingMessagesFragment fragment;
 
     public OnboardingMessagesListener(OnboardingMessagesFragment fragment) {
@@ -14,12 +16,12 @@ public class OnboardingMessagesListener implements o_2 {
     }
 
     @Override
-    public void a(qa.a_2 obj) {
+    public void onCancelled(DatabaseError obj) {
 
     }
 
     @Override
-    public void b(d1.d_2 obj) {
+    public void onDataChange(DataSnapshot obj) {
         // Skips the update once the activity is gone or finishing, or before the adapter exists.
         if (fragment.getActivity() == null ||
                 fragment.getActivity().isFinishing() ||
@@ -27,6 +29,6 @@ public class OnboardingMessagesListener implements o_2 {
             return;
         }
         // The remote value is read as an Integer.
-        fragment.adapter.remoteValue = AppServices.getInstance().getValue(obj, Integer.class);
+        fragment.adapter.remoteValue = EngagementCardRepository.getInstance().getValue(obj, Integer.class);
     }
 }

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Same behaviour as PriceIdClickListener: no image view is forwarded.

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * For views without an image: trackMixedCaseClick always receives a null image view.

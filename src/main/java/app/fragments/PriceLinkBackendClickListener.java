@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Same forwarding as PriceLinkClickListener, with the price id boxed to a Long explicitly.

@@ -10,7 +10,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import java.util.ArrayList;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Holds the values to forward, fixed when the listener is built; a click reports them to the

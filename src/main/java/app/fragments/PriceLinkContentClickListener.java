@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Behaves like PriceLinkBackendClickListener: a click forwards the stored values and an optional

@@ -1,14 +1,17 @@
 package app.fragments;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.marketsection.fragments.WineClubMaximumPricePickerBottomSheetDialogFragment;
 
-import rv.h0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Failure and any response both dismiss the picker; allowing state loss avoids an exception once
  * state has been saved.
  */
-public class PricePickerCallback implements o10.d_2<h0_2> {
+public class PricePickerCallback implements ActivityHolder<ResponseBody> {
     public final WineClubMaximumPricePickerBottomSheetDialogFragment fragment;
 
     public PricePickerCallback(WineClubMaximumPricePickerBottomSheetDialogFragment fragment) {
@@ -16,12 +19,12 @@ public class PricePickerCallback implements o10.d_2<h0_2> {
     }
 
     @Override
-    public void b(o10.b_2<h0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         fragment.dismissAllowingStateLoss();
     }
 
     @Override
-    public void c(o10.b_2<h0_2> call, o10.x_2<h0_2> response) {
+    public void onResponse(Call<ResponseBody> call, ApiResponse<ResponseBody> response) {
         int unset = WineClubMaximumPricePickerBottomSheetDialogFragment.UNSET;
         fragment.dismissAllowingStateLoss();
     }

@@ -6,7 +6,7 @@ import com.soltator.marketsection.fragments.TasteProfileQuestionnaireAlternative
 import com.soltator.marketsection.fragments.TasteProfileQuestionnairePriceRangeFragment;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
-import app.helpers.ValueMapHelper;
+import helpers.ValueMapHelper;
 import app.pricing.PriceRangeSelection;
 import app.tasteprofile.PreferenceLevel;
 
@@ -31,7 +31,7 @@ public final class SelectionCallback implements ValueMapHelper.OnSelectedListene
             case 0: {
                 final TasteProfileQuestionnaireAlternativeStyleFragment fragment = (TasteProfileQuestionnaireAlternativeStyleFragment) this.fragment;
                 final PreferenceLevel level = (PreferenceLevel) this.argument;
-                fragment.listener.onPreferenceSelected(fragment.alternativeStyle, level);
+                fragment.listener.onStyleSelected(fragment.alternativeStyle, level);
                 break;
             }
             default: {

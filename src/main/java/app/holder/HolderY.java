@@ -1,15 +1,15 @@
 package app.holder;
 
-import model.Payload;
+import app.camera.core.ScanMode;
 
 /**
  * Holds a payload; the reference is final.
  */
 public class HolderY {
 
-   public final Payload value;
+   public final ScanMode value;
 
-   public HolderY(Payload value) {
+   public HolderY(ScanMode value) {
       this.value = value;
    }
 }

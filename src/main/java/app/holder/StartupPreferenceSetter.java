@@ -1,6 +1,6 @@
 package app.holder;
 
-import androidx.appcompat.widget.q0_2;
+import preferences.PreferenceUtils;
 
 import com.soltator.CoreApplication;
 
@@ -14,6 +14,6 @@ public class StartupPreferenceSetter {
     */
    public StartupPreferenceSetter() {
       // CoreApplication.instance is read at construction time, so it must be set by then.
-      q0_2.e(CoreApplication.instance, "start_main_activity", true);
+      PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "start_main_activity", true);
    }
 }

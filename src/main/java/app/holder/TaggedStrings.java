@@ -1,6 +1,6 @@
 package app.holder;
 
-import api.ApiResponse;
+import http.ApiResponse;
 
 /**
  * Holds a response together with a label and a detail string; none is null-checked.

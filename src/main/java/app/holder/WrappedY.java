@@ -1,6 +1,6 @@
 package app.holder;
 
-import api.ApiResponse;
+import http.ApiResponse;
 
 /**
  * Holds one response; the reference is final.

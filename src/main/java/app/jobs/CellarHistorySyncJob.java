@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import android.database.sqlite.SQLiteConstraintException;
 
 import com.soltator.databasemanager.vivinomodels.UserCellar;
@@ -14,7 +15,9 @@ import java.util.List;
 import app.holder.LongBoxK;
 import app.network2.ApiProvider;
 import database.DaoProvider;
-import queries.QueryConditions;
+import query.QueryConditions;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class CellarHistorySyncJob extends SoltatorJob {
 
@@ -29,12 +32,12 @@ public class CellarHistorySyncJob extends SoltatorJob {
   }
 
   @Override
-  public void h() throws Throwable {
+  public void run() throws Throwable {
     // Fetches the cellar history for one vintage. It stores the history, replaces its entries, and
     // writes the stock count onto the current user's vintages.
-    o10.x_2 cellarResponse = ApiProvider.getInstance().getService().getCellarAction(vintageId).d();
-    if (cellarResponse.a()) {
-      CellarHistoryBackend backend = (CellarHistoryBackend) cellarResponse.b;
+    ApiResponse cellarResponse = ApiProvider.getInstance().getService().getCellarAction(vintageId).execute();
+    if (cellarResponse.isSuccessful()) {
+      CellarHistoryBackend backend = (CellarHistoryBackend) cellarResponse.body;
 
       // Read before the backend is stored, for the final count update below.
       int newStockCount = backend.getAvailable();
@@ -42,10 +45,10 @@ public class CellarHistorySyncJob extends SoltatorJob {
       DaoProvider.getCellarHistoryDao().insertOrReplace(backend);
       // This pass writes the count only when it is zero or more.
       if (backend.getAvailable() >= 0) {
-        p00.i_2 userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
-        userVintageQuery.a.a(QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
-                new p00.k_2[] {UserVintageDao.Properties.Vintage_id.a(vintageId)});
-        List<UserVintage> userVintages = (List<UserVintage>) userVintageQuery.k();
+        QueryBuilder userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
+        userVintageQuery.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+                new WhereCondition[] {UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+        List<UserVintage> userVintages = (List<UserVintage>) userVintageQuery.list();
         for (UserVintage userVintage : userVintages) {
           userVintage.setCellar_count(backend.getAvailable());
           userVintage.update();
@@ -54,11 +57,11 @@ public class CellarHistorySyncJob extends SoltatorJob {
 
 
       List<UserCellar> cellars = backend.history;
-      p00.i_2 cellarQuery = DaoProvider.getUserCellarDao().queryBuilder();
+      QueryBuilder cellarQuery = DaoProvider.getUserCellarDao().queryBuilder();
       // History rows belong to a vintage through Local_cellar_id, the same value set on each row
       // at 637.
-      cellarQuery.a.a(UserCellarDao.Properties.Local_cellar_id.a(vintageId), new p00.k_2[0]);
-      cellarQuery.d().c();
+      cellarQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(vintageId), new WhereCondition[0]);
+      cellarQuery.buildDelete().executeDeleteWithoutDetachingEntities();
       if (cellars != null && !cellars.isEmpty()) {
         for (UserCellar userCellar : cellars) {
           userCellar.setLocal_cellar_id(vintageId);
@@ -66,26 +69,26 @@ public class CellarHistorySyncJob extends SoltatorJob {
             DaoProvider.getUserCellarDao().insertOrReplace(userCellar);
           } catch (SQLiteConstraintException e) {
             // clear the conflicting entries and insert again
-            p00.i_2 conflictQuery = DaoProvider.getUserCellarDao().queryBuilder();
-            conflictQuery.a.a(UserCellarDao.Properties.Local_cellar_id.a(userCellar.getLocal_cellar_id()), new p00.k_2[0]);
-            conflictQuery.d().c();
+            QueryBuilder conflictQuery = DaoProvider.getUserCellarDao().queryBuilder();
+            conflictQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(userCellar.getLocal_cellar_id()), new WhereCondition[0]);
+            conflictQuery.buildDelete().executeDeleteWithoutDetachingEntities();
             DaoProvider.getUserCellarDao().insertOrReplace(userCellar);
           }
         }
       }
 
       // This second pass writes the count captured at 616 with no sign check.
-      p00.i_2 userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
-      userVintageQuery.a.a(QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
-              new p00.k_2[] {UserVintageDao.Properties.Vintage_id.a(vintageId)});
-      List<UserVintage> userVintages = (List<UserVintage>) userVintageQuery.k();
+      QueryBuilder userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
+      userVintageQuery.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+              new WhereCondition[] {UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+      List<UserVintage> userVintages = (List<UserVintage>) userVintageQuery.list();
       for (UserVintage userVintage : userVintages) {
         userVintage.setCellar_count(newStockCount);
         userVintage.update();
       }
 
       // Posted after both passes and the history rows are written.
-      g00.b_2.b().h(new LongBoxK(vintageId));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new LongBoxK(vintageId));
     }
   }
 }

@@ -10,8 +10,8 @@ import java.util.Collections;
 
 import app.holder.UserVintageList;
 import database.DaoProvider;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Sends a stored user vintage's current vintage id to the server, in the shared queue1 group.
@@ -37,7 +37,7 @@ public class ChangeUserVintageVintageJob extends QueuedSoltatorJob {
 	public void run() throws Throwable {
 
 		QueryBuilder<UserVintage> queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-		queryBuilder.whereCollector.add(UserVintageDao.Properties.Id.eq(userVintageId), new QueryCondition[0]);
+		queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
 		// Read at run time, so the latest vintage id is sent, not the one present when queued.
 		UserVintage userVintage = queryBuilder.unique();
 

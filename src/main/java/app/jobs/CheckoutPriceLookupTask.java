@@ -18,14 +18,14 @@ import app.holder.ItemListHolder;
 import app.holder.ItemListHolder.RankedItem;
 import app.holder.StringFlag;
 import app.network2.ApiProvider;
-import app.purchase.PurchaseImages;
-import retrofit2.Response;
+import orders.OrderUtils;
+import http.ApiResponse;
 
 /**
  * Looks up the checkout price of each purchase item at one merchant. It posts an ItemListHolder
  * when at least one item is priced, and a StringFlag otherwise.
  */
-public class CheckoutPriceLookupTask extends BaseJob {
+public class CheckoutPriceLookupTask extends SoltatorJob {
 
     public final String query;
     public final List<PurchaseItem> purchaseItems;
@@ -43,7 +43,7 @@ public class CheckoutPriceLookupTask extends BaseJob {
         SharedPreferences preferences = CoreApplication.instance.getPreferences();
         String countryCode = preferences.getString("pref_key_country", "");
         String state2 = preferences.getString("pref_key_state", null);
-        String state = Address.getStateCode(state2, context.getResources());
+        String state = Address.getStateCode(state2, getResources());
 
         // Without items or a merchant no request is made, and the flag is posted as false.
         if(purchaseItems == null || purchaseItems.isEmpty() || merchantId == null ){
@@ -61,7 +61,7 @@ public class CheckoutPriceLookupTask extends BaseJob {
                     // Every vintage starts out as insufficient. Vintages that produce a RankedItem
                     // are taken out after the loop.
                     insufficientVintages.add(pi.vintage.getId());
-                    Response<MerchantCheckoutPricesAndAvailability> pricesResponse;
+                    ApiResponse<MerchantCheckoutPricesAndAvailability> pricesResponse;
                     try {
                         // An IOException counts as no response, so this vintage is skipped and the
                         // loop goes on with the next item.
@@ -70,7 +70,7 @@ public class CheckoutPriceLookupTask extends BaseJob {
                         pricesResponse = null;
                     }
                     if (pricesResponse != null && pricesResponse.isSuccessful()) {
-                        MerchantCheckoutPricesAndAvailability prices = pricesResponse.body();
+                        MerchantCheckoutPricesAndAvailability prices = pricesResponse.body;
                         if (prices.merchants_with_prices != null && !prices.merchants_with_prices.isEmpty()) {
                             try {
                                 for (MerchantWithCheckoutPrices merchantWithCheckoutPrices : prices.merchants_with_prices) {
@@ -83,10 +83,10 @@ public class CheckoutPriceLookupTask extends BaseJob {
                                                 // sent for a subtotal. This call gets the converted
                                                 // state code, while the price lookup above gets the
                                                 // raw preference value.
-                                                Response<Subtotal> subtotalResponse = ApiProvider.getInstance().getRestInterface().subtotal(merchantWithCheckoutPrices.prices.get(0).id,null,null,countryCode,state).execute();
+                                                ApiResponse<Subtotal> subtotalResponse = ApiProvider.getInstance().getRestInterface().subtotal(merchantWithCheckoutPrices.prices.get(0).id,null,null,countryCode,state).execute();
                                                 if (subtotalResponse.isSuccessful()) {
-                                                    Subtotal subtotal = subtotalResponse.body();
-                                                    Uri labelUrl = PurchaseImages.getImageUri(pi);
+                                                    Subtotal subtotal = subtotalResponse.body;
+                                                    Uri labelUrl = OrderUtils.getItemImageUri(pi);
                                                     rankedItems.add(new RankedItem(pi.vintage.getId(), merchantWithCheckoutPrices.prices.get(0).id, subtotal.bottleCount, labelUrl != null ? labelUrl.toString() : null));
                                                 }
                                                 // The loop stops at the matching merchant once it

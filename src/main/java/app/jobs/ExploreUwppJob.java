@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import android.content.SharedPreferences;
 
 import com.soltator.CoreApplication;
@@ -16,7 +17,7 @@ import java.util.Currency;
 import java.util.List;
 
 import app.network2.ApiProvider;
-import app.db.DaoProvider;
+import database.DaoProvider;
 import app.util2.LocaleCode;
 import app.util2.VintageHelper;
 import app.util2.CheckoutPriceUpdater;
@@ -28,7 +29,7 @@ import app.util2.CheckoutPriceUpdater;
 public class ExploreUwppJob extends SoltatorJob {
 
     public List<Vintage> vintages;
-    public CheckoutPriceUpdater.Facets facets;
+    public CheckoutPriceUpdater.Result facets;
     public final Long vintageId;
     public final Boolean promoted;
     public final boolean includeOwned;
@@ -42,14 +43,14 @@ public class ExploreUwppJob extends SoltatorJob {
         this.includeWishlist = includeWishlist;
     }
 
-    private static t4.p_2 params() {
-        final t4.p_2 priority = new t4.p_2(2);
-        priority.a();
+    private static jobqueue.Params params() {
+        final jobqueue.Params priority = new jobqueue.Params(2);
+        priority.requireNetwork();
         return priority;
     }
 
     @Override
-    public void h() throws IOException {
+    public void run() throws IOException {
 
         final SoltatorGoRestInterface api = ApiProvider.getInstance().getRestInterface();
         // A null vintage id sends no id filter, and the facets below are then extracted for the
@@ -62,7 +63,7 @@ public class ExploreUwppJob extends SoltatorJob {
         // The state comes from preferences and is null when it was never set.
         final String state = preferences.getString("pref_key_state", null);
 
-        final o10.x_2 apiResponse = api.exploreUWPP(null,
+        final ApiResponse apiResponse = api.exploreUWPP(null,
                 null,
                 null,
                 null,
@@ -91,10 +92,10 @@ public class ExploreUwppJob extends SoltatorJob {
                 null, null, promoted, null,
                 null,
                 false, null, null, null, includeOwned, includeWishlist, null)
-                .d();
+                .execute();
 
-        if (apiResponse.a()) {
-            final ExploreResult exploreResult = (ExploreResult) apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            final ExploreResult exploreResult = (ExploreResult) apiResponse.body;
             final List<MatchBackend> matchBackendList = exploreResult.matches;
             if (matchBackendList != null && !matchBackendList.isEmpty()) {
 
@@ -107,11 +108,11 @@ public class ExploreUwppJob extends SoltatorJob {
                     // list keeps the server's order.
                     VintageHelper.saveVintage(backend.vintage, false);
                     final VintageDao dao = DaoProvider.getVintageDao();
-                    final Vintage converted = ((Vintage) f00.b_2.c(backend.vintage, dao));
+                    final Vintage converted = converters.VintageConverter.findExisting(backend.vintage, dao);
                     this.vintages.add(converted);
                 }
 
-                facets = CheckoutPriceUpdater.extractFacets(exploreResult, vintageId == null);
+                facets = CheckoutPriceUpdater.update(exploreResult, vintageId == null);
 
                 if (!vintages.isEmpty()) {
                     final List<Long> ids = new ArrayList<>();
@@ -124,12 +125,12 @@ public class ExploreUwppJob extends SoltatorJob {
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public jobqueue.RetryConstraint onRunError(Throwable throwable, int runCount, int maxRunCount) {
         // Returns the same result PurchaseOrderStatusJob gives once runCount reaches maxRunCount.
-        return t4.r_2.e;
+        return jobqueue.RetryConstraint.CANCEL;
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 }

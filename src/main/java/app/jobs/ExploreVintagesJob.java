@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Country;
@@ -18,10 +19,10 @@ import java.util.Collections;
 import java.util.List;
 
 import app.network2.ApiProvider;
-import app.db.DaoProvider;
-import app.holder.ExploreVintagesEmptyEvent;
-import app.holder.ExploreVintagesResultEvent;
-import app.price.PriceRanges;
+import database.DaoProvider;
+import app.holder.ClassHolder;
+import app.holder.VintageLists;
+import app.prices.PriceRangeStore;
 import app.util2.LocaleCode;
 import app.util2.VintageHelper;
 import app.util2.CheckoutPriceUpdater;
@@ -89,23 +90,23 @@ public class ExploreVintagesJob extends SoltatorJob {
         }
         // The default range is applied at construction, so callers change the bounds after
         // creating the job.
-        applyPriceRange(PriceRanges.getDefault());
+        applyPriceRange(PriceRangeStore.getPriceRange());
         this.wineId = wineId;
         this.resultClass = resultClass;
     }
 
-    private static t4.p_2 params() {
-        final t4.p_2 priority = new t4.p_2(2);
-        priority.a();
+    private static jobqueue.Params params() {
+        final jobqueue.Params priority = new jobqueue.Params(2);
+        priority.requireNetwork();
         return priority;
     }
 
     @Override
-    public void h() throws IOException {
+    public void run() throws IOException {
         final SoltatorGoRestInterface api = ApiProvider.getInstance().getRestInterface();
 
         final List<Long> wineIds = wineId != null ? Collections.singletonList(wineId) : null;
-        final o10.x_2 apiResponse = api.explore(
+        final ApiResponse apiResponse = api.explore(
                 page,
                 pageSize,
                 styleIds,
@@ -140,14 +141,14 @@ public class ExploreVintagesJob extends SoltatorJob {
                 null,
                 null,
                 false,
-                null).d();
-        if (apiResponse.a()) {
-            final ExploreResult exploreResult = (ExploreResult) apiResponse.b;
+                null).execute();
+        if (apiResponse.isSuccessful()) {
+            final ExploreResult exploreResult = (ExploreResult) apiResponse.body;
             final List<MatchBackend> matchBackendList = exploreResult.matches;
             // Too few matches post a result event with null vintages rather than the empty event.
             // For example, records_matched of 2 with minMatches 2 lands here.
             if (matchBackendList == null || matchBackendList.isEmpty() || exploreResult.records_matched <= (wineId != null ? minMatchesForWine : minMatches)) {
-                g00.b_2.b().h(new ExploreVintagesResultEvent(styleIds, grapeIds, countryCodes, null, resultClass));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VintageLists(styleIds, grapeIds, countryCodes, null, resultClass));
                 return;
             }
 
@@ -158,11 +159,11 @@ public class ExploreVintagesJob extends SoltatorJob {
             for (MatchBackend backend : matchBackendList) {
                 VintageHelper.saveVintage(backend.vintage, false);
                 final VintageDao dao = DaoProvider.getVintageDao();
-                final Vintage converted = ((Vintage) f00.b_2.c(backend.vintage, dao));
+                final Vintage converted = converters.VintageConverter.findExisting(backend.vintage, dao);
                 this.matchedVintages.add(converted);
             }
 
-            CheckoutPriceUpdater.extractFacets(exploreResult, wineId == null);
+            CheckoutPriceUpdater.update(exploreResult, wineId == null);
 
             // This check counts the converted vintages on this page, not records_matched.
             if (matchedVintages.size() > (wineId != null ? minMatchesForWine : minMatches)) {
@@ -170,22 +171,22 @@ public class ExploreVintagesJob extends SoltatorJob {
                 for (Vintage vintage : matchedVintages) {
                     ids.add(vintage.getId());
                 }
-                g00.b_2.b().h(new ExploreVintagesResultEvent(styleIds, grapeIds, countryCodes, matchedVintages,resultClass));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VintageLists(styleIds, grapeIds, countryCodes, matchedVintages,resultClass));
                 return;
             }
         }
 
         // Reached when the call fails or the page check above does not pass.
-        g00.b_2.b().h(new ExploreVintagesEmptyEvent(resultClass));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ClassHolder(resultClass));
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
-        return t4.r_2.e;
+    public jobqueue.RetryConstraint onRunError(Throwable throwable, int runCount, int maxRunCount) {
+        return jobqueue.RetryConstraint.CANCEL;
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
 }

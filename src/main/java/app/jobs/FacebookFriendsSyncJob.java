@@ -14,9 +14,9 @@ import java.util.Set;
 
 import jobqueue.Params;
 import jobqueue.RetryConstraint;
-import rest.ActivityHolder;
-import rest.ApiResponse;
-import rest.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 import util.ResponseUtils;
 
 /**
@@ -38,7 +38,7 @@ public class FacebookFriendsSyncJob extends SoltatorJob {
 	public void run() throws Throwable {
 		// Needs both a signed-in user and a Facebook session; otherwise nothing is fetched or
 		// stored.
-		if (CoreApplication.getUserId() == 0 || AccessToken.getCurrentAccessToken() == null) {
+		if (CoreApplication.getAppUserId() == 0 || AccessToken.getCurrentAccessToken() == null) {
 			return;
 		}
 

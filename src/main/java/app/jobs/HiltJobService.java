@@ -4,12 +4,12 @@ import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.soltator.jobqueue.MainJobService;
 
 public abstract class HiltJobService extends FrameworkJobSchedulerService
-    implements vq.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager {
 
   /**
-   * volatile is required so the second unlocked check in w() sees a fully built manager.
+   * volatile is required so the second unlocked check in generatedComponent() sees a fully built manager.
    */
-  public volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
   public final Object lock = new Object();
   public boolean injected = false;
 
@@ -19,7 +19,7 @@ public abstract class HiltJobService extends FrameworkJobSchedulerService
     // fields are set first.
     if (!injected) {
       injected = true;
-      ((MainJobServiceInjector) w())
+      ((MainJobServiceInjector) generatedComponent())
           .inject((MainJobService) this);
     }
     super.onCreate();
@@ -27,14 +27,14 @@ public abstract class HiltJobService extends FrameworkJobSchedulerService
 
   // lazily creates the component manager with double-checked locking
   @Override
-  public final Object w() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.g_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
         }
       }
     }
-    return componentManager.w();
+    return componentManager.generatedComponent();
   }
 }

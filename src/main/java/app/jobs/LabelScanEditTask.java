@@ -13,18 +13,18 @@ import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.bus.EventHub;
-import app.database.DatabaseManager;
+import org.greenrobot.eventbus.EventBus;
+import database.DaoProvider;
 import app.holder.LabelScanListChecked;
 import app.holder.LongBoxR;
 import app.persistence.BackendSaver;
-import retrofit2.Response;
+import http.ApiResponse;
 
 /**
  * Sends an edit of a label scan to the backend, then syncs the local scan and, optionally, the
  * user vintage.
  */
-public class LabelScanEditTask extends QueuedJob {
+public class LabelScanEditTask extends QueuedSoltatorJob {
 
     public Long scanId;
     public String processingId;
@@ -62,9 +62,9 @@ public class LabelScanEditTask extends QueuedJob {
         // A processing id takes precedence over the numeric scan id. The API call below uses the
         // same order.
         if(!TextUtils.isEmpty(processingId)){
-            labelScan = DatabaseManager.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Processing_id.eq(processingId)).limit(1).unique();
+            labelScan = DaoProvider.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Processing_id.eq(processingId)).limit(1).unique();
         } else if(scanId != null){
-            labelScan = DatabaseManager.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Id.eq(scanId)).limit(1).unique();
+            labelScan = DaoProvider.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Id.eq(scanId)).limit(1).unique();
         }
 
         // If the scan is no longer stored locally, nothing is sent.
@@ -75,10 +75,10 @@ public class LabelScanEditTask extends QueuedJob {
         UserVintage localVintage = null;
 
         if(localVintageId != null){
-            localVintage = DatabaseManager.getUserVintageDao().load(localVintageId);
+            localVintage = DaoProvider.getUserVintageDao().load(localVintageId);
         }
 
-        Response<LabelScanBackend> response = null;
+        ApiResponse<LabelScanBackend> response = null;
 
         if(!TextUtils.isEmpty(processingId)){
             response = getApi().editLabel(processingId,vintageId,saveVintage,markInProgress).execute();
@@ -88,7 +88,7 @@ public class LabelScanEditTask extends QueuedJob {
             return;
         }
         if (response.isSuccessful()){
-            LabelScanBackend matchedLabel = response.body();
+            LabelScanBackend matchedLabel = response.body;
             if(matchedLabel != null){
                 // The vintage link is kept before the backend copy is saved and refreshed, then
                 // written back, so the saved copy does not replace it.
@@ -105,11 +105,11 @@ public class LabelScanEditTask extends QueuedJob {
                 // id.
                 if(localVintage == null) {
                     localVintage = new UserVintage();
-                    localVintage.setUser_id(CoreApplication.getUserId());
+                    localVintage.setUser_id(CoreApplication.getAppUserId());
                     localVintage.setCreated_at(new Date());
                     localVintage.setLocal_label_id(labelScan.getLocal_id());
                     localVintage.setVintage_id(labelScan.getVintage_id());
-                    DatabaseManager.getUserVintageDao().insert(localVintage);
+                    DaoProvider.getUserVintageDao().insert(localVintage);
                 }
                 localVintage.setId(labelScan.getUser_vintage_id());
                 localVintage.setLocal_label_id(labelScan.getLocal_id());
@@ -118,12 +118,12 @@ public class LabelScanEditTask extends QueuedJob {
                     ChangeVintageUserVintageBody bodyConvert = new ChangeVintageUserVintageBody(localVintage.getVintage_id());
                     getApi().changeVintageUserVintage(localVintage.getId(), bodyConvert).execute();
                 }
-                EventHub.getDefault().post(new LongBoxR(localVintage.getLocal_id()));
+                EventBus.getDefault().post(new LongBoxR(localVintage.getLocal_id()));
             }
             ArrayList<LabelScan> labelScanArrayList = new ArrayList<>();
             labelScanArrayList.add(labelScan);
             // Posted for every successful response, including one with an empty body.
-            EventHub.getDefault().post(new LabelScanListChecked(labelScanArrayList));
+            EventBus.getDefault().post(new LabelScanListChecked(labelScanArrayList));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import android.net.Uri;
 
 import com.soltator.CoreApplication;
@@ -34,14 +35,15 @@ import app.holder.LongBoxM;
 import app.holder.LongBoxR;
 
 import database.DaoProvider;
-import queries.QueryConditions;
+import query.QueryConditions;
 import app.core.OccurrenceTracker;
 import app.network2.ApiProvider;
-import tracking.Analytics;
-import tracking.EventAttribute;
-import tracking.TrackedEvent;
+import analytics.Analytics;
+import tracking.EventParameter;
+import tracking.EventType;
 import analytics.AnalyticsTracker;
-import imagestore.WineImageStore;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class LabelScanMatchJob extends QueuedSoltatorJob {
   /**
@@ -70,10 +72,10 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
    * may not be set yet.
    */
   @Override
-  public void e(int cancelReason, Throwable throwable) {
-    p00.i_2 scanQuery = DaoProvider.getLabelScanDao().queryBuilder();
-    scanQuery.a.a(LabelScanDao.Properties.Processing_id.a(processingId), new p00.k_2[0]);
-    LabelScan labelScan = (LabelScan) scanQuery.q();
+  public void onCancel(int cancelReason, Throwable throwable) {
+    QueryBuilder scanQuery = DaoProvider.getLabelScanDao().queryBuilder();
+    scanQuery.where(LabelScanDao.Properties.Processing_id.eq(processingId), new WhereCondition[0]);
+    LabelScan labelScan = (LabelScan) scanQuery.unique();
     if (labelScan != null) {
       labelScan.setMatch_status(MatchStatus.Failed);
       labelScan.update();
@@ -82,31 +84,31 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
   }
 
   @Override
-  public void h() throws Throwable {
+  public void run() throws Throwable {
     // Polls the server for one scan's match. It copies the result into the local LabelScan and its
     // linked UserVintage, reports analytics, and queues follow-up sync jobs.
-    p00.i_2 scanQuery = DaoProvider.getLabelScanDao().queryBuilder();
-    scanQuery.a.a(LabelScanDao.Properties.Processing_id.a(processingId), new p00.k_2[0]);
-    LabelScan labelScan = (LabelScan) scanQuery.q();
+    QueryBuilder scanQuery = DaoProvider.getLabelScanDao().queryBuilder();
+    scanQuery.where(LabelScanDao.Properties.Processing_id.eq(processingId), new WhereCondition[0]);
+    LabelScan labelScan = (LabelScan) scanQuery.unique();
     if (labelScan == null) return;
 
     LabelScanBackend labelScanBackend = null;
-    o10.x_2 matchResponse;
+    ApiResponse matchResponse;
     // A scan with no server id yet is fetched by processing id; once the id is stored below, later
     // polls use it.
     if (labelScan.getId() == null) {
-      matchResponse = getApi().getLabel(labelScan.getProcessing_id()).d();
+      matchResponse = getApi().getLabel(labelScan.getProcessing_id()).execute();
     } else {
-      matchResponse = getApi().getLabel(labelScan.getId()).d();
+      matchResponse = getApi().getLabel(labelScan.getId()).execute();
     }
 
-    if (!matchResponse.a()) {
+    if (!matchResponse.isSuccessful()) {
       // A 404 ends the job here, before the ping counter and before any local row is touched.
-      if (matchResponse.a.x == 404) {
+      if (matchResponse.raw.code() == 404) {
         return;
       }
     } else {
-      labelScanBackend = (LabelScanBackend) matchResponse.b;
+      labelScanBackend = (LabelScanBackend) matchResponse.body;
     }
 
     Map<String, String> eventCounts = OccurrenceTracker.eventCounts;
@@ -117,7 +119,7 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
 
     // A 204 means matching is not done yet. The throw ends this run before any field is copied
     // from the response.
-    if (matchResponse.a.x == 204) {
+    if (matchResponse.raw.code() == 204) {
       throw new Throwable("Photo matching is still pending...");
     }
 
@@ -132,14 +134,14 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
     labelScan.setUser_vintage_id(labelScanBackend.getUser_vintage_id());
     WineImageBackend wineImageBackend = labelScanBackend.image;
     if (wineImageBackend != null) {
-      WineImageStore.store(wineImageBackend);
+      VintageHelper.saveImage(wineImageBackend);
       labelScan.setImage_id(wineImageBackend.getLocation());
       labelScan.update();
     }
-    p00.i_2 userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
-    userVintageQuery.a.a(QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
-            new p00.k_2[] {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())});
-    UserVintage userVintage = (UserVintage) userVintageQuery.q();
+    QueryBuilder userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
+    userVintageQuery.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+            new WhereCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
+    UserVintage userVintage = (UserVintage) userVintageQuery.unique();
     // The user vintage linked by local label id takes the server id once the server reports one.
     if (userVintage != null) {
       if (labelScan.getUser_vintage_id() != null) {
@@ -163,8 +165,8 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
       return;
     }
     WineImageBackend wineImageBack = labelScanBackend.image;
-    if (wineImageBack != null && VintageHelper.getVariationsUri(wineImageBack.variations) != null) {
-      PicassoHelper.fetch(VintageHelper.getVariationsUri(labelScanBackend.image.variations));
+    if (wineImageBack != null && VintageHelper.getImageUri(wineImageBack.variations) != null) {
+      PicassoHelper.fetch(VintageHelper.getImageUri(labelScanBackend.image.variations));
     }
 
     // Captured before the branches, which reuse it for the vintage fetch and the first-scan event.
@@ -208,16 +210,16 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
       }
 
       long vintageId = newVintageId;
-      o10.x_2 response = ApiProvider.getInstance().getService().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).d();
-      if (response.a()) {
-        VintageBackend vintageBackend = (VintageBackend) response.b;
-        VintageHelper.storeVintage(vintageBackend, false);
+      ApiResponse response = ApiProvider.getInstance().getService().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
+      if (response.isSuccessful()) {
+        VintageBackend vintageBackend = (VintageBackend) response.body;
+        VintageHelper.saveVintage(vintageBackend, false);
         labelScan.setVintage(vintageBackend);
         // Looked up again so the copy reflects the update() made above.
-        p00.i_2 linkedQuery = DaoProvider.getUserVintageDao().queryBuilder();
-        linkedQuery.a.a(QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
-                new p00.k_2[] {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())});
-        UserVintage linkedUserVintage = (UserVintage) linkedQuery.q();
+        QueryBuilder linkedQuery = DaoProvider.getUserVintageDao().queryBuilder();
+        linkedQuery.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+                new WhereCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
+        UserVintage linkedUserVintage = (UserVintage) linkedQuery.unique();
         if (linkedUserVintage != null) {
           Long userVintageId = linkedUserVintage.getId();
           // Falls back to the id the server gave the scan when the local row has none.
@@ -225,9 +227,9 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
             userVintageId = labelScan.getUser_vintage_id();
           }
           if (userVintageId != null) {
-            o10.x_2 uservintageResponse = getApi().getUserVintage(userVintageId, Boolean.TRUE).d();
-            if (uservintageResponse.a()) {
-              UserVintageBackend backend = (UserVintageBackend) uservintageResponse.b;
+            ApiResponse uservintageResponse = getApi().getUserVintage(userVintageId, Boolean.TRUE).execute();
+            if (uservintageResponse.isSuccessful()) {
+              UserVintageBackend backend = (UserVintageBackend) uservintageResponse.body;
 
               // copy the local fields onto the fetched user vintage
               backend.setLocal_id(linkedUserVintage.getLocal_id());
@@ -248,7 +250,7 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
           linkedUserVintage.update();
           // Follow-up sync jobs are queued only when updateLocal is set, a user vintage id exists
           // and the vintage details were fetched.
-          if (updateLocal && userVintageId != null && response.a()) {
+          if (updateLocal && userVintageId != null && response.isSuccessful()) {
             if (linkedUserVintage.getPersonal_note() != null) {
               addJob(new UpdatePersonalNoteJob(linkedUserVintage));
             }
@@ -277,7 +279,7 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
             wineStyleId = localWine.getStyle_id();
           }
         }
-        CoreApplication.instance.onEvent2(TrackedEvent.FIRST_SCAN, new EventAttribute("Vintage ID", String.valueOf(newVintageId), true, true), new EventAttribute("Wine Style ID", String.valueOf(wineStyleId), true, true));
+        CoreApplication.instance.trackEvent(EventType.FIRST_SCAN, new EventParameter("Vintage ID", String.valueOf(newVintageId), true, true), new EventParameter("Wine Style ID", String.valueOf(wineStyleId), true, true));
       }
 
       if (userVintage != null) {
@@ -299,26 +301,26 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
       labelScan.refresh();
       postEvent(new LongFlag(labelScan.getLocal_id(), true));
     } else {
-      Uri wineImageUri = VintageHelper.getScanImageUri(labelScan.getWineImage());
+      Uri wineImageUri = VintageHelper.getLabelImageUri(labelScan.getWineImage());
       if (labelScan.getWineImage() != null && wineImageUri != null) {
         PicassoHelper.fetch(wineImageUri);
       }
       // The unmatched path syncs the local note, price and place. Reviews are handled after the
       // update() below; no drinking-window job is queued here.
       if (updateLocal) {
-        p00.i_2 linkedQuery = DaoProvider.getUserVintageDao().queryBuilder();
-        linkedQuery.a.a(QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
-                new p00.k_2[] {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())});
-        UserVintage linkedUserVintage = (UserVintage) linkedQuery.q();
+        QueryBuilder linkedQuery = DaoProvider.getUserVintageDao().queryBuilder();
+        linkedQuery.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+                new WhereCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
+        UserVintage linkedUserVintage = (UserVintage) linkedQuery.unique();
         if (linkedUserVintage != null) {
           Long userVintageId = linkedUserVintage.getId();
           if (userVintageId == null) {
             userVintageId = labelScan.getUser_vintage_id();
           }
           if (userVintageId != null) {
-            o10.x_2 uservintageResponse = getApi().getUserVintage(userVintageId, Boolean.TRUE).d();
-            if (uservintageResponse.a()) {
-              UserVintageBackend backend = (UserVintageBackend) uservintageResponse.b;
+            ApiResponse uservintageResponse = getApi().getUserVintage(userVintageId, Boolean.TRUE).execute();
+            if (uservintageResponse.isSuccessful()) {
+              UserVintageBackend backend = (UserVintageBackend) uservintageResponse.body;
 
               // copy the local fields onto the fetched user vintage
               backend.setLocal_id(linkedUserVintage.getLocal_id());
@@ -363,8 +365,8 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
     // found above.
     if (labelScan.getUser_vintage_id() != null) {
       if (userVintage != null) {
-        g00.b_2.b().h(new LongBoxR(userVintage.getLocal_id()));
-        g00.b_2.b().h(new LongBoxM(userVintage.getLocal_id()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LongBoxR(userVintage.getLocal_id()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LongBoxM(userVintage.getLocal_id()));
       }
     }
   }

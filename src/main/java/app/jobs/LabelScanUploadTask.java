@@ -24,18 +24,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.OccurrenceTracker;
-import app.crash.CrashReporter;
-import app.database.DatabaseManager;
+import crash.CrashReporter;
+import database.DaoProvider;
 import app.holder.TimeBox;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest;
-import app.query.QueryConditions;
-import app.queue.RetryRule;
-import app.ui.ThemeColors;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import query.QueryConditions;
+import jobqueue.RetryConstraint;
+import androidx.core.content.ContextCompat;
 import app.util2.GoogleSignInHelper;
-import app.util2.ImageUriResolver;
+import app.util2.VintageHelper;
 import app.util2.PhotoUtils;
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -43,13 +43,13 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import retrofit2.Response;
+import http.ApiResponse;
 
 /**
  * Uploads the photo of a label scan, then enqueues a LabelScanMatchJob that looks for the match
  * result.
  */
-public class LabelScanUploadTask extends QueuedJob {
+public class LabelScanUploadTask extends QueuedSoltatorJob {
 
     private static final long serialVersionUID = -8091636315618131145L;
     public static final String TAG2 = LabelScanUploadTask.class.getSimpleName();
@@ -68,7 +68,7 @@ public class LabelScanUploadTask extends QueuedJob {
         super("queue1", 10);
         this.scanId = id;
         // only record the start time when the label exists
-        LabelScan labelScan = DatabaseManager.getLabelScanDao().load(scanId);
+        LabelScan labelScan = DaoProvider.getLabelScanDao().load(scanId);
         if (labelScan == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class LabelScanUploadTask extends QueuedJob {
             followUpTask.onCancel(reason, error);
         }
 
-        LabelScan labelScan = DatabaseManager.getLabelScanDao().load(scanId);
+        LabelScan labelScan = DaoProvider.getLabelScanDao().load(scanId);
         if (labelScan == null) {
             return;
         }
@@ -98,10 +98,10 @@ public class LabelScanUploadTask extends QueuedJob {
     @Override
     public void run() throws Throwable {
 
-        if (cancelled)
+        if (isCancelled())
             return;
 
-        LabelScan labelScan = DatabaseManager.getLabelScanDao().load(scanId);
+        LabelScan labelScan = DaoProvider.getLabelScanDao().load(scanId);
         if (labelScan == null) {
             return;
         }
@@ -121,11 +121,11 @@ public class LabelScanUploadTask extends QueuedJob {
 
         // Position is only read when fine location is granted. Any exception leaves lat, lon and
         // acc null, and the upload goes ahead without them.
-        if(ThemeColors.checkSelfPermission(context,android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
-            GoogleSignInHelper googleSignInHelper = new GoogleSignInHelper(context);
+        if(ContextCompat.checkSelfPermission(applicationContext,android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+            GoogleSignInHelper googleSignInHelper = new GoogleSignInHelper(applicationContext);
             googleSignInHelper.buildSignInClient(null);
             try {
-                Location location = googleSignInHelper.getLastKnownLocation(context);
+                Location location = googleSignInHelper.getLastKnownLocation(applicationContext);
 
                 // If we don't have a location less than 5 mins old, don't bother using the position
                 if (location != null) {
@@ -142,7 +142,7 @@ public class LabelScanUploadTask extends QueuedJob {
                 CrashReporter.getInstance().recordException(e);
             }
         }
-        Uri wineImageUrl = ImageUriResolver.toUri(labelScan.getWineImage());
+        Uri wineImageUrl = VintageHelper.getLabelImageUri(labelScan.getWineImage());
         File photoFile = null;
         InputStream is = null;
         OutputStream outputStream = null;
@@ -154,12 +154,12 @@ public class LabelScanUploadTask extends QueuedJob {
 
             // Try the image loader first, fall back to decoding the file
             try {
-                ImageRequest request = ImageLoader.getInstance().load(photoFile);
+                RequestCreator request = Picasso.get().load(photoFile);
                 // Both the loader and the fallback decode are bounded to 480 x 640.
-                request.data.resize(480, 640);
+                request.resize(480, 640);
                 request.centerInside();
-                request.memoryPolicy(1, 2);
-                request.networkPolicy(1);
+                request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+                request.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
                 photo = request.get();
             } catch (Exception e) {
                 photo = BitmapFromFile.getBitmapFromFileScaled(photoFile,480,640);
@@ -189,7 +189,7 @@ public class LabelScanUploadTask extends QueuedJob {
             Call call = client.newCall(builder.build());
             okhttp3.Response response = call.execute();
             is = response.body().byteStream();
-            photoFile = PhotoUtils.createImageFile();
+            photoFile = PhotoUtils.createCameraImageFile();
             outputStream = new FileOutputStream(photoFile);
             try {
                 // Copies the download in 1024-byte chunks until read returns no more bytes.
@@ -208,8 +208,8 @@ public class LabelScanUploadTask extends QueuedJob {
             photoFile.exists();
         }
 
-        QueryBuilder<UserVintage> builder = DatabaseManager.getUserVintageDao().queryBuilder()
-                .where(QueryConditions.currentUser(UserVintageDao.Properties.User_id),
+        QueryBuilder<UserVintage> builder = DaoProvider.getUserVintageDao().queryBuilder()
+                .where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
                 UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
 
 
@@ -227,7 +227,7 @@ public class LabelScanUploadTask extends QueuedJob {
         // Without a photo file nothing is uploaded and no follow-up job is queued. The job still
         // ends normally.
         if (photoFile != null) {
-            Response<BasicLabelScan> response = null;
+            ApiResponse<BasicLabelScan> response = null;
             RequestBody photo = RequestBody.create(MediaType.parse("image/jpeg"), photoFile);
             MultipartBody.Part imagePart =
                     MultipartBody.Part.createFormData("image", photoFile.getName(), photo);
@@ -235,7 +235,7 @@ public class LabelScanUploadTask extends QueuedJob {
             response = getApi().uploadImageFile(lat, lon, acc, isPublic,  false, false,  null, null, imagePart).execute();
 
             if (response.isSuccessful()) {
-                BasicLabelScan upload = response.body();
+                BasicLabelScan upload = response.body;
                 // Any status other than "Created" throws, so onRunError decides whether to retry.
                 if (!"Created".equals(upload.status))
                     throw new RuntimeException("upload not created");
@@ -248,24 +248,24 @@ public class LabelScanUploadTask extends QueuedJob {
                 labelScan.update();
 
                 // wait for upload to be picked up by the server before checking for search result
-                followUpTask = new LabelScanMatchJob(upload.matches_after_msec, upload.processing_id, CoreApplication.getUserId());
-                followUpTask.isPublic = true;
-                enqueue(followUpTask);
+                followUpTask = new LabelScanMatchJob(upload.matches_after_msec, upload.processing_id, CoreApplication.getAppUserId());
+                followUpTask.updateLocal = true;
+                addJob(followUpTask);
 
             }
         }
     }
 
     @Override
-    public RetryRule onRunError(Throwable t, int runCount, int maxRunCount) {
-        RetryRule retryConstraint = super.onRunError(t, runCount, maxRunCount);
+    public RetryConstraint onRunError(Throwable t, int runCount, int maxRunCount) {
+        RetryConstraint retryConstraint = super.onRunError(t, runCount, maxRunCount);
 
         // The scan is reset to None, and upload failure is recorded, only when the retry rule
         // gives up.
-        if (RetryRule.CANCEL == retryConstraint) {
-            ((HashMap) OccurrenceTracker.eventProperties).put("API - Upload status", "failed");
+        if (RetryConstraint.CANCEL == retryConstraint) {
+            ((HashMap) OccurrenceTracker.eventCounts).put("API - Upload status", "failed");
 
-            LabelScan labelScan = DatabaseManager.getLabelScanDao().load(scanId);
+            LabelScan labelScan = DaoProvider.getLabelScanDao().load(scanId);
             labelScan.setMatch_status(MatchStatus.None);
             labelScan.update();
         }

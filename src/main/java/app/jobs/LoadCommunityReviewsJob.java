@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import android.net.Uri;
 import android.util.Log;
 
@@ -15,17 +16,19 @@ import java.io.IOException;
 import java.util.List;
 
 import app.network2.ApiProvider;
-import app.data.CurrentUser;
-import app.data.ReviewStore;
-import app.db.DaoProvider;
-import app.holder.EmptyReviewList;
+import session.SessionManager;
+import cache.CacheStore;
+import database.DaoProvider;
+import app.holder.LongStringPair;
 import app.holder.ReviewList;
 import app.util2.PhotoUtils;
 import app.util2.VintageHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Loads one page of community reviews for a stored vintage and posts a ReviewList, or an
- * EmptyReviewList when there are none.
+ * Loads one page of community reviews for a stored vintage and posts a ReviewList, or a
+ * LongStringPair (vintage id, tag) when there are none.
  */
 public class LoadCommunityReviewsJob extends SoltatorJob {
 
@@ -53,9 +56,9 @@ public class LoadCommunityReviewsJob extends SoltatorJob {
         } catch (NumberFormatException ignored) {
         }
         try {
-            final o10.x_2 apiResponse = ApiProvider.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), year, page).d();
-            if (apiResponse.a()) {
-                final List<ReviewBackend> reviews = (List<ReviewBackend>) apiResponse.b;
+            final ApiResponse apiResponse = ApiProvider.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), year, page).execute();
+            if (apiResponse.isSuccessful()) {
+                final List<ReviewBackend> reviews = (List<ReviewBackend>) apiResponse.body;
                 DaoProvider.beginTransaction();
                 try {
 						/*
@@ -63,16 +66,16 @@ public class LoadCommunityReviewsJob extends SoltatorJob {
 						 * before saving the ones from the response.
 						 */
                     CommunityReviewDao communityReviewDao = DaoProvider.getCommunityReviewDao();
-                    final p00.i_2 deleteQuery = communityReviewDao.queryBuilder();
-                    deleteQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new p00.k_2[0]);
+                    final QueryBuilder deleteQuery = communityReviewDao.queryBuilder();
+                    deleteQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
                     // Removes every stored community review of this wine, not just this page.
                     // Because it shares the transaction with the saves, an exception restores
                     // them.
-                    deleteQuery.d().c();
+                    deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                     for (ReviewBackend reviewBackend : reviews) {
 
-                        final boolean sameUser = reviewBackend.getUserId() != null && reviewBackend.getUserId() == CoreApplication.getUserId();
+                        final boolean sameUser = reviewBackend.getUserId() != null && reviewBackend.getUserId() == CoreApplication.getAppUserId();
                         // Keep the local user vintage link on the user's own reviews
                         if (sameUser) {
                             // The user's own reviews take the user vintage id of the local review,
@@ -84,9 +87,9 @@ public class LoadCommunityReviewsJob extends SoltatorJob {
                         }
                         // Reviews are saved only while a current user exists. The delete above
                         // still commits without one.
-                        final User user = CurrentUser.get();
+                        final User user = SessionManager.getCurrentUser();
                         if (user != null) {
-                            ReviewStore.saveReview(vintage.getWine_id(), reviewBackend, user.getId());
+                            CacheStore.saveReview(reviewBackend, user.getId(), vintage.getWine_id(), false);
                         }
                         if (reviewBackend.getUserId() != null) {
                             final User owner = DaoProvider.getUserDao().load(reviewBackend.getUserId());
@@ -95,7 +98,7 @@ public class LoadCommunityReviewsJob extends SoltatorJob {
                                 if (url != null) {
                                     // Preloads the image only for review owners already stored
                                     // locally.
-                                    PhotoUtils.preload(url);
+                                    PhotoUtils.downloadFromUri(url);
                                 }
                             }
                         }
@@ -114,7 +117,7 @@ public class LoadCommunityReviewsJob extends SoltatorJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void run() throws Throwable {
         final VintageDao dao = DaoProvider.getVintageDao();
         final Vintage converted = dao.load(vintageId);
 
@@ -126,11 +129,11 @@ public class LoadCommunityReviewsJob extends SoltatorJob {
         // The page must not be null, because it is unboxed to int here.
         final List<ReviewBackend> apiResponse = fetchCommunityReviews(converted, page);
 
-        // A null result and an empty list both post EmptyReviewList.
+        // A null result and an empty list both post LongStringPair.
         if (apiResponse != null && !apiResponse.isEmpty()) {
-            g00.b_2.b().h(new ReviewList(converted.getId(), apiResponse, eventTag));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewList(converted.getId(), apiResponse, TAG));
         } else {
-            g00.b_2.b().h(new EmptyReviewList(converted.getId(), eventTag));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LongStringPair(converted.getId(), TAG));
         }
 
     }

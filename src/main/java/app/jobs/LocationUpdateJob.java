@@ -20,14 +20,14 @@ public class LocationUpdateJob extends QueuedSoltatorJob {
   }
 
   @Override
-  public void h() throws Throwable {
+  public void run() throws Throwable {
     UserVintage userVintage = DaoProvider.getUserVintageDao().load(localVintageId);
     if (userVintage == null) return;
     // The row is reloaded by local id; the server call is made only once a server id exists.
     if (userVintage.getId() != null) {
       LocationUserVintageBody body = new LocationUserVintageBody(null);
-      ApiProvider.getInstance().getService().locationUserVintage(userVintage.getId(), body).d();
-      g00.b_2.b().h(new UserVintageList(Collections.singletonList(userVintage)));
+      ApiProvider.getInstance().getService().locationUserVintage(userVintage.getId(), body).execute();
+      org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageList(Collections.singletonList(userVintage)));
     }
   }
 }

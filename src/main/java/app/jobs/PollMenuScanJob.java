@@ -1,8 +1,10 @@
 package app.jobs;
 
+import http.ApiResponse;
+import jobqueue.Params;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.holder.MenuScanHolder;
 
 /**
@@ -16,27 +18,27 @@ public class PollMenuScanJob extends SoltatorJob {
         this.menuScanId = externalMenuScanId;
     }
 
-    private static t4.p_2 params() {
-        final t4.p_2 p = new t4.p_2(10);
-        p.a();
-        p.c = true;
-        p.b = PollMenuScanJob.class
+    private static Params params() {
+        final Params p = new Params(10);
+        p.requireNetwork();
+        p.persistent = true;
+        p.groupId = PollMenuScanJob.class
                 .getSimpleName();
 
         return p;
     }
 
     @Override
-    public void h() throws Throwable {
-        final o10.x_2 response = getApi().getMenuScan(menuScanId).d();
-        if (response.a()) {
+    public void run() throws Throwable {
+        final ApiResponse response = getApi().getMenuScan(menuScanId).execute();
+        if (response.isSuccessful()) {
             // A 204 status means matching is still pending, per the thrown message. The throw ends
             // this run with an error instead of a result.
-            if (response.a.x == 204) {
+            if (response.raw.code() == 204) {
                 // Keep polling!
                 throw new Throwable("Photo matching is still pending...");
             }
-            final MenuScanFull menuScan = (MenuScanFull) response.b;
+            final MenuScanFull menuScan = (MenuScanFull) response.body;
             postEvent(new MenuScanHolder(menuScan));
             // The scan status is tracked only after the result event has been posted.
             AnalyticsTracker.getInstance().trackScanResult(menuScan.getStatus());
@@ -44,10 +46,10 @@ public class PollMenuScanJob extends SoltatorJob {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
     @Override
-    public void e(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
     }
 }

@@ -15,11 +15,11 @@ import java.util.List;
 
 import app.holder.LongBox;
 import database.DaoProvider;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.Params;
 import jobqueue.RetryConstraint;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Re-uploads failed label scans and requests queue positions for scans still pending.
@@ -90,7 +90,7 @@ public class ProcessLabelScansJob extends SoltatorJob {
 
 						LabelScanUploadTask uploadTask = new LabelScanUploadTask(scan.getLocal_id());
 						QueryBuilder<QuickCompare> queryBuilder = DaoProvider.getQuickCompareDao().queryBuilder();
-						queryBuilder.whereCollector.add(QuickCompareDao.Properties.Label_id.eq(scan.getLocal_id()), new QueryCondition[0]);
+						queryBuilder.where(QuickCompareDao.Properties.Label_id.eq(scan.getLocal_id()), new WhereCondition[0]);
 						queryBuilder.limit(1);
 						QuickCompare q = queryBuilder.unique();
 						if (q != null) {
@@ -111,7 +111,7 @@ public class ProcessLabelScansJob extends SoltatorJob {
 
 		if (!failedScans.isEmpty()) {
 			// Check the queued positions of the pending scans
-			CheckQueuedPositionWorker.enqueue(failedScans, null);
+			CheckQueuedPositionWorker.enqueueCheck(failedScans, null);
 		}
 	}
 }

@@ -6,15 +6,15 @@ import com.soltator.CoreApplication;
 import com.soltator.jsonModels.NetPromoterScore;
 import com.soltator.jsonModels.NetPromoterScoreBasic;
 
-import app.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.events.PromoterScoreUnavailable;
-import app.holder.PromoterScoreAvailable;
+import app.holder.PromoterScoreEvent;
 import app.network2.ApiProvider;
-import app.queue.JobOptions;
-import retrofit2.Response;
+import jobqueue.Params;
+import http.ApiResponse;
 
 // This job will set PromoterScoreTask.promoterScore
-public class PromoterScoreTask extends BaseJob {
+public class PromoterScoreTask extends SoltatorJob {
 
     // Static promoterscore available to the whole app
     public static NetPromoterScore promoterScore;
@@ -28,8 +28,8 @@ public class PromoterScoreTask extends BaseJob {
     public PromoterScoreTask() {
         super(createTimeoutHandler());
     }
-    private static JobOptions createTimeoutHandler() {
-        JobOptions callLimit = new JobOptions(1000);
+    private static Params createTimeoutHandler() {
+        Params callLimit = new Params(1000);
         // The job needs a network connection to run.
         callLimit.requireNetwork();
         return callLimit;
@@ -39,7 +39,7 @@ public class PromoterScoreTask extends BaseJob {
     @Override
     public void onCancel(int i, Throwable e) {
         Log.e(TAG3, "cancelled");
-        EventHub.getDefault().post(new PromoterScoreUnavailable());
+        EventBus.getDefault().post(new PromoterScoreUnavailable());
     }
 
     @Override
@@ -50,12 +50,12 @@ public class PromoterScoreTask extends BaseJob {
     @Override
     public void run() throws Throwable {
 
-        Response<NetPromoterScore> response = ApiProvider.getInstance().getRestInterface().getPromoterScore().execute();
+        ApiResponse<NetPromoterScore> response = ApiProvider.getInstance().getRestInterface().getPromoterScore().execute();
         if (response.isSuccessful()) {
-            // The static field is set before the event is posted, so PromoterScoreAvailable
+            // The static field is set before the event is posted, so PromoterScoreEvent
             // listeners can read it.
-            promoterScore = response.body();
-            EventHub.getDefault().post(new PromoterScoreAvailable());
+            promoterScore = response.body;
+            EventBus.getDefault().post(new PromoterScoreEvent());
             NetPromoterScoreBasic latestScore = promoterScore.last_score;
             // The stored answer is only replaced when the latest score has a value; otherwise the
             // earlier one stays.
@@ -68,7 +68,7 @@ public class PromoterScoreTask extends BaseJob {
             Log.e(TAG3, "cancelled");
             // An unsuccessful response posts the same event as a cancel, so listeners handle both
             // alike.
-            EventHub.getDefault().post(new PromoterScoreUnavailable());
+            EventBus.getDefault().post(new PromoterScoreUnavailable());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import android.util.Log;
 
 import com.soltator.jsonModels.PurchaseOrder;
@@ -24,7 +25,7 @@ public class PurchaseOrderStatusJob extends SoltatorJob {
     }
 
     @Override
-    public void e(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         // On cancellation a StatusPair with a null status is posted, so listeners still receive an
         // answer.
         Log.w(TAG, "Order status never became NEW");
@@ -32,12 +33,12 @@ public class PurchaseOrderStatusJob extends SoltatorJob {
     }
 
     @Override
-    public void h() throws Throwable {
-        final o10.x_2 apiResponse = getApi()
-                .getPurchaseOrder(orderId).d();
+    public void run() throws Throwable {
+        final ApiResponse apiResponse = getApi()
+                .getPurchaseOrder(orderId).execute();
 
-        if (apiResponse.a()) {
-            final PurchaseOrder purchase = (PurchaseOrder) apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            final PurchaseOrder purchase = (PurchaseOrder) apiResponse.body;
 
             // If order is properly confirmed, cancelled or just new
             switch (purchase.status) {
@@ -55,19 +56,19 @@ public class PurchaseOrderStatusJob extends SoltatorJob {
     }
 
     @Override
-    public int a() {
+    protected int getRetryLimit() {
         return 3;
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int runCount,
+    public jobqueue.RetryConstraint onRunError(Throwable throwable, int runCount,
                                             int maxRunCount) {
         // Each retry waits 3000 ms until runCount reaches maxRunCount.
         if (runCount >= maxRunCount) {
-            return t4.r_2.e;
+            return jobqueue.RetryConstraint.CANCEL;
         } else {
-            final t4.r_2 result = new t4.r_2(true);
-            result.b = 3000L;
+            final jobqueue.RetryConstraint result = new jobqueue.RetryConstraint(true);
+            result.newDelayInMs = 3000L;
             return result;
         }
     }

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -14,7 +15,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import java.util.Collections;
 import java.util.List;
 
-import app.db.DaoProvider;
+import database.DaoProvider;
 import app.holder.CheckoutLongPair;
 import app.holder.LongBoxV;
 import app.util2.VintageHelper;
@@ -35,7 +36,7 @@ public class RefreshVintageDealsJob extends SoltatorJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void run() throws Throwable {
         String log = TAG;
         Vintage vintage = DaoProvider.getVintageDao().load(vintageId);
 
@@ -62,13 +63,13 @@ public class RefreshVintageDealsJob extends SoltatorJob {
         // state code before the request.
         final String country = preferences.getString("pref_key_country", null);
         final String stateKey = preferences.getString("pref_key_state", null);
-        final String state = Address.getStateCode(stateKey, L1.getResources());
+        final String state = Address.getStateCode(stateKey, applicationContext.getResources());
 
-        o10.x_2 dealRefreshResponse =
+        ApiResponse dealRefreshResponse =
                 getApi().getDeals(country, state, 0, Collections.singletonList(priceAvailability.getMarket_price_id()))
-                        .d();
-        if (dealRefreshResponse.a()) {
-            List<DealResponse> dealResponseList = (List<DealResponse>) dealRefreshResponse.b;
+                        .execute();
+        if (dealRefreshResponse.isSuccessful()) {
+            List<DealResponse> dealResponseList = (List<DealResponse>) dealRefreshResponse.body;
 
             if (dealResponseList != null && !dealResponseList.isEmpty()) {
 
@@ -93,7 +94,7 @@ public class RefreshVintageDealsJob extends SoltatorJob {
                     final Vintage refreshedVintage = dealResponse.vintage;
                     if (refreshedVintage != null && refreshedVintage.getId() == vintageId
                             && dealResponse.price != null) {
-                        g00.b_2.b().h(new CheckoutLongPair(vintageId,
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CheckoutLongPair(vintageId,
                                 dealResponse.price));
                         return;
                     }
@@ -102,6 +103,6 @@ public class RefreshVintageDealsJob extends SoltatorJob {
         }
 
         // No deal price was found for this vintage
-        g00.b_2.b().h(new LongBoxV(vintage.getId()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LongBoxV(vintage.getId()));
     }
 }

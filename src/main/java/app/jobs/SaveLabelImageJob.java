@@ -1,6 +1,10 @@
 package app.jobs;
 
 import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
+import jobqueue.Job;
+import jobqueue.Params;
+import jobqueue.RetryConstraint;
 import android.net.Uri;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -9,21 +13,21 @@ import com.soltator.databasemanager.vivinomodels.WineImage;
 import java.io.File;
 import java.io.IOException;
 
-import app.db.DaoProvider;
+import database.DaoProvider;
 import app.util2.PhotoUtils;
 import app.util2.VintageHelper;
 
 /**
  * Copies the label image of a stored user vintage to external storage under the given file name.
  */
-public class SaveLabelImageJob extends t4.j_2 {
+public class SaveLabelImageJob extends Job {
 
     private static final long serialVersionUID = 2903313908703783269L;
     public final long localId;
     public final String fileName;
 
     public SaveLabelImageJob(final UserVintage userVintage, final String fileName) {
-        super(new t4.p_2(1));
+        super(new Params(1));
         // Only the local id is kept, and the vintage is reloaded when the job runs. It may be gone
         // by then, in which case nothing happens.
         this.localId = userVintage.getLocal_id();
@@ -31,11 +35,11 @@ public class SaveLabelImageJob extends t4.j_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void run() throws Throwable {
         final UserVintage userVintage = DaoProvider.getUserVintageDao().load(localId);
 
         if (userVintage != null) {
@@ -52,7 +56,7 @@ public class SaveLabelImageJob extends t4.j_2 {
                     file = new File(uri.getPath());
                 } else {
                     try {
-                        file = PhotoUtils.getFile(uri);
+                        file = PhotoUtils.downloadToCameraFile(uri);
                     } catch (IOException ignored) {
                         return;
                     }
@@ -60,9 +64,9 @@ public class SaveLabelImageJob extends t4.j_2 {
                 if (file.exists()) {
                     // Without the write storage permission the image is not saved, and no error is
                     // raised.
-                    final int permissionResult = i2.b_2.a(L1, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    final int permissionResult = ContextCompat.checkSelfPermission(applicationContext, "android.permission.WRITE_EXTERNAL_STORAGE");
                     if (permissionResult == PackageManager.PERMISSION_GRANTED) {
-                        PhotoUtils.saveToExternalStorage(file, L1, fileName);
+                        PhotoUtils.saveToGallery(file, applicationContext, fileName);
                     }
                 }
             }
@@ -70,11 +74,11 @@ public class SaveLabelImageJob extends t4.j_2 {
     }
 
     @Override
-    public void e(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint onRunError(Throwable throwable, int runCount, int maxRunCount) {
         return null;
     }
 }

@@ -5,7 +5,10 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.android.play.core.assetpacks.z0;
+import app.holder.LongObjectHolder;
+import jobqueue.Job;
+import jobqueue.Params;
+import jobqueue.RetryConstraint;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -22,10 +25,10 @@ import app.holder.LongFile;
 import app.holder.ThrowableHolder;
 import app.holder.LongBoxR;
 import app.holder.ScanImageEvent;
-import app.camera.core.CaptureMode;
+import app.camera.core.ScanMode;
 import database.DaoProvider;
 
-public class ScanImageJob extends t4.j_2 {
+public class ScanImageJob extends Job {
   private static final long serialVersionUID = -7592986816939910193L;
 
   public static final String TAG = ScanImageJob.class.getSimpleName();
@@ -39,10 +42,10 @@ public class ScanImageJob extends t4.j_2 {
    * before the job runs.
    */
   public ScanImageJob(Bitmap bitmap, File imageFile, String source) {
-    super(new t4.p_2(1));
+    super(new Params(1));
 
     // Keeps an immutable copy, so the caller's bitmap is left untouched; the copy is recycled in
-    // h().
+    // run().
     this.bitmap = bitmap.copy(bitmap.getConfig(), false);
     this.imageFile = imageFile;
     this.source = source;
@@ -53,38 +56,37 @@ public class ScanImageJob extends t4.j_2 {
     wineImg.setVariation_large(Uri.parse("file://" + PhotoUtils.getLargeImageCacheDir() + imageFile.getName()));
     DaoProvider.getWineImageDao().insert(wineImg);
     LabelScan labelScan = new LabelScan();
-    labelScan.setUser_id(CoreApplication.getUserId());
+    labelScan.setUser_id(CoreApplication.getAppUserId());
     labelScan.setWineImage(wineImg);
 
     DaoProvider.getLabelScanDao().insertOrReplace(labelScan);
     UserVintage userVintage = new UserVintage();
-    userVintage.setUser_id(CoreApplication.getUserId());
+    userVintage.setUser_id(CoreApplication.getAppUserId());
     userVintage.setCreated_at(new Date());
     userVintage.setScanned_at(new Date());
     userVintage.setLocal_label_id(labelScan.getLocal_id());
     // The local id kept here is used by the cancel path and every posted event.
     vintageLocalId = DaoProvider.getUserVintageDao().insert(userVintage);
-    g00.b_2.b().h(new LongBoxR(userVintage.getLocal_id()));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new LongBoxR(userVintage.getLocal_id()));
   }
 
   @Override
-  public void d() {
+  public void onAdded() {
   }
 
   @Override
-  public void e(int cancelReason, Throwable throwable) {
+  public void onCancel(int cancelReason, Throwable throwable) {
     Log.e(TAG, "cancelled");
-    if (DaoProvider.getStatusDao().c != null) {
+    if (DaoProvider.getUserVintageDao().load(vintageLocalId) != null) {
       DaoProvider.getUserVintageDao().deleteByKey(vintageLocalId);
     }
-    g00.b_2.b().h(new z0(vintageLocalId));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new LongObjectHolder(vintageLocalId));
   }
 
   @Override
-  public void h() throws Throwable {
+  public void run() throws Throwable {
     imageFile.getAbsolutePath();
 
-    int imageSize = PhotoUtils.imageSize;
     File dir = new File(PhotoUtils.getLargeImageCacheDir());
     if (!dir.exists()) {
       dir.mkdirs();
@@ -127,18 +129,18 @@ public class ScanImageJob extends t4.j_2 {
     }
 
     // Posted even if writing the thumbnail failed above.
-    g00.b_2.b().h(new LongFile(vintageLocalId, thumbnail));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new LongFile(vintageLocalId, thumbnail));
 
     // Recycled only after the events that carry the file, not the bitmaps.
     scaledBitmap.recycle();
     bitmap.recycle();
 
-    g00.b_2.b().h(new ScanImageEvent(imageFile, vintageLocalId, Mode.LISTED, CaptureMode.SINGLE, source));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ScanImageEvent(imageFile, vintageLocalId, Mode.LISTED, ScanMode.SINGLE, source));
   }
 
   @Override
-  public t4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
-    g00.b_2.b().h(new ThrowableHolder(throwable));
-    return t4.r_2.e;
+  public RetryConstraint onRunError(Throwable throwable, int runCount, int maxRunCount) {
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ThrowableHolder(throwable));
+    return RetryConstraint.CANCEL;
   }
 }

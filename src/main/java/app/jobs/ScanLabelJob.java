@@ -9,11 +9,11 @@ import java.io.File;
 import java.util.Objects;
 
 import app.camera.core.LabelScanner;
-import app.camera.core.PhotoMode;
+import app.camera.core.ScanMode;
 import app.holder.FileFlags;
 import app.holder.FileFlagsT;
 import app.util2.PhotoUtils;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.Job;
 import jobqueue.Params;
 import jobqueue.RetryConstraint;
@@ -25,7 +25,7 @@ public class ScanLabelJob extends Job {
 
 	public static final String TAG = ScanLabelJob.class.getSimpleName();
 	public Uri labelUri;
-	public PhotoMode scanMode = PhotoMode.SINGLE;
+	public ScanMode scanMode = ScanMode.SINGLE;
 
 	public ScanLabelJob(Uri data) {
 		super(new Params(1));
@@ -35,7 +35,7 @@ public class ScanLabelJob extends Job {
 				// A missing scan_label_url makes parsing throw and leaves labelUri null; a missing
 				// or unknown scan_mode leaves scanMode at SINGLE.
 				labelUri = Uri.parse(data.getQueryParameter("scan_label_url"));
-				scanMode = PhotoMode.valueOf(data.getQueryParameter("scan_mode"));
+				scanMode = ScanMode.valueOf(data.getQueryParameter("scan_mode"));
 
 				Objects.toString(labelUri);
 				Objects.toString(scanMode);
@@ -53,7 +53,7 @@ public class ScanLabelJob extends Job {
 
 	@Override
 	public void run() throws Throwable {
-		if (this.cancelled) {
+		if (isCancelled()) {
 			return;
 		}
 
@@ -66,12 +66,12 @@ public class ScanLabelJob extends Job {
 			}
 
 			try {
-				File labelFile = PhotoUtils.getFile(labelUri);
+				File labelFile = PhotoUtils.downloadToCameraFile(labelUri);
 
 				new LabelScanner().scan(labelFile, scanMode, Mode.LISTED);
 
 				// WINE_LIST posts FileFlags; every other mode posts FileFlagsT.
-				if (PhotoMode.WINE_LIST.equals(scanMode)) {
+				if (ScanMode.WINE_LIST.equals(scanMode)) {
 					EventBus.getDefault().post(new FileFlags(labelFile, true, false));
 				} else {
 					EventBus.getDefault().post(new FileFlagsT(labelFile, true, false));

@@ -10,8 +10,8 @@ import java.io.IOException;
 import app.holder.ThrowableHolder;
 import app.network2.ApiProvider;
 import di.JobManagerEntryPoint;
-import entrypoints.EntryPointAccessor;
-import eventbus.EventBus;
+import dagger.hilt.android.EntryPointAccessors;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.Job;
 import jobqueue.Params;
 import jobqueue.RetryConstraint;
@@ -80,7 +80,7 @@ public class SoltatorJob extends Job {
 	}
 
 	public void addJob(Job job) {
-		((JobManagerEntryPoint) EntryPointAccessor.get(applicationContext, JobManagerEntryPoint.class)).jobManager().addJob(job);
+		((JobManagerEntryPoint) EntryPointAccessors.fromApplication(applicationContext, JobManagerEntryPoint.class)).jobManager().addJob(job);
 	}
 
 	public SoltatorGoRestInterface getApi() {

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
@@ -13,11 +14,13 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import java.util.List;
 
 import app.network2.ApiProvider;
-import app.db.DaoProvider;
-import app.di.JobManagerEntryPoint;
-import app.holder.SyncUserVintagesCompletedEvent;
-import app.holder.SyncUserVintagesStoppedEvent;
+import database.DaoProvider;
+import di.JobManagerEntryPoint;
+import app.holder.UserVintagesSyncedEvent;
+import app.holder.UserVintagesLoadedEvent;
 import app.util2.ImageUriHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Pages through user vintage changes since the last stored sync time, applying updates and
@@ -29,34 +32,29 @@ public class SyncUserVintagesJob extends SoltatorJob {
         super(params());
     }
 
-    private static t4.p_2 params() {
-        final t4.p_2 priority = new t4.p_2(1);
-        priority.b = SyncUserVintagesJob.class.getSimpleName();
-        priority.a();
+    private static jobqueue.Params params() {
+        final jobqueue.Params priority = new jobqueue.Params(1);
+        priority.groupId = SyncUserVintagesJob.class.getSimpleName();
+        priority.requireNetwork();
         return priority;
     }
 
     @Override
-    public void h() throws Throwable {
+    public void run() throws Throwable {
 
         /*
          * Count the jobs queued in the job manager. If there are any, let the application know
          * and skip the sync.
          */
-        final t4.m_2 jobManager = ((JobManagerEntryPoint) gx.c_2.k(L1, JobManagerEntryPoint.class)).getJobManager();
-        jobManager.c();
-        // The message states that this count must not be called from the job manager's own thread.
-        jobManager.b("Cannot call count sync method in JobManager's thread");
-        final a5.h_2 countMessage = (a5.h_2) jobManager.b.i(a5.h_2.class);
-        countMessage.d = null;
-        countMessage.e = 0;
-
-        final int jobCount = new t4.m_2.a_2<>(jobManager.a, countMessage).b().intValue();
+        final com.birbit.android.jobqueue.JobManager jobManager = ((JobManagerEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(applicationContext, JobManagerEntryPoint.class)).jobManager();
+        // The job manager's synchronous count; it must not be called from the job manager's own
+        // thread.
+        final int jobCount = jobManager.count();
 
         // When any job is queued, the stopped event is posted and the stored timestamp and data
         // are left untouched.
         if (jobCount > 0) {
-            g00.b_2.b().h(new SyncUserVintagesStoppedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintagesLoadedEvent());
             return;
         }
 
@@ -74,13 +72,13 @@ public class SyncUserVintagesJob extends SoltatorJob {
         // A next-page timestamp of 0 marks the last page. The exclude ids from each page are sent
         // with the following request.
         while (timestamp != 0) {
-            final o10.x_2 apiResponse = ApiProvider.getInstance()
+            final ApiResponse apiResponse = ApiProvider.getInstance()
                     .getRestInterface()
-                    .getChangedUserVintages(CoreApplication.getUserId(),
+                    .getChangedUserVintages(CoreApplication.getAppUserId(),
                             timestamp, lastExcludedIds)
-                    .d();
-            if (apiResponse.a()) {
-                final UserChangeLog changeLog = (UserChangeLog) apiResponse.b;
+                    .execute();
+            if (apiResponse.isSuccessful()) {
+                final UserChangeLog changeLog = (UserChangeLog) apiResponse.body;
                 // A failed call or an empty body ends paging and posts the stopped event.
                 // Timestamps saved for earlier pages are kept.
                 if (changeLog == null) {
@@ -102,12 +100,12 @@ public class SyncUserVintagesJob extends SoltatorJob {
                             userVintage.getId();
                             // A deletion removes the local row only when one exists with that
                             // server id. Unknown ids are ignored.
-                            final p00.i_2 deletedQuery = DaoProvider.getUserVintageDao().queryBuilder();
-                            deletedQuery.a.a(UserVintageDao.Properties.Id.a(userVintage.getId()), new p00.k_2[0]);
-                            UserVintage  _data = (UserVintage) deletedQuery.q();
+                            final QueryBuilder deletedQuery = DaoProvider.getUserVintageDao().queryBuilder();
+                            deletedQuery.where(UserVintageDao.Properties.Id.eq(userVintage.getId()), new WhereCondition[0]);
+                            UserVintage  _data = (UserVintage) deletedQuery.unique();
                             if(_data != null){
-                                ba.f_2.a().b("UpdateMyWinesJob");
-                                ba.f_2.a().c(new Throwable("User Vintage was deleted from local DB: " + _data.getId()));
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("UpdateMyWinesJob");
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("User Vintage was deleted from local DB: " + _data.getId()));
                                 _data.delete();
                             }
 
@@ -121,19 +119,19 @@ public class SyncUserVintagesJob extends SoltatorJob {
 
                             // Look up the stored label scan, creating it when missing
                             if(labelScan != null && labelScan.getId() != null){
-                                final p00.i_2 labelScanQuery = DaoProvider.getLabelScanDao().queryBuilder();
+                                final QueryBuilder labelScanQuery = DaoProvider.getLabelScanDao().queryBuilder();
                                 // The lookup key is the user vintage's label_id. A missing row is
                                 // inserted under that id with the backend's processing id.
-                                labelScanQuery.a.a(LabelScanDao.Properties.Id.a(userVintage.label_id), new p00.k_2[0]);
-                                labelScanQuery.j(1);
-                                labelScan = (LabelScan) labelScanQuery.q();
+                                labelScanQuery.where(LabelScanDao.Properties.Id.eq(userVintage.label_id), new WhereCondition[0]);
+                                labelScanQuery.limit(1);
+                                labelScan = (LabelScan) labelScanQuery.unique();
 
                                 if(labelScan == null){
                                     labelScan = new LabelScan();
                                     labelScan.setId(userVintage.label_id);
                                     labelScan.setUser_vintage_id(userVintage.getId());
                                     labelScan.setProcessing_id(userVintage.label_scan.getProcessing_id());
-                                    labelScan.setUser_id(CoreApplication.getUserId());
+                                    labelScan.setUser_id(CoreApplication.getAppUserId());
                                     DaoProvider.getLabelScanDao().insertOrReplace(labelScan);
                                 }
 
@@ -148,11 +146,11 @@ public class SyncUserVintagesJob extends SoltatorJob {
                             }
 
                             // Find existing vintage entity
-                            final p00.i_2 vintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
-                            vintageQuery.a.a(UserVintageDao.Properties.Id.a(
-                                    userVintage.getId()), new p00.k_2[0]);
-                            vintageQuery.j(1);
-                            UserVintage vintage = (UserVintage) vintageQuery.q();
+                            final QueryBuilder vintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
+                            vintageQuery.where(UserVintageDao.Properties.Id.eq(
+                                    userVintage.getId()), new WhereCondition[0]);
+                            vintageQuery.limit(1);
+                            UserVintage vintage = (UserVintage) vintageQuery.unique();
                             Place place = null;
                             // Fields the backend sent as null keep their stored values, and the
                             // stored local id is carried over to the incoming entry.
@@ -199,7 +197,7 @@ public class SyncUserVintagesJob extends SoltatorJob {
                     CoreApplication.instance.getPreferences()
                             .edit().putLong("pref_key_last_modified", System.currentTimeMillis())
                             .apply();
-                    g00.b_2.b().h(new SyncUserVintagesCompletedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintagesSyncedEvent());
                     return;
                 } else {
                     CoreApplication.instance.getPreferences()
@@ -213,7 +211,7 @@ public class SyncUserVintagesJob extends SoltatorJob {
         }
 
         // In case something went wrong we should still trigger updates in UI
-        g00.b_2.b().h(new SyncUserVintagesStoppedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintagesLoadedEvent());
     }
 
 }

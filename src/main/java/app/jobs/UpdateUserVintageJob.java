@@ -18,9 +18,9 @@ import app.network2.ApiProvider;
 import app.util2.ImageUriHelper;
 import database.DaoProvider;
 import di.JobManagerEntryPoint;
-import entrypoints.EntryPointAccessor;
-import eventbus.EventBus;
-import rest.ApiResponse;
+import dagger.hilt.android.EntryPointAccessors;
+import org.greenrobot.eventbus.EventBus;
+import http.ApiResponse;
 
 /**
  * Pushes a stored user vintage to the server: adds the wine first if it has no server id, then
@@ -84,7 +84,7 @@ public class UpdateUserVintageJob extends QueuedSoltatorJob {
 	 */
 	public static void saveAndNotify(UserVintage userVintage) {
 		userVintage.update();
-		((JobManagerEntryPoint) EntryPointAccessor.get(CoreApplication.instance, JobManagerEntryPoint.class)).jobManager().addJob(new UpdateUserVintageJob(userVintage));
+		((JobManagerEntryPoint) EntryPointAccessors.fromApplication(CoreApplication.instance, JobManagerEntryPoint.class)).jobManager().addJob(new UpdateUserVintageJob(userVintage));
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class UpdateUserVintageJob extends QueuedSoltatorJob {
 			// A user vintage without a server id must have a label scan here; only the scan's
 			// server id may be null.
 			Long scanId = userVintage.getLabelScan().getId();
-			ApiResponse<UserVintageBackend> addWineResponse = getApi().addWine(ApiProvider.getInstance().getUserId(), userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(), scanId, price, userVintage.getPersonal_note())).execute();
+			ApiResponse<UserVintageBackend> addWineResponse = getApi().addWine(ApiProvider.getUserId(), userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(), scanId, price, userVintage.getPersonal_note())).execute();
 			if (addWineResponse.isSuccessful()) {
 				//Run DrinkingWindow for the created Vintage
 				UserVintageBackend addedUserVintage = addWineResponse.body;
@@ -132,7 +132,7 @@ public class UpdateUserVintageJob extends QueuedSoltatorJob {
 					// Local id and local review are copied onto the server data before update(),
 					// so those values are kept.
 					updatedUserVintage.setLocal_id(userVintage.getLocal_id());
-					ImageUriHelper.process(updatedUserVintage);
+					ImageUriHelper.saveUserVintage(updatedUserVintage);
 					updatedUserVintage.setLocal_review(userVintage.getLocal_review());
 					updatedUserVintage.update();
 

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import android.util.Log;
 
 import com.soltator.restmanager.jsonModels.MenuScanBasic;
@@ -25,17 +26,17 @@ public class UploadMenuImageJob extends SoltatorJob {
         this.accuracy = accuracy;
     }
 
-    private static t4.p_2 params() {
-        final t4.p_2 p = new t4.p_2(1);
-        p.a();
-        p.c = true;
-        p.b = UploadMenuImageJob.class
+    private static jobqueue.Params params() {
+        final jobqueue.Params p = new jobqueue.Params(1);
+        p.requireNetwork();
+        p.persistent = true;
+        p.groupId = UploadMenuImageJob.class
                 .getSimpleName();
         return p;
     }
 
     @Override
-    public void h() throws Throwable {
+    public void run() throws Throwable {
         // An empty file is deleted and the job ends with no upload and no event.
         if (imageFile.length() == 0) {
             imageFile.delete();
@@ -46,16 +47,16 @@ public class UploadMenuImageJob extends SoltatorJob {
 
         // The part name "image" and the webp media type go with the "webp" format argument of the
         // upload.
-        final rv.f0_2 body = rv.f0_2.c(rv.y_2
-                .c("image/webp"), imageFile);
-        final rv.z_2.c_2 part = rv.z_2.c_2.a("image",
+        final okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType
+                .parse("image/webp"), imageFile);
+        final okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("image",
                 imageFile.getName(),
                 body);
 
-        final o10.x_2 response = getApi().uploadMenuImageFile(latitude, longitude, accuracy, "webp", part).d();
-        if (response.a()) {
-            final MenuScanBasic menuScanBasic = (MenuScanBasic) response.b;
-            postEvent(new ClientState(menuScanBasic.getId()));
+        final ApiResponse response = getApi().uploadMenuImageFile(latitude, longitude, accuracy, "webp", part).execute();
+        if (response.isSuccessful()) {
+            final MenuScanBasic menuScanBasic = (MenuScanBasic) response.body;
+            postEvent(new MenuScanEvent(menuScanBasic.getId()));
             // The poll is queued only after the scan id has been posted.
             addJob(new PollMenuScanJob(menuScanBasic.getId()));
         }
@@ -63,12 +64,12 @@ public class UploadMenuImageJob extends SoltatorJob {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void e(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
     }
 

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import http.ApiResponse;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -7,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import app.util2.ImageUriHelper;
 import app.core.SessionCounter;
 import app.network2.ApiProvider;
-import tracking.Analytics;
+import analytics.Analytics;
 
 public class UserStatsAuditJob extends SoltatorJob {
   public UserStatsAuditJob() {
@@ -15,17 +16,17 @@ public class UserStatsAuditJob extends SoltatorJob {
   }
 
   @Override
-  public void h() throws Throwable {
+  public void run() throws Throwable {
     Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.APP_AUDIT_REPORT;
-    o10.x_2 backendResponse = ApiProvider.getInstance().getService().getUser(null).d();
-    if (backendResponse.a()) {
-      UserBackend serverBackend = (UserBackend) backendResponse.b;
-      ApiProvider.storeUser(serverBackend);
+    ApiResponse backendResponse = ApiProvider.getInstance().getService().getUser(null).execute();
+    if (backendResponse.isSuccessful()) {
+      UserBackend serverBackend = (UserBackend) backendResponse.body;
+      ApiProvider.saveUser(serverBackend);
       UserStatistics serverStats = serverBackend.statistics;
 
       // The local count comes from the database, while the rating and wishlist counts come from
       // SessionCounter.
-      int localUserVintagesCount = ImageUriHelper.countUserVintages(CoreApplication.getUserId());
+      int localUserVintagesCount = ImageUriHelper.countUserVintages(CoreApplication.getAppUserId());
 
       int localRatingsCount = SessionCounter.getRatingsCount();
       int localWishlistCount = SessionCounter.getWishlistCount();

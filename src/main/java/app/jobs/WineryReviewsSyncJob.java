@@ -12,14 +12,14 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import java.util.List;
 
 import app.network2.ApiProvider;
-import app.util2.ImageUriResolver;
+import app.util2.VintageHelper;
 import app.util2.PhotoUtils;
 import cache.CacheStore;
 import database.DaoProvider;
-import eventbus.EventBus;
-import query.QueryBuilder;
-import query.QueryCondition;
-import rest.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import http.ApiResponse;
 import reviews.WineryReviewsSyncedEvent;
 
 /**
@@ -53,21 +53,21 @@ public class WineryReviewsSyncJob extends SoltatorJob {
 					QueryBuilder<WineryReview> deleteQuery = DaoProvider.getWineryReviewDao().queryBuilder();
 					// Every link for this vintage is removed first, so reviews missing from this
 					// page are dropped.
-					deleteQuery.whereCollector.add(WineryReviewDao.Properties.VintageId.eq(vintageId), new QueryCondition[0]);
+					deleteQuery.where(WineryReviewDao.Properties.VintageId.eq(vintageId), new WhereCondition[0]);
 					deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
 					Vintage vintage = DaoProvider.getVintageDao().load(vintageId);
 					for (ReviewBackend review : reviews) {
 
 						//Store review data
-						CacheStore.storeReview(review, review.user.getId(), vintage.getWine_id(), false);
+						CacheStore.saveReview(review, review.user.getId(), vintage.getWine_id(), false);
 
 						//Create associate wineryReview
 						QueryBuilder<WineryReview> reviewQuery = DaoProvider.getWineryReviewDao().queryBuilder();
 						// Looked up by review id and vintage id together, so an existing pair is
 						// not inserted twice.
-						reviewQuery.whereCollector.add(WineryReviewDao.Properties.ReviewId.eq(review.getId()),
-							new QueryCondition[]{WineryReviewDao.Properties.VintageId.eq(vintageId)});
+						reviewQuery.where(WineryReviewDao.Properties.ReviewId.eq(review.getId()),
+							new WhereCondition[]{WineryReviewDao.Properties.VintageId.eq(vintageId)});
 						WineryReview wineryReview = reviewQuery.unique();
 
 						if (wineryReview == null) {
@@ -79,9 +79,9 @@ public class WineryReviewsSyncJob extends SoltatorJob {
 							User user = DaoProvider.getUserDao().load(review.getUserId());
 							if (user != null && user.getWineImage() != null) {
 								// Preloads the reviewer's wine image when it resolves to a Uri.
-								Uri uri = ImageUriResolver.getUri(user.getWineImage());
+								Uri uri = VintageHelper.getUserImageUri(user.getWineImage());
 								if (uri != null) {
-									PhotoUtils.loadImage(uri);
+									PhotoUtils.downloadFromUri(uri);
 								}
 							}
 						}

@@ -8,8 +8,8 @@ import app.holder.LongBoxW;
 import app.network2.ApiProvider;
 import app.wine.helpers.WineHelper;
 import database.DaoProvider;
-import eventbus.EventBus;
-import rest.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
+import http.ApiResponse;
 import wineries.WineryWinesCancelledEvent;
 
 /**

@@ -9,13 +9,13 @@ import analytics.Analytics.AnalyticsEvent;
 import app.jobs.OauthFirstUpdater;
 import app.network2.ApiProvider;
 import app.util.AppUtils;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import com.soltator.CoreApplication;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.jsonModels.ErrorResponse;
-import o10.x_2;
+import http.ApiResponse;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,14 +38,14 @@ public class AccountMergeRunnable implements Runnable {
     public void run() {
         final AnalyticsEvent analyticsEvent = AnalyticsEvent.APP_LOGIN_FIX;
         try {
-            x_2 res = ApiProvider.getInstance().getApi().mergeUser(accessToken, 0).d();
-            if (res.a()) {
+            ApiResponse res = ApiProvider.getInstance().getApi().mergeUser(accessToken, 0).execute();
+            if (res.isSuccessful()) {
                 Analytics.getInstance().track(analyticsEvent, "Flow", "Registered",
                                 "result", "Success");
                 new OauthFirstUpdater().update();
                 // The delay flag is in seconds, so a value of 3 waits 3000 ms before the splash
                 // screen restarts.
-                final long duration = TimeUnit.SECONDS.toMillis(AppServices.getInstance()
+                final long duration = TimeUnit.SECONDS.toMillis(EngagementCardRepository.getInstance()
                         .getLong(FeatureFlag.oauth_fix_first_update_delay));
                 int i = SignInRecoveryActivity.DEFAULT_FLAG;
                 Thread.sleep(duration);
@@ -63,7 +63,7 @@ public class AccountMergeRunnable implements Runnable {
                     "result", "Failure");
             // With an error body, the server's message is shown, falling back to oops_error.
             // Without one, control falls through to the generic error toast below.
-            if (res.c != null) {
+            if (res.errorBody != null) {
                 final ErrorResponse errorResponse = AppUtils.parseErrorResponse(res);
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -7,7 +7,7 @@ import com.soltator.activities.ActivityNavigator;
 import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.MoodImageDetailsActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 public final class ActionClickListener implements View.OnClickListener {
   public final int mode;
@@ -28,8 +28,19 @@ public final class ActionClickListener implements View.OnClickListener {
         activity.binding.flurpView.hide(true);
         // The 201 and 202 ms delays keep these two follow-ups in posting order, both after the
         // hide starts.
-        activity.contentLayout.postDelayed(new androidx.activity.d_2(activity, 8), 201L);
-        activity.contentLayout.postDelayed(new rb.b_2(activity, true, 2), 202);
+        final ActivityNavigator page = activity;
+        activity.contentLayout.postDelayed(new Runnable() {
+          @Override
+          public void run() {
+            page.openMerchandizingFlurp();
+          }
+        }, 201L);
+        activity.contentLayout.postDelayed(new Runnable() {
+          @Override
+          public void run() {
+            page.setFlurpSeen(true);
+          }
+        }, 202);
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_MERCHANDIZING_FLURP_ACTION,
                 "action", "baby_flurp", "campaign_id",
                 activity.merchandizing.config.campaignId);

@@ -55,7 +55,7 @@ import com.soltator.wine_adventure.activities.QuizActivity;
 import java.io.File;
 import java.util.List;
 
-import adapters.MentionSuggestionAdapter;
+import ui.MentionsAdapter;
 import app.ui.TasteProfileAdapter;
 import app.ui.TopStoryDelegate;
 import adapters.UserWineListAdapter;
@@ -64,25 +64,24 @@ import adapters.WineListItem;
 import addressing.AddressLookupTask;
 import addressing.AddressViewModel;
 import analytics.Analytics;
-import bands.MerchandizingBand;
-import bindings.PageState;
-import callbacks.StoryCallback;
-import carriers.CarrierServiceHolder;
-import clubs.WineClubReasonAdapter;
+import bands.BandType;
+import app.util2.AnalyticsEvents;
+import app.util2.WineBandInteractionRecorder;
+import pages.PageState;
+import holders.ShippingOptionViewHolder;
+import app.ui.lists.ReasonListAdapter;
 import comments.CommentFeedAdapter;
-import comments.CommentViewHolder;
+import app.feed.CommentAdapter;
 import database.DaoProvider;
 import app.discovery.DecimalReviewDismissListener;
-import events.MultiCallback;
+import app.listeners2.MultiCallback;
 import app.listeners2.UiEventListener;
-import holders.VintageHolder;
 import app.ui.binding.SearchBinding;
 import market.clicks.WineStyleInfo;
-import network.NetworkState;
+import network.NetworkUtils;
 import quiz.OptionViewHolder;
 import rating.RatingLauncher;
 import recycler.RegionsAdapter;
-import recycler.VintageListAdapter;
 import reviews.ReviewItemViewHolder;
 import sections.ReviewSection;
 import sections.ScannedAtSection;
@@ -92,11 +91,11 @@ import sections.WineEditSection;
 import app.checkout.list.CarrierServiceAdapter;
 import stats.TriedRegions;
 import checkout.CheckoutAnalytics;
-import util.BandClicks;
-import util.ClickEvents;
-import util.Keyboard;
+import app.util2.FacebookPermissions;
 import app.util2.ScreenSource;
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Handles many click sources in one class. host and payload are cast by type for each actionCode,
@@ -132,7 +131,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // still unset, which is always true when the file is null.
                 if (file != null) {
                     cropPhotoViewModel.resultLiveData.postValue(CropPhotoViewModel.CropPhotoResult.FinishTransitionWithResultOk);
-                    result = yt.p_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 if (result == null) {
                     cropPhotoViewModel.resultLiveData.postValue(CropPhotoViewModel.CropPhotoResult.FinishTransitionWithResultCancel);
@@ -141,39 +140,39 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 TopStoryDelegate topStoryDelegate = (TopStoryDelegate) this.host;
                 TopStory topStory = (TopStory) this.payload;
-                ((StoryCallback) topStoryDelegate.listener).resetItemState();
+                ((app.tasks.MultiCallback) topStoryDelegate.listener).resetItemState();
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.FEED_TOP_STORIES_OPEN, "type", topStory.type.getTrackingTypeName());
                 topStoryDelegate.openComments(topStory);
                 return;
             case 2:
-                MentionSuggestionAdapter mentionSuggestionAdapter = (MentionSuggestionAdapter) this.host;
-                MentionSuggestionAdapter.SuggestionViewHolder suggestionViewHolder = (MentionSuggestionAdapter.SuggestionViewHolder) this.payload;
-                MentionSuggestionAdapter.SuggestionListener suggestionListener = mentionSuggestionAdapter.listener;
+                MentionsAdapter mentionSuggestionAdapter = (MentionsAdapter) this.host;
+                MentionsAdapter.SuggestionViewHolder suggestionViewHolder = (MentionsAdapter.SuggestionViewHolder) this.payload;
+                MentionsAdapter.Listener suggestionListener = mentionSuggestionAdapter.listener;
                 // The suggestion is looked up by binding position. The listener must be a
                 // UiEventListener whose target is the DecimalReviewFragment.
                 BasicUser basicUser = mentionSuggestionAdapter.items.get(suggestionViewHolder.getBindingAdapterPosition());
                 UiEventListener uiEventListener = (UiEventListener) suggestionListener;
                 DecimalReviewFragment decimalReviewFragment = (DecimalReviewFragment) uiEventListener.target;
                 decimalReviewFragment.mentionsHandler.onMentionSelected(basicUser);
-                decimalReviewFragment.mentionsFragment.setSearchText(null);
-                decimalReviewFragment.mentionsFragment.setVisible(true);
-                ((ChipGroup) ((com.google.android.play.core.assetpacks.j1_2) ((PageState) decimalReviewFragment.binding.pageState).content).d).c(-1);
+                decimalReviewFragment.mentionsFragment.setUsers(null);
+                decimalReviewFragment.mentionsFragment.setLoading(false);
+                ((ChipGroup) ((com.google.android.play.core.assetpacks.j1_2) ((PageState) decimalReviewFragment.binding.pager).buttons).d).clearCheck();
                 ReviewViewModel reviewViewModel = decimalReviewFragment.reviewViewModel;
-                String notes = ((SearchBinding) decimalReviewFragment.binding.search).input.getText().toString();
+                String notes = ((SearchBinding) decimalReviewFragment.binding.coordinator).input.getText().toString();
                 reviewViewModel.notesData.postValue(notes);
                 String inputText = decimalReviewFragment.getInputText();
                 // The limit is 512 characters. The message gives the overflow: 530 characters
                 // reports 18. The counter is then shown as 0.
                 if (inputText.length() > 512) {
                     new AlertDialog.Builder(decimalReviewFragment.getContext()).setTitle(R.string.no_characters_left).setMessage(decimalReviewFragment.getString(R.string.mention_alert_message, Integer.valueOf(inputText.length() - 512))).setPositiveButton(R.string.remove_mention, null).setOnDismissListener(new DecimalReviewDismissListener(decimalReviewFragment, inputText)).show();
-                    ((SearchBinding) decimalReviewFragment.binding.search).counter.setText(String.valueOf(0));
+                    ((SearchBinding) decimalReviewFragment.binding.coordinator).hint.setText(String.valueOf(0));
                 }
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Mention someone selected");
                 return;
             case 3:
                 TasteProfileAdapter tasteProfileAdapter = (TasteProfileAdapter) this.host;
                 TasteProfileAdapter.TasteProfileViewHolder tasteProfileViewHolder = (TasteProfileAdapter.TasteProfileViewHolder) this.payload;
-                tasteProfileAdapter.updateChipVisibility(tasteProfileViewHolder.stardustView, tasteProfileViewHolder.regionsChip);
+                tasteProfileAdapter.postDelayedReveal(tasteProfileViewHolder.stardustView, tasteProfileViewHolder.regionsChip);
                 List<WineStyleInfo> regionsList = tasteProfileAdapter.regionsList;
                 if (regionsList != null) {
                     // At most three regions are shown. min() covers shorter lists, so 2 regions
@@ -185,14 +184,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Pair countTried = TriedRegions.countTried(tasteProfileAdapter.user.getId());
                 // The viewer's own profile gets the "you have tried" text. Anyone else gets the
                 // same counts with their alias.
-                if (CoreApplication.getUserId() == tasteProfileAdapter.user.getId().longValue()) {
+                if (CoreApplication.getAppUserId() == tasteProfileAdapter.user.getId().longValue()) {
                     TextView textView = tasteProfileViewHolder.triedView;
                     textView.setText(textView.getContext().getString(R.string.you_have_tried_x_of_y_regions, countTried.first, countTried.second));
                 } else {
                     TextView textView2 = tasteProfileViewHolder.triedView;
                     textView2.setText(textView2.getContext().getString(R.string.user_tried_x_of_y_regions, tasteProfileAdapter.user.getAlias(), countTried.first, countTried.second));
                 }
-                tasteProfileAdapter.selectChip(R.id.regions, tasteProfileViewHolder);
+                tasteProfileAdapter.updateChipVisibility(R.id.regions, tasteProfileViewHolder);
                 return;
             case 4:
                 UserWineListAdapter wineListAdapter = (UserWineListAdapter) this.host;
@@ -232,12 +231,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Review review = (Review) this.payload;
                 // Finds the user vintage whose Review_id property matches this review's local id.
                 // The rating screen then opens on that vintage with the review's existing rating.
-                p00.i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                p00.k_2 condition = UserVintageDao.Properties.Review_id.a(review.getLocal_id());
-                p00.k_2[] moreConditions = new p00.k_2[0];
-                queryBuilder.a.a(condition, moreConditions);
-                queryBuilder.j(1);
-                UserVintage reviewUserVintage = (UserVintage) queryBuilder.q();
+                QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+                WhereCondition condition = UserVintageDao.Properties.Review_id.eq(review.getLocal_id());
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(condition, moreConditions);
+                queryBuilder.limit(1);
+                UserVintage reviewUserVintage = (UserVintage) queryBuilder.unique();
                 RatingLauncher.open(reviewSection.context, reviewUserVintage, reviewSection.source, review.getRating());
                 return;
             case 7:
@@ -246,7 +245,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Online, the full scanned-at screen opens. Offline, the offline screen gets the
                 // local user vintage id only when a server id exists, plus the local label id in
                 // every case. Both use request code 2013, so the owner handles one result code.
-                if (NetworkState.isOnline()) {
+                if (NetworkUtils.isOnline()) {
                     Intent intent3 = new Intent(view.getContext(), ScannedAtActivity.class);
                     intent3.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
                     scannedAtSection.owner.startActivityForResult(intent3, 2013);
@@ -284,11 +283,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // still opens only when online and the user vintage has a server id.
                 try {
                     userVintage2.refresh();
-                } catch (k00.d_2 daoException) {
+                } catch (org.greenrobot.greendao.DaoException daoException) {
                     Log.e("n0", "DaoException: " + daoException);
                     wineEditSection.activity.supportFinishAfterTransition();
                 }
-                if (NetworkState.isOnline() && userVintage2.getId() != null) {
+                if (NetworkUtils.isOnline() && userVintage2.getId() != null) {
                     // "From" is "Scan" only when the FROM_SCREEN extra equals ScreenSource.SCAN. A
                     // missing or different extra reports "Wine list".
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_EDIT, "Vintage id", userVintage2.getVintage_id(), "From", ScreenSource.SCAN.equals(wineEditSection.activity.getIntent().getSerializableExtra("FROM_SCREEN")) ? "Scan" : "Wine list");
@@ -313,10 +312,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         addressFinderActivity.addressType = addressType;
                         addressFinderActivity.binding.searchView.setQuery(addressWSPayload.display_text, false);
                     } else {
-                        addressFinderActivity.addressSearch.search(addressFinderActivity.binding.searchView.getQuery().toString(), null, addressWSPayload.drilldown_id);
+                        addressFinderActivity.addressSearch.findAddress(addressFinderActivity.binding.searchView.getQuery().toString(), null, addressWSPayload.drilldown_id);
                     }
                 } else {
-                    CheckoutAnalytics.track(addressFinderActivity.cart, Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
+                    CheckoutAnalytics.trackEvent(addressFinderActivity.cart, Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
                     // With returnAddressOnly, the display text goes back as the result (-1 is
                     // RESULT_OK) and no lookup runs.
                     if (addressFinderActivity.returnAddressOnly) {
@@ -325,7 +324,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         addressFinderActivity.setResult(-1, intent7);
                         addressFinderActivity.supportFinishAfterTransition();
                     } else {
-                        addressFinderActivity.showProgress(true);
+                        addressFinderActivity.setProgressVisible(true);
                         AddressViewModel addressViewModel = addressFinderActivity.addressViewModel;
                         CartBackend cartBackend = addressFinderActivity.cart;
                         // The cart's shipping country wins. The activity's country code is used
@@ -334,14 +333,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         String addressId = addressWSPayload.address_id;
                         // The full address is resolved by AddressLookupTask. The activity then
                         // reacts through the observer on addressViewModel.address.
-                        tu.g_2.a(com.google.android.play.core.assetpacks.z0.h0(addressViewModel), tu.o0_2.a, 0, new AddressLookupTask(shippingCountry, addressId, addressViewModel, null), 2, null);
-                        addressViewModel.address.observe(addressFinderActivity, new com.stripe.android.payments.paymentlauncher.a_2(addressFinderActivity, 10));
+                        new Thread(new AddressLookupTask(shippingCountry, addressId, addressViewModel, null)).start();
+                        addressViewModel.address.observe(addressFinderActivity, addressFinderActivity::onAddressResolved);
                     }
                 }
                 return;
             case 12:
                 CarrierServiceAdapter carrierServiceAdapter = (CarrierServiceAdapter) this.host;
-                CarrierServiceHolder carrierServiceHolder = (CarrierServiceHolder) this.payload;
+                ShippingOptionViewHolder carrierServiceHolder = (ShippingOptionViewHolder) this.payload;
                 // The adapter position is mapped through getItemIndex before indexing
                 // carrierServices. Re-tapping the service already on the cart does nothing, so the
                 // listener hears only real changes.
@@ -360,10 +359,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (commentListener != null) {
                     CommentFeedActivity commentFeedActivity = (CommentFeedActivity) ((MultiCallback) commentListener).target;
                     commentFeedActivity.commentInput.requestFocus();
-                    Keyboard.show(commentFeedActivity.commentInput.getContext());
+                    FacebookPermissions.showKeyboard(commentFeedActivity.commentInput.getContext());
                     return;
                 }
-                if (NetworkState.isOnline()) {
+                if (NetworkUtils.isOnline()) {
                     ActivityItemBase activityItemBase = commentFeedAdapter.getActivityItem(commentFeedAdapter.getItem(commentHolder.getBindingAdapterPosition()));
                     commentFeedAdapter.openActivity(commentHolder.itemView.getContext(), activityItemBase.id);
                     return;
@@ -371,7 +370,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 commentFeedAdapter.showOfflineMessage();
                 return;
             case 14:
-                CommentViewHolder commentViewHolder = (CommentViewHolder) this.host;
+                CommentAdapter commentViewHolder = (CommentAdapter) this.host;
                 CommentBasic comment = (CommentBasic) this.payload;
                 ((CommentFeedActivity) commentViewHolder.listener).onCommentSelected(comment);
                 return;
@@ -382,7 +381,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 16:
                 VintageListAdapter vintageListAdapter = (VintageListAdapter) this.host;
-                VintageHolder vintageHolder = (VintageHolder) this.payload;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder vintageHolder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) this.payload;
                 // Header rows are subtracted first. Position 3 with 1 header gives vintage index
                 // 2.
                 Vintage tappedVintage = vintageListAdapter.getVintage(vintageHolder.getAdapterPosition() - vintageListAdapter.getHeaderCount());
@@ -390,9 +389,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The per-vintage price from prices is used only when no preset checkoutPrice
                     // exists. A preset price replaces it below.
                     if (vintageListAdapter.checkoutPrice == null) {
-                        q.d_2<PriceAvailabilityResponse.Price> prices = vintageListAdapter.prices;
-                        if (prices != null && prices.c(tappedVintage.getId())) {
-                            PriceAvailabilityResponse.Price price = vintageListAdapter.prices.g(tappedVintage.getId());
+                        androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> prices = vintageListAdapter.prices;
+                        if (prices != null && prices.containsKey(tappedVintage.getId())) {
+                            PriceAvailabilityResponse.Price price = prices.get(tappedVintage.getId());
                             if (price != null) {
                                 checkoutPriceBackend = new CheckoutPriceBackend();
                                 result = checkoutPriceBackend;
@@ -404,7 +403,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     // The price tap is tracked before the picker opens, even when no price was
                     // found.
-                    ClickEvents.Event.PRICE_TAPPED.track(vintageListAdapter.band);
+                    AnalyticsEvents.AnalyticsAction.PRICE_TAPPED.track(vintageListAdapter.bandType);
                     Activity activity = vintageListAdapter.activity;
                     CheckoutPriceBackend presetPrice = vintageListAdapter.checkoutPrice;
                     if (presetPrice != null) {
@@ -422,7 +421,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (sourceName == null) {
                         sourceName = merchantId != null ? "Merchant Storefront" : "WE results";
                     }
-                    MerchandizingBand band = vintageListAdapter.band;
+                    BandType band = vintageListAdapter.bandType;
                     Intent quantityIntent = new Intent(activity, QuantityPickerBottomSheetActivity.class);
                     quantityIntent.putExtra("source_string", sourceName);
                     // Optional extras are left off when their value is null, so the picker sees
@@ -447,15 +446,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // The band click is recorded even when no vintage was found at the tapped
                 // position.
-                MerchandizingBand tappedBand = vintageListAdapter.band;
+                BandType tappedBand = vintageListAdapter.bandType;
                 if (tappedBand != null) {
-                    BandClicks.record(tappedBand);
+                    WineBandInteractionRecorder.recordInteraction(tappedBand);
                     return;
                 }
                 return;
             case 17:
-                WineClubReasonAdapter reasonAdapter = (WineClubReasonAdapter) this.host;
-                WineClubReasonAdapter.ReasonHolder reasonHolder = (WineClubReasonAdapter.ReasonHolder) this.payload;
+                ReasonListAdapter reasonAdapter = (ReasonListAdapter) this.host;
+                ReasonListAdapter.ReasonViewHolder reasonHolder = (ReasonListAdapter.ReasonViewHolder) this.payload;
                 // The position is mapped through parentContext.getItemIndex before indexing
                 // reasons. The chosen reason and its type return as RESULT_OK (-1), and the sheet
                 // finishes.

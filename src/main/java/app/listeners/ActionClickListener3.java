@@ -53,10 +53,10 @@ import com.soltator.wine_adventure.activities.WineAdventureActivity;
 import app.adventure.binder.BannerAdapter2;
 import app.adventure.binder.BaseBinder;
 import app.adventure.binder.ImageBinder;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks4.ReviewLoginCallback;
 import app.checkout.list.DeliveryInstructionAdapter;
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.feed.ActivityFeedAdapter;
 import app.feed.CommentAdapter;
 import app.feed.FeedAdapter;
@@ -66,10 +66,10 @@ import app.market.adapters.PerfectBottleAdapter;
 import app.market.adapters.RegionListAdapter;
 import app.market.adapters.WinePreferenceAdapter;
 import app.market.band.MerchantAdapter;
-import app.navigation.Navigator;
+import navigation.Navigator;
 import app.network2.ApiProvider;
 import app.reviews.ReviewCheckAdapter;
-import app.shipping.CarrierServiceAdapter;
+import app.checkout.list.CarrierServiceAdapter;
 import app.ui.CartAdapter;
 import app.ui.FeedViewHolder;
 import app.ui.LocalReviewAdapter;
@@ -87,11 +87,11 @@ import app.util2.WineExplorerLauncher;
 import app.wineadventure.AdventureAdapter;
 import checkout.AddressViewBinder;
 import checkout.OrderUtils;
-import k00.e_2;
+import org.greenrobot.greendao.Property;
 import market.clicks.WineStyleInfo;
-import p00.f_2;
-import p00.i_2;
-import p00.k_2;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -144,7 +144,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
       }
       case 1: {
          Activity activity = (ShowImageActivity)this.receiver;
-         ShowImageActivity.PurchaseInfo info = (ShowImageActivity.PurchaseInfo)this.argument;
+         ShowImageActivity.NavigationData info = (ShowImageActivity.NavigationData)this.argument;
          PriceAvailabilityBackend priceAvailability = info.priceAvailability;
          long vintageId;
          PriceAvailabilityBackend.MyVintage vintage;
@@ -153,14 +153,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
          if(priceAvailability != null && (vintage = priceAvailability.vintage) != null) {
             vintageId = vintage.id;
          } else {
-            vintageId = info.requestedVintageId;
+            vintageId = info.vintageId;
          }
 
          String userLabel = info.userLabel;
          CheckoutPriceBackend checkoutPrice = info.checkoutPrice;
-         long requestedVintageId = info.requestedVintageId;
+         long requestedVintageId = info.vintageId;
          Long merchantId = info.merchantId;
-         ScreenSource fromScreen = info.fromScreen;
+         ScreenSource fromScreen = info.screenSource;
          String sourceString = info.sourceString;
          // Optional values are added only when non-null. vintage_id and requested_vintage_id are
          // always sent.
@@ -249,7 +249,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
          }
 
          toggle.setTag(Boolean.valueOf(expanded));
-         Analytics.instance().track(buttonPressEvent, "List", adapter.getTrackingLabel(), "Button", "Expand");
+         Analytics.getInstance().track(buttonPressEvent, "List", adapter.getTrackingLabel(), "Button", "Expand");
          UserVintageUnifiedBackend backend = adapter.getBackend(holder);
          Review review = backend.review;
          // Clicks are ignored while either animation has started and not yet ended. This avoids
@@ -273,7 +273,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                if(review.getId() != null) {
                   // The full review is fetched only when it has an id. The notes are unclamped
                   // immediately either way.
-                  ApiProvider.instance().getApi().getReview(review.getId()).enqueue(new ReviewLoadCallback(adapter, backend, holder));
+                  ApiProvider.getInstance().getApi().getReview(review.getId()).enqueue(new ReviewLoadCallback(adapter, backend, holder));
                }
 
                holder.reviewNote.setLines(-1);
@@ -302,7 +302,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             holder.toggle.setTag(Boolean.TRUE);
          }
 
-         Analytics.instance().track(buttonPressEvent, "List", adapter.trackingLabel, "Button", "Expand");
+         Analytics.getInstance().track(buttonPressEvent, "List", adapter.trackingLabel, "Button", "Expand");
          Review localReview = adapter.getBackend(holder).getLocal_review();
          if(localReview != null && (!adapter.expandAnimation.hasStarted() || adapter.expandAnimation.hasEnded()) && (!adapter.collapseAnimation.hasStarted() || adapter.collapseAnimation.hasEnded())) {
             Animation animation;
@@ -325,7 +325,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             if(holder.personalInfoSection.getTag() == null) {
                if(localReview.getId() != null) {
                   // Uses ReviewCallback, where the remote-review case uses ReviewLoadCallback.
-                  ApiProvider.instance().getApi().getReview(localReview.getId()).enqueue(new ReviewCallback(adapter, holder));
+                  ApiProvider.getInstance().getApi().getReview(localReview.getId()).enqueue(new ReviewCallback(adapter, holder));
                }
 
                holder.reviewNote.setLines(-1);
@@ -347,18 +347,18 @@ public final class ActionClickListener3 implements View.OnClickListener {
          VintageAdapter adapter = (VintageAdapter)this.receiver;
          Vintage vintage = (Vintage)this.argument;
          // The user's other vintages of the same wine, ordered by year
-         i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-         k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-         k_2[] vintageConditions = new k_2[1];
-         e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-         vintageConditions[0] = vintageIdProperty.i(vintage.getId());
-         queryBuilder.a.a(userCondition, vintageConditions);
-         f_2 join = queryBuilder.g(vintageIdProperty, Vintage.class);
-         k_2 wineCondition = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
-         k_2[] joinConditions = new k_2[0];
-         join.f.a(wineCondition, joinConditions);
-         queryBuilder.o(VintageDao.Properties.Year.e);
-         List userVintages = queryBuilder.k();
+         QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId());
+         WhereCondition[] vintageConditions = new WhereCondition[1];
+         Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+         vintageConditions[0] = vintageIdProperty.notEq(vintage.getId());
+         queryBuilder.where(userCondition, vintageConditions);
+         Join join = queryBuilder.join(vintageIdProperty, Vintage.class);
+         WhereCondition wineCondition = VintageDao.Properties.Wine_id.eq(vintage.getWine_id());
+         WhereCondition[] joinConditions = new WhereCondition[0];
+         join.where(wineCondition, joinConditions);
+         queryBuilder.orderRaw(VintageDao.Properties.Year.columnName);
+         List userVintages = queryBuilder.list();
          // An empty result leaves the click with no effect.
          if(!userVintages.isEmpty()) {
             // De-duplicates by vintage id, keeping the first occurrence, so the query's year order
@@ -379,9 +379,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             if(uniqueVintages.size() == 1) {
                AppCompatActivity context = (AppCompatActivity)view.getContext();
                LogActionLauncher launcher = new LogActionLauncher(context);
-               launcher.setVintage(firstVintage);
+               launcher.setUserVintage(firstVintage);
                launcher.screenSource = ScreenSource.MYLOG;
-               launcher.start();
+               launcher.launch();
             } else {
                Intent intent = new Intent(view.getContext(), MyLogRelatedWines.class);
                String vintageYear;
@@ -418,9 +418,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
          Vintage vintage = (Vintage)this.argument;
          // The receiver may be null. The log is then started from the vintage alone.
          if(userVintage != null) {
-            (new VintageLogLauncher(userVintage)).start();
+            (new VintageLogLauncher(userVintage)).execute();
          } else {
-            (new VintageLogLauncher(vintage, null, false)).start();
+            (new VintageLogLauncher(vintage, null, false)).execute();
          }
 
          return;
@@ -434,7 +434,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
       case 8: {
          CarrierServiceAdapter adapter = (CarrierServiceAdapter)this.receiver;
          CarrierService service = (CarrierService)this.argument;
-         adapter.callback.onCarrierSelected(service);
+         adapter.listener.onCarrierServiceSelected(service);
          return;
       }
       case 9: {
@@ -506,7 +506,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
          // Tracking happens after the launch. The value falls back to the numeric id when the
          // merchant is not in the map.
          Merchant merchant = adapter.merchants.get(merchantId);
-         Analytics.instance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, "Filter", "Event type", "Select", "Merchant", "Value", merchant != null ? merchant.getName() : Long.valueOf(merchantId));
+         Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, "Filter", "Event type", "Select", "Merchant", "Value", merchant != null ? merchant.getName() : Long.valueOf(merchantId));
          return;
       }
       case 11: {
@@ -530,17 +530,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
          launcher.setVintageId(vintage.getId());
          launcher.screenSource = ScreenSource.VINTAGE_COMPARISON;
          launcher.setVintage(ImageUriHelper.forVintage(vintage.getId()));
-         launcher.start();
+         launcher.launch();
          return;
       }
       case 13: {
          FeedAdapter adapter = (CommentAdapter)this.receiver;
          CommentBasic comment = (CommentBasic)this.argument;
-         adapter.openProfile(adapter.context, comment.user.getId());
+         adapter.openUserProfile(adapter.activity, comment.user.getId());
          return;
       }
       case 14: {
-         FeedAdapter adapter = (ActivityFeedAdapter)this.receiver;
+         ActivityFeedAdapter adapter = (ActivityFeedAdapter)this.receiver;
          ActivityFeedAdapter.ActivityFeedViewHolder holder = (ActivityFeedAdapter.ActivityFeedViewHolder)this.argument;
          // The holder position is mapped before resolving, because adapter positions and item
          // indexes can differ.
@@ -562,7 +562,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
          // No price, merchant or cart is sent. Both ids are the same vintage.
          long vintageId = vintage.getId();
          long requestedVintageId = vintage.getId();
-         String source = adapter.vintageListener.source;
+         String source = adapter.vintageListener.screenName;
          Intent intent = new Intent(activity, QuantityPickerBottomSheetActivity.class);
          if(source != null) {
             intent.putExtra("source_string", source);
@@ -610,16 +610,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
             item.sortOrder = 0;
          } else {
             // Expand: insert the top-level regions of this country below the header
-            adapter.layoutManager.targetPosition = adapterPosition;
+            adapter.layoutManager.setTargetPosition(adapterPosition);
             adapter.recyclerView.getLayoutManager().startSmoothScroll(adapter.layoutManager);
-            i_2 queryBuilder = DaoProvider.getRegionDao().queryBuilder();
-            k_2 countryCondition = RegionDao.Properties.Country.a(item.region.countryCode);
-            k_2[] moreConditions = new k_2[]{RegionDao.Properties.Parent_id.f()};
-            queryBuilder.a.a(countryCondition, moreConditions);
+            QueryBuilder queryBuilder = DaoProvider.getRegionDao().queryBuilder();
+            WhereCondition countryCondition = RegionDao.Properties.Country.eq(item.region.label);
+            WhereCondition[] moreConditions = new WhereCondition[]{RegionDao.Properties.Parent_id.isNull()};
+            queryBuilder.where(countryCondition, moreConditions);
             // Regions come back sorted by name, and each is inserted one row further down, so they
             // keep name order directly under the header.
-            queryBuilder.m(" ASC", RegionDao.Properties.Name);
-            List regions = queryBuilder.k();
+            queryBuilder.orderAsc(RegionDao.Properties.Name);
+            List regions = queryBuilder.list();
             int itemCount = adapter.getItemCount();
             int i = 0;
             for(Region region : (List<Region>)regions) {
@@ -629,8 +629,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                WineStyleInfo knownInfo = adapter.regionsById.get(id);
                // Score and rating count come from regionsById when the region is known there,
                // otherwise they are 0.
-               WineStyleInfo info = new WineStyleInfo(region.getId().longValue(), region.getName(), knownInfo != null ? knownInfo.score : 0.0F, knownInfo != null ? knownInfo.ratingsCount : 0, TypeOf.INFERRED, item.region.countryCode, region.getId());
-               RegionListAdapter.RegionItem child = new RegionListAdapter.RegionItem(2, item.region.parentId + position, item, region.getSub_regions_count(), info);
+               WineStyleInfo info = new WineStyleInfo(region.getId().longValue(), region.getName(), knownInfo != null ? knownInfo.score : 0.0F, knownInfo != null ? knownInfo.ratingsCount : 0, TypeOf.INFERRED, item.region.label, region.getId());
+               RegionListAdapter.RegionItem child = new RegionListAdapter.RegionItem(2, item.region.styleId + position, item, region.getSub_regions_count(), info);
                // Both lists are changed under the adapter's lock so they stay index-aligned.
                synchronized(adapter) {
                   adapter.allItems.add(position, child);
@@ -656,7 +656,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
          intent.putExtra("wine_preference_group", WinePreferenceGroup.INTERESTED);
          adapter.activity.startActivity(intent);
          // Tracked after the preference screen has been started.
-         Analytics.instance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", adapter.clubId, "Type", "Signup", "Page", adapter.title, "Action", "Set preferences");
+         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", adapter.clubId, "Type", "Signup", "Page", adapter.title, "Action", "Set preferences");
          return;
       }
       case 18: {
@@ -667,9 +667,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
          // time.
          intent.setClassName(logo.getContext().getPackageName(), "com.soltator.activities.ExploreResultsActivity");
          intent.putExtra("merchant_id", adapter.merchant.getId());
-         g2.b_2 transition = g2.b_2.b(adapter.activity, logo, "merchant_logo");
-         adapter.activity.startActivity(intent, transition.d());
-         Analytics.instance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Complete your cart from merchant", "Action", "See all");
+         androidx.core.app.ActivityOptionsCompat transition = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.activity, logo, "merchant_logo");
+         adapter.activity.startActivity(intent, transition.toBundle());
+         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Complete your cart from merchant", "Action", "See all");
          return;
       }
       case 19: {

@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.Objects;
 
 import analytics.Analytics;
-import app.bands.BandType;
+import bands.BandType;
 import app.callbacks4.ActionCallback;
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.discovery.ProfileAdapter;
 import app.market.adapters.RegionListAdapter;
 import app.market.band.PreferenceSuggestionsBand;
@@ -37,6 +37,8 @@ import app.util2.CartActions;
 import app.util2.LoginGate;
 import checkout.CartFetchCallback;
 import checkout.OrderSummarySection;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class ActionClickListener4 implements View.OnClickListener {
     public final int kind;
@@ -66,13 +68,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Objects.requireNonNull(section);
                 listener2.showProgress();
                 PutCartBody putCartBody = new PutCartBody(null, cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, cartBackend.carrier_service_system_id, cartBackend.pickup_location_id);
-                ApiProvider.getInstance().getApi().updateCart(cartBackend.id, putCartBody).U(new CartFetchCallback(section, listener2));
+                ApiProvider.getInstance().getApi().updateCart(cartBackend.id, putCartBody).enqueue(new CartFetchCallback(section, listener2));
                 break;
             case 2:
                 ProfileAdapter profileAdapter = (ProfileAdapter) this.first;
                 WineClub wine = (WineClub) this.second;
                 WineClubSubscriptionInfo wineClubSubscriptionInfo = (WineClubSubscriptionInfo) this.third;
-                int initialValue = ProfileAdapter.INITIAL_VALUE;
                 Objects.requireNonNull(profileAdapter);
                 Serializable[] artistDetailParams = new Serializable[12];
                 artistDetailParams[0] = "Band type";
@@ -119,22 +120,22 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 } else {
                     regionWithSubregionsViewHolder.subRegions
                             .setText(viewGroup.getContext().getResources().getQuantityString(R.plurals.hide_x_subregions, regionItem.subregionCount, regionItem.subregionCount));
-                    regionListAdapter.layoutManager.a = adapterPosition;
+                    regionListAdapter.layoutManager.setTargetPosition(adapterPosition);
                     regionListAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionListAdapter.layoutManager);
-                    p00.i_2 builder = DaoProvider.getRegionDao().queryBuilder();
-                    p00.k_2 condition = RegionDao.Properties.Parent_id.a(regionItem.region.regionId);
-                    p00.k_2[] otherConditions = new p00.k_2[0];
-                    builder.a.a(condition, otherConditions);
-                    builder.m(" ASC", RegionDao.Properties.Name);
-                    List regions = builder.k();
+                    QueryBuilder builder = DaoProvider.getRegionDao().queryBuilder();
+                    WhereCondition condition = RegionDao.Properties.Parent_id.eq(regionItem.region.styleId);
+                    WhereCondition[] otherConditions = new WhereCondition[0];
+                    builder.where(condition, otherConditions);
+                    builder.orderAsc(RegionDao.Properties.Name);
+                    List regions = builder.list();
                     int firstPosition = adapterPosition + 1;
                     for (int i = 0; i < regions.size(); i++) {
                         Region region = (Region) regions.get(i);
                         int insertPosition = i + firstPosition;
                         WineStyleInfo existingStyle = regionListAdapter.regionsById.get(region.getId());
                         WineStyleInfo style;
-                        style = new WineStyleInfo(region.getId().longValue(), region.getName(), existingStyle != null ? existingStyle.averageRating : 0.0f, existingStyle != null ? existingStyle.ratingsCount : 0, TypeOf.INFERRED, regionItem.region.countryCode, region.getId());
-                        RegionListAdapter.RegionItem item = new RegionListAdapter.RegionItem(3, regionItem.region.offset + insertPosition, regionItem, 0, style);
+                        style = new WineStyleInfo(region.getId().longValue(), region.getName(), existingStyle != null ? existingStyle.score : 0.0f, existingStyle != null ? existingStyle.ratingsCount : 0, TypeOf.INFERRED, regionItem.region.label, region.getId());
+                        RegionListAdapter.RegionItem item = new RegionListAdapter.RegionItem(3, regionItem.region.styleId + insertPosition, regionItem, 0, style);
                         synchronized (regionListAdapter) {
                             regionListAdapter.allItems.add(insertPosition, item);
                             regionListAdapter.items.add(insertPosition, item);
@@ -148,7 +149,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 PreferenceSuggestionsBand band = (PreferenceSuggestionsBand) this.first;
                 PreferenceSuggestionsBand.BandState bandState = (PreferenceSuggestionsBand.BandState) this.second;
                 PreferenceSuggestionsBand.ViewHolder bandHolder = (PreferenceSuggestionsBand.ViewHolder) this.third;
-                int displayValue = PreferenceSuggestionsBand.VIEW_TYPE;
                 Objects.requireNonNull(band);
                 AnalyticsEvents.AnalyticsAction.PREFERENCE_BUTTON_TAPPED.track(BandType.PREFERENCE_SUGGESTIONS);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action",

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 
-import cache.Cache;
+import cache.DraftCache;
 import com.soltator.activities.SplashActivity;
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.fragments.DecimalReviewFragment;
@@ -35,7 +35,7 @@ public final class ActionConsumer implements Consumer {
             default: {
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
                 Map.Entry entry = (Map.Entry) obj;
-                Cache<String> cache = DecimalReviewFragment.draftCache;
+                DraftCache<String> cache = DecimalReviewFragment.draftCache;
                 // LinkedHashMap keeps insertion order. A repeated key replaces its list but keeps
                 // its first position.
                 linkedHashMap.put((FlavorGroup) entry.getKey(), (ArrayList) entry.getValue());

@@ -8,6 +8,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.AddPriceActivity;
 import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.SplashActivity;
+import com.soltator.activities.WelcomebackActivity;
 import com.soltator.fragments.QuantityPickerFragment;
 import com.soltator.marketsection.activities.UpsellingActivity;
 import com.soltator.settings.RestoreDataActivity;
@@ -18,7 +19,7 @@ import checkout.SettingsUpdateCallback;
 import app.jobs.SyncUserVintageJob;
 import app.network2.ApiProvider;
 import app.listeners2.MultiActionListener;
-import zo.Analytics;
+import analytics.Analytics;
 
 import java.util.Objects;
 
@@ -52,8 +53,8 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 addPriceActivity.supportFinishAfterTransition();
                 return;
             case 1:
-                WelcomeBackActivity welcomeBackActivity = (WelcomeBackActivity) this.target;
-                int welcomeRequestCode = WelcomeBackActivity.REQUEST_CODE;
+                WelcomebackActivity welcomeBackActivity = (WelcomebackActivity) this.target;
+                int welcomeRequestCode = WelcomebackActivity.REQUEST_CODE;
                 Objects.requireNonNull(welcomeBackActivity);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Yes", "Banner", "Welcome back");
                 Intent intent = new Intent(welcomeBackActivity, ChangePasswordActivity.class);
@@ -77,7 +78,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 JsonObject settings = new JsonObject();
                 settings.addProperty("is_age_verified", Boolean.TRUE);
                 CoreApplication.instance.getPreferences().edit().putBoolean("pref_key_is_age_verified", true).apply();
-                ApiProvider.getInstance().getService().updateUserSettings(ApiProvider.getInstance().getUserId(), settings).U(new SettingsUpdateCallback());
+                ApiProvider.getInstance().getService().updateUserSettings(ApiProvider.getUserId(), settings).enqueue(new SettingsUpdateCallback());
                 // With no listener, verification is only recorded. Otherwise the listener must be
                 // a MultiActionListener that wraps an AddToCartClickListener with a Boolean
                 // argument, and the pending add-to-cart is resumed.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util2.ActionCallbacks;
 import app.util2.UiMessages;
 import com.soltator.fragments.QuantityPickerFragment;

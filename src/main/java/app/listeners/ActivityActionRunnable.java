@@ -48,8 +48,8 @@ public final class ActivityActionRunnable implements Runnable {
 
                 // A null onboarding type is still tracked, with an empty Type value.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_ONBOARDING_SHOW,
-                        "Type", profileOnboardingActivity.onboardingType != null ? profileOnboardingActivity.onboardingType.name + " expanded" : "",
-                        "Card", OnboardingTips.getCardName(onboardingStep),
+                        "Type", profileOnboardingActivity.onboardingType != null ? profileOnboardingActivity.onboardingType.label + " expanded" : "",
+                        "Card", OnboardingTips.getTitle(onboardingStep),
                         "Status", OnboardingTips.isCompleted(onboardingStep) ? "Completed" : "Uncompleted");
                 break;
             }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util2.ImageUriHelper;
 import com.soltator.activities.ActivityNavigator;
 import com.soltator.activities.ShowImageActivity;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import http.ApiResponse;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,6 +14,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.marketsection.activities.ActivityCallback;
 import com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.models.PairF;
 import com.soltator.restmanager.jsonModels.MarketBackend;
@@ -22,9 +24,9 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.restmanager.vivinomodels.Range;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import dq.UserPreferences;
+import app.prices.PriceRangeStore;
 import app.util2.CheckoutPriceUpdater;
-import app.util2.CurrencyHelper;
+import app.util2.LocaleCode;
 import app.util2.ExploreRepository;
 import app.util2.VintageHelper;
 import checkout.RecyclerAnimationHelper;
@@ -33,8 +35,8 @@ import app.holder.IntBox;
 import app.network2.ApiProvider;
 import uo.ExploreQuery;
 import app.market.adapters.GrapeTagsFragment;
-import wm.DatabaseManager;
-import zo.Analytics;
+import database.DaoProvider;
+import analytics.Analytics;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -62,7 +64,7 @@ public final class ActivityTask implements Runnable {
                 ExploreResultsActivity exploreResultsActivity = (ExploreResultsActivity) this.payload;
                 long page = this.page;
                 Objects.requireNonNull(exploreResultsActivity);
-                g00.b_2.b().k(new FacetsFilter(false));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsFilter(false));
                 // Assumes the launching intent has extras. Each filter below stays null when its
                 // key is absent, so the query gets null rather than a default.
                 Bundle extras = exploreResultsActivity.getIntent().getExtras();
@@ -104,9 +106,9 @@ public final class ActivityTask implements Runnable {
                         currency = recentCurrency;
                     }
                 }
-                PriceRange range = UserPreferences.getUserPriceRange();
+                PriceRange range = PriceRangeStore.getPriceRange();
                 if (currency == null) {
-                    currency = CurrencyHelper.getDefaultCurrency();
+                    currency = LocaleCode.getCurrency();
                 }
                 // A price range from the intent counts when both bounds are given, or in xdo mode
                 // when either one is. Otherwise the saved range supplies both bounds, overriding a
@@ -149,7 +151,7 @@ public final class ActivityTask implements Runnable {
                     merchantType = PriceAvailabilityType.xdo;
                 }
                 List<VintageBackend> vintages;
-                q.d_2<PriceAvailabilityResponse.Price> prices;
+                androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> prices;
                 MarketBackend marketBackend;
                 ArrayList results;
                 try {
@@ -187,14 +189,14 @@ public final class ActivityTask implements Runnable {
                     exploreQuery.vcOnly = vcOnly;
                     marketBackend = null;
                     // 50 results per page
-                    o10.x_2 response = ExploreRepository.search((int) page * 50, 50, exploreQuery, styles, regions, typeIds, countries, grapes, foods, wineYears, wsa, wsaYear, natural, bottleSizeIds, exploreResultsActivity.grapeTagsFragment.sortData);
+                    ApiResponse response = ExploreRepository.search((int) page * 50, 50, exploreQuery, styles, regions, typeIds, countries, grapes, foods, wineYears, wsa, wsaYear, natural, bottleSizeIds, exploreResultsActivity.grapeTagsFragment.sortData);
                     // No results are delivered if the activity is finishing or the request was not
                     // successful.
-                    if (exploreResultsActivity.isFinishing() || !response.a()) {
+                    if (exploreResultsActivity.isFinishing() || !response.isSuccessful()) {
                         return;
                     }
                     results = new ArrayList();
-                    ExploreResult exploreResult = (ExploreResult) response.b;
+                    ExploreResult exploreResult = (ExploreResult) response.body;
                     if (exploreResult != null) {
                         MarketBackend market = exploreResult.market;
                         // Vintages and prices are only taken when the market block has a currency.
@@ -202,7 +204,7 @@ public final class ActivityTask implements Runnable {
                         // facets are still updated.
                         if (market != null && market.currency != null) {
                             // The second argument is true only when no primary filter is set.
-                            CheckoutPriceUpdater.PricedVintages pricedVintages = CheckoutPriceUpdater.extract(exploreResult, exploreResultsActivity.primaryFilterId == null);
+                            CheckoutPriceUpdater.Result pricedVintages = CheckoutPriceUpdater.update(exploreResult, exploreResultsActivity.primaryFilterId == null);
                             vintages = pricedVintages.vintages;
                             prices = pricedVintages.prices;
                             marketBackend = market;
@@ -212,38 +214,38 @@ public final class ActivityTask implements Runnable {
                         }
                         exploreResultsActivity.recordsMatched = exploreResult.records_matched;
                         exploreResultsActivity.facets = exploreResult.facets;
-                        g00.b_2.b().h(new IntBox(exploreResultsActivity.recordsMatched));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(exploreResultsActivity.recordsMatched));
                     } else {
                         vintages = null;
                         prices = null;
                     }
-                    g00.b_2.b().k(new FacetsFilter(exploreResultsActivity.facets));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsFilter(exploreResultsActivity.facets));
                 } catch (Exception exception) {
                     Log.e("ExploreResultsActivity", "Exception: " + exception);
-                    ba.f_2.a().c(exception);
-                    g00.b_2.b().k(new FacetsFilter(exploreResultsActivity.facets));
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsFilter(exploreResultsActivity.facets));
                     return;
                 }
                 if (vintages != null && !vintages.isEmpty()) {
                     // All vintages are saved inside one transaction. It is marked successful only
                     // after every save and load succeeds. On any throwable it is ended and the
                     // throwable rethrown.
-                    DatabaseManager.beginTransaction();
+                    DaoProvider.beginTransaction();
                     try {
                         for (VintageBackend vintageBackend : vintages) {
                             VintageHelper.saveVintage(vintageBackend, false);
                             // An excluded wine is still saved but left out of the results.
                             // recordsMatched is lowered by one so the count matches what is shown.
                             if (!exploreResultsActivity.getIntent().hasExtra("excluded_wine_id") || exploreResultsActivity.getIntent().getLongExtra("excluded_wine_id", 0L) != vintageBackend.getId()) {
-                                results.add((Vintage) DatabaseManager.getVintageDao().load(Long.valueOf(vintageBackend.getId())));
+                                results.add((Vintage) DaoProvider.getVintageDao().load(Long.valueOf(vintageBackend.getId())));
                             } else {
                                 exploreResultsActivity.recordsMatched--;
                             }
                         }
-                        DatabaseManager.setTransactionSuccessful();
-                        DatabaseManager.endTransaction();
+                        DaoProvider.setTransactionSuccessful();
+                        DaoProvider.endTransaction();
                     } catch (Throwable throwable) {
-                        DatabaseManager.endTransaction();
+                        DaoProvider.endTransaction();
                         throw throwable;
                     }
                 }
@@ -272,16 +274,16 @@ public final class ActivityTask implements Runnable {
                 long clubId = this.page;
                 RecyclerAnimationHelper.Callback callback = (RecyclerAnimationHelper.Callback) this.payload;
                 try {
-                    o10.x_2 clubsResponse = ApiProvider.getInstance().getService().getWineClubs(ApiProvider.getUserId(), RecyclerAnimationHelper.clubsFilter).d();
-                    if (clubsResponse.a()) {
-                        List clubs = (List) clubsResponse.b;
+                    ApiResponse clubsResponse = ApiProvider.getInstance().getService().getWineClubs(ApiProvider.getCountryCode(), RecyclerAnimationHelper.wineClubsArgument).execute();
+                    if (clubsResponse.isSuccessful()) {
+                        List clubs = (List) clubsResponse.body;
                         if (clubs != null && !clubs.isEmpty()) {
                             for (WineClub wineClub : (List<WineClub>) clubs) {
                                 // The first club whose id matches is reported through the handler,
                                 // and the task stops there.
                                 if (wineClub.id == clubId) {
                                     WineClubSubscriptionInfo info = RecyclerAnimationHelper.buildSubscriptionInfo(wineClub);
-                                    RecyclerAnimationHelper.handler.post(new androidx.emoji2.text.e_2(callback, wineClub, info, 3));
+                                    RecyclerAnimationHelper.handler.post(() -> ((ActivityCallback) callback).onClubLoaded(wineClub, info));
                                     return;
                                 }
                             }
@@ -293,13 +295,13 @@ public final class ActivityTask implements Runnable {
                 new com.soltator.restmanager.jsonModels.Error();
                 // Reached when the request fails, the list is empty or null, no club matches, or
                 // an IOException occurs. The callback must be a
-                // WineClubSubscriptionManagementActivity.ActivityCallback, otherwise this cast
+                // management screen's ActivityCallback, otherwise this cast
                 // throws.
-                WineClubSubscriptionManagementActivity.ActivityCallback activityCallback = (WineClubSubscriptionManagementActivity.ActivityCallback) callback;
+                ActivityCallback activityCallback = (ActivityCallback) callback;
                 Objects.requireNonNull(activityCallback);
                 Log.e("WineClubSubscriptionManagementActivity", "onError get subscription");
                 activityCallback.activity.supportFinishAfterTransition();
-                activityCallback.activity.onSubscriptionLoadFailed();
+                CoreApplication.showToast(com.soltator.checkout.R.string.error);
                 return;
         }
     }

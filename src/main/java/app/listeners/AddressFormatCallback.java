@@ -5,7 +5,7 @@ import com.soltator.jsonModels.address.AddressFormat;
 
 import app.util2.ActionCallbacks;
 
-public class AddressFormatCallback implements ActionCallbacks.AddressCallback {
+public class AddressFormatCallback implements ActionCallbacks.ShipToCallback {
     public final BaseGooglePayActivity activity;
     public final long requestId;
 
@@ -19,14 +19,14 @@ public class AddressFormatCallback implements ActionCallbacks.AddressCallback {
      * goes with the formatted address to ShippingAddressRunnable.
      */
     @Override
-    public void onAddressFormatted(AddressFormat addressFormat) {
+    public void onSuccess(AddressFormat addressFormat) {
         BaseGooglePayActivity baseGooglePayActivity = this.activity;
         long requestId = this.requestId;
         baseGooglePayActivity.runOnUiThread(new ShippingAddressRunnable(this, addressFormat, requestId));
     }
 
     @Override
-    public void onError(String errorCode, String errorMessage) {
+    public void onFailure(String errorCode, String errorMessage) {
         this.activity.runOnUiThread(new androidx.core.widget.e_2(this, 5));
     }
 }

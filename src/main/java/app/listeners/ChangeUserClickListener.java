@@ -21,7 +21,7 @@ public final class ChangeUserClickListener implements DialogInterface.OnClickLis
         AccountSwitcher host = this.host;
         String str = this.username;
         boolean z = this.remember;
-        zo.Analytics.getInstance().track(zo.Analytics.AnalyticsEvent.App_Banner_Action, new Object[]{"Action", "Change User", "Banner", "Change user"});
+        analytics.Analytics.getInstance().track(analytics.Analytics.AnalyticsEvent.App_Banner_Action, new java.io.Serializable[]{"Action", "Change User", "Banner", "Change user"});
         // The third argument is always true for clicks from this button.
         host.changeUser(str, z, true);
     }

@@ -37,12 +37,13 @@ import app.util2.LogActionLauncher;
 import app.util2.ScreenSource;
 import app.util2.VintageLogLauncher;
 import checkout.OrderSummarySection;
-import dao.DaoProvider;
+import database.DaoProvider;
 import filters.FilterItem;
-import helpers.VintageHelper;
+import app.util2.ImageUriHelper;
 import sections.PriceAvailabilitySection;
 import sections.TasteSection;
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * One listener class serves several click handlers. The action value picks the case and fixes the
@@ -124,19 +125,19 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Checked means wishlisted, so this click removes it through the user's local
                     // wishlisted row.
                     if (holder.wishlistButton.isChecked()) {
-                        final p00.i_2 query = DaoProvider.getUserVintageDao().queryBuilder();
-                        query.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                                UserVintageDao.Properties.Vintage_id.a(topListItem.getVintage().getId()),
-                                UserVintageDao.Properties.Wishlisted_at.e());
+                        final QueryBuilder query = DaoProvider.getUserVintageDao().queryBuilder();
+                        query.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()),
+                                UserVintageDao.Properties.Vintage_id.eq(topListItem.getVintage().getId()),
+                                UserVintageDao.Properties.Wishlisted_at.isNotNull());
                         // userVintage stays null unless the first query's f() result is positive.
-                        if (query.f() > 0) {
-                            final p00.i_2 query2 = DaoProvider.getUserVintageDao().queryBuilder();
-                            query2.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                                    UserVintageDao.Properties.Vintage_id.a(topListItem.getVintage().getId()),
-                                    UserVintageDao.Properties.Wishlisted_at.e());
+                        if (query.count() > 0) {
+                            final QueryBuilder query2 = DaoProvider.getUserVintageDao().queryBuilder();
+                            query2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()),
+                                    UserVintageDao.Properties.Vintage_id.eq(topListItem.getVintage().getId()),
+                                    UserVintageDao.Properties.Wishlisted_at.isNotNull());
 
-                            query2.j(1);
-                            userVintage = (UserVintage) query2.q();
+                            query2.limit(1);
+                            userVintage = (UserVintage) query2.unique();
                         }
 
                         // With no row found, the button stays checked and nothing is logged.
@@ -177,18 +178,18 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Takes the coupon container's on-screen position. Only its y value is used as the
                 // scroll target.
                 final int[] location = new int[2];
-                orderSummarySection.couponContainer.getLocationOnScreen(location);
+                orderSummarySection.promoFrame.getLocationOnScreen(location);
                 scrollView.scrollTo(0, location[1]);
                 // Swaps the add-coupon button for the coupon form before the keyboard and focus
                 // are changed.
-                orderSummarySection.addCouponButton.setVisibility(View.GONE);
-                orderSummarySection.couponLayout.setVisibility(View.VISIBLE);
+                orderSummarySection.addPromoButton.setVisibility(View.GONE);
+                orderSummarySection.promoCodeFrame.setVisibility(View.VISIBLE);
                 ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .toggleSoftInputFromWindow(orderSummarySection.couponInput.getApplicationWindowToken(),
+                        .toggleSoftInputFromWindow(orderSummarySection.promoCodeInput.getApplicationWindowToken(),
                                 InputMethodManager.SHOW_FORCED, 0);
                 // Moves focus to the coupon input after the keyboard is toggled for that input's
                 // window.
-                orderSummarySection.couponInput.requestFocus();
+                orderSummarySection.promoCodeInput.requestFocus();
                 return;
             }
             case 4: {
@@ -196,13 +197,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 // shared view.
                 final FeedAdapter fragment = (FeedAdapter) host;
                 final UserVintage userVintage = (UserVintage) item;
-                final FeedAdapter.ViewHolder holder = (FeedAdapter.ViewHolder) extra;
+                final app.ui.FeedViewHolder holder = (app.ui.FeedViewHolder) extra;
 
                 final FragmentActivity activity = fragment.activity;
                 final LogActionLauncher launcher = new LogActionLauncher(activity);
                 launcher.setVintageId(userVintage.getVintage_id());
                 launcher.setLabelScan(userVintage.getLabelScan());
-                launcher.sharedView = holder.wineImage;
+                launcher.imageView = holder.wineImage;
                 // The screen source depends on whether the feed is shown from the notification
                 // center.
                 launcher.screenSource = fragment.fromNotificationCenter ? ScreenSource.NOTIFICATION_CENTER : ScreenSource.NEWSFEED;
@@ -247,10 +248,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Creates a local user vintage when none exists, so the worker below has a
                     // local id.
                     final UserVintage userVintage = new UserVintage();
-                    userVintage.setUser_id(CoreApplication.getUserId());
+                    userVintage.setUser_id(CoreApplication.getAppUserId());
                     userVintage.setVintage_id(fragment.vintageId);
                     userVintage.setCreated_at(new Date());
-                    userVintage.setLocal_label_id(VintageHelper.getLabel(vintage).getLocal_id());
+                    userVintage.setLocal_label_id(ImageUriHelper.getLabel(vintage).getLocal_id());
                     // Stores the insert result on the fragment, so a later submit skips this
                     // branch.
                     fragment.userVintageLocalId = DaoProvider.getUserVintageDao().insert(userVintage);
@@ -287,13 +288,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 final HashMap map = new HashMap<>();
                 map.put("vintage id", vintageId);
                 map.put("local user vintage id", localUserVintageId);
-                map.put("body", Data.a(ConnectedWorker.serialize(structure)));
+                map.put("body", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(structure).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
                 final Data data = new Data(map);
-                Data.i(data);
+                Data.toByteArrayInternal(data);
                 // The work name includes the local id. Submits for one user vintage share a name,
                 // and different ones get distinct names.
-                ConnectedWorker.enqueue("SubmitTasteCharacteristicsWorker" + localUserVintageId, data,
-                        SubmitTasteCharacteristicsWorker.class, w3.e_2.REPLACE);
+                ConnectedWorker.enqueueUnique("SubmitTasteCharacteristicsWorker" + localUserVintageId, data,
+                        SubmitTasteCharacteristicsWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
 
                 final TasteCharacteristicsStructureFeedbackFragment.Listener listener = fragment.listener;
                 if (listener != null) {

@@ -21,15 +21,15 @@ import com.soltator.wine_adventure.activities.FlurpActivity;
 import com.soltator.wine_adventure.fragments.FlurpFragment;
 
 import lp.LaunchIntentListener;
-import lp.PaddingUpdateListener;
-import or.NetworkUtils;
-import pp.AdventureRepository;
+import app.clicklisteners.AnimatedValueUpdater;
+import network.NetworkUtils;
+import adventures.AdventureRepository;
 import app.ui.ActivityFeedAdapter;
 import app.ui.FilterAdapter;
-import uo.FilterItem;
-import xn.RegionDetailsUpdater;
+import filters.FilterItem;
+import regiondetails.RegionDetailsUpdater;
 import xn.SubRegionsAdapter;
-import zo.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +76,13 @@ public final class ClickHandler implements View.OnClickListener {
                 ViewGroup viewGroup = (ViewGroup) this.data;
                 RecyclerView.ViewHolder itemHolder = (ActivityFeedAdapter.ItemViewHolder) this.holder;
                 Objects.requireNonNull(activityFeedAdapter);
-                androidx.appcompat.app.e_2.a_2 dialogBuilder = new androidx.appcompat.app.e_2.a_2(viewGroup.getContext());
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(viewGroup.getContext());
                 // The row at position 0 asks to remove the place; every other row asks to remove a
                 // price.
-                dialogBuilder.j(itemHolder.getBindingAdapterPosition() == 0 ? R.string.remove_place : R.string.remove_price);
-                dialogBuilder.i(viewGroup.getContext().getString(R.string.remove), new DialogActionListener(activityFeedAdapter, itemHolder, 1));
-                dialogBuilder.f(viewGroup.getContext().getString(R.string.cancel), CancelClickListener.INSTANCE);
-                dialogBuilder.l();
+                dialogBuilder.setTitle(itemHolder.getBindingAdapterPosition() == 0 ? R.string.remove_place : R.string.remove_price);
+                dialogBuilder.setPositiveButton(viewGroup.getContext().getString(R.string.remove), new DialogActionListener(activityFeedAdapter, itemHolder, 1));
+                dialogBuilder.setNegativeButton(viewGroup.getContext().getString(R.string.cancel), DismissListener.INSTANCE);
+                dialogBuilder.show();
                 return;
             case 2:
                 FilterAdapter filterAdapter = (FilterAdapter) this.owner;
@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // 8 is View.GONE. Hiding the button means this click can only append the
                 // sub-regions once.
                 regionHolder.showMoreView.setVisibility(8);
-                List<RegionBackend> subRegions = regionDetailsUpdater.region.subRegions;
+                List<RegionBackend> subRegions = ((RegionBackend) regionDetailsUpdater.region).subRegions;
                 // The region list is created on demand. A null sub-region list adds nothing but
                 // still refreshes.
                 if (subRegionsAdapter.regions == null) {
@@ -139,9 +139,9 @@ public final class ClickHandler implements View.OnClickListener {
                     FlurpActivity flurpActivity = (FlurpActivity) activity;
                     // Top padding grows from its current value to the full content height, pushing
                     // the content out of view.
-                    ValueAnimator animator = ObjectAnimator.ofInt(flurpActivity.contentView.getPaddingTop(), flurpActivity.contentView.getHeight());
+                    ValueAnimator animator = ObjectAnimator.ofInt(flurpActivity.contentContainer.getPaddingTop(), flurpActivity.contentContainer.getHeight());
                     animator.setInterpolator(new AccelerateInterpolator());
-                    animator.addUpdateListener(new PaddingUpdateListener(flurpActivity));
+                    animator.addUpdateListener(new AnimatedValueUpdater(flurpActivity, 1));
                     animator.start();
                     // The launch listener is added after start(), which still works because it
                     // only reacts to later animation events.

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
@@ -11,7 +14,7 @@ import java.util.Objects;
 import app.feed.CommentAdapter;
 import app.ui.CommentsView;
 
-public class CommentsCallback implements o10.d_2<CommentBasic[]> {
+public class CommentsCallback implements ActivityHolder<CommentBasic[]> {
 
     public final CommentFeedActivity activity;
 
@@ -20,16 +23,16 @@ public class CommentsCallback implements o10.d_2<CommentBasic[]> {
     }
 
     @Override
-    public void b(o10.b_2<CommentBasic[]> call, Throwable t) {
+    public void onFailure(Call<CommentBasic[]> call, Throwable t) {
         this.activity.progressView.hide();
         CommentFeedActivity.refreshState(this.activity);
     }
 
     @Override
-    public void c(o10.b_2<CommentBasic[]> call, o10.x_2<CommentBasic[]> response) {
+    public void onResponse(Call<CommentBasic[]> call, ApiResponse<CommentBasic[]> response) {
         this.activity.progressView.hide();
-        if (response.a()) {
-            CommentBasic[] commentBasicArr = response.b;
+        if (response.isSuccessful()) {
+            CommentBasic[] commentBasicArr = response.body;
             if (commentBasicArr != null && commentBasicArr.length > 0) {
                 ArrayList<CommentBasic> arrayList = new ArrayList<>(Arrays.asList(commentBasicArr));
                 CommentsView commentsView = this.activity.commentsView;
@@ -40,11 +43,11 @@ public class CommentsCallback implements o10.d_2<CommentBasic[]> {
                     Iterator<CommentBasic> it = arrayList.iterator();
                     while (it.hasNext()) {
                         CommentBasic next = it.next();
-                        if (next.user != null && !commentAdapter.userIds.contains(next.user.getId())) {
-                            commentAdapter.userIds.add(next.user.getId());
+                        if (next.user != null && !commentAdapter.likedUserIds.contains(next.user.getId())) {
+                            commentAdapter.likedUserIds.add(next.user.getId());
                         }
                     }
-                    commentsView.commentAdapter.listAdapter.notifyDataSetChanged();
+                    commentsView.commentAdapter.adapter.notifyDataSetChanged();
                 }
                 CommentFeedActivity feedActivity = this.activity;
                 feedActivity.offset += feedActivity.pageSize;

@@ -6,7 +6,7 @@ import android.content.Context;
  * Registered from the CompareWinesBaseActivity constructor; each callback asks the activity to
  * inject.
  */
-public class CompareWinesContextListener implements d.b_2
+public class CompareWinesContextListener implements androidx.activity.contextaware.OnContextAvailableListener
 {
     public final CompareWinesBaseActivity activity;
 
@@ -15,7 +15,7 @@ public class CompareWinesContextListener implements d.b_2
     }
 
     @Override
-    public void a( Context context ) {
+    public void onContextAvailable( Context context ) {
         activity.inject();
     }
 }

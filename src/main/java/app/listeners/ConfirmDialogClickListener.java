@@ -14,7 +14,7 @@ import com.soltator.settings.DeleteAccountCallback;
 import java.util.Objects;
 
 import analytics.Analytics;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.network2.ApiProvider;
 import app.ui.ActivityFeedAdapter;
 import app.util2.FacebookPermissions;
@@ -45,7 +45,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     activity.commentInput.setText(comment.text);
                     EditText edit = activity.commentInput;
                     edit.setSelection(edit.getText().length());
-                    MentionHelper.getInstance().attach(activity.commentInput);
+                    MentionHelper.getInstance().refreshMentions(activity.commentInput);
                     activity.setTextWatcherEnabled(true);
                     activity.commentInput.requestFocus();
                     FacebookPermissions.showKeyboard(activity.commentInput.getContext());
@@ -81,7 +81,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                             "Banner",
                             "Account deletion confirmation");
                     if (NetworkUtils.isOnline())  {
-                        ApiProvider.getInstance().getApi().deleteUser(CoreApplication.getUserId()).U(new DeleteAccountCallback(activity1));
+                        ApiProvider.getInstance().getApi().deleteUser(CoreApplication.getAppUserId()).enqueue(new DeleteAccountCallback(activity1));
                     } else {
                         activity1.relaunchWithStep(step, activity1.getString(R.string.please_make_sure_you_are_online));
                     }

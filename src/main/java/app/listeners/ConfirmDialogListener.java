@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.activities.NewProfileActivity;
+import com.soltator.activities.WelcomebackActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.settings.RestoreDataActivity;
@@ -17,7 +18,7 @@ import com.soltator.workers.DeleteReviewWorker;
 import app.util2.FacebookPermissions;
 import checkout.CheckoutNavigator;
 import app.holder.UserVintageList;
-import zo.Analytics;
+import analytics.Analytics;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -34,7 +35,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.actionId) {
             case 0:
-                FragmentActivity welcomeBackActivity = (WelcomeBackActivity) this.target;
+                FragmentActivity welcomeBackActivity = (WelcomebackActivity) this.target;
                 Objects.requireNonNull(welcomeBackActivity);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Not now", "Banner", "Welcome back");
                 FacebookPermissions.openMainScreen(welcomeBackActivity);
@@ -70,8 +71,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 if (reviewViewModel.userVintageData.getValue() != null) {
                     Review localReview = reviewViewModel.userVintageData.getValue().getLocal_review();
                     if (localReview != null) {
-                        DeleteReviewWorker.enqueue(localReview);
-                        g00.b_2.b().h(new UserVintageList(Collections.singletonList((UserVintage) reviewViewModel.userVintageData.getValue())));
+                        DeleteReviewWorker.schedule(localReview);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageList(Collections.singletonList((UserVintage) reviewViewModel.userVintageData.getValue())));
                         reviewViewModel.vintageIdData.postValue(localReview.getLocal_id());
                     }
                 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-public class ContextCallbackAdapter implements d.b_2 {
+public class ContextCallbackAdapter implements androidx.activity.contextaware.OnContextAvailableListener {
   public final InjectingActivity activity;
 
   public ContextCallbackAdapter(InjectingActivity activity) {
@@ -13,7 +13,7 @@ public class ContextCallbackAdapter implements d.b_2 {
    * The context is ignored. Every call injects into the activity again.
    */
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
     activity.inject();
   }
 }

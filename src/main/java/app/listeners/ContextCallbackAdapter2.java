@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-public class ContextCallbackAdapter2 implements d.b_2 {
+public class ContextCallbackAdapter2 implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableActivity owner;
 
     public ContextCallbackAdapter2(InjectableActivity owner) {
@@ -10,7 +10,7 @@ public class ContextCallbackAdapter2 implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         this.owner.inject();
     }
 }

@@ -2,20 +2,20 @@ package app.listeners;
 
 import android.content.Context;
 
-import context.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the host's injection once a context is ready. The context passed in is not used.
  */
-public class ContextReadyListener implements ContextCallback {
+public class ContextReadyListener implements OnContextAvailableListener {
     public final InjectableBaseActivity host;
 
     public ContextReadyListener(InjectableBaseActivity injectableBaseActivity) {
         this.host = injectableBaseActivity;
     }
 
-    @Override // context.ContextCallback
-    public void onContextReady(Context context) {
+    @Override
+    public void onContextAvailable(Context context) {
         this.host.inject();
     }
 }

@@ -1,9 +1,12 @@
 package app.listeners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.activities.ActivityNavigator;
 import com.soltator.jsonModels.CountryManager;
 
-public class CountryManagerCallback implements o10.d_2<CountryManager> {
+public class CountryManagerCallback implements ActivityHolder<CountryManager> {
 
     public final ActivityNavigator activity;
 
@@ -12,15 +15,15 @@ public class CountryManagerCallback implements o10.d_2<CountryManager> {
     }
 
     @Override
-    public void c(o10.b_2<CountryManager> call, o10.x_2<CountryManager> response) {
+    public void onResponse(Call<CountryManager> call, ApiResponse<CountryManager> response) {
         // Only successful responses change state.
-        if (response.a()) {
-            activity.countryManager = response.b;
+        if (response.isSuccessful()) {
+            activity.countryManager = response.body;
             // The manager is kept on the activity even with no section yet. The section is marked
             // loaded and refreshed only when present.
             if (activity.countrySection != null) {
                 activity.countrySection.loaded.set(true);
-                activity.countrySection.countryManager = response.b;
+                activity.countrySection.countryManager = response.body;
                 activity.refreshSection(activity.countrySection);
             }
         }
@@ -30,7 +33,7 @@ public class CountryManagerCallback implements o10.d_2<CountryManager> {
      * Failures are ignored, and the section keeps its current state.
      */
     @Override
-    public void b(o10.b_2<CountryManager> call, Throwable throwable) {
+    public void onFailure(Call<CountryManager> call, Throwable throwable) {
 
     }
 }

@@ -1,18 +1,19 @@
 package app.listeners;
 
+import http.ApiResponse;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 import app.core.DebouncedClickListener;
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.network2.ApiProvider;
 import app.util2.CountryUtils;
 
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.util.List;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CountrySelectClickListener extends DebouncedClickListener {
     public final NewProfileActivity activity;
@@ -46,24 +48,24 @@ public class CountrySelectClickListener extends DebouncedClickListener {
                 // Tracked on every click, before the countries are read or fetched.
                 Analytics.getInstance().track( AnalyticsEvent.NEW_PROFILE_BUTTON_COUNTRY );
                 boolean success = true;
-                p00.i_2<Country> queryBuilder = DaoProvider.getCountryDao().queryBuilder();
+                QueryBuilder<Country> queryBuilder = DaoProvider.getCountryDao().queryBuilder();
                 // Countries are read sorted by name, ascending.
-                queryBuilder.m( " ASC", CountryDao.Properties.Name );
+                queryBuilder.orderAsc(CountryDao.Properties.Name );
 
-                List<Country> countries = queryBuilder.k();
+                List<Country> countries = queryBuilder.list();
                 // The network is used only when the local table is empty, so a non-empty table
                 // counts as success.
                 if (countries.isEmpty() ) {
 
                     try {
 
-                        o10.x_2 response = ApiProvider.getInstance().getService().getCountries( false, false ).d();
-                        if (response.a() ) {
+                        ApiResponse response = ApiProvider.getInstance().getService().getCountries( false, false ).execute();
+                        if (response.isSuccessful() ) {
                             // setTransactionSuccessful is reached only if every save returns
                             // normally. endTransaction runs in the finally block either way.
                             DaoProvider.beginTransaction();
                             try {
-                                CountryBackend[] backends = (CountryBackend[]) response.b;
+                                CountryBackend[] backends = (CountryBackend[]) response.body;
                                 for ( CountryBackend backend : backends ) {
                                     CountryUtils.saveCountry( backend );
                                 }
@@ -87,7 +89,7 @@ public class CountrySelectClickListener extends DebouncedClickListener {
 
             @Override
             protected void onPostExecute( Boolean result ) {
-                   ba.f_2.a().b("onPostExecute");
+                   com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("onPostExecute");
                 try {
                     // A cancelled task shows no dialog but still clears countryTask.
                     if (!isCancelled() ) {
@@ -98,30 +100,30 @@ public class CountrySelectClickListener extends DebouncedClickListener {
                                         .putString( "pref_key_country", activity.countryCode ).apply();
                             }
                             FragmentManager fm = activity.getSupportFragmentManager();
-                            BackStackRecord ft = new BackStackRecord( fm );
-                            Fragment prev = activity.getSupportFragmentManager().G( "selectCountryDialog" );
+                            FragmentTransaction ft = fm.beginTransaction();
+                            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag( "selectCountryDialog" );
                             if (prev != null ) {
-                                ft.j( prev );
+                                ft.remove( prev );
                             }
-                            ft.d( null );
+                            ft.addToBackStack( null );
                             // The dialog is shown only if it is not already added. Exceptions from
                             // show are reported, not rethrown.
                             if(!activity.countryDialog.isAdded()){
-                                ba.f_2.a().a.c("isAdded", Boolean.toString( false ));
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("isAdded", Boolean.toString( false ));
                                 try {
                                     activity.countryDialog.show( ft, "selectCountryDialog" );
                                 } catch (Exception e ) {
-                                    ba.f_2.a().c(e);
+                                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                                 }
                             }
                         } else {
                             FragmentManager fm = activity.getSupportFragmentManager();
-                            BackStackRecord ft = new BackStackRecord( fm );
-                            Fragment prev = activity.getSupportFragmentManager().G( "countryErrorDialog" );
+                            FragmentTransaction ft = fm.beginTransaction();
+                            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag( "countryErrorDialog" );
                             if (prev != null ) {
-                                ft.j( prev );
+                                ft.remove( prev );
                             }
-                            ft.d( null );
+                            ft.addToBackStack( null );
 
                             DialogFragment
                                     notificationDialogFragment =
@@ -135,7 +137,7 @@ public class CountrySelectClickListener extends DebouncedClickListener {
                         }
                     }
                 } catch (IllegalStateException e ) {
-                           ba.f_2.a().c(e);
+                           com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 activity.countryTask = null;
             }

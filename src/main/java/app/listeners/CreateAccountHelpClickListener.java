@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.soltator.activities.CreateNewAccountActivity;
 
-import app.util2.HelpActions;
+import app.util2.MentionUserAdapter;
 import app.core.DebouncedClickListener;
-import zo.Analytics;
+import analytics.Analytics;
 
 import soltator.web.app.R;
 
@@ -27,9 +27,9 @@ public class CreateAccountHelpClickListener extends DebouncedClickListener {
         // Help topic 1 opens only when the label text equals the already-registered string. Any
         // other label text, including empty, opens the general help.
         if (activity.emailAlreadyRegisteredText.getText().equals(activity.getString(R.string.email_already_registered))) {
-            HelpActions.openHelpTopic(activity, 1);
+            MentionUserAdapter.open(activity, 1);
         } else {
-            HelpActions.openHelp(activity);
+            MentionUserAdapter.open(activity);
         }
     }
 }

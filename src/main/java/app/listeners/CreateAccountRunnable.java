@@ -22,7 +22,7 @@ public class CreateAccountRunnable implements Runnable {
         final CreateNewAccountActivity activity = this.activity;
         final String email = this.email;
         final String password = this.password;
-        final int i = CreateNewAccountActivity.UNUSED_FLAG;
+        final int i = CreateNewAccountActivity.UNUSED_DEFAULT;
         activity.openNewProfile(email, password);
     }
 }

@@ -9,7 +9,7 @@ import soltator.web.app.R;
 /**
  * Fills the curator name and image on the editor note screen from the response body.
  */
-public class CuratorProfileCallback implements o10.ActivityHolder<CountryManager> {
+public class CuratorProfileCallback implements http.ActivityHolder<CountryManager> {
     public final EditorNoteActivity activity;
 
     public CuratorProfileCallback(EditorNoteActivity activity) {
@@ -17,7 +17,7 @@ public class CuratorProfileCallback implements o10.ActivityHolder<CountryManager
     }
 
     @Override
-    public void onResponse(o10.Call<CountryManager> call, o10.ApiResponse<CountryManager> response) {
+    public void onResponse(http.Call<CountryManager> call, http.ApiResponse<CountryManager> response) {
         if (response.isSuccessful()) {
             CountryManager o = response.body;
             // A missing user gives an empty alias in the formatted text instead of failing.
@@ -25,13 +25,13 @@ public class CuratorProfileCallback implements o10.ActivityHolder<CountryManager
                     new Object[]{o.user != null ? o.user.getAlias() : ""}));
             // Any null along user, image or variations yields a null source rather than a
             // NullPointerException.
-            nk.ImageRequest request = nk.ImageLoader.get().load(o.user != null && o.user.image != null && o.user.image.variations != null ? o.user.image.variations.small_square : null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(o.user != null && o.user.image != null && o.user.image.variations != null ? o.user.image.variations.small_square : null);
             // Transformations apply in order: the profile shape first, the border after fit and
             // scale.
-            request.builder.addTransformation(PicassoHelper.profileImageTransformation);
-            request.fit = true;
-            request.adjustScale();
-            request.builder.addTransformation(PicassoHelper.borderedProfileImageTransformation);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
             request.into(this.activity.curatorImage, null);
         }
     }
@@ -40,6 +40,6 @@ public class CuratorProfileCallback implements o10.ActivityHolder<CountryManager
      * On failure the name and image stay as they were.
      */
     @Override
-    public void onFailure(o10.Call<CountryManager> call, Throwable th) {
+    public void onFailure(http.Call<CountryManager> call, Throwable th) {
     }
 }

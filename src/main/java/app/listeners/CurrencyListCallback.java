@@ -1,13 +1,16 @@
 package app.listeners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.activities.SelectCurrencyActivity;
 import com.soltator.databasemanager.vivinomodels.DbCurrency;
 
-import wm.DaoProvider;
+import database.DaoProvider;
 
 import java.util.List;
 
-public class CurrencyListCallback implements o10.d_2<List<DbCurrency>> {
+public class CurrencyListCallback implements ActivityHolder<List<DbCurrency>> {
     public final SelectCurrencyActivity activity;
 
     public CurrencyListCallback(SelectCurrencyActivity activity) {
@@ -15,11 +18,11 @@ public class CurrencyListCallback implements o10.d_2<List<DbCurrency>> {
     }
 
     @Override
-    public void c(o10.b_2<List<DbCurrency>> call, o10.x_2<List<DbCurrency>> response) {
+    public void onResponse(Call<List<DbCurrency>> call, ApiResponse<List<DbCurrency>> response) {
         List<DbCurrency> data;
         // Only a successful, non-empty list is stored, with each currency inserted or replaced,
         // and then shown. Any other result leaves the screen unchanged.
-        if (response.a() && (data = response.b) != null && !data.isEmpty()) {
+        if (response.isSuccessful() && (data = response.body) != null && !data.isEmpty()) {
             for (DbCurrency dbCurrency : data) {
                 DaoProvider.getDaoSession().insertOrReplace(dbCurrency);
             }
@@ -29,6 +32,6 @@ public class CurrencyListCallback implements o10.d_2<List<DbCurrency>> {
     }
 
     @Override
-    public void b(o10.b_2<List<DbCurrency>> call, Throwable t) {
+    public void onFailure(Call<List<DbCurrency>> call, Throwable t) {
     }
 }

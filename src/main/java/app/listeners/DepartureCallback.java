@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.soltator.activities.ActivityNavigator;
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
-import rest.ActivityHolder;
-import rest.ApiResponse;
-import rest.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 public class DepartureCallback implements ActivityHolder<TemperatureControlDeparture> {
     public final ActivityNavigator activity;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
@@ -45,7 +45,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 MainActivity mainActivity = (MainActivity) this.target;
                 MainViewModel mainViewModel = mainActivity.viewModel;
                 int selectedMode = mainViewModel.pendingRequests;
-                int nightMode = g_2.a;
+                int nightMode = AppCompatDelegate.getDefaultNightMode();
                 // Map the current night mode to the index of the dark mode preference
                 if (nightMode != 1) {
                     if (nightMode != 2) {

@@ -13,16 +13,16 @@ import com.soltator.models.CensusTriggerConfig;
 
 import app.tasks.DispatchRunnable;
 import app.tasks2.DispatchTask;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.CensusListener;
 import app.util2.CensusTriggerTask;
 import app.util2.GoogleSignInHelper2;
 import app.util2.SegmentsValueListener;
-import auth.TokenFetcher;
-import census.CensusSegmentType;
-import database.Snapshot;
-import errors.SignInException;
-import pending.PendingResult;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import types.CensusTrigger;
+import com.google.firebase.database.DataSnapshot;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
 import java.util.Objects;
@@ -60,18 +60,18 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 1: {
                 CensusTriggerTask task = (CensusTriggerTask) this.target;
-                Snapshot snapshot = (Snapshot) this.data;
-                CensusSegmentType segmentType = (CensusSegmentType) this.extra;
+                DataSnapshot snapshot = (DataSnapshot) this.data;
+                CensusTrigger segmentType = (CensusTrigger) this.extra;
 
                 CensusListener listener = task.listener;
                 // When no config is returned, nothing happens.
-                CensusTriggerConfig config = AppServices.getInstance().getValue(snapshot, CensusTriggerConfig.class);
+                CensusTriggerConfig config = EngagementCardRepository.getInstance().getValue(snapshot, CensusTriggerConfig.class);
                 // Throws NullPointerException if the task has no listener, even when the config is
                 // null.
                 Objects.requireNonNull(listener);
                 if (config != null) {
                     CensusSegment segment;
-                    // The match is on ordinal, so reordering CensusSegmentType changes which
+                    // The match is on ordinal, so reordering CensusTrigger changes which
                     // config field is read. Ordinal 0 and any unlisted ordinal fall back to
                     // app_launch.
                     switch (segmentType.ordinal()) {
@@ -101,21 +101,21 @@ public final class DispatchRunnable2 implements Runnable {
                     if (segment == null || !segment.enabled) {
                         return;
                     }
-                    AppServices.getInstance().getDatabaseReference("in_app_survey_config/v2/segments").a(new SegmentsValueListener(listener, segmentType));
+                    EngagementCardRepository.getInstance().getDatabaseReference("in_app_survey_config/v2/segments").addListenerForSingleValueEvent(new SegmentsValueListener(listener, segmentType));
                 }
                 return;
             }
             default: {
                 GoogleSignInHelper2 googleSignInHelper = (GoogleSignInHelper2) this.target;
-                PendingResult signInResult = (PendingResult) this.data;
+                Task<GoogleSignInAccount> signInResult = (Task<GoogleSignInAccount>) this.data;
                 GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) this.extra;
                 GoogleSignInHelper2 sharedInstance = GoogleSignInHelper2.instance;
                 Objects.requireNonNull(googleSignInHelper);
                 try {
                     // A sign-in failure or a failed token fetch goes to the catch below, which
                     // posts a separate follow-up.
-                    GoogleSignInAccount signedInAccount = (GoogleSignInAccount) signInResult.getResult(SignInException.class);
-                    String token = TokenFetcher.fetchToken(CoreApplication.instance, signedInAccount.U(), "oauth2:profile");
+                    GoogleSignInAccount signedInAccount = signInResult.getResult(ApiException.class);
+                    String token = GoogleAuthUtil.getToken(CoreApplication.instance, signedInAccount.getAccount(), "oauth2:profile");
                     // An empty or null token takes its own path, different from a thrown failure.
                     if (TextUtils.isEmpty(token)) {
                         googleSignInHelper.mainHandler.post(new androidx.core.widget.e_2(googleSignInHelper, 17));

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 
 public class EditorialScrollTracker extends RecyclerView.OnScrollListener {
     public final DisplayMetrics metrics;

@@ -8,16 +8,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.market.adapters.GrapeTagsFragment;
-import q.d_2;
+import androidx.collection.LongSparseArray;
 
 public final class ExploreResultsUpdater implements Runnable {
     public final ExploreResultsActivity activity;
     public final MarketBackend marketBackend;
     public final List vintages;
-    public final d_2 filter;
+    public final LongSparseArray filter;
     public final long offset;
 
-    public ExploreResultsUpdater(ExploreResultsActivity activity, MarketBackend backend, List vintages, d_2 filter, long offset) {
+    public ExploreResultsUpdater(ExploreResultsActivity activity, MarketBackend backend, List vintages, LongSparseArray filter, long offset) {
         this.activity = activity;
         this.marketBackend = backend;
         this.vintages = vintages;
@@ -30,7 +30,7 @@ public final class ExploreResultsUpdater implements Runnable {
         ExploreResultsActivity activity = this.activity;
         MarketBackend marketBackend = this.marketBackend;
         List vintages = this.vintages;
-        d_2 filter = this.filter;
+        LongSparseArray filter = this.filter;
         long offset = this.offset;
         if (marketBackend != null) {
             activity.grapeTagsFragment.currency = marketBackend.currency;

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Each context callback asks the activity to inject.
  */
-public class FilterContextListener implements d.b_2 {
+public class FilterContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final FilterBaseActivity activity;
 
     public FilterContextListener( FilterBaseActivity activity ) {
@@ -13,7 +13,7 @@ public class FilterContextListener implements d.b_2 {
     }
 
     @Override
-    public void a( Context context ) {
+    public void onContextAvailable( Context context ) {
         activity.inject();
     }
 }

@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 import com.soltator.activities.SortAndFilterRecyclerViewActivity;
 
 import app.wine.helpers.WineHelper;
-import tm.WineFilterOption;
-import zl.FilterSection;
-import zl.HeaderSection;
-import zl.SortAndFilterAdapter;
+import filteroptions.WineFilterOption;
+import sortfilter.FilterSection;
+import sortfilter.HeaderSection;
+import sortfilter.SortAndFilterAdapter;
 
 import java.util.ArrayList;
 
@@ -34,12 +34,12 @@ public class FilterLoadTask extends AsyncTask<Void, Void, Void> {
         // regional options, countryWines grape, grapeWines place, styleWines country, foodWines
         // food and placeWines wine type. onPostExecute reads them back in the same pairing, so
         // both sides must change together.
-        this.activity.typeWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).regionalOptions();
-        this.activity.countryWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).grapeOptions();
-        this.activity.grapeWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).placeOptions();
-        this.activity.styleWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).countryOptions();
-        this.activity.foodWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).foodOptions();
-        this.activity.placeWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).wineTypeOptions();
+        this.activity.typeWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).getStyleOptions();
+        this.activity.countryWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).getGrapeOptions(false);
+        this.activity.grapeWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).getPlaceOptions();
+        this.activity.styleWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).getCountryOptions();
+        this.activity.foodWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).getFoodOptions();
+        this.activity.placeWines = WineHelper.createWineListAdapter(this.activity.wineListType, this.activity.getResources()).getWineTypeOptions();
         return null;
     }
 
@@ -95,7 +95,7 @@ public class FilterLoadTask extends AsyncTask<Void, Void, Void> {
                 for (WineFilterOption option : section.options) {
                     // Numeric ids are compared as strings, so regionId 42 matches "42". The
                     // regional loop stops at the first match.
-                    if (String.valueOf(option.regionId).equals(selectedValue)) {
+                    if (String.valueOf(option.styleId).equals(selectedValue)) {
                         section.selectedIndex = section.options.indexOf(option);
                         break;
                     }
@@ -140,7 +140,7 @@ public class FilterLoadTask extends AsyncTask<Void, Void, Void> {
             if (intValue == 4) {
                 FilterSection section = adapter.wineTypeSection;
                 for (WineFilterOption option : section.options) {
-                    if (option.typeKey.equals(selectedValue)) {
+                    if (option.wineTypeId.equals(selectedValue)) {
                         section.selectedIndex = section.options.indexOf(option);
                     }
                 }

@@ -5,9 +5,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.List;
 
-import o10.ActivityHolder;
-import o10.ApiResponse;
-import o10.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 public class FriendsListCallback implements ActivityHolder<List<UserBackend>> {
     public final FriendsListActivity activity;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.soltator.activities.TranslationActivity;
 
-public abstract class InjectableActivity extends InjectionBaseActivity {
+public abstract class InjectableActivity extends ReviewTranslationActivity {
     /**
      * The flag makes the component inject this activity at most once, even if a context becomes
      * available again.
@@ -17,7 +17,7 @@ public abstract class InjectableActivity extends InjectionBaseActivity {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((TranslationVisitor) getComponent()).visitTranslation((TranslationActivity) this);
+            ((TranslationVisitor) generatedComponent()).visitTranslation((TranslationActivity) this);
         }
     }
 }

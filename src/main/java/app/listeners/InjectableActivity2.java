@@ -16,7 +16,7 @@ public abstract class InjectableActivity2 extends BaseActivity {
         // not retried.
         if (!this.injected) {
             this.injected = true;
-            ((DbHelper) getComponent()).inject((BaseFragmentActivity) this);
+            ((DbHelper) generatedComponent()).inject((BaseFragmentActivity) this);
         }
     }
 }

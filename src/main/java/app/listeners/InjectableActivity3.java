@@ -10,7 +10,7 @@ public abstract class InjectableActivity3 extends InjectableBaseActivity {
     }
 
     @Override
-    public void injectActivity() {
+    public void inject() {
         // Keeps injection to a single run even if it is triggered more than once.
         if (this.injected) {
             return;

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.soltator.activities.BaseActivity;
 import com.soltator.activities.LaunchActivity;
 
-public abstract class InjectableBaseActivity extends LaunchActivity implements vq.b_2 {
+public abstract class InjectableBaseActivity extends LaunchActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
-     * Volatile, so the double-checked creation in w() publishes a fully built manager.
+     * Volatile, so the double-checked creation in generatedComponent() publishes a fully built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -19,7 +19,7 @@ public abstract class InjectableBaseActivity extends LaunchActivity implements v
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -29,20 +29,20 @@ public abstract class InjectableBaseActivity extends LaunchActivity implements v
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((BaseActivityInjector) w()).injectBaseActivity((BaseActivity) this);
+            ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) this);
         }
     }
 
     // Creates the component manager lazily with double-checked locking
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.w();
+        return this.componentManager.generatedComponent();
     }
 }

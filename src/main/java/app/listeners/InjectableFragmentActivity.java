@@ -20,7 +20,7 @@ public abstract class InjectableFragmentActivity extends BaseFragmentActivity {
         // AllWinesStylesActivity.
         if (!injected) {
             injected = true;
-            ((AllWinesStylesActivityInjector) w()).inject((AllWinesStylesActivity) this);
+            ((AllWinesStylesActivityInjector) generatedComponent()).inject((AllWinesStylesActivity) this);
         }
     }
 }

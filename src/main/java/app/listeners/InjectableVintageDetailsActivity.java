@@ -20,7 +20,7 @@ public abstract class InjectableVintageDetailsActivity extends ActivityNavigator
         // VintageDetailsActivity.
         if (!injected) {
             injected = true;
-            ((VintageDetailsActivityInjector) w()).inject((VintageDetailsActivity) this);
+            ((VintageDetailsActivityInjector) generatedComponent()).inject((VintageDetailsActivity) this);
         }
     }
 }

@@ -15,7 +15,7 @@ public abstract class InjectingActivity extends ShoppingCartFragment2 {
     // attach.
     if (!injected) {
       injected = true;
-      ActivityAttachable activityAttachable = ((ActivityAttachable) getComponentManager());
+      ActivityAttachable activityAttachable = ((ActivityAttachable) generatedComponent());
       activityAttachable.attachTo((AverageRatingActivity) this);
     }
   }

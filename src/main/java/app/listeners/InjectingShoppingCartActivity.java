@@ -11,7 +11,7 @@ public abstract class InjectingShoppingCartActivity extends BaseShoppingCartIcon
      * available.
      */
     public InjectingShoppingCartActivity() {
-        addOnContextAvailableListener(new ContextListener(this));
+        addOnContextAvailableListener(new ContextReadyListener(this));
     }
 
     // Injects the activity's dependencies only once
@@ -19,7 +19,7 @@ public abstract class InjectingShoppingCartActivity extends BaseShoppingCartIcon
     public void inject() {
         if (!injected) {
             injected = true;
-            ((Debouncer) w()).injectMainActivity((MainActivity) this);
+            ((Debouncer) generatedComponent()).injectMainActivity((MainActivity) this);
         }
     }
 }

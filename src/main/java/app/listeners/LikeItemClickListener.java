@@ -7,7 +7,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.LikesActivity;
 import com.soltator.restmanager.jsonModels.LikeBasic;
 
-import app.navigation.Navigator;
+import navigation.Navigator;
 
 public final class LikeItemClickListener implements AdapterView.OnItemClickListener {
   public final LikesActivity activity;
@@ -18,7 +18,7 @@ public final class LikeItemClickListener implements AdapterView.OnItemClickListe
     LikeBasic item = (LikeBasic) activity.likesList.getAdapter().getItem(position);
     // Rows with user id 0, or with the signed-in user, do nothing. Any other row opens that user's
     // profile.
-    if (item.user.getId() != 0 && CoreApplication.getUserId() != item.user.getId()) {
+    if (item.user.getId() != 0 && CoreApplication.getAppUserId() != item.user.getId()) {
       Navigator.openUserProfile(activity, item.user.getId());
     }
   }

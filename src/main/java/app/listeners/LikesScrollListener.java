@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 import app.network2.ApiProvider;
 import com.soltator.activities.LikesActivity;
 import com.soltator.restmanager.jsonModels.LikeBasic;
-import connectivity.NetworkUtils;
-import rest.ActivityHolder;
-import rest.ApiResponse;
-import rest.Call;
+import network.NetworkUtils;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public class LikesScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // When offline, loadPending is kept, so the load runs on a later idle event once
         // connected.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             return;
         }
         // 0 is SCROLL_STATE_IDLE, so loading waits until scrolling stops. The flag is cleared

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import com.soltator.activities.NewProfileActivity;
 
+import localehelper.LocaleHolder;
+
 public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
   public final NewProfileActivity activity;
 
@@ -16,9 +18,9 @@ public final class LocaleChangeListener implements SharedPreferences.OnSharedPre
       final String localeCode = preferences.getString("localeCode", "en");
       String[] codeParts = localeCode.split("_");
       if (codeParts.length == 2) {
-        lq.c_2.a().e(activity, codeParts[0], codeParts[1]);
+        LocaleHolder.getInstance().setLocale(activity, codeParts[0], codeParts[1]);
       } else {
-        lq.c_2.a().d(activity, codeParts[0]);
+        LocaleHolder.getInstance().setLanguage(activity, codeParts[0]);
       }
       activity.recreate();
     }

@@ -33,9 +33,9 @@ public final class MatchFeedbackClickListener implements View.OnClickListener {
         // The signal is queued on a worker rather than sent inline. The activity is told before
         // analytics runs, so a null matchPercentage throws only after both have happened.
         SendSignalWorker.enqueue(new SignalInput(SignalType.Name.MFY_WINE_POS, Long.valueOf(this.wineId), this.signalData));
-        this.activity.onFeedbackSent();
+        this.activity.showFeedbackThanks();
         Analytics.getInstance()
-                .trackEvent(Analytics.Event.WINE_SCREEN_ACTION, "Type", "Positive Match feedback", "Match percentage",
+                .trackEvent(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Positive Match feedback", "Match percentage",
                 this.matchPercentage.matchPercentage);
     }
 }

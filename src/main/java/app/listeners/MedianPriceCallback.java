@@ -3,15 +3,15 @@ package app.listeners;
 import app.util2.BackendUtils;
 import com.soltator.activities.ActivityNavigator;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * Callback for the style median price request. Every path that does not start the background
  * thread reports the price as unavailable to the activity.
  */
-public class MedianPriceCallback implements d_2<StyleMedianPriceBackend> {
+public class MedianPriceCallback implements ActivityHolder<StyleMedianPriceBackend> {
     public final ActivityNavigator activity;
 
     public MedianPriceCallback(ActivityNavigator activity) {
@@ -19,17 +19,17 @@ public class MedianPriceCallback implements d_2<StyleMedianPriceBackend> {
     }
 
     @Override
-    public void b(b_2<StyleMedianPriceBackend> call, Throwable t) {
+    public void onFailure(Call<StyleMedianPriceBackend> call, Throwable t) {
         ActivityNavigator.onMedianPriceUnavailable(activity);
     }
 
     @Override
-    public void c(b_2<StyleMedianPriceBackend> call, x_2<StyleMedianPriceBackend> response) {
+    public void onResponse(Call<StyleMedianPriceBackend> call, ApiResponse<StyleMedianPriceBackend> response) {
         try {
-            if(response.a()) {
+            if(response.isSuccessful()) {
                 // The result is stored on the activity before the check, so it stays set even when
                 // hasMedianPrice rejects it.
-                activity.styleMedianPrice = response.b;
+                activity.styleMedianPrice = response.body;
                 StyleMedianPriceBackend styleMedianPriceBackend = activity.styleMedianPrice;
                 if (BackendUtils.hasMedianPrice(activity.vintage, styleMedianPriceBackend)) {
                     new Thread(new androidx.appcompat.widget.p0_2(this, 6)).start();

@@ -6,13 +6,12 @@ import com.soltator.activities.BaseActivity;
 
 import app.util2.InputTypeResolver;
 import app.ui.OverrideTweaksAdapter;
-import app.clicklisteners.ResultActivity;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Action 0 clears all tweak overrides. Any other action closes the ResultActivity with a result.
+ * Action 0 clears all tweak overrides. Any other action closes the activity with a result.
  */
 public final class MenuClickHandler implements MenuItem.OnMenuItemClickListener {
     public final int action;
@@ -32,7 +31,7 @@ public final class MenuClickHandler implements MenuItem.OnMenuItemClickListener 
                 overrideTweaksAdapter.notifyItemRangeChanged(0, overrideTweaksAdapter.getItemCount());
                 return true;
             default:
-                ResultActivity resultActivity = (ResultActivity) this.target;
+                BaseActivity resultActivity = (BaseActivity) this.target;
                 // -1 is Activity.RESULT_OK.
                 resultActivity.setResult(-1);
                 resultActivity.finish();

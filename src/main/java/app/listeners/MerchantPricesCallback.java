@@ -18,13 +18,12 @@ import gm.MerchantOffersHolder;
 import app.screens.ContentWidgetsCallback;
 import app.util2.CheckoutPriceUpdater;
 import app.util2.ContentRepository;
-import app.util2.ContentRepositoryImpl;
 import app.util2.Resource;
 import app.util2.ScreenSource;
 import app.network2.ApiProvider;
 import xl.VintagePricesHolder;
 import analytics.AnalyticsTracker;
-import zo.Analytics;
+import analytics.Analytics;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -105,7 +104,7 @@ public final class MerchantPricesCallback implements CheckoutPriceUpdater.Checko
                                 discountVc = false;
                             } else {
                                 String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
-                                discountVc = prices.merchant.getStatus() == 3 && country.equals(prices.merchant.getCountry()) ? com.google.android.play.core.assetpacks.w_2.l(prices.prices) : false;
+                                discountVc = prices.merchant.getStatus() == 3 && country.equals(prices.merchant.getCountry()) ? VintagePricesHolder.hasDiscount(prices.prices) : false;
                             }
                         }
                         if (!discountPpc) {
@@ -113,7 +112,7 @@ public final class MerchantPricesCallback implements CheckoutPriceUpdater.Checko
                                 discountPpc = false;
                             } else {
                                 String country2 = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
-                                discountPpc = prices.merchant.getStatus() == 3 && country2.equals(prices.merchant.getCountry()) ? false : com.google.android.play.core.assetpacks.w_2.l(prices.prices);
+                                discountPpc = prices.merchant.getStatus() == 3 && country2.equals(prices.merchant.getCountry()) ? false : VintagePricesHolder.hasDiscount(prices.prices);
                             }
                         }
                     }
@@ -213,20 +212,20 @@ public final class MerchantPricesCallback implements CheckoutPriceUpdater.Checko
             // An unset country is sent as an empty string here, not "us".
             String countryCode = activity.preferences.getString("pref_key_country", "");
             String stateCode = Address.getStateCode(activity.preferences.getString("pref_key_state", null), activity.getResources());
-            activity.apiService.getTemperatureControlDeparture(activity.merchantPrices.first.getId(), countryCode, stateCode).U(new DepartureCallback(activity));
+            activity.apiService.getTemperatureControlDeparture(activity.merchantPrices.first.getId(), countryCode, stateCode).enqueue(new DepartureCallback(activity));
         }
         activity.updatePriceViews();
         activity.bindPricesHolder(activity.pricesHolder);
         VintageDetailsViewModel model = activity.viewModel;
         ScreenSource screenSource = activity.screenSource;
         // A missing screen source is reported as "unknown".
-        String screenSourceName = screenSource != null ? screenSource.name : "unknown";
+        String screenSourceName = screenSource != null ? screenSource.screenName : "unknown";
         Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> feedPair = activity.merchantPrices;
-        androidx.lifecycle.h0_2<Resource<ContentWidget>> widgetsData = model.contentWidgets;
-        ContentRepository contentRepository = model.contentRepository;
+        androidx.lifecycle.MutableLiveData<Resource<ContentWidget>> widgetsData = model.widgetsData;
+        ContentRepository contentRepository = model.repository;
         ContentWidgetsCallback callback = new ContentWidgetsCallback(model, screenSourceName, null, "winepage", feedPair, widgetsData);
-        ((ContentRepositoryImpl) contentRepository).loadWidgets("winepage", null, screenSourceName, callback);
-        model.contentWidgets.observe(activity, new com.stripe.android.googlepaylauncher.c_2(activity, 10));
+        contentRepository.loadWidgets("winepage", null, screenSourceName, callback);
+        model.widgetsData.observe(activity, new com.stripe.android.googlepaylauncher.c_2(activity, 10));
         // Mixed cases use the vintage id from the response when present, otherwise the shown
         // vintage's id.
         long mixedCaseVintageId = activity.vintage.getId();
@@ -236,7 +235,7 @@ public final class MerchantPricesCallback implements CheckoutPriceUpdater.Checko
         // Mixed cases are requested only when the default merchant has at least one price and the
         // wine style is known.
         if (activity.merchantPrices != null && activity.merchantPrices.first != null && activity.merchantPrices.second != null && !activity.merchantPrices.second.isEmpty() && activity.vintage != null && activity.vintage.getLocal_wine() != null && activity.vintage.getLocal_wine().getStyle_id() != null) {
-            activity.apiService.getUserMixedCases(CoreApplication.getUserId(), activity.vintage.getLocal_wine().getStyle_id(), mixedCaseVintageId, null, null, null, null, null, null, null, null, null, null, null, null, ApiProvider.getCountryCode(), ApiProvider.getStateCode()).U(new MixedCaseCallback(activity));
+            activity.apiService.getUserMixedCases(CoreApplication.getAppUserId(), activity.vintage.getLocal_wine().getStyle_id(), mixedCaseVintageId, null, null, null, null, null, null, null, null, null, null, null, null, ApiProvider.getCountryCode(), ApiProvider.getStateCode()).enqueue(new MixedCaseCallback(activity));
         }
     }
 

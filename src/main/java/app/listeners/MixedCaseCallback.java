@@ -7,7 +7,7 @@ import com.soltator.restmanager.jsonModels.MixedCases;
 /**
  * Shows the mixed case section when the response maps to a case.
  */
-public class MixedCaseCallback implements o10.ActivityHolder<MixedCases> {
+public class MixedCaseCallback implements http.ActivityHolder<MixedCases> {
     public final ActivityNavigator activity;
 
     public MixedCaseCallback(ActivityNavigator activity) {
@@ -15,13 +15,13 @@ public class MixedCaseCallback implements o10.ActivityHolder<MixedCases> {
     }
 
     @Override
-    public void onResponse(o10.Call<MixedCases> call, o10.ApiResponse<MixedCases> response) {
+    public void onResponse(http.Call<MixedCases> call, http.ApiResponse<MixedCases> response) {
         if (response.isSuccessful()) {
-            MixedCase mixedCase = eo.MixedCaseMapper.map(response.body);
+            MixedCase mixedCase = mixedcase.MixedCaseMapper.toMixedCase(response.body);
             // The mapper can yield null. Then no banner event is tracked and the section is
             // untouched.
             if (mixedCase != null) {
-                zo.Analytics.getInstance().track(zo.Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "mixed_case_wine_page");
+                analytics.Analytics.getInstance().track(analytics.Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "mixed_case_wine_page");
                 // The existing section object is changed in place and passed back to
                 // updateSection.
                 xl.MixedCaseSection section = this.activity.mixedCaseSection;
@@ -32,6 +32,6 @@ public class MixedCaseCallback implements o10.ActivityHolder<MixedCases> {
     }
 
     @Override
-    public void onFailure(o10.Call<MixedCases> call, Throwable th) {
+    public void onFailure(http.Call<MixedCases> call, Throwable th) {
     }
 }

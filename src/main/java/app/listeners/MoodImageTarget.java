@@ -7,25 +7,24 @@ import android.widget.ImageView;
 
 import app.util2.ImageColorUtils;
 import com.soltator.activities.ActivityNavigator;
-import nk.c0_2;
-import nk.t_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import soltator.web.app.R;
 
 /**
  * Target for the mood image. The activity passed to the constructor is not kept.
  */
-public class MoodImageTarget implements c0_2 {
+public class MoodImageTarget implements Target {
     public final ImageView imageView;
 
     public MoodImageTarget(ActivityNavigator activity, ImageView imageView) {
         this.imageView = imageView;
     }
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, t_2.d_2 from) {
-        Object lock = i2.b_2.a;
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The background color is derived from the loaded bitmap itself.
-        this.imageView.setBackgroundColor(ImageColorUtils.getBackgroundColor(bitmap, i2.b_2.d_2.a(imageView.getContext(), R.color.ruby_bold)));
+        this.imageView.setBackgroundColor(ImageColorUtils.getBackgroundColor(bitmap, androidx.core.content.ContextCompat.getColor(imageView.getContext(), R.color.ruby_bold)));
         this.imageView.setImageBitmap(bitmap);
     }
 
@@ -37,11 +36,11 @@ public class MoodImageTarget implements c0_2 {
         // On failure, the placeholder background and the same image resource used by onPrepareLoad
         // are applied, so the view does not stay blank.
         this.imageView.setBackgroundResource(R.drawable.winecard_red_placeholder);
-        this.imageView.setImageResource(2131233197);
+        this.imageView.setImageResource(R.drawable.thumbnail_mood_placeholder);
     }
 
     @Override
     public void onPrepareLoad(Drawable drawable) {
-        imageView.setImageResource(2131233197);
+        imageView.setImageResource(R.drawable.thumbnail_mood_placeholder);
     }
 }

@@ -11,7 +11,7 @@ import com.soltator.activities.NewProfileActivity;
  * One listener for two targets, chosen by kind: 0 expects a NewProfileActivity, any other value a
  * LikesAdapter. A mismatched target throws ClassCastException.
  */
-public final class MultiTargetClickListener implements mn.ViewClickListener {
+public final class MultiTargetClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
@@ -35,12 +35,12 @@ public final class MultiTargetClickListener implements mn.ViewClickListener {
                     // Empty and "0" tags are ignored. Any other non-numeric tag makes parseLong
                     // throw.
                     if (!TextUtils.isEmpty(tag) && !"0".equals(tag)) {
-                        adapter.openUserProfile(adapter.context, Long.parseLong(tag));
+                        adapter.openUserProfile(adapter.activity, Long.parseLong(tag));
                     }
                 } else {
                     // Open the full list of likes for this feed activity
-                    Context context = adapter.context;
-                    long id = adapter.feedActivity.id;
+                    Context context = adapter.activity;
+                    long id = adapter.activityItem.id;
                     Intent intent = new Intent();
                     // The class is named by string, so renaming it is not caught at compile time.
                     intent.setClassName(context, "com.soltator.activities.LikesActivity");

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import com.soltator.activities.ExplainMatchForYouActivity;
 import com.soltator.databasemanager.othermodels.CheckoutPrice;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
@@ -44,10 +44,10 @@ public final class NegativeFeedbackClickListener implements View.OnClickListener
         long vintageId = this.vintageId;
         CheckoutPrice checkoutPrice = this.checkoutPrice;
         MatchPercentage matchPercentage = this.matchPercentage;
-        int state = ExplainMatchForYouActivity.defaultState;
+        int state = ExplainMatchForYouActivity.defaultFlag;
         Objects.requireNonNull(explainMatchForYouActivity);
         // The signal is sent before the screen opens, whatever the user does next.
-        SendSignalWorker.send(new SignalInput(SignalType.Name.MFY_WINE_NEG, Long.valueOf(wineId), signalData));
+        SendSignalWorker.enqueue(new SignalInput(SignalType.Name.MFY_WINE_NEG, Long.valueOf(wineId), signalData));
         Intent intent = new Intent(explainMatchForYouActivity, NegativeSignalActivity.class);
         intent.putExtra("VINTAGE_ID", vintageId);
         intent.putExtra("wine_id", wineId);

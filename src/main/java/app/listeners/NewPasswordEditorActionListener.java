@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.activities.NewPasswordActivity;
 
@@ -26,12 +26,11 @@ public class NewPasswordEditorActionListener implements TextView.OnEditorActionL
             NewPasswordActivity activity = this.activity;
             final String title = activity.getResources().getString(R.string.app_name);
             final String message = this.activity.getResources().getString(R.string.please_enter_valid_email_id);
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-            AlertController.b_2 params = builder.a;
-            params.e = title;
-            params.g = message;
-            builder.i(activity.getResources().getString(R.string.dialog_ok), new PasswordDialogDismissListener(activity));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok), new PasswordDialogDismissListener(activity));
+            builder.create().show();
         }
         // Returning false leaves the editor action unconsumed, so the default IME handling still
         // runs.

@@ -13,7 +13,6 @@ public final class NoOpHandlerCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        int state = CallbackHost.defaultState;
         return false;
     }
 }

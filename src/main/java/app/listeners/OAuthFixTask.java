@@ -1,11 +1,12 @@
 package app.listeners;
 
+import http.ApiResponse;
 import android.content.Intent;
 import android.util.Log;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util2.FeatureFlag;
-import app.util2.RemoteConfig;
+import app.util2.EngagementCardRepository;
 
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
@@ -33,10 +34,10 @@ public final class OAuthFixTask implements Runnable {
       // below throws.
       activity.preferences.edit().putBoolean("check_oauth_chaos_registered", false).apply();
       if (passwordLogin) {
-        o10.x_2 tokenResponse = activity.restInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").d();
-        if (tokenResponse.a()) {
-          OAuth oAuth = (OAuth) tokenResponse.b;
-          if (activity.restInterface.mergeUser(oAuth.getAccessToken(), 0).d().a()) {
+        ApiResponse tokenResponse = activity.restInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+        if (tokenResponse.isSuccessful()) {
+          OAuth oAuth = (OAuth) tokenResponse.body;
+          if (activity.restInterface.mergeUser(oAuth.getAccessToken(), 0).execute().isSuccessful()) {
             Analytics.getInstance().track(event, "Flow", "Unregistered", "result", "Success", "email", email, "grantType", "password");
           } else {
             Analytics.getInstance().track(event, "Flow", "Unregistered", "result", "Failure", "email", email, "grantType", "password");
@@ -45,7 +46,7 @@ public final class OAuthFixTask implements Runnable {
           activity.oauthFixPending = false;
           // This blocks the calling thread for the remote-configured seconds (for example, 3 waits
           // 3000 ms), so run() belongs off the main thread.
-          Thread.sleep(TimeUnit.SECONDS.toMillis(RemoteConfig.getInstance().getLong(
+          Thread.sleep(TimeUnit.SECONDS.toMillis(EngagementCardRepository.getInstance().getLong(
                   FeatureFlag.oauth_fix_first_update_delay)));
           // This is reached whether the merge succeeded or not. Only a failed token request takes
           // the failure path.
@@ -62,7 +63,7 @@ public final class OAuthFixTask implements Runnable {
       }
     } catch (Exception e) {
       Log.e("SplashActivity", "Exception: " + e);
-      ba.f_2.a().c(e);
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 

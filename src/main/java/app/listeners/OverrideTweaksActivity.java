@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.ui.OverrideTweaksAdapter;
-import app.ui.OverrideTweaksAdapter.OverrideTweaksFilter;
+import app.ui.OverrideTweaksFilter;
 import app.util2.FeatureFlag;
 import app.util2.InputTypeResolver;
 
@@ -50,8 +50,8 @@ public class OverrideTweaksActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_override_tweaks);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         RecyclerView list = findViewById(R.id.override_tweaks_recyclerview);
         list.setAdapter(this.tweaksAdapter = new OverrideTweaksAdapter(FeatureFlag.values(), tweakStore));

@@ -11,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.util2.ActionCallbacks;
 import app.util2.CartActions;
-import pm.PaymentUrls;
+import payment.PaymentMethod2;
 
 /**
  * Handles the reloaded cart before Google Pay checkout. The holder supplies the activity; cartId
@@ -27,7 +27,7 @@ public class PaymentCartCallback implements ActionCallbacks.CartCallback {
     }
 
     @Override
-    public void onCartLoaded(CartBackend cartBackend) {
+    public void onSuccess(CartBackend cartBackend) {
         // A null cart changes nothing. An invalid cart is stored on the activity, but checkout
         // starts only for a valid cart.
         if (cartBackend != null) {
@@ -38,7 +38,7 @@ public class PaymentCartCallback implements ActionCallbacks.CartCallback {
                 // The order records the total the user saw and a confirm URL built from the cart's
                 // own id. Checkout itself receives the constructor's cartId.
                 purchaseOrderBody.seen_total = cartBackend.total_amount;
-                purchaseOrderBody.pay_confirm_url = PaymentUrls.payConfirmUrl(cartBackend.id);
+                purchaseOrderBody.pay_confirm_url = PaymentMethod2.payConfirmUrl(cartBackend.id);
                 BaseGooglePayActivity baseGooglePayActivity2 = this.holder.activity;
                 BaseGooglePayActivity.checkout(baseGooglePayActivity2, this.cartId, baseGooglePayActivity2.purchaseOrderBody);
             }
@@ -46,15 +46,15 @@ public class PaymentCartCallback implements ActionCallbacks.CartCallback {
     }
 
     @Override
-    public void onCartError(String errorCode, String errorMessage) {
+    public void onFailure(String errorCode, String errorMessage) {
         // Loading is hidden first on every error path. A non-empty message is shown on the content
         // view when the activity exists; an empty or null message falls through to the generic
         // cart error.
-        this.holder.activity.hideLoading();
+        this.holder.activity.hideProgress();
         if (!TextUtils.isEmpty(errorMessage)) {
             AppCompatActivity appCompatActivity = this.holder.activity;
             if (appCompatActivity != null) {
-                Snackbar.k(appCompatActivity.findViewById(android.R.id.content), errorMessage, 0).n();
+                Snackbar.make(appCompatActivity.findViewById(android.R.id.content), errorMessage, 0).show();
                 return;
             }
             return;

@@ -7,7 +7,7 @@ import com.soltator.activities.NewProfileActivity;
 /**
  * Opens the privacy page through the activity's openWebPage, labelled "Android - Privacy".
  */
-public final class PrivacyClickListener implements mn.ViewClickListener {
+public final class PrivacyClickListener implements View.OnClickListener {
     public final NewProfileActivity activity;
 
     public PrivacyClickListener(NewProfileActivity newProfileActivity) {

@@ -30,7 +30,7 @@ public final class ProductShowcaseClickListener implements View.OnClickListener 
                 int i = ProductShowcaseAdapter.CreateAccountSlide.DEFAULT_INDEX;
                 // listener is a static field of ProductShowcaseAdapter and must be set before this
                 // slide is clicked.
-                ProductShowcaseAdapter.listener.onCreateAccountClicked();
+                ProductShowcaseAdapter.listener.onCreateAccountClick();
                 break;
             default:
                 int initialValue = ProfileAdapter.ProfileViewHolder.INITIAL_VALUE;

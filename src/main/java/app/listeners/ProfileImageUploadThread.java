@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.squareup.picasso.Picasso;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.models.User;
 import com.twitter.sdk.android.core.services.AccountService;
 import com.soltator.activities.NewProfileActivity;
 
@@ -31,19 +34,19 @@ public class ProfileImageUploadThread extends Thread {
     @Override
     public void run() {
         try {
-            AccountService accountService = gl.o_2.d().a().a();
+            AccountService accountService = TwitterCore.getInstance().getApiClient().getAccountService();
             Boolean includeEmail = false;
             Boolean skipStatus = true;
             Boolean includeEntities = false;
-            o10.x_2 response = accountService.verifyCredentials(
-                    includeEmail, skipStatus, includeEntities ).d();
+            retrofit2.Response response = accountService.verifyCredentials(
+                    includeEmail, skipStatus, includeEntities ).execute();
             // A non-success response ends the thread without changing the activity.
-            if (!response.a() ) {
+            if (!response.isSuccessful() ) {
                 return;
             }
-            ll.s_2 user = (ll.s_2) response.b;
+            User user = (User) response.body();
 
-            final String profileImagePath = user.Z1;
+            final String profileImagePath = user.profileImageUrlHttps;
             if (TextUtils.isEmpty( profileImagePath ) ) {
                 // Nothing to do here.
                 return;
@@ -57,7 +60,7 @@ public class ProfileImageUploadThread extends Thread {
                         activity.profileImageUri = Uri.parse( PhotoUtils.createCameraImageFile().toString() );
                     }
 
-                    Bitmap bitmap = nk.t_2.d().h( user.Z1 ).g();
+                    Bitmap bitmap = Picasso.get().load( user.profileImageUrlHttps ).get();
                     File file = new File( activity.profileImageUri.getPath() );
                     PhotoUtils.compressBitmapToFile( bitmap, file );
 

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.activities.PromosLandingActivity;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -11,7 +14,7 @@ import app.util2.CheckoutPriceUpdater;
 /**
  * Updates stored price availability for every vintage in the response, then notifies the activity.
  */
-public class PromoPriceCallback implements o10.d_2<PriceAvailabilityResponse> {
+public class PromoPriceCallback implements ActivityHolder<PriceAvailabilityResponse> {
     public final PromosLandingActivity activity;
     public final long vintageId;
 
@@ -21,22 +24,22 @@ public class PromoPriceCallback implements o10.d_2<PriceAvailabilityResponse> {
     }
 
     @Override
-    public void b(o10.b_2<PriceAvailabilityResponse> call, Throwable throwable) {
+    public void onFailure(Call<PriceAvailabilityResponse> call, Throwable throwable) {
         // A failure notifies the activity the same way a success does.
         activity.onPriceAvailabilityLoaded(vintageId);
     }
 
     @Override
-    public void c(o10.b_2<PriceAvailabilityResponse> call, o10.x_2<PriceAvailabilityResponse> response) {
+    public void onResponse(Call<PriceAvailabilityResponse> call, ApiResponse<PriceAvailabilityResponse> response) {
 
         // Skips updates when the call failed or the body or its vintages map is null.
-        if (response.a() && response.b != null && response.b.vintages != null) {
-            final PriceAvailabilityResponse priceAvailability = response.b;
+        if (response.isSuccessful() && response.body != null && response.body.vintages != null) {
+            final PriceAvailabilityResponse priceAvailability = response.body;
 
             for (Map.Entry<Long, PriceAvailabilityBackend> entry : priceAvailability.vintages.entrySet()) {
 
                 // Every returned vintage is updated, not only vintageId.
-                CheckoutPriceUpdater.updatePriceAvailability(entry.getKey(), entry.getValue(), priceAvailability.market);
+                CheckoutPriceUpdater.update(entry.getKey(), entry.getValue(), priceAvailability.market);
             }
         }
 

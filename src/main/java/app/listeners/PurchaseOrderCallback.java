@@ -1,5 +1,8 @@
 package app.listeners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +16,7 @@ import com.soltator.jsonModels.Status;
 import com.soltator.views.R;
 
 import app.util.AppUtils;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import checkout.CheckoutNavigator;
 
@@ -21,7 +24,7 @@ import checkout.CheckoutNavigator;
  * Handles the purchase order submit. On success it opens payment confirmation or the order
  * confirmation. Otherwise it shows an error dialog.
  */
-public class PurchaseOrderCallback implements o10.d_2<PurchaseOrderFull> {
+public class PurchaseOrderCallback implements ActivityHolder<PurchaseOrderFull> {
 
     public final BaseGooglePayActivity activity;
     public final PurchaseOrderBody body;
@@ -32,16 +35,16 @@ public class PurchaseOrderCallback implements o10.d_2<PurchaseOrderFull> {
     }
 
     @Override
-    public void b(o10.b_2<PurchaseOrderFull> call, Throwable throwable) {
+    public void onFailure(Call<PurchaseOrderFull> call, Throwable throwable) {
         // A network failure only hides progress, and no message is shown.
         activity.hideProgress();
     }
 
     @Override
-    public void c(o10.b_2<PurchaseOrderFull> call, o10.x_2<PurchaseOrderFull> response) {
-        if (response.a()) {
+    public void onResponse(Call<PurchaseOrderFull> call, ApiResponse<PurchaseOrderFull> response) {
+        if (response.isSuccessful()) {
             BaseGooglePayActivity activity = this.activity;
-            activity.purchaseOrder = response.b;
+            activity.purchaseOrder = response.body;
             // The cart is marked submitted before the status check, so both success branches get
             // it.
             CheckoutNavigator.setCartSubmitted(activity.cart, true);
@@ -50,7 +53,7 @@ public class PurchaseOrderCallback implements o10.d_2<PurchaseOrderFull> {
             if (Status.Awaiting_Payment_Auth.equals(activity.purchaseOrder.status)) {
                 final Intent browserIntent;
                 //Open Web Page instead of Browser
-                if(AppServices.getInstance().getLong(FeatureFlag.android_pay_confirm_url_in_webview) == 1) {
+                if(EngagementCardRepository.getInstance().getLong(FeatureFlag.android_pay_confirm_url_in_webview) == 1) {
                     // A flag value of exactly 1 opens the confirm URL in the in-app web view. Any
                     // other value hands it to an external app through ACTION_VIEW.
                     browserIntent = new Intent(activity, WebViewActivity.class);
@@ -79,7 +82,7 @@ public class PurchaseOrderCallback implements o10.d_2<PurchaseOrderFull> {
             if (activity.alertDialog == null) {
                 activity.alertDialog = new AlertDialog.Builder(activity)
                         .setTitle(com.soltator.views.R.string.error)
-                        .setNegativeButton(android.R.string.ok, DialogClickListener.INSTANCE)
+                        .setNegativeButton(android.R.string.ok, app.ui.dialog.DismissClickListener.DISMISS)
                         .create();
             }
 

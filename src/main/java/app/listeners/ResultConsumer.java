@@ -7,7 +7,7 @@ import com.soltator.activities.SplashActivity;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Modes 0 and 1 both start the given Intent on the SplashActivity target. Other modes treat the
@@ -32,7 +32,7 @@ public final class ResultConsumer implements Consumer {
         // Only names starting with "utm" are copied into the shared map. A missing parameter is
         // stored as null.
         if (parameterName.startsWith("utm")) {
-          Map<String, String> utmParameters = Analytics.utmParameters;
+          Map<String, String> utmParameters = Analytics.commonProperties;
           String parameterValue = intent.getData().getQueryParameter(parameterName);
           utmParameters.put(parameterName, parameterValue);
         }

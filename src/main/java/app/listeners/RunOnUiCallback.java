@@ -5,7 +5,7 @@ import com.soltator.activities.TopListsDetailsActivity;
 /**
  * Runs the given task on the UI thread once loading finishes, whether it succeeded or failed.
  */
-public class RunOnUiCallback implements nk.e_2
+public class RunOnUiCallback implements com.squareup.picasso.Callback
 {
     public final Runnable task;
 

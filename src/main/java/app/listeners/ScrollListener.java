@@ -13,9 +13,14 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
   }
 
   @Override
-  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+  public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
     // The zero-delay post defers the work until this scroll callback returns. One post is made per
     // scroll event.
-    owner.binding.scrollView.postDelayed(new k3.j_2(owner, this, 5), 0L);
+    owner.binding.scrollView.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        owner.onContentScrolled(recyclerView);
+      }
+    }, 0L);
   }
 }

@@ -46,7 +46,7 @@ public class SearchPageListener extends ViewPager.SimpleOnPageChangeListener {
     // Clearing first keeps the previous tab's text from carrying over. A null or empty stored
     // query leaves the box blank.
     activity.searchView.setText("");
-    if (!TextUtils.isEmpty(activity.queriesByTab[position])) { activity.searchView.J1.append(activity.queriesByTab[position]); }
+    if (!TextUtils.isEmpty(activity.queriesByTab[position])) { activity.searchView.setText(activity.queriesByTab[position]); }
     activity.searchView.setOnQueryTextListener(activity.queryListener);
   }
 

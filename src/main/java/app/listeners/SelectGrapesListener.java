@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.activities.SelectGrapesActivity;
 
 public class SelectGrapesListener
-        implements s2.e0_2
+        implements androidx.core.view.ViewPropertyAnimatorListener
 {
     public final SelectGrapesActivity activity;
 
@@ -14,16 +14,16 @@ public class SelectGrapesListener
     }
 
     @Override
-    public void b( View v ) {
+    public void onAnimationStart( View v ) {
     }
 
     @Override
-    public void c( View v ) {
-        // Only c acts, by removing the view from layout. b and e do nothing.
+    public void onAnimationEnd( View v ) {
+        // Only the end acts, by removing the view from layout. Start and cancel do nothing.
         v.setVisibility( View.GONE );
     }
 
     @Override
-    public void e( View v ) {
+    public void onAnimationCancel( View v ) {
     }
 }

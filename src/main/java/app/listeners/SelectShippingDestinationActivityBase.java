@@ -12,7 +12,7 @@ public abstract class SelectShippingDestinationActivityBase extends CheckoutActi
     public SelectShippingDestinationActivityBase() {
         super();
         // Injection is triggered through this listener once a context becomes available.
-        addOnContextAvailableListener(new ActivityInjectionListener(this));
+        addOnContextAvailableListener(new ContextReadyListener(this));
     }
 
     // Injection logic
@@ -22,7 +22,7 @@ public abstract class SelectShippingDestinationActivityBase extends CheckoutActi
         // once.
         if (!injected) {
             injected = true;
-            ((ShippingDestinationVisitor) getComponent()).visitShippingDestination((SelectShippingDestinationActivity) this);
+            ((ShippingDestinationVisitor) generatedComponent()).visitShippingDestination((SelectShippingDestinationActivity) this);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.soltator.activities.SplashActivity;
 import com.soltator.restmanager.jsonModels.OAuth;
 import json.GsonProvider;
-import rest.ApiResponse;
-import tracking.AnalyticsTracker;
+import http.ApiResponse;
+import analytics.AnalyticsTracker;
 
 /**
  * Tries to restore a session for a logged-out registered user by email. On any failure, startup

@@ -32,10 +32,10 @@ public final class ShippingAddressRunnable implements Runnable {
         long j = this.requestId;
         // A null format gives a null shipTo, which is passed to the checks unchanged.
         ShipTo shipTo = addressFormat != null ? addressFormat.ship_to : null;
-        callback.activity.onAddressFormatLoaded();
+        callback.activity.hideProgress();
         // Zip is checked before state. When both changed, only this path runs, and it sends zip
         // and state together.
-        if (AddressTypeChecks.requiresZipCode(shipTo)) {
+        if (AddressTypeChecks.usesZipField(shipTo)) {
             final BaseGooglePayActivity presenterView = callback.activity;
             if (CartActions.zipCodeChanged(false, presenterView.cart, presenterView.purchaseOrderBody)) {
                 BaseGooglePayActivity presenterView2 = callback.activity;
@@ -43,7 +43,7 @@ public final class ShippingAddressRunnable implements Runnable {
                 return;
             }
         }
-        if (AddressTypeChecks.requiresState(shipTo)) {
+        if (AddressTypeChecks.usesStateField(shipTo)) {
             final BaseGooglePayActivity presenterView3 = callback.activity;
             if (CartActions.stateChanged(presenterView3.getResources(), false, presenterView3.cart, presenterView3.purchaseOrderBody)) {
                 BaseGooglePayActivity presenterView4 = callback.activity;

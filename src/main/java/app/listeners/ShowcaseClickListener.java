@@ -7,9 +7,10 @@ import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DeleteUserBackgroundImageWorker;
 
-import g00.EventBus;
-import app.holder.BackgroundImageDeletedEvent;
-import w3.UniqueWorkPolicy;
+import org.greenrobot.eventbus.EventBus;
+import app.holder.ProfileUpdatedEvent;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 public final class ShowcaseClickListener implements android.view.View.OnClickListener {
     /**
@@ -30,15 +31,15 @@ public final class ShowcaseClickListener implements android.view.View.OnClickLis
             // worker is queued. REPLACE supersedes any pending job in the same unique queue.
             default: {
                 CoreApplication.instance.getPreferences().edit().remove("preference_profile_background").apply();
-                EventBus.getDefault().post(new BackgroundImageDeletedEvent());
-                UniqueWorkPolicy policy = UniqueWorkPolicy.REPLACE;
-                ConnectedWorker.enqueue("queue_background_image", androidx.work.b_2.c,
+                EventBus.getDefault().post(new ProfileUpdatedEvent());
+                ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
+                ConnectedWorker.enqueueUnique("queue_background_image", Data.EMPTY,
                         DeleteUserBackgroundImageWorker.class, policy);
                 return;
             }
             // Case 0 leaves the switch and reaches the account creation call below.
             case 0:
         }
-        ProductShowcaseAdapter.listener.createAccount();
+        ProductShowcaseAdapter.listener.onCreateAccountClick();
     }
 }

@@ -58,7 +58,7 @@ public final class SortComparators implements Comparator {
             case 2: {
                 CartBackend cartBackend = (CartBackend) a;
                 CartBackend cartBackend2 = (CartBackend) b;
-                ArrayList<CartBackend> arrayList = ActionCallbacks.activeCarts;
+                ArrayList<CartBackend> arrayList = ActionCallbacks.carts;
                 // Newest first. Both updated_at values must be non-null here.
                 result = cartBackend2.updated_at.compareTo(cartBackend.updated_at);
                 break;

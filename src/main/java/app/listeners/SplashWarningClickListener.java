@@ -33,11 +33,11 @@ public class SplashWarningClickListener implements DialogInterface.OnClickListen
         builder.setPositiveButton(android.R.string.ok,
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    zo.Analytics.getInstance().track(zo.Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "User-no");
+                    analytics.Analytics.getInstance().track(analytics.Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "User-no");
                     dialog.dismiss();
                     // Clears the stored flag and the activity's copy before startup resumes, so
                     // the two agree.
-                    ac.PreferenceUtils.putBoolean(SplashWarningClickListener.this.activity.preferences, "check_oauth_chaos_registered", false);
+                    preferences.PreferenceUtils.putBoolean(SplashWarningClickListener.this.activity.preferences, "check_oauth_chaos_registered", false);
                     SplashWarningClickListener.this.activity.checkOauthRegistered = false;
                     SplashWarningClickListener.this.activity.continueStartup();
                 }

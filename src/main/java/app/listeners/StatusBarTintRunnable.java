@@ -16,7 +16,7 @@ public class StatusBarTintRunnable implements Runnable {
 
     @Override
     public void run() {
-        s2.ViewUtils.Impl.setElevation(this.activity.toolbar, 1.0f);
-        this.activity.getWindow().setStatusBarColor(i2.ColorUtils.Impl.getColor(this.activity, R.color.ruby_bold_247));
+        androidx.core.view.ViewCompat.setElevation(this.activity.toolbar, 1.0f);
+        this.activity.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.ruby_bold_247));
     }
 }

@@ -7,10 +7,10 @@ import com.soltator.activities.ReviewActivity;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.fragments.FilterSpecialFragment;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
-import app.explorer.FilterType;
-import app.util2.ExplorerFilterEvents;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import explore.FilterType;
+import app.util2.ExplorerEvents;
 
 import java.util.Objects;
 
@@ -67,7 +67,7 @@ public final class SwitchCheckedListener
                                              8 );
                 // The change event is posted on every toggle, but analytics are tracked only when
                 // the switch is turned on.
-                g00.b_2.b().h( new ExplorerFilterEvents.FilterChanged( FilterType.SPECIAL, wineSearch ) );
+                org.greenrobot.eventbus.EventBus.getDefault().post( new ExplorerEvents.FilterChanged( FilterType.SPECIAL, wineSearch ) );
                 if (isChecked) {
                     Analytics.getInstance().track( AnalyticsEvent.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, "Filter", "WSA" );
                 }

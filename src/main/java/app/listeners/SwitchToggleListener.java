@@ -46,7 +46,7 @@ public final class SwitchToggleListener implements android.widget.CompoundButton
                     activity2.binding.billingAddressForm.setVisibility(View.VISIBLE);
                 }
                 // Tracked on every toggle with the new state, in both directions.
-                checkout.CheckoutAnalytics.trackSwitch(activity2.checkoutData, zo.Analytics.AnalyticsEvent.CHECKOUT_FLOW_SWITCH_SAME_AS_SHIPPING_ADDRESS, "Same as shipping address", z);
+                checkout.CheckoutAnalytics.trackSwitch(activity2.checkoutData, analytics.Analytics.AnalyticsEvent.CHECKOUT_FLOW_SWITCH_SAME_AS_SHIPPING_ADDRESS, "Same as shipping address", z);
                 return;
         }
 

@@ -3,12 +3,13 @@ package app.listeners;
 import com.soltator.activities.TalleLiaActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
+import database.DaoProvider;
 
 /**
  * Fetches a vintage for the buying options screen. Non-success responses and failures leave the
  * screen unchanged.
  */
-public class TalleLiaCallback implements o10.ActivityHolder<VintageBackend> {
+public class TalleLiaCallback implements http.ActivityHolder<VintageBackend> {
     public final TalleLiaActivity activity;
 
     public TalleLiaCallback(TalleLiaActivity activity) {
@@ -16,12 +17,12 @@ public class TalleLiaCallback implements o10.ActivityHolder<VintageBackend> {
     }
 
     @Override
-    public void onResponse(o10.Call<VintageBackend> call, o10.ApiResponse<VintageBackend> response) {
+    public void onResponse(http.Call<VintageBackend> call, http.ApiResponse<VintageBackend> response) {
         if (response.isSuccessful()) {
             VintageBackend vintage = response.body;
             // Stores the backend vintage before converting it for display.
             app.util2.VintageHelper.saveVintage(vintage, false);
-            activity.showVintage((Vintage) f00.VintageConverter.convert(vintage, wm.DaoProvider.getSession()));
+            activity.showVintage((Vintage) converters.VintageConverter.convert(vintage, DaoProvider.getDaoSession()));
         }
     }
 
@@ -29,6 +30,6 @@ public class TalleLiaCallback implements o10.ActivityHolder<VintageBackend> {
      * Failures are ignored.
      */
     @Override
-    public void onFailure(o10.Call<VintageBackend> call, Throwable th) {
+    public void onFailure(http.Call<VintageBackend> call, Throwable th) {
     }
 }

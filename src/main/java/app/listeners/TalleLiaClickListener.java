@@ -49,7 +49,7 @@ public final class TalleLiaClickListener implements View.OnClickListener {
                 LogActionLauncher logActionLauncher = new LogActionLauncher(activity);
                 logActionLauncher.vintageId = vintageId;
                 logActionLauncher.imageView = imageView;
-                logActionLauncher.source = screenSource;
+                logActionLauncher.screenSource = screenSource;
                 logActionLauncher.launch();
                 return;
             }
@@ -59,7 +59,7 @@ public final class TalleLiaClickListener implements View.OnClickListener {
         activity.api.getVintageDetails(String.valueOf(vintageId),
                 true, TopListInclude.reference, true, null, null,
                 activity.preferences.getString("pref_key_state", null))
-                .U(new VintageImageCallback(activity, null,
+                .enqueue(new VintageImageCallback(activity, null,
                 activity, vintageId, imageView, screenSource));
     }
 }

@@ -8,7 +8,7 @@ import com.soltator.activities.ActivityNavigator;
  * Whichever image outcome arrives first starts the postponed enter transition. The flag prevents a
  * second start.
  */
-public class TransitionCallback implements nk.e_2 {
+public class TransitionCallback implements com.squareup.picasso.Callback {
 
   public final ActivityNavigator activity;
 

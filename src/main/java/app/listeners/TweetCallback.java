@@ -7,7 +7,7 @@ import com.soltator.activities.TwitterFriendsActivity;
 /**
  * A failure is only logged and the user sees nothing, while a success shows a status line.
  */
-public class TweetCallback implements o10.d_2<ll.o_2> {
+public class TweetCallback implements retrofit2.Callback<com.twitter.sdk.android.core.models.Tweet> {
 
     public final TwitterFriendsActivity activity;
 
@@ -16,13 +16,13 @@ public class TweetCallback implements o10.d_2<ll.o_2> {
     }
 
     @Override
-    public void b(o10.b_2<ll.o_2> call, Throwable th) {
+    public void onFailure(retrofit2.Call<com.twitter.sdk.android.core.models.Tweet> call, Throwable th) {
         int count = TwitterFriendsActivity.autoFollowCount;
         Log.e("TwitterFriendsActivity", "error: ", th);
     }
 
     @Override
-    public void c(o10.b_2<ll.o_2> call, o10.x_2<ll.o_2> response) {
-        this.activity.showStatus("tweet succeeded");
+    public void onResponse(retrofit2.Call<com.twitter.sdk.android.core.models.Tweet> call, retrofit2.Response<com.twitter.sdk.android.core.models.Tweet> response) {
+        this.activity.showToast("tweet succeeded");
     }
 }

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import android.util.Log;
 
 import app.util.AppUtils;
@@ -15,7 +18,7 @@ import soltator.web.app.R;
  * Connects the user's Twitter account for sharing from the review screen. On any failure path
  * shown here, the share toggle is unchecked.
  */
-public class TwitterConnectCallback extends gl.b_2<gl.p_2> {
+public class TwitterConnectCallback extends com.twitter.sdk.android.core.Callback<com.twitter.sdk.android.core.TwitterSession> {
 
     public final ReviewActivity activity;
 
@@ -24,40 +27,40 @@ public class TwitterConnectCallback extends gl.b_2<gl.p_2> {
     }
 
     @Override
-    public void a(d9.a0_2 exception) {
+    public void failure(com.twitter.sdk.android.core.TwitterException exception) {
         this.activity.shareToggle.setChecked(false);
-        CoreApplication.showToast(exception.getMessage());
+        CoreApplication.showToastText(exception.getMessage());
     }
 
     @Override
-    public void d(g00.h_2 result) {
+    public void success(com.twitter.sdk.android.core.Result<com.twitter.sdk.android.core.TwitterSession> result) {
         // The user name is stored before the server call, so it stays saved even if that call
         // fails.
-        this.activity.preferences.edit().putString("twitter_user_name", ((gl.p_2) result.a).c()).apply();
-        gl.p_2 twitterSession = (gl.p_2) result.a;
-        TwitterAuthToken twitterAuthToken = (TwitterAuthToken) twitterSession.a();
+        this.activity.preferences.edit().putString("twitter_user_name", result.data.getUserName()).apply();
+        com.twitter.sdk.android.core.TwitterSession twitterSession = result.data;
+        TwitterAuthToken twitterAuthToken = twitterSession.getAuthToken();
         // The token is sent as its two fields joined by "|".
-        this.activity.apiService.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.b()), twitterAuthToken.c + "|" + twitterAuthToken.d).U(new o10.d_2<Void>() {
+        this.activity.apiService.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getUserId()), twitterAuthToken.token + "|" + twitterAuthToken.secret).enqueue(new ActivityHolder<Void>() {
             @Override
-            public void b(o10.b_2<Void> call, Throwable th) {
-                q.d_2<String> socialNetworks = ReviewActivity.SOCIAL_NETWORKS;
+            public void onFailure(Call<Void> call, Throwable th) {
+                java.util.Set<String> socialNetworks = ReviewActivity.SOCIAL_NETWORKS;
                 Log.e("ReviewActivity", "connectToSocialNetwork failure");
                 TwitterConnectCallback.this.activity.shareToggle.setChecked(false);
-                CoreApplication.showToastRes(R.string.error);
+                CoreApplication.showToast(R.string.error);
             }
 
             @Override
-            public void c(o10.b_2<Void> call, o10.x_2<Void> response) {
-                q.d_2<String> socialNetworks = ReviewActivity.SOCIAL_NETWORKS;
-                response.a();
-                // When response.a() is false, the toggle is unchecked. The server message is shown
+            public void onResponse(Call<Void> call, ApiResponse<Void> response) {
+                java.util.Set<String> socialNetworks = ReviewActivity.SOCIAL_NETWORKS;
+                response.isSuccessful();
+                // When response.isSuccessful() is false, the toggle is unchecked. The server message is shown
                 // only if the error body parses into an error.
-                if (!response.a()) {
-                    Log.w("ReviewActivity", android.support.v4.media.e_2.e("message: ").append(response.a.q).toString());
+                if (!response.isSuccessful()) {
+                    Log.w("ReviewActivity", new StringBuilder("message: ").append(response.raw.message()).toString());
                     TwitterConnectCallback.this.activity.shareToggle.setChecked(false);
                     ErrorResponse errorResponse = AppUtils.parseErrorResponse(response);
                     if (errorResponse != null && errorResponse.getError() != null) {
-                        CoreApplication.showToast(errorResponse.getError().getMessage());
+                        CoreApplication.showToastText(errorResponse.getError().getMessage());
                     }
                 }
             }

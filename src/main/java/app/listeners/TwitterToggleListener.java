@@ -36,9 +36,9 @@ public final class TwitterToggleListener
                 CoreApplication.showToast( R.string.app_not_installed );
                 activity.openAppInStore( "com.twitter.android" );
             } else if (TextUtils.isEmpty( activity.preferences.getString( "twitter_user_name", null ) )
-                    || !TwitterLoginUtils.hasActiveSession()) {
+                    || !TwitterLoginUtils.isLoggedIn()) {
                 // No stored Twitter user or no active session: connect to Twitter.
-                activity.twitterAuthClient.a( activity, new TwitterConnectCallback( activity ) );
+                activity.twitterAuthClient.authorize( activity, new TwitterConnectCallback( activity ) );
             }
         }
     }

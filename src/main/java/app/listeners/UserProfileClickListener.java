@@ -8,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import java.util.Objects;
 
-import app.navigation.Navigator;
+import navigation.Navigator;
 import soltator.web.app.R;
 
 public class UserProfileClickListener implements View.OnClickListener {

@@ -4,15 +4,15 @@ import com.soltator.activities.VerifyAccountActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import app.network2.ApiProvider;
 import app.util2.FacebookPermissions;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * After verification, loads the user and opens the main screen. Every failure path resets the
  * login UI.
  */
-public class VerifyAccountCallback implements d_2<Void> {
+public class VerifyAccountCallback implements ActivityHolder<Void> {
     public final VerifyAccountActivity activity;
 
     public VerifyAccountCallback(VerifyAccountActivity activity) {
@@ -20,14 +20,14 @@ public class VerifyAccountCallback implements d_2<Void> {
     }
 
     @Override
-    public void c(b_2<Void> call, x_2<Void> response) {
-        if (response.a()) {
-            activity.api.getUser(null).U(new d_2<UserBackend>() {
+    public void onResponse(Call<Void> call, ApiResponse<Void> response) {
+        if (response.isSuccessful()) {
+            activity.goRestInterface.getUser(null).enqueue(new ActivityHolder<UserBackend>() {
                 @Override
-                public void c(b_2<UserBackend> call, x_2<UserBackend> response) {
-                    if (response.a()) {
-                        UserBackend user = response.b;
-                        // An id of 0 or less is treated as no user. response.b must be non-null
+                public void onResponse(Call<UserBackend> call, ApiResponse<UserBackend> response) {
+                    if (response.isSuccessful()) {
+                        UserBackend user = response.body;
+                        // An id of 0 or less is treated as no user. response.body must be non-null
                         // here.
                         if (user.getId() > 0) {
                             // The user is saved before the main screen opens and this activity
@@ -45,7 +45,7 @@ public class VerifyAccountCallback implements d_2<Void> {
                 }
 
                 @Override
-                public void b(b_2<UserBackend> call, Throwable t) {
+                public void onFailure(Call<UserBackend> call, Throwable t) {
                     VerifyAccountActivity.resetLoginUi(activity);
                 }
             });
@@ -55,7 +55,7 @@ public class VerifyAccountCallback implements d_2<Void> {
     }
 
     @Override
-    public void b(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         VerifyAccountActivity.resetLoginUi(activity);
     }
 }

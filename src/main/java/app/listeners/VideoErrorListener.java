@@ -18,7 +18,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         VideoPlayActivity videoPlayActivity = this.activity;
-        videoPlayActivity.openUrl(videoPlayActivity.originalUrl);
+        videoPlayActivity.openInBrowser(videoPlayActivity.originalUrl);
         return true;
     }
 }

@@ -17,16 +17,17 @@ public final class ViewSetupTask implements Runnable {
             case 0:
                 ActivityNavigator activityNavigator = this.owner;
                 activityNavigator.imageView.getWidth();
-                nk.x_2 request = nk.t_2.d().f(activityNavigator.imageUrl);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(activityNavigator.imageUrl);
                 // The placeholder is used only when loading into the header image.
-                if (activityNavigator.imageView == activityNavigator.binding.headerImage) {
-                    request.r(activityNavigator.placeholder);
+                if (activityNavigator.imageView == activityNavigator.binding.headerImage && activityNavigator.placeholder != null) {
+                    request.placeholder(activityNavigator.placeholder);
                 }
-                request.c = true;
-                request.d = true;
-                request.b();
+                // No fade, fitted to the view and centre-cropped.
+                request.noFade();
+                request.fit();
+                request.centerCrop();
                 // TransitionCallback gets the result once the image has loaded into the view.
-                request.j(activityNavigator.imageView, new TransitionCallback(activityNavigator));
+                request.into(activityNavigator.imageView, new TransitionCallback(activityNavigator));
                 return;
             default:
                 ActivityNavigator navigator = this.owner;

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Runs the owner's injection once a context becomes available.
  */
-public class VintageDetailsInjectorListener implements d.b_2 {
+public class VintageDetailsInjectorListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableVintageDetailsActivity owner;
 
     /**
@@ -23,7 +23,7 @@ public class VintageDetailsInjectorListener implements d.b_2 {
      * @param context The new context.
      */
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // Repeat calls do nothing, because the owner's injected flag guards them.
         owner.inject();
     }

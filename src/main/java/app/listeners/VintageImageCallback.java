@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
  * Fetches a vintage, then launches the log action whatever the outcome. Only a successful response
  * saves the vintage.
  */
-public class VintageImageCallback implements o10.ActivityHolder<VintageBackend> {
+public class VintageImageCallback implements http.ActivityHolder<VintageBackend> {
     public final ImageView imageView;
     public final View placeholder;
     public final app.util2.ScreenSource loadOptions;
@@ -32,7 +32,7 @@ public class VintageImageCallback implements o10.ActivityHolder<VintageBackend> 
     }
 
     @Override
-    public void onFailure(o10.Call<VintageBackend> call, Throwable th) {
+    public void onFailure(http.Call<VintageBackend> call, Throwable th) {
         // The placeholder is optional. 8 is View.GONE.
         if (this.placeholder != null) {
             this.placeholder.setVisibility(8);
@@ -41,12 +41,12 @@ public class VintageImageCallback implements o10.ActivityHolder<VintageBackend> 
         launcher.vintageId = this.vintageId;
         // On failure the launcher gets no image view. Vintage id and source are passed unchanged.
         launcher.imageView = null;
-        launcher.source = this.loadOptions;
+        launcher.screenSource = this.loadOptions;
         launcher.launch();
     }
 
     @Override
-    public void onResponse(o10.Call<VintageBackend> call, o10.ApiResponse<VintageBackend> response) {
+    public void onResponse(http.Call<VintageBackend> call, http.ApiResponse<VintageBackend> response) {
         if (this.placeholder != null) {
             this.placeholder.setVisibility(8);
         }
@@ -57,7 +57,7 @@ public class VintageImageCallback implements o10.ActivityHolder<VintageBackend> 
         app.util2.LogActionLauncher launcher = new app.util2.LogActionLauncher(this.activity);
         launcher.vintageId = this.vintageId;
         launcher.imageView = this.imageView;
-        launcher.source = this.loadOptions;
+        launcher.screenSource = this.loadOptions;
         launcher.launch();
     }
 }

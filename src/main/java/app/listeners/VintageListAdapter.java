@@ -1,5 +1,6 @@
 package app.listeners;
 
+import http.ApiResponse;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
@@ -29,7 +30,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.network2.ApiProvider;
 import app.rating.VintageRatings;
 import app.util2.CheckoutPriceUpdater;
@@ -43,23 +44,42 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
   /**
    * Shared by every adapter instance. The last argument is one day in milliseconds, 86,400,000.
    */
-  public static e00.a_2<Long, DealResponse> dealCache = new e00.a_2<>(3, 2000, TimeUnit.DAYS.toMillis(1L));
+  public static com.google.common.cache.Cache<Long, DealResponse> dealCache = com.google.common.cache.CacheBuilder.newBuilder().concurrencyLevel(3).maximumSize(2000).expireAfterWrite(TimeUnit.DAYS.toMillis(1L), TimeUnit.MILLISECONDS).build();
   public final FragmentActivity activity;
   public List<Vintage> vintages;
   public final boolean deduplicate;
   public Long fromId;
   public Long toId;
-  public CheckoutPriceUpdater.Listener priceUpdater;
+  public CheckoutPriceUpdater.PriceCallback priceUpdater;
   public boolean showPrices;
   public boolean showRatings;
   public CountryManager countryManager;
   public boolean countryLoaded;
   public String sortKey;
   public Map<Long, Float> ratingAverages;
-  public q.d_2<ReviewBackend> reviewCache;
-  public q.d_2<String> yearCache = new q.d_2<>(10);
+  public androidx.collection.LongSparseArray<ReviewBackend> reviewCache;
+  public androidx.collection.LongSparseArray<String> yearCache = new androidx.collection.LongSparseArray<>(10);
 
   public boolean initialized = false;
+  /** The market band the list is shown in (tracked with review taps), or null. */
+  public bands.BandType bandType;
+  /** Whether the list shows the perfect-bottle layout rather than labels (tracked with review taps). */
+  public boolean perfectBottlesLayout;
+  /** A price set for every wine of the list (given to the quantity picker), or null. */
+  public com.soltator.restmanager.vivinomodels.CheckoutPriceBackend checkoutPrice;
+  /** The prices of the list's wines by vintage id, or null. */
+  public androidx.collection.LongSparseArray<com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price> prices;
+  /** The merchant whose wines the list shows, or null. */
+  public Long merchantId;
+  /** Where the quantity picker is opened from, or null. */
+  public app.util2.ScreenSource screenSource;
+  /** The source the picker reports, or null for the default. */
+  public String sourceName;
+
+  /** Rows shown above the vintages (none here; subclasses with headers say how many). */
+  public int getHeaderCount() {
+    return 0;
+  }
 
   public VintageListAdapter(FragmentActivity activity, List<Vintage> vintages, boolean deduplicate) {
     this.activity = activity;
@@ -80,7 +100,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
   }
 
   public final void tintBackground(View view) {
-    view.getBackground().mutate().setTint(i2.b_2.d_2.a(this.activity, R.color.barrel_bright));
+    view.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(this.activity, R.color.barrel_bright));
   }
 
   @Override
@@ -105,7 +125,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
       final Vintage localVintage = scannedVintage.getLocal_vintage();
       if (localVintage != null) {
         // Keyed by vintage id. Scans without a local vintage are skipped.
-        yearCache.k(scannedVintage.getVintage_id(), localVintage.getYear());
+        yearCache.put(scannedVintage.getVintage_id(), localVintage.getYear());
       }
     }
   }
@@ -174,7 +194,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
         // database.
         if (vintage.getPriceAvailability() == null) {
           DaoProvider.getPriceAvailabilityDao().loadDeep(vintage.getId());
-          DaoProvider.getVintageDetailsDao().loadDeep(vintage.getId());
+          DaoProvider.getVintageDao().loadDeep(vintage.getId());
         }
       }
     }
@@ -198,9 +218,9 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     if (addVat) {
       String countryCode = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
       String stateCode = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
-      o10.x_2 countryManagerResponse = ApiProvider.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode).d();
-      if (countryManagerResponse.a()) {
-        this.countryManager = (CountryManager) countryManagerResponse.b;
+      ApiResponse countryManagerResponse = ApiProvider.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode).execute();
+      if (countryManagerResponse.isSuccessful()) {
+        this.countryManager = (CountryManager) countryManagerResponse.body;
       }
     }
   }

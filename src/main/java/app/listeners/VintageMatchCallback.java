@@ -14,16 +14,16 @@ import java.util.List;
 import java.util.Map;
 
 import imaging.ImageDimensions;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
-import sorting.KnownComparators;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import comparators.KnownComparators;
 
 /**
  * Turns the backend's index-keyed vintages into one scan match per rect. It always ends in
  * handleMenuScanMatches, where null means no matches.
  */
-public class VintageMatchCallback implements d_2<Map<Integer, VintageBackend>> {
+public class VintageMatchCallback implements ActivityHolder<Map<Integer, VintageBackend>> {
     public final ScanningWineListImageActivity activity;
     public final List rects;
     public final List texts;
@@ -49,11 +49,11 @@ public class VintageMatchCallback implements d_2<Map<Integer, VintageBackend>> {
     }
 
     @Override
-    public void c(b_2<Map<Integer, VintageBackend>> call, x_2<Map<Integer, VintageBackend>> response) {
+    public void onResponse(Call<Map<Integer, VintageBackend>> call, ApiResponse<Map<Integer, VintageBackend>> response) {
         int i = ScanningWineListImageActivity.zeroValue;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             response.toString();
-            Object obj = response.b;
+            Object obj = response.body;
             if (obj != null) {
                 Map map = (Map) obj;
                 ArrayList arrayList = new ArrayList();
@@ -66,7 +66,7 @@ public class VintageMatchCallback implements d_2<Map<Integer, VintageBackend>> {
                     // A rect without a vintage still becomes a match, carrying only its geometry,
                     // line and text.
                     if (vintage != null) {
-                        menuScanMatch.setId((int) vintage.getId());
+                        menuScanMatch.setId((int) vintage.getId().longValue());
                         menuScanMatch.setVintage(vintage);
                     }
                     // Corners run clockwise from the top-left: top-left, top-right, bottom-right,
@@ -100,7 +100,7 @@ public class VintageMatchCallback implements d_2<Map<Integer, VintageBackend>> {
     }
 
     @Override
-    public void b(b_2<Map<Integer, VintageBackend>> call, Throwable th) {
+    public void onFailure(Call<Map<Integer, VintageBackend>> call, Throwable th) {
         int i = ScanningWineListImageActivity.zeroValue;
         activity.handleMenuScanMatches(null);
     }

@@ -17,9 +17,9 @@ import java.util.List;
 import app.ui.FriendSectionAdapter;
 import app.ui.WineItemAdapter;
 import database.DaoProvider;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 import app.util2.StringUtils;
 import app.util2.VintageHelper;
 import soltator.web.app.R;
@@ -28,7 +28,7 @@ import soltator.web.app.R;
  * Handles the vintage search result for WineListForChangeWine: c maps the returned vintages onto
  * the list, and b shows the offline screen.
  */
-public class VintageSearchCallback implements d_2<List<VintageBackend>> {
+public class VintageSearchCallback implements ActivityHolder<List<VintageBackend>> {
     public final WineListForChangeWine activity;
 
     public VintageSearchCallback(WineListForChangeWine activity) {
@@ -36,14 +36,14 @@ public class VintageSearchCallback implements d_2<List<VintageBackend>> {
     }
 
     @Override
-    public void c(b_2<List<VintageBackend>> call, x_2<List<VintageBackend>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<VintageBackend>> call, ApiResponse<List<VintageBackend>> response) {
+        if (response.isSuccessful()) {
             // The network call was a success, and we got a response.
             if (this.activity.loadingProgress != null) {
                 this.activity.loadingProgress.setVisibility(View.GONE);
             }
 
-            List<VintageBackend> vintageBackends = response.b;
+            List<VintageBackend> vintageBackends = response.body;
             List<Vintage> vintages = new ArrayList<>();
 
             // Lookups and inserts share one transaction. It is marked successful only once the
@@ -137,7 +137,7 @@ public class VintageSearchCallback implements d_2<List<VintageBackend>> {
 
             // Only the values 500 and 503 get the connectivity title and description. Any other
             // value gets the offline wording also used by b.
-            if (response.a.x == 500 || response.a.x == 503) {
+            if (response.raw.code() == 500 || response.raw.code() == 503) {
                 activity.errorMessageText.setText(activity.getString(R.string.networkconnectivity_title));
                 activity.tryAgainText.setText(activity.getString(R.string.networkconnectivity_desc));
             } else {
@@ -151,7 +151,7 @@ public class VintageSearchCallback implements d_2<List<VintageBackend>> {
      * Every failure shows the same offline message, whatever the Throwable is.
      */
     @Override
-    public void b(b_2<List<VintageBackend>> call, Throwable t) {
+    public void onFailure(Call<List<VintageBackend>> call, Throwable t) {
         if (activity.loadingProgress != null) {
             activity.loadingProgress.setVisibility(View.GONE);
         }

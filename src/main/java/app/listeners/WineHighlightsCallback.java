@@ -1,11 +1,14 @@
 package app.listeners;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import com.soltator.activities.TalleLiaActivity;
 import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
 import java.util.List;
 
-public class WineHighlightsCallback implements o10.d_2<List<WineHighlightBackend>> {
+public class WineHighlightsCallback implements ActivityHolder<List<WineHighlightBackend>> {
     public final TalleLiaActivity activity;
     public final long wineId;
     public final long vintageId;
@@ -17,17 +20,17 @@ public class WineHighlightsCallback implements o10.d_2<List<WineHighlightBackend
     }
 
     @Override
-    public void b(o10.b_2<List<WineHighlightBackend>> call, Throwable t) {
+    public void onFailure(Call<List<WineHighlightBackend>> call, Throwable t) {
         TalleLiaActivity.onWineHighlightsLoaded(this.activity, this.wineId, this.vintageId, null);
     }
 
     @Override
-    public void c(o10.b_2<List<WineHighlightBackend>> call, o10.x_2<List<WineHighlightBackend>> response) {
-        // When response.a() is false the activity receives null, the same as on failure. The
+    public void onResponse(Call<List<WineHighlightBackend>> call, ApiResponse<List<WineHighlightBackend>> response) {
+        // When response.isSuccessful() is false the activity receives null, the same as on failure. The
         // activity therefore has a single no-data case.
         List<WineHighlightBackend> wineHighlights = null;
-        if (response.a()) {
-            wineHighlights = response.b;
+        if (response.isSuccessful()) {
+            wineHighlights = response.body;
         }
         TalleLiaActivity.onWineHighlightsLoaded(this.activity, this.wineId, this.vintageId, wineHighlights);
     }

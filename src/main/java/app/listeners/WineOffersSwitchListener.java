@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.soltator.activities.NewProfileActivity;
 
-import zo.Analytics;
+import analytics.Analytics;
 
 public final class WineOffersSwitchListener implements CompoundButton.OnCheckedChangeListener {
     /**

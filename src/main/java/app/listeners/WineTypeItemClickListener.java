@@ -24,7 +24,7 @@ public class WineTypeItemClickListener implements AdapterView.OnItemClickListene
         // Stores the enum constant name in private preferences. Renaming a WineType constant would
         // break reading stored values back.
         this.activity.getSharedPreferences("wine_list", 0).edit().putString("wine_type", wineType.name()).apply();
-        ((TextView) view.findViewById(R.id.txtWineType)).setCompoundDrawablesWithIntrinsicBounds(null, null, i2.b_2.c_2.b(this.activity, R.drawable.icon_checkmark), null);
+        ((TextView) view.findViewById(R.id.txtWineType)).setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.icon_checkmark), null);
         // Marking the selected type and refreshing keeps the checkmark on that row when the list
         // rebinds.
         WineTypeAdapter wineTypeAdapter = this.activity.wineTypeAdapter;

@@ -6,7 +6,7 @@ import com.soltator.viewModels.WineryDetailsViewModel;
 
 import app.util2.LoadResult;
 import app.jobs.WineryWinesSyncJob;
-import or.NetworkUtils;
+import network.NetworkUtils;
 
 import soltator.web.app.R;
 
@@ -46,7 +46,7 @@ public final class WineryDetailsObserver implements androidx.lifecycle.Observer 
             if (!skipNavigation) {
                 activity.onWineryLoaded(activity.winery);
                 // The sync job uses the wineryId that was just stored from this result.
-                activity.jobManager.add(new WineryWinesSyncJob(activity.wineryId, true));
+                activity.jobManager.addJobInBackground(new WineryWinesSyncJob(activity.wineryId, true));
                 return;
             }
             return;
@@ -55,11 +55,11 @@ public final class WineryDetailsObserver implements androidx.lifecycle.Observer 
         // The error text depends on connectivity when the error arrives: a general network message
         // while online, and a retry-when-online message otherwise.
         if (NetworkUtils.isOnline()) {
-            androidx.appcompat.app.q_2.d(activity, R.string.networkconnectivity_title, activity.binding.errorLayout.txtErrorMessage);
-            androidx.appcompat.app.q_2.d(activity, R.string.networkconnectivity_desc, activity.binding.errorLayout.txtTryAgain);
+            activity.binding.errorLayout.txtErrorMessage.setText(R.string.networkconnectivity_title);
+            activity.binding.errorLayout.txtTryAgain.setText(R.string.networkconnectivity_desc);
             return;
         }
-        androidx.appcompat.app.q_2.d(activity, R.string.no_internet_connection, activity.binding.errorLayout.txtErrorMessage);
-        androidx.appcompat.app.q_2.d(activity, R.string.try_again_when_you_are_online, activity.binding.errorLayout.txtTryAgain);
+        activity.binding.errorLayout.txtErrorMessage.setText(R.string.no_internet_connection);
+        activity.binding.errorLayout.txtTryAgain.setText(R.string.try_again_when_you_are_online);
     }
 }

@@ -40,7 +40,7 @@ import buying.BuyingConstants;
 import cart.CartLoader;
 import cart.CartNavigator;
 import friends.FriendStateUpdater;
-import helpers.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.LoginGate;
 import app.jobs.DeleteUserVintageStructureJob;
 import login.LoginRequest;
@@ -49,13 +49,13 @@ import login.LoginResult;
 import merchandizing.MerchandizingUtils;
 import app.network2.ApiProvider;
 import orders.OrderHistoryViewModel;
-import records.PostedItemRecord;
+import transport.PostedItemRecord;
 import relations.Relations;
 import results.Result;
 import results.ResultSource;
 import reviews.ReviewsMenuController;
 import session.SessionGuard;
-import tracking.EventTracker;
+import synchronization.Guard;
 import ui.ActivityAdapter;
 import app.ui.FriendsAdapter;
 
@@ -65,7 +65,7 @@ import soltator.web.app.R;
  * Callback shared by several screens; it works on the captured {@code owner} and {@code payload},
  * and {@code kind} selects what {@link #onSuccess()} does.
  */
-public final class ActionDispatcher implements EventTracker.Listener, ResultSource.Callback, PagingScrollHelper.Callbacks, LoginGate.Listener, PopupMenu.OnMenuItemClickListener, MerchandizingUtils.OrdersListener, CartNavigator.Callback {
+public final class ActionDispatcher implements Guard.CriticalSection, ResultSource.Callback, PagingScrollHelper.Callbacks, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, MerchandizingUtils.OrdersListener, CartNavigator.Callback {
 
     /**
      * kind picks the branch of onSuccess: 3 is the follow button in a friends row, 4 is the like
@@ -118,11 +118,11 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
     }
 
     /**
-     * owner must be a ShoppingService and payload the PostedItemRecord whose reviews are loaded.
+     * owner must be an EventUploader and payload the PostedItemRecord whose reviews are loaded.
      */
     @Override
-    public Object run() {
-        return ((ShoppingService) this.owner).repository.loadReviews((PostedItemRecord) this.payload);
+    public Object execute() {
+        return ((EventUploader) this.owner).eventStore.loadReviews((PostedItemRecord) this.payload);
     }
 
 
@@ -152,7 +152,7 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
         ActionDispatcher actionDispatcher = this;
         ReviewsByTasteActivity acttivity = (ReviewsByTasteActivity) actionDispatcher.owner;
         List<String> list = (List) actionDispatcher.payload;
-        ReviewsByTasteActivity.ReviewsAdapter it = acttivity.reviewsAdapter;
+        ReviewsByTasteActivity.ReviewsAdapter it = acttivity.adapter;
         // The adapter can be null before the first page is shown. The request is sent either way,
         // and ReviewsCallback handles the reply.
         if (it != null) {
@@ -160,7 +160,7 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
             it.notifyDataSetChanged();
         }
         long size = 20;
-        ApiProvider.instance().wineReviews().getWineReviewsWithFlavors(acttivity.wineId, TextUtils.join(",", list), 20L * pageNumber, size).enqueue(new ReviewsCallback(acttivity));
+        ApiProvider.getInstance().getApi().getWineReviewsWithFlavors(acttivity.wineId, TextUtils.join(",", list), 20L * pageNumber, size).enqueue(new ReviewsCallback(acttivity));
         return ;
     }
 
@@ -197,16 +197,16 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                 ActivityNavigator activityNavigator2 = (ActivityNavigator) controller.activity;
                 activityNavigator2.applyFilter(activityNavigator2.sortMode);
                 return true;
-            // Queues deletion of the current vintage structure. It then resets the view model's
-            // filter state to all items with no selected filter before applying the filter again.
+            // Queues deletion of the user's taste input on this vintage. It then resets the filter
+            // state to all items with no selected filter before applying the filter again.
             case R.id.delete:
                 ActivityNavigator businessRules = (ActivityNavigator) controller.activity;
-                businessRules.jobQueue.add(new DeleteUserVintageStructureJob(businessRules.viewModel.vintageStructureId));
-                ReviewsMenuController.FilterState state3 = businessRules.viewModel.filterState;
+                businessRules.jobManager.addJobInBackground(new DeleteUserVintageStructureJob(businessRules.userVintageLocalId));
+                ReviewsMenuController.FilterState state3 = controller.filterState;
                 state3.dirty = true;
                 state3.items.clear();
                 state3.visibleItems = state3.allItems;
-                businessRules.viewModel.filterState.selectedFilter = null;
+                controller.filterState.selectedFilter = null;
                 businessRules.applyFilter(businessRules.sortMode);
                 return true;
             default:
@@ -216,7 +216,7 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
 
     @Override
     public void onSuccess() {
-        SendFriendActionWorker.FriendAction requested = SendFriendActionWorker.FriendAction.REQUESTED;
+        SendFriendActionWorker.Action requested = SendFriendActionWorker.Action.REQUESTED;
         ActionDispatcher actionDispatcher = this;
         Integer one = 1;
         // Every branch reads owner and payload as different types, so kind must match how the
@@ -231,9 +231,9 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                 // fails on unboxing.
                 int pos = (int) view.getTag(R.id.position);
                 UserBackend backend = friendsAdapter.backends.get(pos);
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getAppUserId();
                 Button btnFollow = (Button) view.findViewById(R.id.btnFollow);
-                UsersFbFriends usersFbFriends = FacebookPermissions.findFriend(friendsAdapter.backends.get(pos), CoreApplication.getUserId(), null);
+                UsersFbFriends usersFbFriends = FacebookPermissions.toUsersFbFriends(friendsAdapter.backends.get(pos), CoreApplication.getAppUserId(), null);
                 UserBackend friend = friendsAdapter.backends.get(pos);
                 UserVisibility visibility = usersFbFriends.getVisibility();
                 // Currently following leads to an unfollow, with no login check. Visibility all
@@ -244,10 +244,10 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                     btnFollow.setText(friendsAdapter.context.getString(R.string.follow));
                     btnFollow.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                     btnFollow.setTextColor(friendsAdapter.context.getResources().getColor(R.color.cash));
-                    SendFriendActionWorker.sendAction(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.UNFOLLOW);
-                    friendsAdapter.listener.onUnfollow(usersFbFriends.getFriend_soltatorId());
+                    SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.Action.UNFOLLOW);
+                    friendsAdapter.listener.onFriendUnfollowed(usersFbFriends.getFriend_soltatorId());
                     friendsAdapter.cache.evict(usersFbFriends.getFriend_soltatorId());
-                    OtherFollowers followers = FacebookPermissions.followersOf(friend, userId, FollowersType.followings);
+                    OtherFollowers followers = FacebookPermissions.createFollowers(friend, userId, FollowersType.followings);
                     FriendStateUpdater.update(usersFbFriends, followers, followers);
                     friendsAdapter.backends.get(pos).relationship.setIs_followed_by_me(false);
                     friendsAdapter.backends.get(pos).relationship.setFollow_requested(false);
@@ -262,20 +262,20 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                     btnFollow.setText(friendsAdapter.context.getString(R.string.following));
                     btnFollow.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                     btnFollow.setTextColor(friendsAdapter.context.getResources().getColor(R.color.glass_bright));
-                    SendFriendActionWorker.sendAction(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.FOLLOWING);
+                    SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
                     // The cache holds the ids acted on with the value 1; unfollow evicts them.
                     friendsAdapter.cache.put(usersFbFriends.getFriend_soltatorId(), one);
                     backend.toString();
-                    friendsAdapter.listener.onFollow(usersFbFriends.getFriend_soltatorId());
+                    friendsAdapter.listener.onFriendFollowed(usersFbFriends.getFriend_soltatorId());
                     // Fires once requestCode is at least 4 and at least two ids are cached. For
                     // example, requestCode 5 with two cached ids calls onBatchReady(5) and then
                     // resets requestCode to 0.
                     if (FriendsAdapter.requestCode >= 4 && friendsAdapter.cache.size() >= 2) {
-                        friendsAdapter.listener.onBatchReady(FriendsAdapter.requestCode);
+                        friendsAdapter.listener.showFollowAllDialog(FriendsAdapter.requestCode);
                         FriendsAdapter.requestCode = 0;
                     }
 
-                    OtherFollowers followers = FacebookPermissions.followersOf(friend, userId, FollowersType.followings);
+                    OtherFollowers followers = FacebookPermissions.createFollowers(friend, userId, FollowersType.followings);
                     FriendStateUpdater.update(usersFbFriends, followers, followers);
                     friendsAdapter.backends.get(pos).relationship.setIs_followed_by_me(true);
                     friendsAdapter.backends.get(pos).relationship.setFollow_requested(false);
@@ -290,9 +290,9 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                     // A request leaves is_following false; only follow_requested is set on the
                     // relationship.
                     usersFbFriends.setRequest_status(RequestStatusType.pending);
-                    SendFriendActionWorker.sendAction(usersFbFriends.getFriend_soltatorId(), requested);
+                    SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), requested);
                     friendsAdapter.cache.put(usersFbFriends.getFriend_soltatorId(), one);
-                    OtherFollowers followers = FacebookPermissions.followersOf(friend, userId, FollowersType.followings);
+                    OtherFollowers followers = FacebookPermissions.createFollowers(friend, userId, FollowersType.followings);
                     FriendStateUpdater.update(usersFbFriends, followers, followers);
                     friendsAdapter.backends.get(pos).relationship.setFollow_requested(true);
                 }
@@ -327,7 +327,7 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                     if (activityAdapter.isReadOnly()) {
                         userVintageUnifiedBackend.userContext = null;
                     }
-                    ActivityLikeWorker.like(userVintageUnifiedBackend.activityId);
+                    ActivityLikeWorker.schedule(userVintageUnifiedBackend.activityId);
                 } else {
                     if (userVintageUnifiedBackend.statistics != null) {
                         if (!activityAdapter.isReadOnly()) {
@@ -336,7 +336,7 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                     }
                     // Unliking clears the whole user context, not only the like id.
                     userVintageUnifiedBackend.userContext = null;
-                    ActivityUnlikeWorker.unlike(userVintageUnifiedBackend.activityId, likeId);
+                    ActivityUnlikeWorker.schedule(userVintageUnifiedBackend.activityId, likeId);
                 }
                 activityAdapter.notifyDataSetChanged();
                 return;
@@ -351,7 +351,7 @@ public final class ActionDispatcher implements EventTracker.Listener, ResultSour
                     relationship.setFollow_requested(!relationship.getFollow_requested());
                     if (relationship.getFollow_requested()) {
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Request to follow");
-                        SendFriendActionWorker.sendAction(entry.getId(), requested);
+                        SendFriendActionWorker.enqueue(entry.getId(), requested);
                     }
                 }
                 return;

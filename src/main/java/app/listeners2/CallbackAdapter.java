@@ -17,7 +17,7 @@ import com.soltator.activities.BaseEventActivity;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.ExploreResultsActivity;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineSearchHistory;
 import com.soltator.fragments.BubbleGameFragment;
@@ -33,20 +33,20 @@ import actions.ActionRequest;
 
 import browse.PagedListFragment;
 
-import campaigns.CampaignLoader;
+import merchandizing.MerchandizingRepository;
 
 import common.MentionUserAdapter;
 
 import components.Component;
 import components.DeferredComponentProxy;
 
-import config.Endpoints;
+import app.network2.ApiProvider;
 
 import database.DaoProvider;
 
 import app.dispatch.CallbackTask;
 
-import encoding.Encoding;
+import transportapi.Encoding;
 
 import errors.EmptyResultException;
 
@@ -58,15 +58,14 @@ import filters.SliderFilter;
 
 import app.checkout.callbacks.AddressFinderCallback;
 
-import functions.BitmapParticleConfig;
 import functions.ExecutorCallback;
 
 import helpers.DataChangeNotifier;
 import helpers.SearchBar;
 import helpers.SearchInput;
 
-import http.HttpUrl;
-import http.Request;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import inject.Deferred;
 import inject.Provider;
@@ -78,35 +77,32 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 import checkout.LocationHelper;
-import location.LocationRequester;
 
 import merchandizing.CampaignViewModel;
 
 import app.network2.ApiProvider;
 
-import persistence.DbHelper;
-import persistence.EventStore;
+import app.callbacks4.DbHelper;
+import storage.Repository;
 
 import app.discovery.SearchAllSoltatorFragment2;
 import app.discovery.VintageLoadCallback;
 
-import selection.VintageSelection;
 
-import sockets.RequestFactory;
+import com.tinder.scarlet.websocket.okhttp.request.RequestFactory;
 
 import state.LoadingState;
 
 import synchronization.Guard;
 
-import tasks.Continuation;
-import tasks.OnFailureListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import app.ui.FindFriendsAdapter;
-import ui.ReviewsTask;
 import app.ui.TasteProfileAdapter;
 
 import vintages.VintagePickerAdapter;
@@ -121,8 +117,8 @@ import winelists.WineListSection;
 public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.DbFunction, Deferred.Handler,
         Continuation, OnFailureListener, ThreeDS2WebViewClient.OnHtmlSubmitListener,
         SwipeRefreshLayout.OnRefreshListener, DataChangeNotifier.Listener, SearchBar.QueryListener,
-        ActionRequest.Listener, ChipGroup.OnCheckedChangeListener, LocationRequester.Listener,
-        BubblesGameTextureView.GameStatusCallback, CampaignLoader.Listener, SearchInput.QueryListener,
+        ActionRequest.Listener, ChipGroup.OnCheckedChangeListener,
+        BubblesGameTextureView.GameStatusCallback, MerchandizingRepository.CampaignCallback, SearchInput.QueryListener,
         RequestFactory, Preference.OnPreferenceClickListener, VintagePickerAdapter.Listener,
         MultiSlider.OnThumbValueChangeListener {
     /**
@@ -172,11 +168,11 @@ public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.Db
 
     /**
      * Runs inside a Guard critical section and hands the cleanup result back unchanged.
-     * RetryRunnable builds this with kind 0 and an EventStore.
+     * RetryRunnable builds this with kind 0 and an event store (Repository).
      */
     @Override
     public Object execute() {
-        return ((EventStore) this.target).cleanUp();
+        return ((Repository) this.target).cleanUp();
     }
 
     /**
@@ -205,7 +201,7 @@ public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.Db
         switch (kind) {
             case 18:
                 GrapeTagsFragment grapeTagsFragment = (GrapeTagsFragment) this.target;
-                ReviewsTask reviewsTask = grapeTagsFragment.host;
+                androidx.fragment.app.FragmentActivity reviewsTask = grapeTagsFragment.activity;
                 String trim = str.trim();
                 ExploreResultsActivity exploreResultsActivity = (ExploreResultsActivity) reviewsTask;
                 Objects.requireNonNull(exploreResultsActivity);
@@ -269,13 +265,12 @@ public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.Db
         // Game over: the score is tracked, then the play button and score are shown (0 is
         // View.VISIBLE) and the game view is hidden (8 is View.GONE).
         BubbleGameFragment bubbleGameFragment = (BubbleGameFragment) this.target;
-        int defaultFlags = BubbleGameFragment.DEFAULT_FLAGS;
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "project orange", "score", score);
-        ((KenBurnsButton) bubbleGameFragment.getBinding().playButton).setVisibility(0);
-        TextView textView = (TextView) bubbleGameFragment.getBinding().scoreView;
+        ((KenBurnsButton) bubbleGameFragment.getBinding().retry).setVisibility(0);
+        TextView textView = (TextView) bubbleGameFragment.getBinding().score;
         textView.setVisibility(0);
         textView.setText(String.valueOf(score));
-        ((BubblesGameTextureView) bubbleGameFragment.getBinding().gameView).setVisibility(8);
+        ((BubblesGameTextureView) bubbleGameFragment.getBinding().game).setVisibility(8);
     }
 
     @Override
@@ -291,17 +286,17 @@ public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.Db
     }
 
     @Override
-    public Request buildRequest() {
+    public Request createRequest() {
         // target is the list of context user ids. When it is null or empty, the query parameter is
         // left out.
         List theList = (List) this.target;
-        List<String> list = ApiProvider.DEFAULT_VALUES;
-        HttpUrl.Builder urlBuilder = HttpUrl.get((Endpoints.getBaseUrl() + "/ws/users/search").replaceFirst("^ws", "http")).newBuilder();
+        List<String> list = ApiProvider.cachedEndpoints;
+        HttpUrl.Builder urlBuilder = HttpUrl.get((ApiProvider.getBaseUrl() + "/ws/users/search").replaceFirst("^ws", "http")).newBuilder();
         if (theList != null && !theList.isEmpty()) {
             // Ids are joined with commas, so [3, 8] gives the value "3,8".
             urlBuilder.addQueryParameter("context_user_ids", TextUtils.join(",", theList));
         }
-        String str = urlBuilder.build().url.replaceFirst("^http", "ws");
+        String str = urlBuilder.build().toString().replaceFirst("^http", "ws");
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(str);
         StringBuilder sb = new StringBuilder();
@@ -314,20 +309,20 @@ public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.Db
     }
 
     @Override
-    public void onVintageSelected(VintageSelection.Callback callback, Long vintageId, boolean fullDetails) {
+    public void onVintageSelected(app.vintage.VintageLoader.Listener callback, Long vintageId, boolean fullDetails) {
         SearchAllSoltatorFragment2 searchAllSoltatorFragment = (SearchAllSoltatorFragment2) this.target;
         // Search history is written at most once per fragment, on the first selection.
         if (!searchAllSoltatorFragment.historySaved) {
             searchAllSoltatorFragment.historySaved = true;
             WineSearchHistory wineSearchHistory = new WineSearchHistory();
-            wineSearchHistory.setText(searchAllSoltatorFragment.query);
+            wineSearchHistory.setText(searchAllSoltatorFragment.searchQuery);
             DaoProvider.getWineSearchHistoryDao().insertOrReplace(wineSearchHistory);
         }
         Vintage vintage = DaoProvider.getVintageDao().load(vintageId);
         // A locally stored vintage with an image is used as is. Otherwise details are fetched, and
         // VintageLoadCallback completes the callback instead of this method.
         if (vintage == null || vintage.getImage_id() == null) {
-            AnimationUtils.showView(searchAllSoltatorFragment.screen.getLoadingView());
+            AnimationUtils.showView(searchAllSoltatorFragment.callbacks.getRootView2());
             (fullDetails
                     ? ApiProvider.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null), true)
                     : ApiProvider.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)))
@@ -343,7 +338,7 @@ public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.Db
         // exception passes its message on through the callback's executor.
         switch (kind) {
             case 4:
-                BitmapParticleConfig.Callback particleCallback = (BitmapParticleConfig.Callback) this.target;
+                ExecutorCallback particleCallback = (ExecutorCallback) this.target;
                 if (exc instanceof EmptyResultException) {
                     ((ExecutorCallback) particleCallback).onResult(null);
                     break;
@@ -357,8 +352,8 @@ public final class CallbackAdapter implements Guard.CriticalSection, DbHelper.Db
                 // A location failure hides the progress indicator before posting the
                 // location_error message.
                 LocationHelper locationHelper = (LocationHelper) this.target;
-                ((AddressFinderCallback) locationHelper.callback).hideProgress();
-                locationHelper.postResult(R$string.location_error);
+                ((AddressFinderCallback) locationHelper.host).hideProgress();
+                locationHelper.postResult(R.string.location_error);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.listeners2;
 import java.util.Map;
 import java.util.Objects;
 
-import metrics.MetricsRecorder;
+import metrics.DroppedEvents;
 
 import synchronization.Guard;
 
@@ -27,7 +27,7 @@ public final class InvalidPayloadReporter implements Guard.CriticalSection {
         Objects.requireNonNull(uploader);
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
             // Unboxing with intValue throws if an entry's count is null.
-            uploader.metrics.recordDropped(entry.getValue().intValue(), MetricsRecorder.DropReason.INVALID_PAYLOD, entry.getKey());
+            uploader.metrics.recordDropped(entry.getValue().intValue(), DroppedEvents.Reason.INVALID_PAYLOD, entry.getKey());
         }
         return null;
     }

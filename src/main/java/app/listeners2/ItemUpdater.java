@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import records.PostedItemRecord;
+import transport.PostedItemRecord;
 
 /**
  * Receives posted items by index; updateItem also says whether the item changed.

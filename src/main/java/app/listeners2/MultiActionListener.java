@@ -35,7 +35,7 @@ import com.soltator.workers.SendFriendActionWorker;
 import java.util.Date;
 import java.util.List;
 
-import app.facebook.FacebookUserFields;
+import app.base.FacebookUserFields;
 import app.util2.FacebookPermissions;
 import app.util2.FacebookShareTask;
 import app.util2.LoginGate;
@@ -47,24 +47,25 @@ import app.ui.SuggestedUsersAdapter;
 
 import soltator.web.app.R;
 
-import wu.y_2;
-
 import app.discovery.FindFriendsFragment2;
 import analytics.Analytics;
 import cart.CartNavigator;
-import checkout.CheckoutAction;
+import checkout.CheckoutNavigator;
 import checkout.LegalTermsHelper;
-import follow.FollowActionsHelper;
-import guard.ActionGuard;
+import session.SessionGuard;
 import payment.PaymentMethod2;
 import people.UserRow;
-import storage.FriendStore;
+import friends.FriendStateUpdater;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fat multi-purpose listener
  */
-public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, LoginGate.LoginCallback, LegalTermsHelper.CheckSuccessCallback,
-        GraphRequest.GraphJSONObjectCallback, CheckoutAction.Callback, MarketStatsLoader.OnMerchantsLoaded, CartNavigator.LaunchCallback {
+public final class MultiActionListener implements Continuation, OnCompleteListener, LoginGate.LoginCallback, LegalTermsHelper.CheckSuccessCallback,
+        GraphRequest.GraphJSONObjectCallback, CheckoutNavigator.AgeVerifiedListener, CheckoutNavigator.Callback, MarketStatsLoader.OnMerchantsLoaded, CartNavigator.LaunchCallback {
 
     public final Object target, argument;
     public final int type;
@@ -106,13 +107,6 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
     }
 
     @Override
-    public Object d() {
-        y5.q_2 source = (y5.q_2) this.target;
-        s5.q_2 record = (s5.q_2) this.argument;
-        return source.c.G(record);
-    }
-
-    @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         FindFriendsFragment2 findFriendsFragment = (FindFriendsFragment2) this.target;
         AccessToken token = (AccessToken) this.argument;
@@ -121,11 +115,11 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
         if (object != null) {
             SharedPreferences.Editor edit = CoreApplication.instance.getPreferences().edit();
             String userId = object.optString("id");
-            String lastName = FacebookUserFields.copyAndGet(object, "first_name", edit, "facebook_user_name", "last_name");
+            String lastName = FacebookUserFields.putAndGet(object, "first_name", edit, "facebook_user_name", "last_name");
             edit.putString("facebook_user_lastname", lastName);
             edit.putString("facebook_user_id", userId);
             String link = object.optString("link");
-            String locale = FacebookUserFields.copyAndGet(object, "email", edit, "facebook_email", "locale");
+            String locale = FacebookUserFields.putAndGet(object, "email", edit, "facebook_email", "locale");
             edit.putString("facebook_user_locale", locale);
             edit.putString("facebook_user_picture", link);
             edit.putBoolean("publish_stream", false);
@@ -138,7 +132,7 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
             // The share task needs all four: a pending login, a non-empty Facebook id, a positive
             // app user id and a non-empty token. loadFacebookFriends runs whether or not the task
             // started.
-            if (findFriendsFragment.awaitingFacebookLogin && !TextUtils.isEmpty(userId) && CoreApplication.getUserId() > 0L && !TextUtils.isEmpty(accessToken)) {
+            if (findFriendsFragment.awaitingFacebookLogin && !TextUtils.isEmpty(userId) && CoreApplication.getAppUserId() > 0L && !TextUtils.isEmpty(accessToken)) {
                 FacebookShareTask facebookShareTask = new FacebookShareTask();
                 facebookShareTask.execute(findFriendsFragment.getResources(), findFriendsFragment.goRestInterface, userId, accessToken);
             }
@@ -189,7 +183,7 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
                         userFbFriend.setIs_following(Boolean.FALSE);
                     }
                 }
-                userFbFriend.setUser_id(CoreApplication.getUserId());
+                userFbFriend.setUser_id(CoreApplication.getAppUserId());
                 // A pending or ignored request on an authorized profile is withdrawn here. The
                 // same states on a non-authorized profile change nothing, but the adapter is still
                 // refreshed.
@@ -197,14 +191,13 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
                     if (UserVisibility.authorized.equals(userFbFriend.getVisibility())) {
                         button.setText(holder.outer.getContext().getString(R.string.request));
                         Context context = holder.outer.getContext();
-                        Object lock = i2.b_2.a;
-                        button.setTextColor(i2.b_2.d_2.a(context, R.color.cash));
+                        button.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash));
                         button.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                         userFbFriend.setIs_following(Boolean.FALSE);
                         userFbFriend.setRequest_status(RequestStatusType.none);
                         SendFriendActionWorker.enqueue(userFbFriend.getFriend_soltatorId(), SendFriendActionWorker.Action.UNREQUEST);
-                        OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                        FriendStore.save(userFbFriend, followers, followers);
+                        OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getAppUserId(), FollowersType.followings);
+                        FriendStateUpdater.update(userFbFriend, followers, followers);
                         user.relationship.setIs_followed_by_me(false);
                         user.relationship.setFollow_requested(false);
                     }
@@ -213,50 +206,48 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
                     button.setText(holder.outer.getContext().getString(R.string.follow));
                     button.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                     Context context2 = holder.outer.getContext();
-                    Object lock = i2.b_2.a;
-                    button.setTextColor(i2.b_2.d_2.a(context2, R.color.cash));
+                    button.setTextColor(androidx.core.content.ContextCompat.getColor(context2, R.color.cash));
                     // The count is kept with a separate read and write, for example 12 becomes 11.
                     // It defaults to 0 when the key is absent.
                     int i = CoreApplication.instance.getPreferences().getInt("total_followings", 0);
                     CoreApplication.instance.getPreferences().edit().putInt("total_followings", i - 1).apply();
                     SendFriendActionWorker.enqueue(userFbFriend.getFriend_soltatorId(), SendFriendActionWorker.Action.UNFOLLOW);
-                    OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                    FriendStore.save(userFbFriend, followers, followers);
+                    OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getAppUserId(), FollowersType.followings);
+                    FriendStateUpdater.update(userFbFriend, followers, followers);
                     user.relationship.setIs_followed_by_me(false);
                     user.relationship.setFollow_requested(false);
                 } else if (UserVisibility.all.equals(userFbFriend.getVisibility())) {
-                    if (ActionGuard.canProceed()) {
+                    if (SessionGuard.isLoggedIn()) {
                         userFbFriend.setIs_following(Boolean.TRUE);
                         button.setText(holder.outer.getContext().getString(R.string.following));
                         button.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                         Context context3 = holder.outer.getContext();
-                        Object lock = i2.b_2.a;
-                        button.setTextColor(i2.b_2.d_2.a(context3, R.color.glass_bright));
+                        button.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.glass_bright));
                         int i2 = CoreApplication.instance.getPreferences().getInt("total_followings", 0);
                         CoreApplication.instance.getPreferences().edit().putInt("total_followings", i2 + 1).apply();
                         SendFriendActionWorker.enqueue(userFbFriend.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
-                        OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                        FriendStore.save(userFbFriend, followers, followers);
+                        OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getAppUserId(), FollowersType.followings);
+                        FriendStateUpdater.update(userFbFriend, followers, followers);
                         user.relationship.setIs_followed_by_me(true);
                         user.relationship.setFollow_requested(false);
                     } else {
                         // The blocked path returns before notifyDataSetChanged, so nothing is
                         // saved and the button keeps its old look.
-                        ActionGuard.showBlockedMessage();
+                        SessionGuard.promptLogin();
                         return;
                     }
                 } else if (UserVisibility.authorized.equals(userFbFriend.getVisibility())) {
-                    if (ActionGuard.canProceed()) {
+                    if (SessionGuard.isLoggedIn()) {
                         button.setText(holder.outer.getContext().getString(R.string.requested_with_ellipsis));
                         button.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                         button.setTextColor(holder.outer.getContext().getResources().getColor(R.color.glass_bright));
                         userFbFriend.setRequest_status(RequestStatusType.pending);
                         SendFriendActionWorker.enqueue(userFbFriend.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOW);
-                        OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                        FriendStore.save(userFbFriend, followers, followers);
+                        OtherFollowers followers = FacebookPermissions.createFollowers(user, CoreApplication.getAppUserId(), FollowersType.followings);
+                        FriendStateUpdater.update(userFbFriend, followers, followers);
                         user.relationship.setFollow_requested(true);
                     } else {
-                        ActionGuard.showBlockedMessage();
+                        SessionGuard.promptLogin();
                         return;
                     }
                 }
@@ -266,7 +257,6 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
             case 5:
                 UserRelationship userRelationship2 = (UserRelationship) this.target;
                 UserRow.Entry entry = (UserRow.Entry) this.argument;
-                int typeId = FollowActionsHelper.TYPE_ID;
                 if (userRelationship2 != null) {
                     // This toggles the flag. Only the follow direction queues a worker action and
                     // bumps the count. The unfollow direction only flips the flag in memory. A
@@ -298,12 +288,20 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
 
     }
 
+    /**
+     * Google Pay could not be set up (GooglePaySetupCallback, kind 8): the payment sheet keeps its
+     * other payment methods, so nothing follows.
+     */
     @Override
-    public Object then(b8.l_2 task) {
+    public void onFailure() {
+    }
+
+    @Override
+    public Object then(Task task) {
         com.google.firebase.remoteconfig.internal.a_2 handler = (com.google.firebase.remoteconfig.internal.a_2) this.target;
         Date date = (Date) this.argument;
         int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
-        if (task.s()) {
+        if (task.isSuccessful()) {
             com.google.firebase.remoteconfig.internal.b_2 metadata = handler.g;
             // The write is made while holding the metadata.b monitor, so it is serialized with
             // other code synchronized on the same object. On this branch the status becomes -1 and
@@ -312,11 +310,11 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
                 metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
         } else {
-            Exception exception = task.n();
+            Exception exception = task.getException();
             if (exception != null) {
-                // mc.f_2 exceptions record status 2 and any other exception records 1. The fetch
-                // time is left unchanged. When n() returns null, nothing is written.
-                if (exception instanceof mc.f_2) {
+                // Throttled-fetch exceptions record status 2 and any other exception records 1.
+                // The fetch time is left unchanged. When getException() returns null, nothing is written.
+                if (exception instanceof com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException) {
                     com.google.firebase.remoteconfig.internal.b_2 metadata = handler.g;
                     synchronized (metadata.b) {
                         metadata.a.edit().putInt("last_fetch_status", 2).apply();
@@ -334,11 +332,11 @@ public final class MultiActionListener implements a6.b_2.a_2, b8.c_2, b8.f_2, Lo
     }
 
     @Override
-    public void onComplete(b8.l_2 task) {
+    public void onComplete(Task task) {
         switch (this.type) {
             case 2:
                 DefaultGooglePayRepository repository = (DefaultGooglePayRepository) this.target;
-                y_2 paymentDataRequest = (y_2) this.argument;
+                Object paymentDataRequest = this.argument;
                 DefaultGooglePayRepository.a(repository, paymentDataRequest, task);
                 return;
             default:

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -23,36 +23,33 @@ import com.soltator.models.ExploreResultsSortData;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.workers.SendFriendActionWorker;
 
-import actions.ActionRequest;
-
 import analytics.AnalyticsDeferredProxy;
 import analytics.AnalyticsListener;
 
-import api.ApiException;
-import api.ResolvableException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import auth.AuthHelper;
+import session.SessionGuard;
 
 import breadcrumbs.BlockingEventLogger;
 import breadcrumbs.BreadcrumbSource;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import encoding.Encoding;
+import transportapi.Encoding;
 
 import app.market.adapters.GrapeTagsFragment;
 
-import feed.BaseHeaderAdapter;
 import app.feed.HeaderAdapter;
 
 import app.checkout.callbacks.AddressFinderCallback;
 
-import graphics.MarkerIcon;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 import handlers.BreadcrumbHandler;
 
 import helpers.DataChangeNotifier;
-import helpers.FacebookPermissions;
+import app.util2.FacebookPermissions;
 
 import inject.Deferred;
 import inject.Provider;
@@ -66,39 +63,35 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import loading.PageLoader;
+import app.util2.LoginGate;
 
 import checkout.LocationHelper;
 
 import logging.AnalyticsEventLogger;
 
-import mapping.LocationPickListener;
+import com.google.android.gms.maps.GoogleMap;
 
 import measurement.AnalyticsConnector;
 
-import paging.KeyedDataSource;
-import paging.Page;
+import androidx.paging.PageKeyedDataSource;
 
-import persistence.DbHelper;
+import app.callbacks4.DbHelper;
 
 import app.discovery.ProfileAdapter;
 
-import state.Loader;
-
 import synchronization.Guard;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import tracking.Analytics;
-
-import ui.ListController;
+import analytics.Analytics;
 
 /**
  * Same pattern as CallbackAdapter: kind picks the branch, and target must match the type that
  * branch casts to.
  */
 public final class MultiCallback implements Guard.CriticalSection, DbHelper.DbFunction, Deferred.Handler,
-        OnFailureListener, LocationPickListener, PageLoader.Callback, BaseHeaderAdapter.Listener,
-        DataChangeNotifier.Listener, ActionRequest.Listener, ListController.Listener, d0_2.a_2, Loader.Callback {
+        OnFailureListener, GoogleMap.OnMapClickListener, PageLoader.Callback, LoginGate.LoginCallback,
+        DataChangeNotifier.Listener, PopupMenu.OnMenuItemClickListener, comments.CommentFeedAdapter.CommentListener {
     public final int kind;
     public final Object target;
 
@@ -128,7 +121,7 @@ public final class MultiCallback implements Guard.CriticalSection, DbHelper.DbFu
                 set = new HashSet();
                 map.put(id, set);
             }
-            DbHelper.Metadata metadata = new DbHelper.Metadata(cursor.getString(1), cursor.getString(2), null);
+            DbHelper.Metadata metadata = new DbHelper.Metadata(cursor.getString(1), cursor.getString(2));
             set.add(metadata);
         }
         return null;
@@ -191,22 +184,22 @@ public final class MultiCallback implements Guard.CriticalSection, DbHelper.DbFu
                 int unsetId = FacebookFriendsActivity.UNSET_ID;
                 Objects.requireNonNull(facebookFriendsActivity);
                 // An unauthorized user is only prompted to sign in. No friend state changes.
-                if (!AuthHelper.isUserAuthorized()) {
-                    AuthHelper.requestAuthorization();
+                if (!SessionGuard.isLoggedIn()) {
+                    SessionGuard.promptLogin();
                     break;
                 } else {
                     for (UserBackend userBackend : facebookFriendsActivity.facebookFriends) {
-                        UsersFbFriends friend = FacebookPermissions.toFbFriend(userBackend, null, null);
+                        UsersFbFriends friend = FacebookPermissions.toUsersFbFriends(userBackend, null, null);
                         // Friends already followed, or with a pending or ignored request, are
                         // skipped.
                         if (!friend.getIs_following() && !RequestStatusType.pending.equals(friend.getRequest_status()) && !RequestStatusType.ignored.equals(friend.getRequest_status())) {
-                            SendFriendActionWorker.FriendAction action = SendFriendActionWorker.FriendAction.NONE;
+                            SendFriendActionWorker.Action action = SendFriendActionWorker.Action.NONE;
                             // Authorized visibility gets a pending follow request. Visibility
                             // "all" is followed directly. Any other visibility is enqueued with
                             // NONE.
                             if (UserVisibility.authorized.equals(friend.getVisibility())) {
                                 friend.setRequest_status(RequestStatusType.pending);
-                                action = SendFriendActionWorker.FriendAction.REQUESTED;
+                                action = SendFriendActionWorker.Action.REQUESTED;
                                 userBackend.relationship.setFollow_requested(true);
                             } else if (UserVisibility.all.equals(friend.getVisibility())) {
                                 // The contains check keeps followedFriendIds free of duplicates.
@@ -214,7 +207,7 @@ public final class MultiCallback implements Guard.CriticalSection, DbHelper.DbFu
                                     facebookFriendsActivity.followedFriendIds.add(friend.getFriend_soltatorId());
                                 }
                                 friend.setIs_following(Boolean.TRUE);
-                                action = SendFriendActionWorker.FriendAction.FOLLOWING;
+                                action = SendFriendActionWorker.Action.FOLLOWING;
                                 userBackend.relationship.setIs_followed_by_me(true);
                                 userBackend.relationship.setFollow_requested(false);
                             }
@@ -226,7 +219,7 @@ public final class MultiCallback implements Guard.CriticalSection, DbHelper.DbFu
             default:
                 HeaderAdapter headerAdapter = (HeaderAdapter) this.target;
                 int viewTypeHeader = HeaderAdapter.VIEW_TYPE_HEADER;
-                headerAdapter.context.startActivity(new Intent(headerAdapter.context, CapturePostPhotoActivity.class));
+                headerAdapter.activity.startActivity(new Intent(headerAdapter.activity, CapturePostPhotoActivity.class));
                 break;
         }
     }
@@ -243,13 +236,13 @@ public final class MultiCallback implements Guard.CriticalSection, DbHelper.DbFu
                 LocationHelper locationHelper = (LocationHelper) this.target;
                 int defaultCode = LocationHelper.DEFAULT_CODE;
                 Objects.requireNonNull(locationHelper);
-                if (exc instanceof ResolvableException) {
+                if (exc instanceof ResolvableApiException) {
                     try {
-                        ApiException apiException = (ResolvableException) exc;
-                        AddressFinderActivity addressFinderActivity = ((AddressFinderCallback) locationHelper.callback).activity;
+                        ApiException apiException = (ResolvableApiException) exc;
+                        AddressFinderActivity addressFinderActivity = ((AddressFinderCallback) locationHelper.host).activity;
                         // Request code 1 is what the activity receives with the resolution result.
                         // If sending the intent fails, the exception is swallowed.
-                        apiException.status.startResolutionForResult(addressFinderActivity, 1);
+                        apiException.getStatus().startResolutionForResult(addressFinderActivity, 1);
                         break;
                     } catch (IntentSender.SendIntentException unused) {
                     }
@@ -277,57 +270,41 @@ public final class MultiCallback implements Guard.CriticalSection, DbHelper.DbFu
         params[5] = sortData.order;
         analytics.trackEvent(analyticsEvent, params);
         grapeTagsFragment.binding.sortLabel.setText(grapeTagsFragment.sortData.getSortByText());
-        ((ExploreResultsActivity) grapeTagsFragment.host).refreshResults(false);
+        ((ExploreResultsActivity) grapeTagsFragment.activity).refreshResults(false);
         return true;
     }
 
     @Override
     public void onItemsLoaded(List list, Long key) {
-        KeyedDataSource.LoadCallbackImpl callback = (KeyedDataSource.LoadCallbackImpl) this.target;
-        // If the dispatcher is invalid, both the page and the key are dropped.
-        if (callback.dispatcher.isInvalid()) {
-            return;
-        }
-        // Type 1 stores the key as the next key and any other type as the previous key. Both
-        // writes happen under keyLock.
-        if (callback.dispatcher.type == 1) {
-            KeyedDataSource dataSource = callback.dataSource;
-            synchronized (dataSource.keyLock) {
-                dataSource.nextKey = key;
-            }
-        } else {
-            KeyedDataSource otherDataSource = callback.dataSource;
-            synchronized (otherDataSource.keyLock) {
-                otherDataSource.previousKey = key;
-            }
-        }
-        // The page is delivered with all three counts set to 0.
-        callback.dispatcher.deliver(new Page<>(list, 0, 0, 0));
+        PageKeyedDataSource.LoadCallback callback = (PageKeyedDataSource.LoadCallback) this.target;
+        // The paged list keeps the key as the next key (loading after) or the previous key (loading
+        // before), and drops both the page and the key once the data source is invalid.
+        callback.onResult(list, key);
     }
 
     @Override
-    public void onLocationPicked(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         AddPlaceActivity addPlaceActivity = (AddPlaceActivity) this.target;
         int defaultId = AddPlaceActivity.DEFAULT_ID;
-        FacebookPermissions.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.nameInput);
-        addPlaceActivity.locationPicked = true;
-        addPlaceActivity.map.clear();
+        FacebookPermissions.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.placeNameInput);
+        addPlaceActivity.placeSelected = true;
+        addPlaceActivity.googleMap.clear();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
-        MarkerIcon markerIcon = addPlaceActivity.markerIcon;
+        BitmapDescriptor markerIcon = addPlaceActivity.markerIcon;
         if (markerIcon != null) {
-            markerOptions.q = markerIcon;
+            markerOptions.icon(markerIcon);
         }
-        addPlaceActivity.map.addMarker(markerOptions);
+        addPlaceActivity.googleMap.addMarker(markerOptions);
         addPlaceActivity.latitude = latLng.latitude;
         addPlaceActivity.longitude = latLng.longitude;
         // Save is enabled only when name and address are both non-blank. This method never
         // disables it.
-        if (addPlaceActivity.nameInput.getText().toString().trim().length() > 0 && addPlaceActivity.addressInput.getText().toString().trim().length() > 0) {
-            addPlaceActivity.saveButton.setEnabled(true);
+        if (addPlaceActivity.placeNameInput.getText().toString().trim().length() > 0 && addPlaceActivity.placeAddressInput.getText().toString().trim().length() > 0) {
+            addPlaceActivity.saveMenuItem.setEnabled(true);
         }
         // The camera moves to the picked point at zoom level 15.
-        addPlaceActivity.map.f(CameraUpdates.zoomTo(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0f));
+        addPlaceActivity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0f));
     }
 
     public MultiCallback(Object target, int kind) {

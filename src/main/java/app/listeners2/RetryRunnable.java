@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 
 import java.util.Objects;
 
-import persistence.EventStore;
+import storage.Repository;
 
 import synchronization.Guard;
 import synchronization.SyncException;
@@ -38,7 +38,7 @@ public final class RetryRunnable implements Runnable {
         Objects.requireNonNull(uploader);
         try {
             Guard guard = uploader.guard;
-            EventStore eventStore = uploader.eventStore;
+            Repository eventStore = uploader.eventStore;
             Objects.requireNonNull(eventStore);
             // Cleanup runs before the connectivity check, so it happens even when offline.
             guard.runCriticalSection(new CallbackAdapter(eventStore, 0));
@@ -54,7 +54,7 @@ public final class RetryRunnable implements Runnable {
         } catch (SyncException e) {
             // A SyncException also schedules attempt + 1, but calls the scheduler directly instead
             // of through the guard.
-            uploader.workScheduler.schedule(record, currentAttempt + 1);
+            uploader.workScheduler.addItem(record, currentAttempt + 1);
         } finally {
             // onDone runs on every path, including exceptions other than SyncException.
             done.run();

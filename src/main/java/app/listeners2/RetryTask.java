@@ -24,7 +24,7 @@ public final class RetryTask implements Guard.CriticalSection {
         EventUploader uploader = this.sync;
         PostedItemRecord record = this.listener;
         int currentAttempt = this.attempt;
-        uploader.workScheduler.schedule(record, currentAttempt + 1);
+        uploader.workScheduler.addItem(record, currentAttempt + 1);
         return null;
     }
 }

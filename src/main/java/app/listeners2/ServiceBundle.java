@@ -1,7 +1,7 @@
 package app.listeners2;
 
 import storage.Repository;
-import tracking.EventTracker;
+import synchronization.Guard;
 
 import java.util.concurrent.Executor;
 
@@ -15,12 +15,12 @@ public class ServiceBundle {
     public final Executor executor;
     public final Repository repository;
     public final ItemUpdater listener;
-    public final EventTracker tracker;
+    public final Guard tracker;
 
     public ServiceBundle(Executor executor,
                                  Repository repository,
                                  ItemUpdater listener,
-                                 EventTracker tracker) {
+                                 Guard tracker) {
         this.executor = executor;
         this.repository = repository;
         this.listener = listener;

@@ -1,8 +1,8 @@
 package app.listeners2;
 
-import di.Provider;
+import javax.inject.Provider;
 import storage.Repository;
-import tracking.EventTracker;
+import synchronization.Guard;
 
 import java.util.concurrent.Executor;
 
@@ -13,12 +13,12 @@ public final class ServiceBundleFactory implements Provider {
     public final Provider<Executor> executorProvider;
     public final Provider<Repository> repositoryProvider;
     public final Provider<ItemUpdater> listenerProvider;
-    public final Provider<EventTracker> trackerProvider;
+    public final Provider<Guard> trackerProvider;
 
     public ServiceBundleFactory(Provider<Executor> executorProvider,
                                 Provider<Repository> repositoryProvider,
                                 Provider<ItemUpdater> listenerProvider,
-                                Provider<EventTracker> trackerProvider) {
+                                Provider<Guard> trackerProvider) {
         this.executorProvider = executorProvider;
         this.repositoryProvider = repositoryProvider;
         this.listenerProvider = listenerProvider;
@@ -34,7 +34,7 @@ public final class ServiceBundleFactory implements Provider {
         Executor executor = executorProvider.get();
         Repository repository = repositoryProvider.get();
         ItemUpdater listener = listenerProvider.get();
-        EventTracker tracker = trackerProvider.get();
+        Guard tracker = trackerProvider.get();
 
         return new ServiceBundle(executor, repository, listener, tracker);
     }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import backend.Settings;
 import cache.Cache;
-import di.Provider;
-import storage.Config;
+import javax.inject.Provider;
+import metrics.MetricsRecorder;
 import storage.Repository;
-import tracking.EventTracker;
+import synchronization.Guard;
 
 import java.util.concurrent.Executor;
 
 /**
- * Builds a new {@link ShoppingService} from its nine providers on every {@link #get()} call.
+ * Builds a new {@link EventUploader} from its nine providers on every {@link #get()} call.
  */
 public final class ServiceFactory implements Provider {
     /**
-     * Field order follows the ShoppingService constructor arguments. Each provider is read only
+     * Field order follows the EventUploader constructor arguments. Each provider is read only
      * inside get, never in the constructor.
      */
     public final Provider<Context> contextProvider;
@@ -24,20 +24,20 @@ public final class ServiceFactory implements Provider {
     public final Provider<Repository> repositoryProvider;
     public final Provider<ItemUpdater> listenerProvider;
     public final Provider<Executor> executorProvider;
-    public final Provider<EventTracker> trackerProvider;
+    public final Provider<Guard> trackerProvider;
     public final Provider<Cache> firstCacheProvider;
     public final Provider<Cache> secondCacheProvider;
-    public final Provider<Config> configProvider;
+    public final Provider<MetricsRecorder> configProvider;
 
     public ServiceFactory(Provider<Context> contextProvider,
                                   Provider<Settings> settingsProvider,
                                   Provider<Repository> repositoryProvider,
                                   Provider<ItemUpdater> listenerProvider,
                                   Provider<Executor> executorProvider,
-                                  Provider<EventTracker> trackerProvider,
+                                  Provider<Guard> trackerProvider,
                                   Provider<Cache> firstCacheProvider,
                                   Provider<Cache> secondCacheProvider,
-                                  Provider<Config> configProvider) {
+                                  Provider<MetricsRecorder> configProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.repositoryProvider = repositoryProvider;
@@ -51,7 +51,7 @@ public final class ServiceFactory implements Provider {
 
     /**
      * All nine providers are resolved in declaration order on every call, and each call builds a
-     * new ShoppingService. Sharing happens only where a provider itself returns the same instance.
+     * new EventUploader. Sharing happens only where a provider itself returns the same instance.
      */
     @Override
     public Object get() {
@@ -60,11 +60,11 @@ public final class ServiceFactory implements Provider {
         Repository repository = repositoryProvider.get();
         ItemUpdater listener = listenerProvider.get();
         Executor executor = executorProvider.get();
-        EventTracker tracker = trackerProvider.get();
+        Guard tracker = trackerProvider.get();
         Cache first = firstCacheProvider.get();
         Cache second = secondCacheProvider.get();
-        Config config = configProvider.get();
+        MetricsRecorder config = configProvider.get();
 
-        return new ShoppingService(context, settings, repository, listener, executor, tracker, first, second, config);
+        return new EventUploader(context, settings, repository, listener, executor, tracker, first, second, config);
     }
 }

@@ -22,30 +22,30 @@ import java.util.List;
 import cart.CartNavigator;
 import clicks.ClicksFragment;
 import dialogs.DialogRequest;
-import events.EventSubscriber;
+import handlers.BreadcrumbHandler;
 import events.ListenerAdapter;
 import events.ListenerHost;
 import fetch.ConfigResult;
 import app.util2.CheckoutPriceUpdater;
 import helpers.RatingPresenter;
 import helpers.ResultHandler;
-import images.ImageLoader;
-import images.ImageRequest;
-import images.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import merchandizing.MerchandizingRepository;
 import app.network2.ApiProvider;
 import rating.RatingCallback;
-import records.PostedItemRecord;
-import registry.SubscriberRegistry;
+import transport.PostedItemRecord;
+import analytics.AnalyticsDeferredProxy;
 import responses.ResponseHolder;
 import results.Result;
 import results.ResultSource;
 import scores.RatingResult;
-import tasks.Continuation;
-import tasks.Task;
-import tasks.TaskCompleteListener;
-import tasks.TaskUtils;
-import tracking.EventTracker;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
+import synchronization.Guard;
 import vintages.VintageBinder;
 
 import soltator.web.app.R;
@@ -53,7 +53,7 @@ import soltator.web.app.R;
 /**
  * Callback shared by several screens; every method works on the single captured {@code owner}.
  */
-public final class UiCallbacks implements EventTracker.Listener, ListenerHost, ResultSource.Callback, TaskCompleteListener, RatingPresenter.RatingListener, Continuation, MerchandizingRepository.Listener, ChipGroup.OnCheckedChangeListener, CheckoutPriceUpdater.PriceCallback, CartNavigator.Listener, Preference.OnPreferenceClickListener {
+public final class UiCallbacks implements Guard.CriticalSection, ListenerHost, ResultSource.Callback, OnSuccessListener, RatingPresenter.RatingListener, SuccessContinuation, MerchandizingRepository.Listener, ChipGroup.OnCheckedChangeListener, CheckoutPriceUpdater.PriceCallback, CartNavigator.Listener, Preference.OnPreferenceClickListener {
 
     /**
      * Each method casts owner to its own type, so an instance only serves the methods matching
@@ -140,11 +140,10 @@ public final class UiCallbacks implements EventTracker.Listener, ListenerHost, R
             // load starts.
             String logoUrl = navigator.preferences.getString("pref_key_logo", null);
             if (!TextUtils.isEmpty(logoUrl)) {
-                ImageRequest request = ImageLoader.instance().load(logoUrl);
-                ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.builder.transform(profileImageTransformation);
-                request.deferred = true;
-                request.apply();
+                RequestCreator request = Picasso.get().load(logoUrl);
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                request.transform(profileImageTransformation);
+                request.fit();
                 request.placeholder(R.drawable.ic_user_placeholder_round);
                 request.error(R.drawable.ic_user_placeholder_round);
                 request.into(navigator.binding.userImage, null);
@@ -159,7 +158,7 @@ public final class UiCallbacks implements EventTracker.Listener, ListenerHost, R
     }
 
     /**
-     * Opens the terms-of-sale page with ApiProvider.baseUrl() as the country parameter. It always
+     * Opens the terms-of-sale page with the API country code as the country parameter. It always
      * returns true, so the click counts as handled.
      */
     @Override
@@ -171,7 +170,7 @@ public final class UiCallbacks implements EventTracker.Listener, ListenerHost, R
         Integer num = SettingsFragment2.MAX_SHORT_LENGTH;
         StringBuilder sb = new StringBuilder();
         sb.append("https://www.shop.example/terms-of-sale?country=");
-        sb.append(ApiProvider.baseUrl());
+        sb.append(ApiProvider.getCountryCode());
         fragment2.openWebLink(sb.toString());
         return true;
     }
@@ -187,26 +186,26 @@ public final class UiCallbacks implements EventTracker.Listener, ListenerHost, R
         com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResponse = (com.google.firebase.remoteconfig.internal.a_2.a_3) ref.owner;
         ConfigResult fetchResult = (ConfigResult) theJob;
         int[] codes = com.google.firebase.remoteconfig.internal.a_2.j;
-        return TaskUtils.fromResult(fetchResponse);
+        return Tasks.forResult(fetchResponse);
     }
 
     @Override
-    public void addListener(EventSubscriber listener) {
-        SubscriberRegistry registry = (SubscriberRegistry) this.owner;
+    public void addListener(BreadcrumbHandler listener) {
+        AnalyticsDeferredProxy registry = (AnalyticsDeferredProxy) this.owner;
         // Locking on the registry makes the placeholder check and the registration one step for
         // code that also synchronizes on it.
         synchronized (registry) {
             // Keep the listener while the subscriber is still a placeholder
-            if (registry.subscriber instanceof ListenerAdapter) {
-                registry.pending.add(listener);
+            if (registry.breadcrumbSource instanceof ListenerAdapter) {
+                registry.pendingHandlers.add(listener);
             }
-            registry.subscriber.register(listener);
+            registry.breadcrumbSource.register(listener);
             return ;
         }
     }
 
     @Override
-    public void onPricesLoaded(PriceAvailabilityResponse response) {
+    public void onPricesUpdated(PriceAvailabilityResponse response) {
         VintageBinder binder =(VintageBinder) this.owner;
         // A null response becomes an empty map, so the adapter never holds null vintages.
         binder.adapter.vintages = response != null ? response.vintages : new HashMap<>();
@@ -227,7 +226,7 @@ public final class UiCallbacks implements EventTracker.Listener, ListenerHost, R
      * the task result is always null.
      */
     @Override
-    public Object run() {
+    public Object execute() {
         ServiceBundle record = (ServiceBundle) owner;
         for (PostedItemRecord element : record.repository.all()) {
             record.listener.addItem(element, 1);

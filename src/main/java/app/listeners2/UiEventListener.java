@@ -9,7 +9,10 @@ import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.soltator.activities.ScannedAtActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
@@ -26,15 +29,14 @@ import app.discovery.ProfileContentFragment;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import app.util2.AddressTypeChecks;
-import app.util2.Debouncer;
+import helpers.Debouncer;
 import app.util2.LoginGate;
 import app.util2.QueryHelper;
 
 import app.ui.FollowRequestList;
-import app.ui.UserListAdapter;
+import wl.UserListAdapter;
 
 import soltator.web.app.R;
 
@@ -43,20 +45,20 @@ import winery.WineryMapHolder;
 import app.network2.ApiProvider;
 import app.market.listeners.FriendListItemAdapter;
 import app.runtime.TaskRunnable2;
-import daos.DaoProvider;
+import database.DaoProvider;
 import follow.FollowActionsHelper;
 import lists.RefreshableListFragment;
 import payment.PaymentHandler;
 import payment.PaymentMethod2;
-import summary.SummaryItemAdapter;
+import paymentlist.SummaryItemAdapter;
 
 /**
  * Fat multi-purpose listener
  */
-public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, QueryHelper.Listener, com.lapism.searchview.a_2.a_3, Debouncer.Callback,
-        FollowActionsHelper.Listener, q7.a_2.d_2, OrderSummaryHelper.Listener, PaymentMethod2.SelectionListener, FollowRequestList.Listener,
-        FilterMerchantViewModel.FilterMerchantListener, w10.b_2, LoginGate.LoginCallback, SwipeRefreshLayout.j_2, AddressTypeChecks.Callback,
-        Preference.OnPreferenceClickListener {
+public final class UiEventListener implements Continuation<Object, Object>, QueryHelper.Listener, com.lapism.searchview.a_2.a_3, Debouncer.Listener,
+        FollowActionsHelper.Listener, GoogleMap.OnMapClickListener, OrderSummaryHelper.Listener, PaymentMethod2.SelectionListener, FollowRequestList.Listener,
+        FilterMerchantViewModel.FilterMerchantListener, LoginGate.LoginCallback, SwipeRefreshLayout.OnRefreshListener, AddressTypeChecks.Callback,
+        Preference.OnPreferenceClickListener, ui.MentionsAdapter.Listener {
 
     public final Object target;
 
@@ -69,7 +71,7 @@ public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, Qu
     }
 
     @Override
-    public void resetRefreshState() {
+    public void onRefresh() {
         RefreshableListFragment fragment = (RefreshableListFragment) this.target;
         // 393216 blocks focus for all descendants
         fragment.refreshList.setDescendantFocusability(393216);
@@ -82,7 +84,7 @@ public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, Qu
     @Override
     public void notifyAdapterChanged() {
         RecyclerView.Adapter adapter = (UserListAdapter) this.target;
-        androidx.recyclerview.widget.i_2.e_2<User> diffCallback = UserListAdapter.DIFF_CALLBACK;
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<User> diffCallback = UserListAdapter.DIFF_CALLBACK;
         adapter.notifyDataSetChanged();
     }
 
@@ -92,7 +94,7 @@ public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, Qu
      * chosen. The adapter is refreshed in both cases.
      */
     @Override
-    public void updateOrderSelection(PaymentMethod2 payment, boolean selected) {
+    public void onPaymentMethodChanged(PaymentMethod2 payment, boolean selected) {
         OrderSummaryBaseActivity activity = (OrderSummaryBaseActivity) this.target;
         if (selected) {
              SummaryItemAdapter adapter = activity.paymentMethodsAdapter;
@@ -108,7 +110,7 @@ public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, Qu
     }
 
     @Override
-    public void onQueryChanged(String query) {
+    public void onDebounced(String query) {
         SearchWineActivity activity = (SearchWineActivity) this.target;
         // Posting defers the search until the view pager's queue reaches it, after the current
         // event is handled.
@@ -125,12 +127,12 @@ public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, Qu
     }
 
     @Override
-    public void f(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         WineryMapHolder holder = (WineryMapHolder) this.target;
         Winery winery = holder.winery;
         // A null or zero longitude means no location, and no map is opened.
         if (winery != null && winery.getLongitude() != null && holder.winery.getLongitude().doubleValue() != 0.0) {
-            StringBuilder builder = android.support.v4.media.e_2.e("geo:");
+            StringBuilder builder = new StringBuilder("geo:");
             builder.append(holder.winery.getLatitude());
             builder.append(" ,");
             builder.append(holder.winery.getLongitude());
@@ -175,13 +177,12 @@ public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, Qu
         SendFriendActionWorker.enqueue(adapter.friend.getFriend_soltatorId(), followAction);
         adapter.friend.setScreen(2);
         // insertOrReplace overwrites any stored row for this friend.
-        DaoProvider.usersFbFriendsDao().insertOrReplace(adapter.friend);
+        DaoProvider.getUsersFbFriendsDao().insertOrReplace(adapter.friend);
     }
 
     @Override
-    public Object then(b8.l_2 task) {
+    public Object then(Task<Object> task) {
         CountDownLatch latch = (CountDownLatch) this.target;
-        ExecutorService executorService = fa.m0_2.a;
         // Each completed task releases one count on the latch. The result is always null.
         latch.countDown();
         return null;
@@ -190,10 +191,5 @@ public final class UiEventListener implements a6.b_2.a_2, b8.c_2, qg.f_2.a_2, Qu
     @Override
     public void setItems(Object obj) {
         ProfileContentFragment.showItems((ProfileContentFragment) this.target, (List) obj);
-    }
-
-    @Override
-    public Object d() {
-        return ((z5.c_2) this.target).d();
     }
 }

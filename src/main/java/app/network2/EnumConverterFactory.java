@@ -4,14 +4,15 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import converter.EnumConverter;
-import o10.y_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Supplies a string converter for enum types.
  */
-public class EnumConverterFactory extends o10.f_2.a_2 {
+public class EnumConverterFactory extends Converter.Factory {
     @Override
-    public o10.f_2<?, String> c(Type type, Annotation[] annotations, y_2 retrofit) {
+    public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Returning null leaves non-enum types to the other converter factories.
         return type instanceof Class && ((Class<?>) type).isEnum() ? EnumConverter.INSTANCE : null;
     }

@@ -8,21 +8,22 @@ import java.io.IOException;
 import java.io.Serializable;
 
 import analytics.Analytics;
-import events.ForbiddenErrorEvent;
-import rv.b0_2;
-import rv.c0_2;
-import rv.f0_2;
-import rv.g0_2;
-import rv.h0_2;
-import rv.u_2;
-import rv.v_2;
-import rv.x_2;
-import rv.y_2;
+import app.holder.UpdateMessageEvent;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 /**
  * An OkHttp interceptor that logs error responses as analytics events and shows them to the user.
  */
-public class ErrorInterceptor implements x_2 {
+public class ErrorInterceptor implements Interceptor {
 
     public final boolean logErrors;
 
@@ -34,29 +35,29 @@ public class ErrorInterceptor implements x_2 {
     }
 
     @Override
-    public g0_2 a(x_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        c0_2 request = null;
+        Request request = null;
 
-        g0_2 response = null;
+        Response response = null;
 
         Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.API_RESPONSES_ERROR;
 
         // Only IOExceptions are caught here: they get a toast when logErrors is set and are
         // rethrown to the caller.
         try {
-            request = chain.e();
-            response = chain.b(request);
+            request = chain.request();
+            response = chain.proceed(request);
 
-            y_2 source = response.I1.i();
+            MediaType source = response.body().contentType();
 
             // Check if request was successful
-            if (response.i()) {
+            if (response.isSuccessful()) {
                 // Successful responses pass through with their body unread.
                 return response;
             }
 
-            g0_2 clonedResponse = response;
+            Response clonedResponse = response;
             ErrorResponse error = null;
             String message = "unparseable error message";
 
@@ -64,22 +65,21 @@ public class ErrorInterceptor implements x_2 {
                 // This consumes the body, which is why clonedResponse is returned from here on. If
                 // anything in this block throws, message keeps its fallback text, and
                 // clonedResponse stays the original response unless the rebuild already succeeded.
-                String responseBodyString = response.I1.v();
+                String responseBodyString = response.body().string();
 
                 // Rebuild the response with a new body holding the already read content.
-                c0_2 responseRequest = response.c;
-                b0_2 protocol = response.d;
-                int code = response.x;
-                String responseMessage = response.q;
-                u_2 handshake = response.y;
-                v_2.a_2 responseHeaders = response.H1.d();
-                g0_2 networkResponse = response.J1;
-                g0_2 cacheResponse = response.K1;
-                g0_2 priorResponse = response.L1;
-                long sentRequestAtMillis = response.M1;
-                long receivedResponseAtMillis = response.N1;
-                vv.c_2 exchange = response.O1;
-                h0_2 newBody = h0_2.q(source, responseBodyString);
+                Request responseRequest = response.request();
+                Protocol protocol = response.protocol();
+                int code = response.code();
+                String responseMessage = response.message();
+                Handshake handshake = response.handshake();
+                Headers.Builder responseHeaders = response.headers().newBuilder();
+                Response networkResponse = response.networkResponse();
+                Response cacheResponse = response.cacheResponse();
+                Response priorResponse = response.priorResponse();
+                long sentRequestAtMillis = response.sentRequestAtMillis();
+                long receivedResponseAtMillis = response.receivedResponseAtMillis();
+                ResponseBody newBody = ResponseBody.create(source, responseBodyString);
                 // These checks run before the rebuild; failing one lands in the catch below.
                 if (code < 0) {
                     throw new IllegalStateException("code < 0: " + code);
@@ -93,9 +93,10 @@ public class ErrorInterceptor implements x_2 {
                 if (responseMessage == null) {
                     throw new IllegalStateException("message == null");
                 }
-                clonedResponse = new g0_2(responseRequest, protocol, responseMessage, code, handshake, responseHeaders.d(),
-                        newBody, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis,
-                        receivedResponseAtMillis, exchange);
+                clonedResponse = new Response.Builder().request(responseRequest).protocol(protocol).message(responseMessage)
+                        .code(code).handshake(handshake).headers(responseHeaders.build()).body(newBody)
+                        .networkResponse(networkResponse).cacheResponse(cacheResponse).priorResponse(priorResponse)
+                        .sentRequestAtMillis(sentRequestAtMillis).receivedResponseAtMillis(receivedResponseAtMillis).build();
 
                 Gson gson = new Gson();
                 // A body that does not parse as an ErrorResponse throws here or at the next line
@@ -110,13 +111,13 @@ public class ErrorInterceptor implements x_2 {
 
             // Only these five codes are tracked; any other error code returns clonedResponse
             // without analytics or toasts.
-            switch (response.x) {
+            switch (response.code()) {
                 case 400:
                     logRequest(request);
 
                     // Key/value pairs: message under localizeddescription, a fixed label under
                     // usermessage, and the numeric code under status code.
-                    Serializable[] values = {"localizeddescription", message, "usermessage", "HTTP_BAD_REQUEST", "status code", response.x};
+                    Serializable[] values = {"localizeddescription", message, "usermessage", "HTTP_BAD_REQUEST", "status code", response.code()};
                     try {
                         // Only for 400 is a tracking failure swallowed.
                         Analytics.getInstance().trackEvent(event, values);
@@ -134,7 +135,7 @@ public class ErrorInterceptor implements x_2 {
                 case 401:
                     logRequest(request);
 
-                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_UNAUTHORIZED", "status code", response.x};
+                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_UNAUTHORIZED", "status code", response.code()};
                     Analytics.getInstance().trackEvent(event, values);
 
                     // Log
@@ -146,13 +147,13 @@ public class ErrorInterceptor implements x_2 {
                 case 403:
                     logRequest(request);
 
-                    // Codes 1 and 1138 post a ForbiddenErrorEvent; code 17 always shows the server
+                    // Codes 1 and 1138 post an UpdateMessageEvent; code 17 always shows the server
                     // message, even without logErrors; other codes show it only with logErrors.
                     if (error != null && error.getError() != null && error.getError().getCode() != null) {
                         switch (error.getError().getCode()) {
                             case "1":
                             case "1138":
-                                g00.b_2.b().h(new ForbiddenErrorEvent(message));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateMessageEvent(message));
                                 if (logErrors) {
                                     CoreApplication.showToastText(message);
                                 }
@@ -171,7 +172,7 @@ public class ErrorInterceptor implements x_2 {
                     // A forbidden response is also reported as unauthorized.
                     logRequest(request);
 
-                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_UNAUTHORIZED", "status code", response.x};
+                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_UNAUTHORIZED", "status code", response.code()};
                     Analytics.getInstance().trackEvent(event, values);
 
                     if (logErrors) {
@@ -181,7 +182,7 @@ public class ErrorInterceptor implements x_2 {
                 case 500:
                     logRequest(request);
 
-                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_INTERNAL_ERROR", "status code", response.x};
+                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_INTERNAL_ERROR", "status code", response.code()};
                     Analytics.getInstance().trackEvent(event, values);
 
                     // A parsed error code shows the server message to every user; otherwise only
@@ -200,7 +201,7 @@ public class ErrorInterceptor implements x_2 {
                 case 503:
                     logRequest(request);
 
-                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_UNAVAILABLE", "status code", response.x};
+                    values = new Serializable[]{"localizeddescription", message, "usermessage", "HTTP_UNAVAILABLE", "status code", response.code()};
                     Analytics.getInstance().trackEvent(event, values);
 
                     // Log
@@ -225,24 +226,24 @@ public class ErrorInterceptor implements x_2 {
      * Does nothing unless logErrors is set; the body may be null, and an IOException while copying
      * it is ignored.
      */
-    public final void logRequest(c0_2 request) {
+    public final void logRequest(Request request) {
         if (logErrors) {
-            f0_2 body = request.e;
+            RequestBody body = request.body();
             try {
-                gw.f_2 buffer = new gw.f_2();
+                Buffer buffer = new Buffer();
                 if (body != null) {
-                    body.e(buffer);
-                    buffer.S();
+                    body.writeTo(buffer);
+                    buffer.readUtf8();
                 }
             } catch (IOException e) {
             }
 
-            switch (request.c) {
+            switch (request.method()) {
                 case "GET":
-                    ApiClient.session.getAccessToken();
+                    ApiProvider.session.getAccessToken();
                     break;
                 case "POST":
-                    ApiClient.session.getAccessToken();
+                    ApiProvider.session.getAccessToken();
             }
         }
     }

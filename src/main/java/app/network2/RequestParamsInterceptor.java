@@ -7,24 +7,22 @@ import android.text.TextUtils;
 import com.soltator.CoreApplication;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import rv.c0_2;
-import rv.f0_2;
-import rv.g0_2;
-import rv.v_2;
-import rv.w_2;
-import rv.x_2;
-import utils.NetworkUtils;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import network.NetworkUtils;
 
 /**
  * An OkHttp interceptor that adds version information to an Api request and checks internet
  * connection to force cache policy.
  */
-public class RequestParamsInterceptor implements x_2 {
+public class RequestParamsInterceptor implements Interceptor {
     public final String appVersion;
     public final String apiVersion;
     public final Set<String> forcedCacheUrls;
@@ -42,25 +40,24 @@ public class RequestParamsInterceptor implements x_2 {
     }
 
     @Override
-    public g0_2 a(x_2.a_2 chain) throws IOException {
-        c0_2 request = chain.e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         try {
-            w_2.a_2 url = request.b.h();
-            String method = request.c;
-            f0_2 versionedFiles = request.e;
-            Map<Class<?>, Object> map = request.f.isEmpty() ? new LinkedHashMap<>() : zt.c0_2.E1(request.f);
-            v_2.a_2 headers = request.d.d();
+            HttpUrl.Builder url = request.url().newBuilder();
+            String method = request.method();
+            RequestBody versionedFiles = request.body();
+            Headers.Builder headers = request.headers().newBuilder();
 
-            url.d("app_version", appVersion);
-            url.d("api_version", apiVersion);
-            url.d("app_platform", "android");
-            url.d("app_phone", Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
-            url.d("os_version", Build.VERSION.RELEASE);
+            url.addQueryParameter("app_version", appVersion);
+            url.addQueryParameter("api_version", apiVersion);
+            url.addQueryParameter("app_platform", "android");
+            url.addQueryParameter("app_phone", Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
+            url.addQueryParameter("os_version", Build.VERSION.RELEASE);
 
             // Skipped when the caller already supplied country or a non-empty country_code;
             // otherwise the saved pref_key_country is used, defaulting to "us".
-            if (request.b.k("country") == null && TextUtils.isEmpty(request.b.k("country_code"))) {
-                url.d("country_code", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"));
+            if (request.url().queryParameter("country") == null && TextUtils.isEmpty(request.url().queryParameter("country_code"))) {
+                url.addQueryParameter("country_code", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"));
             }
 
             long userId = 0;
@@ -75,38 +72,38 @@ public class RequestParamsInterceptor implements x_2 {
 
             // A zero or negative id adds no user_id.
             if (userId > 0) {
-                url.d("user_id", Long.toString(userId));
+                url.addQueryParameter("user_id", Long.toString(userId));
             }
 
-            url.d("uuid", CoreApplication.getDeviceUuid());
+            url.addQueryParameter("uuid", CoreApplication.getDeviceUuid());
 
-            if (TextUtils.isEmpty(request.b.k("language"))) {
-                url.d("language", ApiClient.getLanguage());
+            if (TextUtils.isEmpty(request.url().queryParameter("language"))) {
+                url.addQueryParameter("language", ApiProvider.getLanguage());
             } else {
-                request.b.k("language");
+                request.url().queryParameter("language");
             }
 
             try {
-                // ApiClient headers are not added to s3.amazonaws.com requests. A failure while
+                // ApiProvider headers are not added to s3.amazonaws.com requests. A failure while
                 // copying them only drops those headers, and the rest of the request is still
                 // rewritten.
-                if (!request.b.e.contains("s3.amazonaws.com")) {
-                    for (Map.Entry<String, String> entry : ApiClient.headers.entrySet()) {
+                if (!request.url().host().contains("s3.amazonaws.com")) {
+                    for (Map.Entry<String, String> entry : ApiProvider.headers.entrySet()) {
                         String name = entry.getKey();
                         String value = entry.getValue();
 
-                        headers.a(name, value);
+                        headers.add(name, value);
                     }
                 }
             } catch (Exception ex) {
             }
 
-            String url2 = request.b.j;
+            String url2 = request.url().toString();
 
             // If no internet connection force cache policy to fetch stale network responses for up to 4 weeks.
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isOnline()) {
                 // max-stale is in seconds: 2419200 = 28 days × 86400.
-                headers.a("Cache-Control", "public, only-if-cached, max-stale=2419200");
+                headers.add("Cache-Control", "public, only-if-cached, max-stale=2419200");
 
                 // Remember which urls we force cache in case the user reconnects to the internet.
                 forcedCacheUrls.add(url2);
@@ -123,19 +120,17 @@ public class RequestParamsInterceptor implements x_2 {
 
                 // The URL was removed from the set just above, so revalidation is forced only on
                 // the first online request after being offline.
-                headers.a("Cache-Control", "max-age=0, private, must-revalidate");
+                headers.add("Cache-Control", "max-age=0, private, must-revalidate");
             }
 
-            // Immutable copy of the request tags.
-            Map tags = map.isEmpty() ? zt.v_2.a : Collections.unmodifiableMap(new LinkedHashMap<>(map));
-
-            request = new c0_2(url.e(), method, headers.d(), versionedFiles, tags);
+            // newBuilder keeps the request tags.
+            request = request.newBuilder().url(url.build()).method(method, versionedFiles).headers(headers.build()).build();
         } catch (Exception e) {
             // request is replaced only as the last step, so after any exception above the original
             // request is sent unchanged.
-            android.support.v4.media.f_2.h("Exception: ", e, "a");
+            android.util.Log.e("a", "Exception: " + e, e);
         }
 
-        return chain.b(request);
+        return chain.proceed(request);
     }
 }

@@ -49,12 +49,12 @@ public class MemoryMetricsCollector {
     if (timer == null) {
       return null;
     }
-    long timestamp = timer.c() + timer.a;
+    long timestamp = timer.getCurrentTimestampMicros();
     MessageBase.Builder builder = MemoryReading.newBuilder();
-    builder.prepareWrite();
+    builder.copyOnWrite();
     MemoryReading.setClientTime((MemoryReading) builder.instance, timestamp);
     int usedMemory = IntConversions.clampToInt(MemoryUnit.BYTES.convert(this.runtime.totalMemory() - this.runtime.freeMemory()));
-    builder.prepareWrite();
+    builder.copyOnWrite();
     MemoryReading.setUsedMemory((MemoryReading) builder.instance, usedMemory);
     return (MemoryReading) builder.build();
   }

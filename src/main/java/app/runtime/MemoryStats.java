@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class MemoryStats {
 
-    public static final cc.a_2 log = cc.a_2.c();
+    public static final perflog.PerfLogger log = perflog.PerfLogger.getInstance();
 
     public final Runtime runtime;
     public final Context context;

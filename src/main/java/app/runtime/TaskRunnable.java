@@ -36,56 +36,58 @@ import java.util.concurrent.TimeUnit;
 
 import app.tasks.BinaryDispatchRunnable;
 
-import kc.d_2;
-import kc.i_2;
+import kc.ProcessState;
+import kc.MetricRecord;
 
 import app.util2.ActionCallbacks;
 import app.util2.AnalyticsEvents;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import util.CensusHandler;
 import util.CensusTracker;
 import app.util2.FeatureFlag;
 import app.util2.VintageHelper;
 
-import nk.t_2;
+import com.squareup.picasso.Picasso;
 
-import p00.k_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import checkout.GooglePayHelper;
-import checkout.GooglePayHelper.PaymentCallback;
-import checkout.PaymentMethod2;
+import payment.GooglePayHelper;
+import payment.GooglePayHelper.PaymentCallback;
+import payment.PaymentMethod2;
 
 import app.holder.PurchaseOrderHolder;
 
 import app.core.SessionCounter;
 
-import shop.ResultCallback;
+import app.market.adapters.ResultCallback;
 import app.market.adapters.MerchandizingAdapter;
 
 import reviews.ReviewsTask;
 
 import app.market.band.WineClubBanner;
 import app.market.band.ReferralBanner;
-import bands.MixedCasesBanner;
+import app.market.band.ScanBand;
 
-import types.BandType;
+import bands.BandType;
 import types.CensusTrigger;
 
-import config.JsonConfigKey;
+import com.google.firebase.database.DataSnapshot;
 
-import json.JsonHelper;
+import json.GsonProvider;
 
 import org.json.JSONObject;
 
 import app.network2.ApiProvider;
 
-import o10.x_2;
+import http.ApiResponse;
 
 import cache.CacheStore;
 
-import dao.DaoProvider;
+import database.DaoProvider;
 
-import enums.EnumUtils;
+import types.RegionTypes;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.Join;
 
 /**
  * Runs one of several unrelated jobs chosen by kind. In each branch target, argument and extra are
@@ -114,19 +116,19 @@ public final class TaskRunnable implements Runnable {
         Uri photoUri;
         switch (this.kind) {
             case 0:
-                GaugeManager.c((GaugeManager) this.target, (String) this.argument, (d_2) this.extra);
+                GaugeManager.c((GaugeManager) this.target, (String) this.argument, (ProcessState) this.extra);
                 return;
             case 1:
-                ic.d_2 task = (ic.d_2) this.target;
+                perf.PerfStartupTask task = (perf.PerfStartupTask) this.target;
                 kc.h_2 screenTrace = (kc.h_2) this.argument;
-                d_2 appState = (d_2) this.extra;
-                cc.a_2 logger = ic.d_2.S1;
+                ProcessState appState = (ProcessState) this.extra;
+                perflog.PerfLogger logger = perf.PerfStartupTask.logger;
                 // Throws NullPointerException before any builder is created when task is null.
                 Objects.requireNonNull(task);
-                i_2.b_2 newBuilder = i_2.F();
-                newBuilder.p();
-                i_2.C(newBuilder.c, screenTrace);
-                task.d(newBuilder, appState);
+                MetricRecord.Builder newBuilder = MetricRecord.newBuilder();
+                newBuilder.copyOnWrite();
+                MetricRecord.setTraceMetric(newBuilder.instance, screenTrace);
+                task.send(newBuilder, appState);
                 return;
             case 2:
                 ReviewsTask task2 = (ReviewsTask) this.target;
@@ -139,28 +141,28 @@ public final class TaskRunnable implements Runnable {
                     User user = (User) it.next();
                     if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null && (photoUri = user.getWineImage().getVariation_small_square()) != null) {
                         photoUri.toString();
-                        t_2.d().f(photoUri).f(null);
+                        Picasso.get().load(photoUri).fetch(null);
                     }
                 }
                 // The helpful and latest requests sit in separate try blocks, so an IOException
                 // from the first is logged and the second still runs. Only IOException is caught;
                 // any other exception ends the task before the UI callback.
                 try {
-                    x_2 response = ApiProvider.getInstance().getApi().getHelpfulCommunityWineReviews(task2.wine.id, VintageHelper.yearOf(vintage), 5).d();
-                    List reviews = (List) response.b;
-                    // Reviews are cached only when response.a() is true; otherwise the body is
+                    ApiResponse response = ApiProvider.getInstance().getApi().getHelpfulCommunityWineReviews(task2.wine.id, VintageHelper.yearOf(vintage), 5).execute();
+                    List reviews = (List) response.body;
+                    // Reviews are cached only when response.isSuccessful() is true; otherwise the body is
                     // read and dropped.
-                    if (response.a()) {
-                        CacheStore.saveHelpfulReviews(task2.wine.id, reviews, CoreApplication.getUserId());
+                    if (response.isSuccessful()) {
+                        CacheStore.saveHelpfulReviews(task2.wine.id, reviews, CoreApplication.getAppUserId());
                     }
                 } catch (IOException e) {
                     Log.e("x", "IOException: " + e);
                 }
                 try {
-                    x_2 response = ApiProvider.getInstance().getApi().getLatestCommunityWineReviews(task2.wine.id, VintageHelper.yearOf(vintage), 0, 5).d();
-                    List reviews = (List) response.b;
-                    if (response.a()) {
-                        CacheStore.saveLatestReviews(task2.wine.id, reviews, CoreApplication.getUserId());
+                    ApiResponse response = ApiProvider.getInstance().getApi().getLatestCommunityWineReviews(task2.wine.id, VintageHelper.yearOf(vintage), 0, 5).execute();
+                    List reviews = (List) response.body;
+                    if (response.isSuccessful()) {
+                        CacheStore.saveLatestReviews(task2.wine.id, reviews, CoreApplication.getAppUserId());
                     }
                 } catch (IOException e) {
                     Log.e("x", "IOException: " + e);
@@ -175,7 +177,7 @@ public final class TaskRunnable implements Runnable {
                 JSONObject paymentData = (JSONObject) this.argument;
                 Source source = (Source) this.extra;
                 Objects.requireNonNull(callback);
-                GooglePaymentMethod method2 = JsonHelper.parser.fromJson(paymentData.toString(), GooglePaymentMethod.class);
+                GooglePaymentMethod method2 = GsonProvider.gson.fromJson(paymentData.toString(), GooglePaymentMethod.class);
                 GooglePayHelper helper = callback.outer;
                 // The Stripe token is written after applyPaymentMethod, so the source id is what
                 // ends up in the body whatever that call set.
@@ -209,11 +211,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 CensusHandler handler = (CensusHandler) this.target;
-                JsonConfigKey configKey = (JsonConfigKey) this.argument;
+                DataSnapshot configKey = (DataSnapshot) this.argument;
                 CensusTrigger action = (CensusTrigger) this.extra;
                 CensusTracker censusTracker = handler.tracker;
                 // A null config ends this branch without showing anything.
-                CensusConfig censusConfig = AppServices.getInstance().getValue(configKey, CensusConfig.class);
+                CensusConfig censusConfig = EngagementCardRepository.getInstance().getValue(configKey, CensusConfig.class);
                 Objects.requireNonNull(censusTracker);
                 if (censusConfig != null) {
                     // Every action other than APP_LAUNCH, null included, counts as a home action.
@@ -222,28 +224,28 @@ public final class TaskRunnable implements Runnable {
                     // with this value.
                     String string = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
 
-                    User localCurrentUser = DaoProvider.getUserDao().load(CoreApplication.getUserId());
+                    User localCurrentUser = DaoProvider.getUserDao().load(CoreApplication.getAppUserId());
                     // With no locally stored user this is null: buyers then never match, and
                     // shoppers treat it as zero orders.
                     Integer purchaseOrderCount = localCurrentUser != null ? localCurrentUser.getPurchase_order_count() : null;
 
                     // All metrics, including the scan-count query, are gathered before any segment
                     // is tested, so they are computed on every call that has a config.
-                    int cartCount = ActionCallbacks.getCartCount();
+                    int cartCount = ActionCallbacks.getCount();
                     int[] sessionBucket = SessionCounter.getSessionBuckets();
                     int isYesterdayBucket = sessionBucket[1];
                     long totalSessions = SessionCounter.getTotalSessions();
 
                     // Counts the current user's vintages that have a label scan
-                    p00.i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                    p00.f_2 join = queryBuilder.g(UserVintageDao.Properties.Local_label_id, LabelScan.class);
-                    k_2[] queryConditionArr = new k_2[0];
-                    k_2 labelCondition = LabelScanDao.Properties.Id.e();
-                    join.f.a(labelCondition, queryConditionArr);
-                    k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                    k_2[] queryConditionArr2 = new k_2[0];
-                    queryBuilder.a.a(userCondition, queryConditionArr2);
-                    long scanCount = queryBuilder.f();
+                    QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+                    Join join = queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
+                    WhereCondition[] queryConditionArr = new WhereCondition[0];
+                    WhereCondition labelCondition = LabelScanDao.Properties.Id.isNotNull();
+                    join.where(labelCondition, queryConditionArr);
+                    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId());
+                    WhereCondition[] queryConditionArr2 = new WhereCondition[0];
+                    queryBuilder.where(userCondition, queryConditionArr2);
+                    long scanCount = queryBuilder.count();
 
                     int appLaunchCount = SessionCounter.getAppLaunchCount();
 
@@ -403,15 +405,15 @@ public final class TaskRunnable implements Runnable {
 
                 // The extra banners load only when the analytics variant is 1. Their positions
                 // come from stored config or feature flags.
-                if (EnumUtils.isSame(1, AnalyticsEvents.getVariant())) {
+                if (RegionTypes.matches(1, AnalyticsEvents.getVariant())) {
                     MerchandizingAdapter adapter6 = resultCallback.owner;
                     synchronized (adapter6) {
                         WineClubBanner wineClubBanner = adapter6.suggestionCard;
                         adapter6.loadCardAsync(wineClubBanner.loading, wineClubBanner, adapter6.dataSource.getInt("wine_club_position", 0));
                         ReferralBanner referralBanner = adapter6.winesCard;
-                        adapter6.loadCardAsync(referralBanner.loaded, referralBanner, AppServices.getInstance().getInt(FeatureFlag.referral_program));
-                        MixedCasesBanner mixedCasesBanner = adapter6.scanCard;
-                        adapter6.loadCardAsync(mixedCasesBanner.loading, mixedCasesBanner, AppServices.getInstance().getInt(FeatureFlag.mixed_cases_shop_position));
+                        adapter6.loadCardAsync(referralBanner.loaded, referralBanner, EngagementCardRepository.getInstance().getInt(FeatureFlag.referral_program));
+                        ScanBand mixedCasesBanner = adapter6.scanCard;
+                        adapter6.loadCardAsync(mixedCasesBanner.loading, mixedCasesBanner, EngagementCardRepository.getInstance().getInt(FeatureFlag.mixed_cases_shop_position));
                     }
                 }
                 // While band types remain, a LOADING card is appended, and the next run removes it

@@ -47,17 +47,17 @@ import app.util2.ListChecks;
 import app.util2.ParticleBurstFactory;
 import app.util2.GoogleSignInHelper2;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import query.QueryCondition;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.holder.SignalTypeHolder;
 
 import app.listeners.PreviewImageCallback;
 
-import market.clicks.MerchandizingHost;
+import com.soltator.marketsection.MerchandizingFragment;
 
 import app.ui.ProfileLinkRenderer;
 
@@ -68,11 +68,12 @@ import app.network2.ApiProvider;
 
 import app.jobs.VintageFetchJob;
 
-import mapview.MapScreen;
+import com.soltator.activities.AddPlaceActivity;
+import app.listeners.AddPlaceMapCallback;
 
 import sections.SectionAdapter;
 
-import storage.DaoProvider;
+import database.DaoProvider;
 
 import subscriptions.SuccessEvent;
 
@@ -106,7 +107,7 @@ public final class TaskRunnable2 implements Runnable {
         } else if (kind == 2) {
             CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) this.target;
             EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) this.argument;
-            int flags = CreateNewAccountActivity.UNUSED_FLAG;
+            int flags = CreateNewAccountActivity.UNUSED_DEFAULT;
             Objects.requireNonNull(createNewAccountActivity);
             createNewAccountActivity.showEmailError(emailValidityCheckModel.error);
         } else if (kind == 3) {
@@ -139,23 +140,22 @@ public final class TaskRunnable2 implements Runnable {
             Uri uri = (Uri) this.argument;
             int flags = UnmatchedPreviewActivity.DEFAULT_FLAGS;
             Objects.requireNonNull(unmatchedPreviewActivity);
-            ImageRequest imageRequest = ImageLoader.get().load(uri);
-            imageRequest.builder.addTransformation(PicassoHelper.transformationCornerRadiusFive);
+            RequestCreator imageRequest = Picasso.get().load(uri);
+            imageRequest.transform(PicassoHelper.transformationCornerRadiusFive);
             imageRequest.into(unmatchedPreviewActivity.userImage, new PreviewImageCallback(unmatchedPreviewActivity, uri));
         } else if (kind == 6) {
             WineClubSubscriptionSuccessActivity wineClubSubscriptionSuccessActivity = (WineClubSubscriptionSuccessActivity) this.target;
             SuccessEvent successEvent = (SuccessEvent) this.argument;
             int flags = WineClubSubscriptionSuccessActivity.DEFAULT_FLAGS;
             Objects.requireNonNull(wineClubSubscriptionSuccessActivity);
-            new ParticleBurstFactory().createBurstEmitter(wineClubSubscriptionSuccessActivity, successEvent.payload, false).start();
+            new ParticleBurstFactory().createBurstEmitter(wineClubSubscriptionSuccessActivity, successEvent.payload, false).animate();
         } else if (kind == 7) {
-            MapScreen mapScreen = (MapScreen) this.target;
-            ((SupportMapFragment) this.argument).Q(mapScreen.mapReadyCallback);
+            AddPlaceActivity mapScreen = (AddPlaceActivity) this.target;
+            ((SupportMapFragment) this.argument).getMapAsync(new AddPlaceMapCallback(mapScreen));
         } else if (kind != 8) {
             if (kind == 9) {
-                MerchandizingHost merchandizingHost = (MerchandizingHost) this.target;
+                MerchandizingFragment merchandizingHost = (MerchandizingFragment) this.target;
                 SignalTypeHolder signalTypeHolder = (SignalTypeHolder) this.argument;
-                int flags = MerchandizingHost.DEFAULT_FLAGS;
                 Objects.requireNonNull(merchandizingHost);
                 if (SignalType.Name.UWP_WINE_POS.equals(signalTypeHolder.name)) {
                     MerchandizingAdapter merchandizingAdapter = merchandizingHost.adapter;
@@ -197,7 +197,7 @@ public final class TaskRunnable2 implements Runnable {
                             int position = merchandizingAdapter2.findCardPosition(cardId);
                             if (position != -1) {
                                 // replace the card with a feedback acknowledgement
-                                merchandizingAdapter2.removeCard(position);
+                                merchandizingAdapter2.removeCardAt(position);
                                 merchandizingAdapter2.addCard(position, BandType.THANKS_FOR_YOUR_FEEDBACK, null);
                                 merchandizingAdapter2.notifyItemChanged(position);
                             }
@@ -215,7 +215,7 @@ public final class TaskRunnable2 implements Runnable {
                     arrayList.add(((TopListBackend) it.next()).getId());
                 }
                 QueryBuilder queryBuilder = DaoProvider.getTopListDao().queryBuilder();
-                queryBuilder.whereCollector.add(TopListDao.Properties.Id.in(arrayList), new QueryCondition[0]);
+                queryBuilder.where(TopListDao.Properties.Id.in(arrayList), new WhereCondition[0]);
                 List topLists = queryBuilder.list();
                 Collections.shuffle(topLists);
                 styleBuilderActivity.activity.runOnUiThread(new tasks.MultiRunnable(styleBuilderActivity, topLists, 12));
@@ -245,8 +245,8 @@ public final class TaskRunnable2 implements Runnable {
                 Objects.requireNonNull(vintageDetailsViewModel2);
                 System.currentTimeMillis();
                 String localUserVintageKey = "LOCAL_USER_VINTAGE_ID";
-                if (savedState.a.containsKey(localUserVintageKey)) {
-                    Long userVintageId = (Long) savedState.a.get(localUserVintageKey);
+                if (savedState.contains(localUserVintageKey)) {
+                    Long userVintageId = (Long) savedState.get(localUserVintageKey);
                     if (userVintageId != null) {
                         vintageDetailsViewModel2.userVintage = DaoProvider.getUserVintageDao().load(userVintageId);
                         if (vintageDetailsViewModel2.userVintage == null) {
@@ -261,13 +261,13 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
                 String vintageKey = "VINTAGE_ID";
-                if (savedState.a.containsKey(vintageKey)) {
-                    Long vintageId = (Long) savedState.a.get(vintageKey);
+                if (savedState.contains(vintageKey)) {
+                    Long vintageId = (Long) savedState.get(vintageKey);
                     Vintage loadedVintage = DaoProvider.getVintageDao().load(vintageId);
                     vintageDetailsViewModel2.vintage = loadedVintage;
                     if (loadedVintage == null) {
                         if (vintageId != null) {
-                            vintageDetailsViewModel2.executor.execute(new work.DelayedTask(vintageDetailsViewModel2, vintageId, 8));
+                            vintageDetailsViewModel2.executor.execute(new app.tasks.DelayedTask(vintageDetailsViewModel2, vintageId, 8));
                             return;
                         }
                     } else {
@@ -279,7 +279,7 @@ public final class TaskRunnable2 implements Runnable {
         } else {
             GoogleSignInHelper2 googleSignInHelper2 = (GoogleSignInHelper2) this.target;
             String token = (String) this.argument;
-            FindFriendsFragment2 findFriendsFragment2 = (FindFriendsFragment2) googleSignInHelper2.resultCallback;
+            FindFriendsFragment2 findFriendsFragment2 = (FindFriendsFragment2) googleSignInHelper2.listener;
             Objects.requireNonNull(findFriendsFragment2);
             ApiProvider.getInstance().getApi().importGmailContacts(token).enqueue(new UserListCallback(findFriendsFragment2));
         }

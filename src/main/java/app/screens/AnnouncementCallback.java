@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.soltator.jsonModels.Announcement;
 import com.soltator.viewModels.MainViewModel;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
-public class AnnouncementCallback implements d_2<Announcement> {
+public class AnnouncementCallback implements ActivityHolder<Announcement> {
 
     public final MainViewModel viewModel;
 
@@ -17,16 +17,16 @@ public class AnnouncementCallback implements d_2<Announcement> {
     }
 
     @Override
-    public void b(b_2<Announcement> call, Throwable t) {
+    public void onFailure(Call<Announcement> call, Throwable t) {
         // A failure is only logged; announcements keeps its last value.
         Log.w("MainViewModel", "onFailure");
     }
 
     @Override
-    public void c(b_2<Announcement> call, x_2<Announcement> response) {
-        // Posts only when response.a() is true; other responses are ignored.
-        if (response.a()) {
-            viewModel.announcements.postValue(response.b);
+    public void onResponse(Call<Announcement> call, ApiResponse<Announcement> response) {
+        // Posts only when response.isSuccessful() is true; other responses are ignored.
+        if (response.isSuccessful()) {
+            viewModel.announcements.postValue(response.body);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.screens;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
@@ -15,28 +15,27 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
-import data.LoadingState;
+import state.LoadingState;
 import app.common.util.AppHelpers;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
-import repository.MerchandizingRepository;
-import utils.LocaleUtils;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import merchandizing.MerchandizingRepository;
 
 /**
  * Shows an article preview, loaded either from a deeplink path in the saved state or from a
  * campaign passed in by the app. The CMS show flag picks the source and the fallback.
  */
-public class ContentPreviewViewModel extends t0_2 {
+public class ContentPreviewViewModel extends ViewModel {
 
-    public h0_2<MerchandizingCampaign> campaignData = new h0_2<>();
+    public MutableLiveData<MerchandizingCampaign> campaignData = new MutableLiveData<>();
 
-    public final h0_2<LoadingState> contentState = new h0_2<>();
-    public final h0_2<LoadingState> configState = new h0_2<>();
+    public final MutableLiveData<LoadingState> contentState = new MutableLiveData<>();
+    public final MutableLiveData<LoadingState> configState = new MutableLiveData<>();
 
-    public final h0_2<Boolean> timeoutElapsed = new h0_2<>();
+    public final MutableLiveData<Boolean> timeoutElapsed = new MutableLiveData<>();
 
     public Timer previewTimer = null;
 
@@ -45,11 +44,11 @@ public class ContentPreviewViewModel extends t0_2 {
     public ContentPreviewViewModel() {
 
     }
-    public ContentPreviewViewModel(@Nullable o0_2 savedStateHandle) {
+    public ContentPreviewViewModel(@Nullable SavedStateHandle savedStateHandle) {
         if (savedStateHandle != null) {
             // Deeplink Approach
-            if (savedStateHandle.a.containsKey("arg_uri_path")) {
-                String uriPath = (String) savedStateHandle.a.get("arg_uri_path");
+            if (savedStateHandle.contains("arg_uri_path")) {
+                String uriPath = (String) savedStateHandle.get("arg_uri_path");
                 if (uriPath != null) {
                     // Example: "/de-ch/de/articles/42" gives country "de-ch", language "de" and id
                     // "42". Because the groups are greedy, "/a/b/c/articles/42" gives country
@@ -59,7 +58,7 @@ public class ContentPreviewViewModel extends t0_2 {
                     Matcher mArticleMatcher = Pattern.compile("\\/articles\\/(.*)").matcher(uriPath); // Like : articles/articleId
                     // 0 loads merchandizing only. 1 tries CMS, then falls back to merchandizing. 2
                     // tries CMS only and posts FAILED on a miss. Any other value loads nothing.
-                    int mContentShowMode = AppServices.getInstance().getInt(FeatureFlag.soltator_cms_content_show);
+                    int mContentShowMode = EngagementCardRepository.getInstance().getInt(FeatureFlag.soltator_cms_content_show);
 
                     if (mMatcher.matches()) {
                         String countryGroup = mMatcher.group(1);
@@ -129,8 +128,8 @@ public class ContentPreviewViewModel extends t0_2 {
                 }
             } else {
                 // Application Approach.
-                if (savedStateHandle.a.containsKey("merchandizing campaign"))
-                    merchandizingCampaign = (MerchandizingCampaign) savedStateHandle.a.get("merchandizing campaign");
+                if (savedStateHandle.contains("merchandizing campaign"))
+                    merchandizingCampaign = (MerchandizingCampaign) savedStateHandle.get("merchandizing campaign");
                 // A null campaign posts null. A campaign with cmsContentId loads content with no
                 // fallback, so a miss posts FAILED. Any other campaign is posted as it is.
                 if (merchandizingCampaign == null) campaignData.postValue(null);
@@ -158,16 +157,16 @@ public class ContentPreviewViewModel extends t0_2 {
                 postAndGetRestInterface(contentState, LoadingState.RUNNING).getFullContent(articleId,
                 country,
                 language,
-                AppServices.getInstance().getInt(FeatureFlag.soltator_cms_preview_show) == 1 ? 1 : null
-        ).U(new d_2<ContentWidget>() {
+                EngagementCardRepository.getInstance().getInt(FeatureFlag.soltator_cms_preview_show) == 1 ? 1 : null
+        ).enqueue(new ActivityHolder<ContentWidget>() {
             @Override
-            public void c(b_2<ContentWidget> call, x_2<ContentWidget> response) {
+            public void onResponse(Call<ContentWidget> call, ApiResponse<ContentWidget> response) {
                 // SUCCESSFUL is posted for every response before the content is checked. A
                 // fallback or FAILED may follow it.
                 contentState.postValue(LoadingState.SUCCESSFUL);
 
-                if (response.a()) {
-                    ContentWidget contentWidget = response.b;
+                if (response.isSuccessful()) {
+                    ContentWidget contentWidget = response.body;
                     if (contentWidget != null && contentWidget.conditionCheck()) {
                         if (updateOffersAndImages)
                             contentWidget.setItems(merchandizingCampaign); // Update offer variants and images.
@@ -184,7 +183,7 @@ public class ContentPreviewViewModel extends t0_2 {
             }
 
             @Override
-            public void b(b_2<ContentWidget> call, Throwable t) {
+            public void onFailure(Call<ContentWidget> call, Throwable t) {
                 contentState.postValue(LoadingState.FAILED);
             }
         });
@@ -194,10 +193,10 @@ public class ContentPreviewViewModel extends t0_2 {
         configState.postValue(LoadingState.RUNNING);
         MerchandizingRepository repository = MerchandizingRepository.getInstance();
         MerchandizingConfig config = new MerchandizingConfig(campaignId);
-        adapters.CallbackAdapter callback = new adapters.CallbackAdapter(this, 22);
+        soltator.callbacks.CallbackAdapter callback = new soltator.callbacks.CallbackAdapter(this, 22);
         // Uses the app locale for country and language.
         synchronized (repository) {
-            Locale locale = LocaleUtils.getLocale();
+            Locale locale = com.soltator.CoreApplication.locale;
             // Country and language come from the app locale here, not from a path. The locale is
             // read while holding the repository's monitor.
             repository.loadMerchandizing(locale.getCountry(), locale.getLanguage(), config, true, callback);
@@ -206,7 +205,7 @@ public class ContentPreviewViewModel extends t0_2 {
 
     public final void loadMerchandizingConfig(String country, String language, String slug) {
         configState.postValue(LoadingState.RUNNING);
-        MerchandizingRepository.getInstance().loadMerchandizing(country, language, new MerchandizingConfig(slug), false, new callbacks.CallbackAdapter(this, 11));
+        MerchandizingRepository.getInstance().loadMerchandizing(country, language, new MerchandizingConfig(slug), false, new soltator.callbacks.CallbackAdapter(this, 11));
     }
 
     /* Signals the timeout after 10 seconds.

@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.viewModels.MainViewModel;
 
-import app.WidgetLoader;
-import app.WidgetState;
-import images.ImageLoader;
+import app.util2.ContentRepository;
+import app.util2.Resource;
+import com.squareup.picasso.Picasso;
 
-public class ContentWidgetCallback implements WidgetLoader.WidgetListener {
+public class ContentWidgetCallback implements ContentRepository.WidgetListener {
 
     public final MainViewModel viewModel;
 
@@ -29,14 +29,14 @@ public class ContentWidgetCallback implements WidgetLoader.WidgetListener {
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 // The preload starts before the Loaded state is posted. It is skipped for a null
                 // or empty URL.
-                ImageLoader.getInstance().preload(imageUrl);
+                Picasso.get().load(imageUrl).fetch();
             }
-            viewModel.contentWidgets.postValue(new WidgetState.Loaded<>(widget));
+            viewModel.contentWidgets.postValue(new Resource.Loaded<>(widget));
         } else onEmpty();
     }
 
     @Override
     public void onEmpty() {
-        viewModel.contentWidgets.postValue(new WidgetState.Empty(null, null));
+        viewModel.contentWidgets.postValue(new Resource.Empty<>(null, null));
     }
 }

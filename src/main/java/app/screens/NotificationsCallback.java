@@ -2,13 +2,13 @@ package app.screens;
 
 import com.soltator.jsonModels.Notification;
 import com.soltator.viewModels.SettingsViewModel;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import java.util.List;
 
-public class NotificationsCallback implements d_2<List<Notification>> {
+public class NotificationsCallback implements ActivityHolder<List<Notification>> {
     public final SettingsViewModel viewModel;
 
     public NotificationsCallback(SettingsViewModel viewModel) {
@@ -16,11 +16,11 @@ public class NotificationsCallback implements d_2<List<Notification>> {
     }
 
     @Override
-    public void c(b_2<List<Notification>> call, x_2<List<Notification>> response) {
+    public void onResponse(Call<List<Notification>> call, ApiResponse<List<Notification>> response) {
         // Only responses with a() true replace notificationsData; all others keep the previous
         // list.
-        if (response.a()) {
-            viewModel.notificationsData.setValue(response.b);
+        if (response.isSuccessful()) {
+            viewModel.notificationsData.setValue(response.body);
         }
     }
 
@@ -28,7 +28,7 @@ public class NotificationsCallback implements d_2<List<Notification>> {
      * Failures are ignored, leaving the previous list and no error state.
      */
     @Override
-    public void b(b_2<List<Notification>> call, Throwable t) {
+    public void onFailure(Call<List<Notification>> call, Throwable t) {
     }
 
 }

@@ -2,12 +2,12 @@ package app.screens;
 
 import com.soltator.jsonModels.Rankings;
 import com.soltator.viewModels.RankViewModel;
-import data.LoadingState;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import state.LoadingState;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
-public class RankingsCallback implements d_2<Rankings> {
+public class RankingsCallback implements ActivityHolder<Rankings> {
 
     public final RankViewModel viewModel;
 
@@ -19,14 +19,14 @@ public class RankingsCallback implements d_2<Rankings> {
      * A failure sets FAILED and leaves rankings unchanged.
      */
     @Override
-    public void b(b_2<Rankings> call, Throwable t) {
+    public void onFailure(Call<Rankings> call, Throwable t) {
         viewModel.rankingsState.postValue(LoadingState.FAILED);
     }
 
     @Override
-    public void c(b_2<Rankings> call, x_2<Rankings> response) {
-        if (response.a()) {
-            Rankings rankings = response.b;
+    public void onResponse(Call<Rankings> call, ApiResponse<Rankings> response) {
+        if (response.isSuccessful()) {
+            Rankings rankings = response.body;
             // The state is posted before the data. An unsuccessful response also ends in FAILED.
             viewModel.rankingsState.postValue(LoadingState.SUCCESSFUL);
             viewModel.rankings.postValue(rankings);

@@ -2,20 +2,20 @@ package app.screens;
 
 import android.util.Log;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import analytics.Analytics;
 
-public class ShowcaseViewModel extends t0_2 {
+public class ShowcaseViewModel extends ViewModel {
 
     /**
      * The constructor posts a second fresh map, so the map seen later may not be this initial one.
      */
-    public h0_2<Map<Integer, Boolean>> shownSteps = new h0_2<>(new HashMap<>());
+    public MutableLiveData<Map<Integer, Boolean>> shownSteps = new MutableLiveData<>(new HashMap<>());
 
     public ShowcaseViewModel() {
         shownSteps.postValue(new HashMap<Integer, Boolean>());

@@ -1,30 +1,31 @@
 package app.screens;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.soltator.databasemanager.vivinomodels.User;
-import data.LoadingState;
+import state.LoadingState;
 import data.UserDataSource;
-import executors.TaskExecutors;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class UserListViewModel extends t0_2 {
+public class UserListViewModel extends ViewModel {
 
-    public final LiveData<i3.i_2<User>> users;
+    public final LiveData<PagedList<User>> users;
     public final LiveData<LoadingState> loadingState;
 
     public UserListViewModel() {
-        // This one five-thread pool fills both executor positions below.
+        // This one five-thread pool fetches the pages.
         ExecutorService executor = Executors.newFixedThreadPool(5);
         final UserDataSource userDataSource = new UserDataSource();
-        loadingState = s0_2.b(userDataSource.loadingState, TaskExecutors.BACKGROUND);
-        i3.i_2.b_2 factory = new i3.i_2.b_2(10, 10, false, 10, Integer.MAX_VALUE);
-        // users is read from the b field of the built object. loadingState follows the data
-        // source's own state.
-        users = new i3.f_2(executor, null, userDataSource, factory, k.a_2.i, executor).b;
+        loadingState = Transformations.switchMap(userDataSource.loadingState, source -> source.loadingState);
+        PagedList.Config factory = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(10).setMaxSize(Integer.MAX_VALUE).build();
+        // loadingState follows the state of the data source in use.
+        users = new LivePagedListBuilder<>(userDataSource, factory).setFetchExecutor(executor).build();
     }
 }

@@ -3,16 +3,16 @@ package app.screens;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.viewModels.MainViewModel;
 import checkout.RecyclerAnimationHelper;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import java.util.List;
 
 /**
  * Stores the first available wine club in preferences, then requests the user's subscriptions.
  */
-public class WineClubCallback implements d_2<List<WineClub>> {
+public class WineClubCallback implements ActivityHolder<List<WineClub>> {
 
     public final MainViewModel viewModel;
 
@@ -25,15 +25,15 @@ public class WineClubCallback implements d_2<List<WineClub>> {
      * A failure leaves every stored preference unchanged.
      */
     @Override
-    public void b(b_2<List<WineClub>> call, Throwable t) {
+    public void onFailure(Call<List<WineClub>> call, Throwable t) {
     }
 
     @Override
-    public void c(b_2<List<WineClub>> call, x_2<List<WineClub>> response) {
-        if (!response.a())
+    public void onResponse(Call<List<WineClub>> call, ApiResponse<List<WineClub>> response) {
+        if (!response.isSuccessful())
             return;
 
-        List<WineClub> clubs = response.b;
+        List<WineClub> clubs = response.body;
         // With no clubs, all three keys are removed, including the subscribed flag, so no stale
         // club remains.
         if (clubs == null || clubs.isEmpty()) {
@@ -59,6 +59,6 @@ public class WineClubCallback implements d_2<List<WineClub>> {
             RecyclerAnimationHelper.getBottleCount(club)
         ).apply();
         viewModel.api.getWineClubUserSubscriptions()
-            .U(new WineClubSubscriptionCallback(viewModel));
+            .enqueue(new WineClubSubscriptionCallback(viewModel));
     }
 }

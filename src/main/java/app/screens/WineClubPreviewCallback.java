@@ -1,16 +1,16 @@
 package app.screens;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
-import data.LoadingState;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
-import repository.MixedCaseMapper;
+import state.LoadingState;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import mixedcase.MixedCaseMapper;
 
 /**
  * Handles the wine club preview request and always ends with loadingState SUCCESSFUL or FAILED.
  */
-public class WineClubPreviewCallback implements d_2<MixedCaseWithCosts> {
+public class WineClubPreviewCallback implements ActivityHolder<MixedCaseWithCosts> {
     public final WineClubPreviewViewModel viewModel;
 
     public WineClubPreviewCallback(WineClubPreviewViewModel viewModel) {
@@ -18,9 +18,9 @@ public class WineClubPreviewCallback implements d_2<MixedCaseWithCosts> {
     }
 
     @Override
-    public void c(b_2<MixedCaseWithCosts> call, x_2<MixedCaseWithCosts> response) {
-        if (response.a()) {
-            MixedCaseWithCosts wineClubPreview = response.b;
+    public void onResponse(Call<MixedCaseWithCosts> call, ApiResponse<MixedCaseWithCosts> response) {
+        if (response.isSuccessful()) {
+            MixedCaseWithCosts wineClubPreview = response.body;
             // Costs are applied before posting, and the data is posted ahead of SUCCESSFUL, so
             // observers see the priced preview.
             MixedCaseMapper.applyCosts(wineClubPreview);
@@ -32,7 +32,7 @@ public class WineClubPreviewCallback implements d_2<MixedCaseWithCosts> {
     }
 
     @Override
-    public void b(b_2<MixedCaseWithCosts> call, Throwable t) {
+    public void onFailure(Call<MixedCaseWithCosts> call, Throwable t) {
         viewModel.loadingState.postValue(LoadingState.FAILED);
     }
 }

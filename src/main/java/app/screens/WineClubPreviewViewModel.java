@@ -1,23 +1,23 @@
 package app.screens;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
-import data.LoadingState;
+import state.LoadingState;
 import app.common.util.AppHelpers;
 
-public class WineClubPreviewViewModel extends t0_2 {
+public class WineClubPreviewViewModel extends ViewModel {
 
-    public final h0_2<LoadingState> loadingState = new h0_2<>();
+    public final MutableLiveData<LoadingState> loadingState = new MutableLiveData<>();
 
-    public h0_2<MixedCaseWithCosts> wineClubPreview = new h0_2<>();
+    public MutableLiveData<MixedCaseWithCosts> wineClubPreview = new MutableLiveData<>();
 
-    public WineClubPreviewViewModel(@NonNull o0_2 savedStateHandle) {
+    public WineClubPreviewViewModel(@NonNull SavedStateHandle savedStateHandle) {
         // Load the wine club preview
-        long clubId = (long) savedStateHandle.a.get("AVAILABLE_WINE_CLUB_ID");
+        long clubId = (long) savedStateHandle.get("AVAILABLE_WINE_CLUB_ID");
         // loadingState is set to RUNNING before the request, and the callback sets the final
         // state.
         AppHelpers.
@@ -25,6 +25,6 @@ public class WineClubPreviewViewModel extends t0_2 {
                 getWineClubPreview(clubId,
                         2,
                         null).
-                U(new WineClubPreviewCallback(this));
+                enqueue(new WineClubPreviewCallback(this));
     }
 }

@@ -3,13 +3,13 @@ package app.screens;
 import com.soltator.jsonModels.WineClubSubscription;
 import com.soltator.viewModels.MainViewModel;
 import checkout.RecyclerAnimationHelper;
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import java.util.List;
 
-public class WineClubSubscriptionCallback implements d_2<List<WineClubSubscription>> {
+public class WineClubSubscriptionCallback implements ActivityHolder<List<WineClubSubscription>> {
     public final MainViewModel viewModel;
 
     public WineClubSubscriptionCallback(MainViewModel viewModel) {
@@ -17,15 +17,15 @@ public class WineClubSubscriptionCallback implements d_2<List<WineClubSubscripti
     }
 
     @Override
-    public void b(b_2<List<WineClubSubscription>> call, Throwable t) {
+    public void onFailure(Call<List<WineClubSubscription>> call, Throwable t) {
     }
 
     @Override
-    public void c(b_2<List<WineClubSubscription>> call, x_2<List<WineClubSubscription>> response) {
+    public void onResponse(Call<List<WineClubSubscription>> call, ApiResponse<List<WineClubSubscription>> response) {
         // Unsuccessful responses keep the earlier WINE_CLUB_SUBSCRIBED value.
-        if (!response.a())
+        if (!response.isSuccessful())
             return;
-        List<WineClubSubscription> subscriptions = response.b;
+        List<WineClubSubscription> subscriptions = response.body;
         // Overwrites any earlier flag with the result computed from this list.
         viewModel.preferences.edit().putBoolean(
             "WINE_CLUB_SUBSCRIBED", RecyclerAnimationHelper.isSubscribed(subscriptions)

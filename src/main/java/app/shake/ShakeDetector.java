@@ -8,7 +8,7 @@ import com.soltator.activities.ActivityNavigator;
 
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Detects a shake from accelerometer events. It keeps a linked queue of recent samples covering up
@@ -119,7 +119,7 @@ public class ShakeDetector implements SensorEventListener {
 			// Any exception from tracking or from the effect is swallowed. The queue has already
 			// been reset by then.
 			try {
-				Analytics.getInstance().track(Analytics.Event.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "shake");
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "shake");
 				activityNavigator.shakeEffect.start();
 			} catch (Exception e) {
 				return;

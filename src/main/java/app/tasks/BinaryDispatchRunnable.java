@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.core.os.HandlerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.R;
@@ -34,21 +34,21 @@ import app.listeners.ReviewTranslationActivity;
 
 import app.auth.SocialLoginHelper;
 
-import callbacks.Callbacks;
+import app.tasks.ResultListener;
 
 import holders.CountryLoadResult;
 
-import users.UserProfile;
+import com.twitter.sdk.android.core.models.User;
 
-import nk.e0_2;
-import nk.t_2;
-import nk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import reviews.ReviewsLoader;
 import reviews.ReviewsTask;
 import reviews.TasteBandHolder;
 
-import winelist.WineListAdapter;
+import app.adapters.WineListAdapter;
 
 import java.util.List;
 import java.util.Locale;
@@ -77,22 +77,22 @@ public final class BinaryDispatchRunnable implements Runnable {
         if (i != 0) {
             switch (i) {
                 case 1:
-                    ((Callbacks.ResultListener) first).onResult((String) second);
+                    ((ResultListener.AsyncListener) first).onResult((String) second);
                     return;
                 case 2:
                     ProfileImageUploadThread profileImageUploadThread = (ProfileImageUploadThread) first;
-                    UserProfile profile = (UserProfile) second;
+                    User profile = (User) second;
 
                     // With a null or empty URL, the current image and placeholder are left as they
                     // are.
-                    if (!TextUtils.isEmpty(profile.imageUrl)) {
-                        x_2 request = t_2.d().h(profile.imageUrl);
-                        request.d = true;
-                        request.a();
-                        request.o(PicassoHelper.getUserPlaceholderImage());
-                        e0_2 transformation = PicassoHelper.profileImageTransformation;
-                        request.b.c(transformation);
-                        request.j(profileImageUploadThread.activity.profileImage, null);
+                    if (!TextUtils.isEmpty(profile.profileImageUrlHttps)) {
+                        RequestCreator request = Picasso.get().load(profile.profileImageUrlHttps);
+                        request.fit();
+                        request.centerCrop();
+                        request.placeholder(PicassoHelper.getUserPlaceholderImage());
+                        Transformation transformation = PicassoHelper.profileImageTransformation;
+                        request.transform(transformation);
+                        request.into(profileImageUploadThread.activity.profileImage, null);
                         profileImageUploadThread.activity.placeholderView.setVisibility(View.GONE);
                         return;
                     }
@@ -114,12 +114,12 @@ public final class BinaryDispatchRunnable implements Runnable {
                     ActivityNavigator activityNavigator = (ActivityNavigator) first;
 
                     // The second value must be the header image Uri.
-                    x_2 headerRequest = t_2.d().f((Uri) second);
-                    headerRequest.r(activityNavigator.headerTransformation);
-                    headerRequest.c = true;
-                    headerRequest.d = true;
-                    headerRequest.b();
-                    headerRequest.j(activityNavigator.binding.headerImage, null);
+                    RequestCreator headerRequest = Picasso.get().load((Uri) second);
+                    headerRequest.transform(activityNavigator.headerTransformation);
+                    headerRequest.noFade();
+                    headerRequest.fit();
+                    headerRequest.centerInside();
+                    headerRequest.into(activityNavigator.binding.headerImage, null);
                     return;
                 case 5:
                     ActivityNavigator activityNavigator2 = (ActivityNavigator) first;
@@ -175,21 +175,21 @@ public final class BinaryDispatchRunnable implements Runnable {
                     // The first page replaces the list under the adapter lock, and every later
                     // page appends to it.
                     if (searchAllSoltatorFragment2.page == 0) {
-                        WineListAdapter wineListAdapter = searchAllSoltatorFragment2.adapter;
+                        WineListAdapter wineListAdapter = searchAllSoltatorFragment2.wineListAdapter;
                         List list = (List) second;
                         synchronized (wineListAdapter) {
-                            wineListAdapter.items.clear();
-                            wineListAdapter.addItems(list);
+                            wineListAdapter.removeLoadingRow();
+                            wineListAdapter.setRows(list);
                         }
                         return;
                     }
-                    searchAllSoltatorFragment2.adapter.addItems((List) second);
+                    searchAllSoltatorFragment2.wineListAdapter.addRows((List) second);
                     return;
                 case 8:
                     WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = (WineClubSubscriptionManagementActivity) first;
                     // The payment is confirmed with the client secret of the activity's current
                     // payment intent.
-                    wineClubSubscriptionManagementActivity.paymentHandler.confirmPayment((PaymentMethodCreateParams) second, wineClubSubscriptionManagementActivity.paymentIntent.clientSecret);
+                    wineClubSubscriptionManagementActivity.setupLauncher.confirmSetup((PaymentMethodCreateParams) second, wineClubSubscriptionManagementActivity.payment.clientSecret);
                     return;
                 case 9:
                     CountryLoadResult countryLoadResult = (CountryLoadResult) first;
@@ -199,15 +199,15 @@ public final class BinaryDispatchRunnable implements Runnable {
                     WineImageBackend wineImage = userDetailCallback.user.image;
                     // The avatar is only loaded and shown when the image has a usable variation
                     // URI. The content is revealed and the progress hidden in every case.
-                    if (wineImage != null && VintageHelper.getVariationUri(wineImage.variations) != null) {
-                        x_2 avatarRequest = t_2.d().f(VintageHelper.getVariationUri(userDetailCallback.user.image.variations));
-                        avatarRequest.d = true;
-                        avatarRequest.a();
-                        avatarRequest.o(PicassoHelper.getUserPlaceholderImage());
-                        e0_2 avatarTransformation = PicassoHelper.profileImageTransformation;
-                        avatarRequest.b.c(avatarTransformation);
-                        avatarRequest.e(PicassoHelper.getUserPlaceholderImage());
-                        avatarRequest.j(countryLoadResult.avatarImage, null);
+                    if (wineImage != null && VintageHelper.getImageUri(wineImage.variations) != null) {
+                        RequestCreator avatarRequest = Picasso.get().load(VintageHelper.getImageUri(userDetailCallback.user.image.variations));
+                        avatarRequest.fit();
+                        avatarRequest.centerCrop();
+                        avatarRequest.placeholder(PicassoHelper.getUserPlaceholderImage());
+                        Transformation avatarTransformation = PicassoHelper.profileImageTransformation;
+                        avatarRequest.transform(avatarTransformation);
+                        avatarRequest.error(PicassoHelper.getUserPlaceholderImage());
+                        avatarRequest.into(countryLoadResult.avatarImage, null);
                         countryLoadResult.avatarImage.setVisibility(View.VISIBLE);
                     }
                     AnimationUtils.showView(countryLoadResult.contentView);
@@ -215,14 +215,14 @@ public final class BinaryDispatchRunnable implements Runnable {
                     return;
                 case 10:
                     VintageBackend vintage = (VintageBackend) first;
-                    x_2 thumbnailRequest = t_2.d().f(VintageHelper.getVintageImageUri(vintage));
-                    thumbnailRequest.d(com.soltator.marketsection.R.drawable.thumbnail_placeholder);
-                    thumbnailRequest.c = true;
-                    thumbnailRequest.d = true;
-                    thumbnailRequest.a();
-                    e0_2 whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
-                    thumbnailRequest.b.c(whiteBorderTransformation);
-                    thumbnailRequest.j((ImageView) second, null);
+                    RequestCreator thumbnailRequest = Picasso.get().load(VintageHelper.getImageUri(vintage));
+                    thumbnailRequest.placeholder(com.soltator.marketsection.R.drawable.thumbnail_placeholder);
+                    thumbnailRequest.noFade();
+                    thumbnailRequest.fit();
+                    thumbnailRequest.centerCrop();
+                    Transformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
+                    thumbnailRequest.transform(whiteBorderTransformation);
+                    thumbnailRequest.into((ImageView) second, null);
                     return;
                 default:
                     // Both values must be Strings. The third argument is always null here.
@@ -234,7 +234,7 @@ public final class BinaryDispatchRunnable implements Runnable {
             // Both branches give a handler on the main looper, so the delayed post runs on the
             // main thread.
             Handler mainHandler = Build.VERSION.SDK_INT >= 28
-                    ? ProfileInstallerInitializer.b_2.a(Looper.getMainLooper())
+                    ? HandlerCompat.createAsync(Looper.getMainLooper())
                     : new Handler(Looper.getMainLooper());
             Random random = new Random();
             int minAvailableStartupDelayMillis = 1000;

@@ -56,7 +56,6 @@ import app.listeners.WineListActivityHolder;
 
 import app.clicklisteners.WineClubSubscriptionCallback;
 
-import app.dispatch.ResultRunnable;
 
 import app.market.adapters.MerchandizingAdapter;
 import app.market.band.BitmapParticleConfig;
@@ -67,19 +66,19 @@ import app.adventure.binder.OneVintageBinder;
 
 import checkout.RecyclerAnimationHelper;
 
-import concurrency.ExecutorHolder;
+import threading.TaskExecutor;
 
 import perf.PerfStartupTask;
 import perf.PerfToggles;
 
-import market.clicks.MarketRefreshHolder;
+import com.soltator.marketsection.MerchandizingFragment;
 import market.clicks.WineStyleInfo;
 
-import nk.e0_2;
-import nk.t_2;
-import nk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import winelist.WineListAdapter;
+import app.adapters.WineListAdapter;
 
 import analytics.Analytics;
 
@@ -121,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
                     ListenerHolder listenerHolder = (ListenerHolder) obj;
                     // This opens an exclusive transaction and nothing in this class ends it, so
                     // whoever posts kind 1 must finish the transaction.
-                    listenerHolder.listener.execute("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
+                    listenerHolder.listener.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
                     return;
                 case 2:
                     PerfStartupTask startupTask = (PerfStartupTask) obj;
@@ -140,7 +139,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 case 4:
                     ScanningWineListImageActivity scanningWineListImageActivity = (ScanningWineListImageActivity) obj;
-                    scanningWineListImageActivity.uploadMenuImage(scanningWineListImageActivity.tempImageFile);
+                    scanningWineListImageActivity.uploadMenuImage(scanningWineListImageActivity.highResImageFile);
                     return;
                 case 5:
                     TopListsDetailsActivity topListsDetailsActivity = (TopListsDetailsActivity) obj;
@@ -174,7 +173,7 @@ public final class DispatchRunnable implements Runnable {
                         // The action view is only made visible when the "use_mlkit" preference is
                         // false, which is also its default. Otherwise it keeps its current
                         // visibility.
-                        if (!CoreApplication.instance.getPrefs().getBoolean("use_mlkit", false)) {
+                        if (!CoreApplication.instance.getPreferences().getBoolean("use_mlkit", false)) {
                             wineListResultActivity.matchActionView.setVisibility(View.VISIBLE);
                         }
                         wineListResultActivity.matchCard.setVisibility(View.VISIBLE);
@@ -226,14 +225,14 @@ public final class DispatchRunnable implements Runnable {
                                         imageView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
                                         WineImageBackend image = user.image;
                                         if (image != null) {
-                                            x_2 request = t_2.d().f(image.variations == null ? null : image.variations.small_square);
-                                            request.d = true;
-                                            request.o(PicassoHelper.getUserPlaceholderImage());
-                                            request.e(PicassoHelper.getUserPlaceholderImage());
-                                            e0_2 transformation = PicassoHelper.profileImageTransformation;
+                                            RequestCreator request = Picasso.get().load(image.variations == null ? null : image.variations.small_square);
+                                            request.fit();
+                                            request.placeholder(PicassoHelper.getUserPlaceholderImage());
+                                            request.error(PicassoHelper.getUserPlaceholderImage());
+                                            Transformation transformation = PicassoHelper.profileImageTransformation;
 
-                                            request.b.c(transformation);
-                                            request.j(imageView, null);
+                                            request.transform(transformation);
+                                            request.into(imageView, null);
                                         }
                                         // The badge is reset to hidden on every bind and is only
                                         // shown for featured users.
@@ -320,14 +319,14 @@ public final class DispatchRunnable implements Runnable {
                         // Without an image URI the placeholder is set directly instead of starting
                         // a request.
                         if (VintageHelper.getImageUri(vintage.getWineImage()) != null) {
-                            x_2 request = t_2.d().f(VintageHelper.getImageUri(vintage.getWineImage()));
-                            request.d = true;
-                            request.a();
-                            request.n(R.drawable.thumbnail_placeholder);
+                            RequestCreator request = Picasso.get().load(VintageHelper.getImageUri(vintage.getWineImage()));
+                            request.fit();
+                            request.centerCrop();
+                            request.placeholder(R.drawable.thumbnail_placeholder);
 
-                            e0_2 transformation = PicassoHelper.transformationCornerRadiusFive;
-                            request.b.c(transformation);
-                            request.j(wineListResultActivity.wineImage, null);
+                            Transformation transformation = PicassoHelper.transformationCornerRadiusFive;
+                            request.transform(transformation);
+                            request.into(wineListResultActivity.wineImage, null);
                         } else {
                             wineListResultActivity.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
                         }
@@ -350,54 +349,55 @@ public final class DispatchRunnable implements Runnable {
                     // Without an onboarding section, Type is sent as an empty string and the null
                     // section is still passed to completedItems.
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
-                            "Type", profileContentFragment.onboardingSection != null ? profileContentFragment.onboardingSection.type : "",
-                            "Completed items", OnboardingTips.completedItems(profileContentFragment.onboardingSection),
+                            "Type", profileContentFragment.onboardingDisplay != null ? profileContentFragment.onboardingDisplay.label : "",
+                            "Completed items", OnboardingTips.countCompleted(profileContentFragment.onboardingDisplay),
                             "Action", "Expand");
                     return;
                 case 9:
                     SearchAllSoltatorFragment2 searchAllSoltatorFragment2 = (SearchAllSoltatorFragment2) obj;
-                    WineListAdapter wineListAdapter = searchAllSoltatorFragment2.adapter;
+                    WineListAdapter wineListAdapter = searchAllSoltatorFragment2.wineListAdapter;
                     // The footer change holds the adapter's lock, the same lock page-0 item
                     // replacement takes in BinaryDispatchRunnable.
                     synchronized (wineListAdapter) {
-                        wineListAdapter.footer.setLoading(false);
+                        wineListAdapter.removeLoadingRow();
                     }
                     return;
                 case 10:
-                    ((ContentLoadingProgressBar) obj).b();
+                    ((ContentLoadingProgressBar) obj).show();
                     return;
                 case 11:
-                    ((GoogleSignInHelper2) obj).host.update();
+                    ((GoogleSignInHelper2) obj).listener.onGoogleSignInFailed();
                     return;
                 case 12:
                     // Full market refresh. Card state, pending campaigns and items are reset under
                     // the adapter lock, and then content is loaded again outside it.
-                    MarketRefreshHolder marketRefreshHolder = (MarketRefreshHolder) obj;
+                    MerchandizingFragment marketRefreshHolder = (MerchandizingFragment) obj;
                     MerchandizingAdapter merchandizingAdapter = marketRefreshHolder.adapter;
                     synchronized (merchandizingAdapter) {
-                        merchandizingAdapter.suggestionCard.loaded = false;
+                        // The three banners are marked as not loaded (each band's own flag).
+                        merchandizingAdapter.suggestionCard.loading = true;
                         merchandizingAdapter.winesCard.loaded = false;
-                        merchandizingAdapter.scanCard.loaded = false;
+                        merchandizingAdapter.scanCard.loading = false;
                         merchandizingAdapter.pendingCampaigns.clear();
                         // These particle fields are static, so clearing them affects every user of
                         // BitmapParticleConfig, not just this adapter.
-                        BitmapParticleConfig.activeConfig = null;
-                        ((HashMap) BitmapParticleConfig.configCache).clear();
-                        ((HashMap) BitmapParticleConfig.bitmapCache).clear();
+                        BitmapParticleConfig.selection = null;
+                        ((HashMap) BitmapParticleConfig.itemCache).clear();
+                        ((HashMap) BitmapParticleConfig.stateCache).clear();
                         // The count is read before clearing so the removal notice covers the old
                         // size, for example 12 items gives a removed range of (0, 12).
                         int itemCount = merchandizingAdapter.getItemCount();
-                        merchandizingAdapter.clearItems();
+                        merchandizingAdapter.clearCards();
                         merchandizingAdapter.notifyItemRangeRemoved(0, itemCount);
-                        merchandizingAdapter.remainingTypes = merchandizingAdapter.buildViewTypes(merchandizingAdapter.initialType);
-                        ((ExecutorService) merchandizingAdapter.executor.service).shutdownNow();
-                        merchandizingAdapter.executor = new ExecutorHolder(2);
+                        merchandizingAdapter.remainingTypes = merchandizingAdapter.buildViewTypes(merchandizingAdapter.firstBandType);
+                        ((ExecutorService) merchandizingAdapter.executor.pool).shutdownNow();
+                        merchandizingAdapter.executor = new TaskExecutor(2);
                         merchandizingAdapter.showLoading();
                     }
-                    marketRefreshHolder.loadContent();
-                    SoltatorSwipeRefreshLayout soltatorSwipeRefreshLayout = marketRefreshHolder.swipeRefreshLayout;
+                    marketRefreshHolder.loadBands();
+                    androidx.swiperefreshlayout.widget.SwipeRefreshLayout soltatorSwipeRefreshLayout = marketRefreshHolder.refreshLayout;
                     if (soltatorSwipeRefreshLayout != null) {
-                        soltatorSwipeRefreshLayout.setInRefreshState(true);
+                        soltatorSwipeRefreshLayout.setRefreshing(true);
                         return;
                     }
                     return;
@@ -410,9 +410,9 @@ public final class DispatchRunnable implements Runnable {
                 case 14:
                     WineClubSubscriptionCallback wineClubSubscriptionCallback = (WineClubSubscriptionCallback) obj;
                     // The fetch runs on whatever thread runs this runnable. Only the result is
-                    // handed to the UI thread as ResultRunnable kind 11.
-                    WineClubSubscriptionInfo info = RecyclerAnimationHelper.fetchSubscriptionInfo(wineClubSubscriptionCallback.activity.subscription.id, wineClubSubscriptionCallback.activity.wineClub.id);
-                    wineClubSubscriptionCallback.activity.runOnUiThread(new ResultRunnable(wineClubSubscriptionCallback, info, 11));
+                    // handed to the UI thread as app.dispatch.DispatchRunnable kind 11.
+                    WineClubSubscriptionInfo info = RecyclerAnimationHelper.fetchSubscriptionInfo(wineClubSubscriptionCallback.activity.wineClub.id, wineClubSubscriptionCallback.activity.subscriptionInfo.id);
+                    wineClubSubscriptionCallback.activity.runOnUiThread(new app.dispatch.DispatchRunnable(wineClubSubscriptionCallback, info, 11));
                     return;
                 case 15:
                     MerchandizingAdapter adapter = (MerchandizingAdapter) obj;
@@ -441,7 +441,7 @@ public final class DispatchRunnable implements Runnable {
                     // lost its list or its activity in the meantime.
                     List<WineStyleInfo> loadItems = itemsFragment.loadItems(itemsFragment.objectTypeId);
                     if (itemsFragment.recyclerView != null && itemsFragment.getActivity() != null) {
-                        itemsFragment.getActivity().runOnUiThread(new ResultRunnable(itemsFragment, loadItems, 15));
+                        itemsFragment.getActivity().runOnUiThread(new app.dispatch.DispatchRunnable(itemsFragment, loadItems, 15));
                         return;
                     }
                     return;

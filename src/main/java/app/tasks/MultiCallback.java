@@ -20,11 +20,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import app.apierrors.ResolvableException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import app.async.Deferred;
+import async.Deferred;
 
-import app.chat.ChatConfig;
+import app.chatsession.ChatConfig;
 
 import app.chaterrors.SessionException;
 
@@ -42,17 +42,15 @@ import app.friends.FriendsAdapter;
 
 import app.launch.ChatLaunchArgs;
 
-import app.listeners.ResultListener;
+import app.auth.ResultListener;
 
-import app.people.FollowController;
-
-import app.support.CartNavigator;
+import cart.CartNavigator;
 import app.support.ChatStartHandler;
 
-import app.taskapi.CompletionListener;
-import app.taskapi.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 import app.util2.BadgeUpdater;
 import app.util2.GoogleSignInHelper2;
@@ -66,7 +64,7 @@ import app.validation.Checks;
  * Implements four unrelated callbacks. What source and state hold depends on which callback the
  * instance was built for, and a mismatch fails at the casts with ClassCastException.
  */
-public final class MultiCallback implements LoginGate.LoginCallback, CompletionListener, TopStoryDelegate.TopStoryListener, CartNavigator.ChatFieldsListener {
+public final class MultiCallback implements LoginGate.LoginCallback, OnCompleteListener, TopStoryDelegate.TopStoryListener, CartNavigator.ChatFieldsListener {
     public final Object source;
     public final Object state;
 
@@ -179,7 +177,7 @@ public final class MultiCallback implements LoginGate.LoginCallback, CompletionL
     }
 
     @Override
-    public void onComplete(PendingTask it) {
+    public void onComplete(Task it) {
         ResultListener listener = (ResultListener) source;
         Activity activity = (Activity) state;
         GoogleSignInHelper2 instance = GoogleSignInHelper2.instance;
@@ -188,12 +186,12 @@ public final class MultiCallback implements LoginGate.LoginCallback, CompletionL
             listener.onSuccess();
         } else {
             Exception exception = it.getException();
-            if (exception instanceof ResolvableException) {
-                ResolvableException apiException = (ResolvableException) exception;
+            if (exception instanceof ResolvableApiException) {
+                ResolvableApiException apiException = (ResolvableApiException) exception;
                 try {
                     // 779 is the request code the activity gets back in onActivityResult for this
                     // resolution.
-                    apiException.status.startResolutionForResult(activity, 779);
+                    apiException.startResolutionForResult(activity, 779);
                 } catch (IntentSender.SendIntentException e) {
                     Log.e("x0", "Failed to send resolution.", e);
                 }
@@ -210,7 +208,6 @@ public final class MultiCallback implements LoginGate.LoginCallback, CompletionL
     public void onSuccess() {
         UserRelationship userRelationship = (UserRelationship) source;
         FriendsAdapter.FriendItem holder = (FriendsAdapter.FriendItem) state;
-        int followMode = FollowController.followMode;
         if (userRelationship != null) {
             // The flag is flipped first, and the check below reads the new value. Only a change to
             // unfollowed is tracked, sent to the worker and lowers the follower count. Following

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.util2.OnboardingTips;
 
-import app.ui.ProfileOnboardingAdapter;
+import ui.ProfileOnboardingAdapter;
 import app.ui.ListDiffCallback;
 
 /**
@@ -25,10 +25,10 @@ public final class ProfileUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                androidx.profileinstaller.a_2 outer1 = (androidx.profileinstaller.a_2) target;
+                androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback outer1 = (androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback) target;
                 int capturedPos = index;
                 Object capturedVar = payload;
-                outer1.c.b(capturedPos, capturedVar);
+                outer1.onResultReceived(capturedPos, capturedVar);
                 break;
             case 1:
                 ProfileOnboardingFragment outer2 = (ProfileOnboardingFragment) target;
@@ -51,7 +51,7 @@ public final class ProfileUpdateTask implements Runnable {
         }
     }
 
-    public ProfileUpdateTask(androidx.profileinstaller.a_2 holder, int capturedCode, Object capturedData) {
+    public ProfileUpdateTask(androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback holder, int capturedCode, Object capturedData) {
         this.kind = 0;
         this.target = holder;
         this.index = capturedCode;

@@ -15,24 +15,24 @@ import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.List;
 
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.di.EntryPointAccessor;
+import dagger.hilt.android.EntryPointAccessors;
 
-import app.entry.AppEntryPoint;
+import di.JobManagerEntryPoint;
 
-import app.jobs.StartupJob;
+import app.jobs.SyncUserVintagesJob;
 
 import app.signals.SignalSync;
 import app.signals.SignalTypesHolder;
 
-import app.tracking.Analytics;
-import app.tracking.TrackingEvent;
+import analytics.Analytics;
+import tracking.EventType;
 
 import app.util2.FacebookPermissions;
 import app.util2.OnboardingTips;
 
-import app.http.ApiResponse;
+import http.ApiResponse;
 
 import app.holder.WrappedY;
 import app.holder.StringHolderZ;
@@ -57,7 +57,7 @@ public final class RegistrationTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                androidx.profileinstaller.b_2.c(context, Runnable::run, androidx.profileinstaller.b_2.a);
+                androidx.profileinstaller.ProfileInstaller.writeProfile(context);
                 break;
             case 1:
                 Context localContext = context;
@@ -70,7 +70,7 @@ public final class RegistrationTask implements Runnable {
                     if (registrationResponse.isSuccessful()) {
                         UserBackend userBackend = (UserBackend) registrationResponse.body;
                         String password = "";
-                        ApiResponse loginResponse = ApiProvider.login(userBackend.email, password);
+                        ApiResponse loginResponse = ApiProvider.requestEmailLogin(userBackend.email, password);
                         if (loginResponse.isSuccessful()) {
                             JsonObject obj = new JsonObject();
                             obj.addProperty("visibility", "none");
@@ -82,8 +82,8 @@ public final class RegistrationTask implements Runnable {
                                 // stored user and the id are taken from it.
                                 userBackend = (UserBackend) userSettingsResponse.body;
                                 FacebookPermissions.updateFromUser(userBackend);
-                                ApiProvider.storeUser(userBackend);
-                                ApiResponse userRolesResponse = ApiProvider.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                                ApiProvider.saveUser(userBackend);
+                                ApiResponse userRolesResponse = ApiProvider.getInstance().getApi().getUserRoles(CoreApplication.getAppUserId()).execute();
                                 // A failed roles request does not stop the rest of the setup.
                                 if (userRolesResponse.isSuccessful()) {
                                     SettingsFragment2.saveUserRoles((List) userRolesResponse.body);
@@ -101,7 +101,7 @@ public final class RegistrationTask implements Runnable {
                                 CoreApplication.instance.getPreferences().edit().putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", true).apply();
                                 SignalSync.start();
                                 DownloadUserWineDataWorker.enqueue();
-                                ((AppEntryPoint) EntryPointAccessor.get(localContext.getApplicationContext(), AppEntryPoint.class)).taskQueue().submit(new StartupJob());
+                                ((JobManagerEntryPoint) EntryPointAccessors.fromApplication(localContext.getApplicationContext(), JobManagerEntryPoint.class)).jobManager().addJobInBackground(new SyncUserVintagesJob());
                                 SignalTypesHolder.getInstance().load();
                                 long registration_success_user_id = userBackend.getId();
                                 DateFormat df = AnalyticsTracker.timeFormat;
@@ -112,22 +112,22 @@ public final class RegistrationTask implements Runnable {
                                     mixpanel.c(Long.toString(registration_success_user_id), null);
                                 }
                                 AnalyticsTracker.identifyUser(userBackend.getId());
-                                AnalyticsTracker.logSignUp(Analytics.UserType.UNREGISTERED);
-                                MessageBus.getDefault().post(new StringHolderZ(null));
-                                MyApplication.instance2.reportAppState();
-                                CoreApplication.instance.onEvent2(TrackingEvent.REGISTRATION);
+                                AnalyticsTracker.logSignUp(Analytics.SignInMethod.UNREGISTERED);
+                                EventBus.getDefault().post(new StringHolderZ(null));
+                                MyApplication.appInstance.reportAppState();
+                                CoreApplication.instance.trackEvent(EventType.REGISTRATION);
                                 // Onboarding is enabled last, after all the local setup and the
                                 // events above.
                                 OnboardingTips.onboardingEnabled = true;
                             }
                         } else {
-                            MessageBus.getDefault().post(new WrappedY(registrationResponse));
+                            EventBus.getDefault().post(new WrappedY(registrationResponse));
                         }
                     } else {
-                        MessageBus.getDefault().post(new WrappedY(registrationResponse));
+                        EventBus.getDefault().post(new WrappedY(registrationResponse));
                     }
                 } catch (IOException e) {
-                    MessageBus.getDefault().post(new WrappedY(null));
+                    EventBus.getDefault().post(new WrappedY(null));
                 }
                 break;
         }

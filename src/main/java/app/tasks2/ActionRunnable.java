@@ -8,8 +8,8 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import adventure.ChapterLoader;
 
-import camera.ScanMode;
-import camera.ScanRecorder;
+import app.camera.core.ScanMode;
+import app.camera.core.LabelScanner;
 
 import checkout.RecyclerAnimationHelper;
 
@@ -31,7 +31,7 @@ import com.soltator.wine_adventure.activities.WineAdventureActivity;
 import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 import com.soltator.wine_adventure.models.WineBand;
 
-import dao.DaoProvider;
+import database.DaoProvider;
 
 import app.discovery.FindFriendsFragment2;
 
@@ -44,9 +44,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import listeners.ReviewActivity;
+import com.soltator.activities.ReviewActivity;
 
-import lists.ListPresenter;
+import app.ui.lists.ProfileListBand;
 
 import market.RefreshHandler;
 
@@ -58,7 +58,7 @@ import app.ui.LocalReviewAdapter;
 import ui.ReviewController;
 
 import util.Experiment;
-import util.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.GoogleSignInHelper2;
 import app.util2.PhotoUtils;
 
@@ -85,11 +85,11 @@ public final class ActionRunnable implements Runnable {
                 PendingRequest pendingRequest = (PendingRequest) this.target;
                 // Replays a stored call: the handler receives the request's tag and argument list
                 // as they were captured.
-                pendingRequest.handler.a(pendingRequest.tag, pendingRequest.args);
+                pendingRequest.handler.onQuery(pendingRequest.tag, pendingRequest.args);
                 return;
             }
             case 1: {
-                ic.d_2 perfStartupTask = (ic.d_2) this.target;
+                perf.PerfStartupTask perfStartupTask = (perf.PerfStartupTask) this.target;
                 perfStartupTask.q.a();
                 Context context = perfStartupTask.q.a;
                 perfStartupTask.K1 = context;
@@ -100,7 +100,7 @@ public final class ActionRunnable implements Runnable {
                 jc.c_2 rate = new jc.c_2(100L, 1L, TimeUnit.MINUTES);
                 perfStartupTask.M1 = new ic.c_2(context2, rate, 500L);
                 perfStartupTask.N1 = zb.a_2.a();
-                qb.b_2<p5.g_2> provider = perfStartupTask.H1;
+                inject.Provider provider = perfStartupTask.H1;
                 ac.c_2 config = perfStartupTask.L1;
                 ac.f_2 logSourceConfig;
                 // Creation and read happen under the class lock, so concurrent callers share a
@@ -129,7 +129,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 perfStartupTask.I1 = new ic.a_2(provider, logSourceName);
                 zb.a_2 rateLimiter = perfStartupTask.N1;
-                WeakReference weakReference = new WeakReference<>(ic.d_2.T1);
+                WeakReference weakReference = new WeakReference<>(perf.PerfStartupTask.T1);
                 // The list is shared, so additions hold its lock.
                 synchronized (rateLimiter.q) {
                     rateLimiter.q.add(weakReference);
@@ -139,14 +139,14 @@ public final class ActionRunnable implements Runnable {
                 q9.d_2 app = perfStartupTask.q;
                 app.a();
                 String appId = app.c.b;
-                newBuilder.p();
-                kc.c_2.z((kc.c_2) newBuilder.c, appId);
-                cd.r_2.a_2 newBuilder2 = kc.a_2.F();
+                newBuilder.copyOnWrite();
+                kc.c_2.z((kc.c_2) newBuilder.instance, appId);
+                protolite.MessageBase.Builder<kc.a_2> newBuilder2 = kc.a_2.F();
                 String str = perfStartupTask.P1;
-                newBuilder2.p();
-                kc.a_2.z((kc.a_2) newBuilder2.c, str);
-                newBuilder2.p();
-                kc.a_2.A((kc.a_2) newBuilder2.c, "20.0.5");
+                newBuilder2.copyOnWrite();
+                kc.a_2.z((kc.a_2) newBuilder2.instance, str);
+                newBuilder2.copyOnWrite();
+                kc.a_2.A((kc.a_2) newBuilder2.instance, "20.0.5");
                 Context context3 = perfStartupTask.K1;
                 str = "";
                 try {
@@ -158,27 +158,27 @@ public final class ActionRunnable implements Runnable {
                 } catch (PackageManager.NameNotFoundException e) {
                 }
 
-                newBuilder2.p();
-                kc.a_2.B((kc.a_2) newBuilder2.c, str);
-                kc.a_2 build = (kc.a_2) newBuilder2.n();
-                newBuilder.p();
-                kc.c_2.D((kc.c_2) newBuilder.c, build);
+                newBuilder2.copyOnWrite();
+                kc.a_2.B((kc.a_2) newBuilder2.instance, str);
+                kc.a_2 build = (kc.a_2) newBuilder2.build();
+                newBuilder.copyOnWrite();
+                kc.c_2.D((kc.c_2) newBuilder.instance, build);
                 // The flag is set before the queue is drained. Entries are polled one at a time,
                 // and each non-null one is handed to the executor.
                 perfStartupTask.d.set(true);
                 while (!perfStartupTask.c.isEmpty()) {
-                    ic.b_2 pending = perfStartupTask.c.poll();
+                    perf.PendingMetric pending = perfStartupTask.c.poll();
                     // poll() can return null if another thread emptied the queue after the
                     // isEmpty() check.
                     if (pending != null) {
-                        perfStartupTask.J1.execute(new hc.g_2(perfStartupTask, pending, 1));
+                        perfStartupTask.J1.execute(new app.runtime.TaskRunnable2(perfStartupTask, pending, 1));
                     }
                 }
                 return;
             }
             case 2: {
                 BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) target;
-                UsersFbFriends usersFbFriends = BaseFragmentActivity.usersFbFriends;
+                UsersFbFriends usersFbFriends = BaseFragmentActivity.fbFriends;
                 try {
                     // Blocks the running thread for 5 seconds before cleanup. An interrupt only
                     // shortens the wait; cleanup still runs.
@@ -199,29 +199,29 @@ public final class ActionRunnable implements Runnable {
                 CaptureCameraActivity captureCameraActivity = (CaptureCameraActivity) target;
                 int i = CaptureCameraActivity.UNSET_VALUE;
                 try {
-                    File file = PhotoUtils.toFile(captureCameraActivity.scanLabelUri);
-                    ScanRecorder recorder = new ScanRecorder();
-                    recorder.record(file, captureCameraActivity.scanMode, Mode.LISTED);
+                    File file = PhotoUtils.downloadToCameraFile(captureCameraActivity.scanLabelUri);
+                    LabelScanner recorder = new LabelScanner();
+                    recorder.scan(file, captureCameraActivity.scanMode, Mode.LISTED);
                     boolean z = false;
                     // Wine-list scans post FileFlags and all other modes post FileFlagsT. Both
                     // carry the same file and flash flag.
                     if (ScanMode.WINE_LIST.equals(captureCameraActivity.scanMode)) {
-                        g00.b_2 bus = g00.b_2.b();
+                        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                         // The flash flag is false when there is no intent or the extra is absent.
                         if (captureCameraActivity.getIntent() != null && captureCameraActivity.getIntent().getBooleanExtra("KeyFlashStatus", false)) {
                             z = true;
                         }
 
                         FileFlags fileFlags = new FileFlags(file, true, z);
-                        bus.h(fileFlags);
+                        bus.post(fileFlags);
                     } else {
-                        g00.b_2 bus2 = g00.b_2.b();
+                        org.greenrobot.eventbus.EventBus bus2 = org.greenrobot.eventbus.EventBus.getDefault();
                         if (captureCameraActivity.getIntent() != null && captureCameraActivity.getIntent().getBooleanExtra("KeyFlashStatus", false)) {
                             z = true;
                         }
 
                         FileFlagsT fileFlagsT = new FileFlagsT(file, true, z);
-                        bus2.h(fileFlagsT);
+                        bus2.post(fileFlagsT);
                     }
 
                 } catch (Exception e2) {
@@ -272,7 +272,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 9: {
                 ScanningWineListImageActivity scanningWineListImageActivity = (ScanningWineListImageActivity) target;
-                scanningWineListImageActivity.uploadMenuImage(scanningWineListImageActivity.tempImageFile);
+                scanningWineListImageActivity.uploadMenuImage(scanningWineListImageActivity.highResImageFile);
                 break;
             }
             case 10: {
@@ -300,22 +300,22 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 15: {
-                ((FindFriendsFragment2.CartsListener) target).this$0.recyclerView.enableOnScrollListener();
+                ((app.discovery.CartsListener) target).fragment.recyclerView.enableOnScrollListener();
                 break;
             }
             case 16: {
-                ListPresenter listPresenter = (ListPresenter) target;
+                ProfileListBand listPresenter = (ProfileListBand) target;
                 // ready must be set before load(0) so the load sees the presenter as ready.
                 listPresenter.ready = true;
                 listPresenter.load(0);
                 break;
             }
             case 17: {
-                ((ContentLoadingProgressBar) target).a();
+                ((ContentLoadingProgressBar) target).hide();
                 break;
             }
             case 18: {
-                ((FindFriendsFragment2) ((GoogleSignInHelper2) target).resultCallback).onGmailAuthFailed();
+                ((FindFriendsFragment2) ((GoogleSignInHelper2) target).listener).onGoogleSignInFailed();
                 break;
             }
             case 19: {

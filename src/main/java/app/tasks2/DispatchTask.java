@@ -56,15 +56,18 @@ import app.util2.GoogleSignInHelper2;
 import app.util2.MerchantSaver;
 import app.util2.VintageHelper;
 
-import o10.ApiResponse;
-import o10.CallAdapterFactory;
-import o10.ResponseCallback;
+import http.ApiResponse;
+import http.CallAdapterFactory;
+import http.ActivityHolder;
 
 import app.jobs.CheckoutDataJob;
 import app.jobs.FacebookPermissions;
 import app.jobs.LoadCommunityReviewsJob;
 
 import app.holder.VintageIdHolder;
+import database.DaoProvider;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Runs one of several jobs picked by kind. Owner, arg and data are cast to the types each branch
@@ -95,26 +98,25 @@ public final class DispatchTask implements Runnable {
             // value outside 0 to 10 ends up here.
             default: {
                 final CallAdapterFactory.ExecutorCall.ForwardingCallback callback = (CallAdapterFactory.ExecutorCall.ForwardingCallback)this.owner;
-                final ResponseCallback responseCallback = (ResponseCallback)this.arg;
+                final ActivityHolder responseCallback = (ActivityHolder)this.arg;
                 final ApiResponse response = (ApiResponse)this.data;
                 // A cancelled delegate always reports an IOException "Canceled" to the callback,
                 // even when a response did arrive.
-                if (callback.this$0.delegate.isCanceled()) {
-                    responseCallback.onFailure(callback.this$0, new IOException("Canceled"));
+                if (callback.call.delegate.isCanceled()) {
+                    responseCallback.onFailure(callback.call, new IOException("Canceled"));
                 }
                 else {
-                    responseCallback.onResponse(callback.this$0, response);
+                    responseCallback.onResponse(callback.call, response);
                 }
                 break;
             }
             // Blocks on two requests in turn, then posts back through the holder's view, so this
             // branch runs off the UI thread.
             case 10: {
-                final app.adventure.binder.OneVintageAdapter adapter = (app.adventure.binder.OneVintageAdapter)this.owner;
+                final app.adventure.binder.OneVintageBinder adapter = (app.adventure.binder.OneVintageBinder)this.owner;
                 final OneVintage oneVintage = (OneVintage)this.arg;
-                final RecyclerView.ViewHolder holder = (app.adventure.binder.OneVintageAdapter.Holder)this.data;
-                final pp.ExploreHelper.PriceListener listener = adapter.listener;
-                final int itemLimit = pp.ExploreHelper.itemLimit;
+                final RecyclerView.ViewHolder holder = (app.adventure.binder.OneVintageBinder.Holder)this.data;
+                final app.adventure.data.VintageFetcher.Listener listener = adapter.listener;
                 ApiResponse detailsResult = null;
                 try {
                     detailsResult = app.network2.ApiProvider.getInstance().getApi().getVintageDetails(String.valueOf(oneVintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
@@ -129,8 +131,8 @@ public final class DispatchTask implements Runnable {
                 // Otherwise oneVintage keeps whatever it held.
                 if (detailsResult != null && detailsResult.isSuccessful()) {
                     final VintageBackend vintageBackend = (VintageBackend)detailsResult.body;
-                    VintageHelper.save(vintageBackend, false);
-                    final Vintage load = wm.DaoProvider.vintageDao().load(vintageBackend.getId());
+                    VintageHelper.saveVintage(vintageBackend, false);
+                    final Vintage load = DaoProvider.getVintageDao().load(vintageBackend.getId());
                     ApiResponse pricesResult = null;
                     try {
                         pricesResult = app.network2.ApiProvider.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(oneVintage.vintageId, CoreApplication.instance.getPreferences().getString("pref_key_country", null), CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
@@ -180,20 +182,20 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         // This also holds when no price type was set. The stored checkout price is
-                        // dropped and prices are fetched through pp.ExploreHelper with the
+                        // dropped and prices are fetched through VintageFetcher with the
                         // adapter's listener instead.
                         if (!xdo.equals(oneVintage.priceAvailabilityType)) {
                             CheckoutPriceUpdater.remove(oneVintage.vintageId);
-                            pp.ExploreHelper.fetchPrices(load, listener);
+                            app.adventure.data.VintageFetcher.fetchPrices(load, listener);
                         }
                     }
                 }
                 // The review lookup reads the vintage from the local database and runs whatever
                 // the requests returned, so a vintage saved earlier can still get a review.
-                final p00.DaoQueryBuilder queryBuilder = wm.DaoProvider.vintageDao().queryBuilder();
-                final p00.QueryCondition condition = VintageDao.Properties.Id.eq(oneVintage.vintageId);
-                final p00.QueryCondition[] moreConditions = new p00.QueryCondition[0];
-                queryBuilder.conditions.add(condition, moreConditions);
+                final QueryBuilder queryBuilder = DaoProvider.getVintageDao().queryBuilder();
+                final WhereCondition condition = VintageDao.Properties.Id.eq(oneVintage.vintageId);
+                final WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(condition, moreConditions);
                 final Vintage load2 = (Vintage)queryBuilder.unique();
                 if (load2 != null) {
                     // Only the first review is kept. A null or empty result marks the id as
@@ -211,7 +213,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 9: {
-                final app.adventure.binder.BaseVintageAdapter adapter = (app.adventure.binder.ExploreAdapter)this.owner;
+                final app.adventure.binder.BaseVintageBinder adapter = (app.adventure.binder.ExploreAdapter)this.owner;
                 final Explore explore = (Explore)this.arg;
                 final RecyclerView.ViewHolder holder = (app.adventure.binder.ExploreAdapter.ExploreViewHolder)this.data;
                 final int viewType = app.adventure.binder.ExploreAdapter.VIEW_TYPE;
@@ -236,16 +238,16 @@ public final class DispatchTask implements Runnable {
                         // setTransactionSuccessful is only reached once every match has been saved
                         // and loaded. endTransaction in finally closes the transaction on both
                         // paths.
-                        wm.DaoProvider.beginTransaction();
+                        DaoProvider.beginTransaction();
                         try {
                             for (final MatchBackend matchBackend : exploreResult.matches) {
-                                VintageHelper.save(matchBackend.vintage, false);
-                                list2.add(wm.DaoProvider.vintageDao().load(Long.valueOf(matchBackend.vintage.getId())));
+                                VintageHelper.saveVintage(matchBackend.vintage, false);
+                                list2.add(DaoProvider.getVintageDao().load(Long.valueOf(matchBackend.vintage.getId())));
                             }
-                            wm.DaoProvider.setTransactionSuccessful();
+                            DaoProvider.setTransactionSuccessful();
                         }
                         finally {
-                            wm.DaoProvider.endTransaction();
+                            DaoProvider.endTransaction();
                         }
                         final MarketBackend market = exploreResult.market;
                         explore.recordsMatched = exploreResult.records_matched;
@@ -253,7 +255,7 @@ public final class DispatchTask implements Runnable {
                         final List<MatchBackend> matches = exploreResult.matches;
                         // Only matches that have both a vintage and a price go into the map. 10 is
                         // the starting capacity, not a limit.
-                        final q.LongSparseMap<PriceAvailabilityResponse.Price> priceMap = new q.LongSparseMap<>(10);
+                        final androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new androidx.collection.LongSparseArray<>(10);
                         if (matches != null) {
                             for (final MatchBackend matchBackend2 : matches) {
                                 final Vintage matchVintage = matchBackend2.vintage;
@@ -290,8 +292,8 @@ public final class DispatchTask implements Runnable {
                         exploreShowDetail.currency = explore.currency;
                         exploreShowDetail.url = explore.url;
                         exploreShowDetail.recordsMatched = explore.recordsMatched;
-                        exploreShowDetail.reviewMap = adapter.reviewMap;
-                        exploreShowDetail.failedReviews = adapter.failedReviews;
+                        exploreShowDetail.reviewMap = adapter.reviews;
+                        exploreShowDetail.failedReviews = adapter.failedReviewIds;
                         list3.add(exploreShowDetail);
                     }
                     // Only the last item carries showAll. For example, with 3 vintages only index
@@ -352,7 +354,7 @@ public final class DispatchTask implements Runnable {
                 String s2;
                 // When offline, no request is made and the no-connection text is reported as the
                 // failure message.
-                if (or.NetworkUtils.isConnected()) {
+                if (network.NetworkUtils.isOnline()) {
                     ApiResponse response;
                     // A null address skips the request and is reported as a failure with no
                     // message.
@@ -378,7 +380,7 @@ public final class DispatchTask implements Runnable {
                                     errorResponse = app.util.AppUtils.parseErrorResponse(response);
                                 }
                                 final String message = errorResponse != null && errorResponse.getError() != null
-                                        ? errorResponse.getError().getMessage() : response.raw.message;
+                                        ? errorResponse.getError().getMessage() : response.raw.message();
                                 activity.runOnUiThread(new app.dispatch.DispatchRunnable(shipToCallback, message, 8));
                             }
                             // Returns here so the generic result below is not also delivered. If
@@ -410,7 +412,7 @@ public final class DispatchTask implements Runnable {
                 final GoogleSignInHelper2 googleSignInHelper2 = (GoogleSignInHelper2)this.owner;
                 final String s3 = (String)this.arg;
                 final GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount)this.data;
-                googleSignInHelper2.listener.onGoogleSignIn(s3, googleSignInAccount.c);
+                googleSignInHelper2.listener.onGoogleSignIn(s3, googleSignInAccount.getId());
                 break;
             }
             case 4: {
@@ -462,10 +464,10 @@ public final class DispatchTask implements Runnable {
                 Objects.requireNonNull(filterMerchantViewModel2);
                 // A null or empty id list does nothing, and the listener is not called.
                 if (list6 != null && !list6.isEmpty()) {
-                    final p00.DaoQueryBuilder queryBuilder = wm.DaoProvider.merchantDao().queryBuilder();
-                    final p00.QueryCondition condition = MerchantDao.Properties.Id.in(list6);
-                    final p00.QueryCondition[] moreConditions = new p00.QueryCondition[0];
-                    queryBuilder.conditions.add(condition, moreConditions);
+                    final QueryBuilder queryBuilder = DaoProvider.getMerchantDao().queryBuilder();
+                    final WhereCondition condition = MerchantDao.Properties.Id.in(list6);
+                    final WhereCondition[] moreConditions = new WhereCondition[0];
+                    queryBuilder.where(condition, moreConditions);
                     final List<Merchant> k2 = queryBuilder.list();
                     // The merchant collections are changed under the view model's lock. Entries
                     // selected by the predicate against the loaded list are removed before the
@@ -492,19 +494,11 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 2: {
-                final d7.EntryConsumer consumer = (d7.EntryConsumer)this.owner;
-                final String key = (String)this.arg;
-                final nc.Entry entry = (nc.Entry)this.data;
-                final Pattern pattern = nc.EntryParser.pattern;
-                consumer.accept(key, entry);
-                break;
-            }
             case 1: {
-                final ic.PerfStartupTask perfStartupTask = (ic.PerfStartupTask)this.owner;
+                final perf.PerfStartupTask perfStartupTask = (perf.PerfStartupTask)this.owner;
                 final kc.GaugeData gaugeData = (kc.GaugeData)this.arg;
                 final kc.ProcessState processState = (kc.ProcessState)this.data;
-                final cc.PerfLogger logger = ic.PerfStartupTask.logger;
+                final perflog.PerfLogger logger = perf.PerfStartupTask.logger;
                 Objects.requireNonNull(perfStartupTask);
                 final kc.MetricRecord.Builder startupBuilder = kc.MetricRecord.newBuilder();
                 // copyOnWrite comes before the gauge is written straight into

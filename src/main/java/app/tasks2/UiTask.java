@@ -52,7 +52,7 @@ public final class UiTask implements Runnable {
                 final Fragment winePromoFragment = (WinePromoFragment)this.owner;
                 final TextView spannableTextView = (SpannableTextView)this.arg;
                 final CountryManager countryManager = (CountryManager)this.data;
-                final int default_INDEX5 = WinePromoFragment.DEFAULT_INDEX5;
+                final int default_INDEX5 = WinePromoFragment.FAKE_INDEX;
                 Objects.requireNonNull(winePromoFragment);
                 // Any exception here, such as getString on a detached fragment, is recorded
                 // instead of thrown, and the text view is left unchanged.
@@ -61,13 +61,13 @@ public final class UiTask implements Runnable {
                     AnimationUtils.showView(spannableTextView);
                 }
                 catch (Exception ex) {
-                    ba.AnalyticsTracker.getInstance().recordException(new Throwable("Does this still happen ?"));
+                    analytics.AnalyticsTracker.getInstance().recordException(new Throwable("Does this still happen ?"));
                 }
                 break;
             }
             case 0: {
                 final ListenerHolder listenerHolder = (ListenerHolder)this.owner;
-                final o3.SqlQuery query = (o3.SqlQuery)this.arg;
+                final androidx.sqlite.db.SupportSQLiteQuery query = (androidx.sqlite.db.SupportSQLiteQuery)this.arg;
                 final ItemHolder itemHolder = (ItemHolder)this.data;
                 // Passes the query's SQL together with the items collected by the program.
                 listenerHolder.listener.onQuery(query.getSql(), itemHolder.items);

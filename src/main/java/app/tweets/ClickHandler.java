@@ -16,8 +16,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.play.core.assetpacks.z0;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
+import com.twitter.sdk.android.tweetui.TweetLinkClickListener;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.MyCellarActivity;
 import com.soltator.checkout.activities.IcePackInfoActivity;
@@ -41,19 +41,18 @@ import com.soltator.views.EditorialShowCaseView;
 
 import java.util.Objects;
 
-import app.adapters.ItemListAdapter;
+import app.helpers.ItemListAdapter;
 import app.adapters.MerchantAdapter;
 import app.adapters.VintageAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks3.CallbackAdapter;
-import app.compat.StartHelper;
-import app.db.DatabaseManager;
+import androidx.core.app.ActivityCompat;
+import database.DaoProvider;
 import app.feed.CommentAdapter;
-import app.images.WineImageHelper;
 import app.market.adapters.ShoppingCartsAdapter;
 import app.market.band.RecommendedBand;
-import app.query.Condition;
-import app.query.EntityQuery;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.tweets.model.TweetPost;
 import app.twitter.LoggerProvider;
 import app.ui.AnswerOptionAdapter;
@@ -104,9 +103,9 @@ public final class ClickHandler implements View.OnClickListener {
                 int tweetIndex = BaseTweetView.g2;
                 TweetLinkClickListener tweetActionHandler = tweetView.d;
                 if (tweetActionHandler != null) {
-                    tweetActionHandler.onLinkClick(tweet, z0.Y(tweet.data.url));
+                    tweetActionHandler.onLinkClick(tweet, tweet.data.url);
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(z0.Y(tweet.data.url)));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tweet.data.url));
                     // Logs only when no activity handles the URL and the logger allows level 6
                     // (Log.ERROR).
                     if (!Intents.tryStart(tweetView.getContext(), intent) && LoggerProvider.getLogger().isLoggable(6)) {
@@ -159,22 +158,22 @@ public final class ClickHandler implements View.OnClickListener {
                     DecimalReviewFragment fragment = ((DecimalReviewFragmentHolder) listener).fragment;
 
                     Objects.requireNonNull(fragment);
-                    MentionHelper.getInstance().insertMention(((SearchBinding) fragment.binding.search).input, 512, name, true);
-                    Analytics.getInstance().track(Analytics.Event.WINE_RATING_ACTION, "Type", "Flavour selected");
+                    MentionHelper.getInstance().insertMention(((SearchBinding) fragment.binding.coordinator).input, 512, name, true);
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Flavour selected");
                 }
                 return;
             }
             case 2: {
                 AnswerOptionAdapter adapter = (AnswerOptionAdapter) target;
-                AnswerOptionAdapter.ViewHolder holder = (AnswerOptionAdapter.ViewHolder) data;
+                AnswerOptionAdapter.AnswerViewHolder holder = (AnswerOptionAdapter.AnswerViewHolder) data;
 
-                AnswerOptionAdapter.Listener listener = adapter.listener;
+                AnswerOptionAdapter.AnswerClickListener listener = adapter.listener;
                 AnswerOption answer = adapter.answers.get(holder.getAdapterPosition());
 
                 // The listener must be a CallbackAdapter wrapping the SurveyFragment.
                 SurveyFragment fragment = (SurveyFragment) ((CallbackAdapter) listener).target;
 
-                TakeoverMessage message = TakeoverBannerHelper.findMessage(fragment.takeoverBanner, MessageLocation.answer, answer.option);
+                TakeoverMessage message = TakeoverBannerHelper.findMatchingMessage(fragment.takeoverBanner, MessageLocation.answer, answer.option);
                 // The close label and the banner's answer both come from the message for the
                 // chosen answer.
                 fragment.closeButton.setText(message.action_button);
@@ -210,7 +209,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Tracks only when tracking is enabled and the list has a name.
                 if (adapter.shouldTrack() && adapter.getListName() != null) {
-                    Analytics.getInstance().track(Analytics.Event.WINE_LIST_BUTTON_PRESS, "List", adapter.getListName(), "Button", "Open wine");
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.getListName(), "Button", "Open wine");
                 }
 
                 UserVintageUnifiedBackend vintageUnified = adapter.getItem(holder);
@@ -228,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener {
                         VintageHelper.saveVintage(vintageUnified.vintage, false);
 
                         if (vintageUnified.image != null) {
-                            WineImageHelper.save(vintageUnified.image);
+                            VintageHelper.saveImage(vintageUnified.image);
 
                             // The label scan takes the list owner's user id and the backend label
                             // id.
@@ -236,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                             scan.setImage_id(vintageUnified.image.getLocation());
                             scan.setId(vintageUnified.label_id);
                             scan.setUser_id(adapter.userId);
-                            DatabaseManager.getLabelScanDao().insertOrReplace(scan);
+                            DaoProvider.getLabelScanDao().insertOrReplace(scan);
                         }
 
                         LogActionLauncher returnActionLauncher = new LogActionLauncher(adapter.activity);
@@ -247,14 +246,14 @@ public final class ClickHandler implements View.OnClickListener {
                         returnActionLauncher.launch();
                     }
                 } else {
-                    EntityQuery<UserVintage> queryBuilder = DatabaseManager.getUserVintageDao().queryBuilder();
-                    // The empty Condition array adds no further conditions.
-                    queryBuilder.where.add(UserVintageDao.Properties.Id.equalTo(vintageUnified.getId()), new Condition[0]);
+                    QueryBuilder<UserVintage> queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+                    // The empty WhereCondition array adds no further conditions.
+                    queryBuilder.where(UserVintageDao.Properties.Id.eq(vintageUnified.getId()), new WhereCondition[0]);
 
                     // Only a vintage missing locally has its image URI stored first. Both paths
                     // then launch the same way.
                     if (queryBuilder.unique() == null) {
-                        ImageUriHelper.store(vintageUnified);
+                        ImageUriHelper.saveUserVintage(vintageUnified);
                         LogActionLauncher launcher = new LogActionLauncher(adapter.activity);
                         launcher.setVintageId(vintageUnified.vintage.getId());
                         launcher.imageView = imageView;
@@ -277,7 +276,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String tag = LocalReviewAdapter.TAG;
                 Objects.requireNonNull(adapter);
 
-                Analytics.getInstance().track(Analytics.Event.WINE_LIST_BUTTON_PRESS, "List", adapter.listName, "Button", "Open review");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.listName, "Button", "Open review");
                 UserVintage userVintage = adapter.getUserVintage(holder);
 
                 try {
@@ -410,8 +409,7 @@ public final class ClickHandler implements View.OnClickListener {
                 bundle.putString("usual_price", adapter.usualPrice);
                 intent.putExtras(bundle);
 
-                Object lock = StartHelper.LOCK;
-                StartHelper.Starter.startActivity(featuredViewHolder, intent, null);
+                ActivityCompat.startActivity(featuredViewHolder, intent, null);
                 return;
             }
             case 12: {
@@ -429,7 +427,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CartBackend cart = adapter.carts.get(holder.getAdapterPosition());
                 // A null cart at that position is skipped, with no tracking or navigation.
                 if (cart != null) {
-                    Analytics.getInstance().track(Analytics.Event.CARTS_OVERVIEW_SCREEN_GO_TO_CART, "Cart ID", cart.id);
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.CARTS_OVERVIEW_SCREEN_GO_TO_CART, "Cart ID", cart.id);
 
                     Intent intent = new Intent(adapter.activity, ShoppingCartActivity.class);
                     intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);

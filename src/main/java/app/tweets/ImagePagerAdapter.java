@@ -9,11 +9,11 @@ import com.twitter.sdk.android.tweetui.internal.GalleryImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.imageloader.ImageLoader;
-import app.pager.PageAdapter;
+import com.squareup.picasso.Picasso;
+import androidx.viewpager.widget.PagerAdapter;
 import app.tweets.model.TweetMedia;
 
-public class ImagePagerAdapter extends PageAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public final Context context;
     public final com.twitter.sdk.android.tweetui.internal.a_2.a_3 dimissCallback;
@@ -48,7 +48,7 @@ public class ImagePagerAdapter extends PageAdapter {
         container.addView(imageView);
         TweetMedia media = this.items.get(position);
         // The image loads into the view later. position must be within items.
-        ImageLoader.with(context).load(media.imageUrl).into(imageView);
+        Picasso.get().load(media.imageUrl).into(imageView);
         return imageView;
     }
 

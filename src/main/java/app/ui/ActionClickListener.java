@@ -31,13 +31,12 @@ import app.market.band.EditorialBand;
 import app.tasks.MultiCallback;
 import app.util2.LogActionLauncher;
 import app.util2.ScreenSource;
-import cards.WineCardViewHolder;
-import cellar.VintageAdapter;
+import app.adapters.VintageAdapter;
 import checkout.OrderUtils;
 import database.DaoProvider;
 import navigation.Navigator;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * One listener for several click kinds. kind picks the branch and how owner, item and extra are
@@ -73,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LogActionLauncher logActionLauncher = new LogActionLauncher(fragmentActivity);
                 // The user vintage must be non-null here.
                 logActionLauncher.setVintageId(topStoryVintage.getVintage_id());
-                logActionLauncher.screen = ScreenSource.NEWSFEED;
+                logActionLauncher.screenSource = ScreenSource.NEWSFEED;
                 logActionLauncher.launch();
                 return;
             case 1:
@@ -96,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderUtils orderUtils = (OrderUtils) this.owner;
                 Field field = (Field) this.item;
                 String fieldKey = (String) this.extra;
-                ArrayList<HashMap<String, String>> entries = field.list.entries;
+                java.util.List<HashMap<String, String>> entries = field.list.entries;
                 // For the state field, available locations replace the full list, but only when
                 // that list is non-empty.
                 boolean isState = "state".equals(fieldKey);
@@ -148,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // Every kind other than 0 to 4 lands here. The card must sit in an
                 // AppCompatActivity, or the cast throws.
-                WineCardViewHolder cardHolder = (WineCardViewHolder) this.owner;
+                RecyclerView.ViewHolder cardHolder = (RecyclerView.ViewHolder) this.owner;
                 UserVintage ratedUserVintage = (UserVintage) this.extra;
                 Vintage ratedVintage = (Vintage) this.item;
                 AppCompatActivity appCompatActivity = (AppCompatActivity) cardHolder.itemView.getContext();
@@ -157,9 +156,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (ratedUserVintage != null) {
                     // Look up the current user's review of this user vintage
                     QueryBuilder queryBuilder = DaoProvider.getReviewDao().queryBuilder();
-                    QueryCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.equalTo(ratedUserVintage.getId());
-                    QueryCondition[] moreConditions = {ReviewDao.Properties.UserId.equalTo(CoreApplication.getUserId())};
-                    queryBuilder.conditions.add(userVintageCondition, moreConditions);
+                    WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.eq(ratedUserVintage.getId());
+                    WhereCondition[] moreConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getAppUserId())};
+                    queryBuilder.where(userVintageCondition, moreConditions);
                     // unique() expects at most one review per user vintage and user.
                     review = (Review) queryBuilder.unique();
                 }

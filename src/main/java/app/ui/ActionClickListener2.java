@@ -21,7 +21,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
-import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment.ZipCodeSheetCallbacks;
 import com.soltator.fragments.ZipCodeSubmitCallback;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.PurchaseItem;
@@ -35,21 +34,21 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
 import app.listeners2.ActionDispatcher;
-import app.analytics.Analytics;
-import app.database.DaoProvider;
-import app.enums.BandType;
-import app.events.QuantityPickerRequestEvent;
+import analytics.Analytics;
+import database.DaoProvider;
+import bands.BandType;
+import app.events.PriceTappedEvent;
 import app.feed.ActivityFeedAdapter;
-import app.images.ImageHelper;
-import app.labels.LabelScanHelper;
-import app.navigation.Navigator;
-import app.questionnaire.PriceRange;
+import app.util2.ImageUriHelper;
+import app.util2.VintageHelper;
+import navigation.Navigator;
+import com.soltator.restmanager.vivinomodels.PriceRange;
 import app.search.SearchResultsAdapter;
 import app.searchresults.VintageSearchResult;
 import app.fragments.SelectionCallback;
 import app.util2.AddressApi;
 import app.util2.BackendUtils;
-import app.util2.BandTracking;
+import app.util2.AnalyticsEvents;
 import app.util2.CheckoutPriceLookup;
 import app.util2.LogActionLauncher;
 import app.util2.MerchantCarousel;
@@ -57,14 +56,14 @@ import app.util2.ScreenSource;
 import app.util2.VintageLogLauncher;
 import app.util2.WineBandInteractionRecorder;
 import app.market.adapters.PurchaseItemAdapter;
-import app.vintages.PurchaseItemViewHolders;
+import app.market.adapters.BottleThumbnailAdapter;
 import app.market.adapters.UserVintageAdapter;
-import app.views.ValueMapHelper;
+import helpers.ValueMapHelper;
 import app.wine.ExpandableSection;
 import app.wine.GrapeAdapter;
 import app.wine.MerchantSelectionAdapter;
 import app.wine.ScannedAtAdapter;
-import app.wine.TasteCharacteristicsAdapter;
+import reviews.ReviewsMenuController;
 
 import app.listeners.PerfectBottleViewHolder;
 
@@ -73,6 +72,8 @@ import java.util.List;
 import java.util.Objects;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Click listener that runs one of several handlers, chosen by {@link #actionType}.
@@ -97,10 +98,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             // Price tap on an engagement card. With no priceClickListener, a
-            // QuantityPickerRequestEvent is posted. Otherwise PRICE_TAPPED is logged and the
+            // PriceTappedEvent is posted. Otherwise PRICE_TAPPED is logged and the
             // quantity picker is opened directly.
             case 0: {
-                EngagementCardRepository engagementCardRepository = (EngagementCardRepository) receiver;
+                ImagePlaceholders engagementCardRepository = (ImagePlaceholders) receiver;
                 PerfectBottleViewHolder perfectBottleViewHolder = (PerfectBottleViewHolder) this.argument;
                 Objects.requireNonNull(engagementCardRepository);
                 Vintage vintage = engagementCardRepository.getVintage(perfectBottleViewHolder.getAdapterPosition());
@@ -109,9 +110,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (vintage != null) {
                     if (engagementCardRepository.priceClickListener == null) {
                         // The vintage id is sent as both the vintage and the requested vintage.
-                        g00.b_2.b().h(new QuantityPickerRequestEvent(CheckoutPriceLookup.find(vintage.getId(), engagementCardRepository.checkoutPrices), vintage.getId(), vintage.getId(), engagementCardRepository.merchantId, engagementCardRepository.sourceString, engagementCardRepository.bandType));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PriceTappedEvent(CheckoutPriceLookup.find(vintage.getId(), engagementCardRepository.checkoutPrices), vintage.getId(), vintage.getId(), engagementCardRepository.merchantId, engagementCardRepository.sourceString, engagementCardRepository.bandType));
                     } else {
-                        BandTracking.AnalyticsAction.PRICE_TAPPED.log(engagementCardRepository.bandType);
+                        AnalyticsEvents.AnalyticsAction.PRICE_TAPPED.track(engagementCardRepository.bandType);
                         Activity activity = engagementCardRepository.activity;
                         CheckoutPriceBackend checkoutPrice = CheckoutPriceLookup.find(vintage.getId(), engagementCardRepository.checkoutPrices);
                         long id = vintage.getId();
@@ -154,41 +155,41 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 WineListAdapter wineListAdapter = (WineListAdapter) receiver;
                 FeedViewHolder feedViewHolder = (FeedViewHolder) this.argument;
                 if (wineListAdapter.isTrackingEnabled() && wineListAdapter.getListName() != null) {
-                    Analytics.getInstance().trackWithAttributes(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", wineListAdapter.getListName(), "Button", "User wishlist");
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", wineListAdapter.getListName(), "Button", "User wishlist");
                 }
                 UserVintageBackend backend = wineListAdapter.getUserVintageBackend(feedViewHolder);
                 // Nothing happens when the backend row has no vintage.
                 if (backend.vintage != null) {
-                    p00.i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                    p00.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                    p00.k_2[] moreConditions = {UserVintageDao.Properties.Vintage_id.a(backend.vintage.getId())};
-                    queryBuilder.a.a(userCondition, moreConditions);
-                    queryBuilder.j(1);
-                    List results = queryBuilder.k();
+                    QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+                    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId());
+                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.eq(backend.vintage.getId())};
+                    queryBuilder.where(userCondition, moreConditions);
+                    queryBuilder.limit(1);
+                    List results = queryBuilder.list();
                     UserVintage userVintage = null;
                     if (results != null && !results.isEmpty()) {
                         userVintage = (UserVintage) results.get(0);
                     }
                     if (userVintage == null) {
                         userVintage = new UserVintage();
-                        userVintage.setUser_id(CoreApplication.getUserId());
+                        userVintage.setUser_id(CoreApplication.getAppUserId());
                         userVintage.setVintage_id(backend.vintage.getId());
                         userVintage.setCreated_at(new Date());
                         WineImageBackend image = backend.image;
                         LabelScan labelScan;
                         // With a backend image, the label scan is built from it and stored with
                         // insertOrReplace, so a repeat with the same label id overwrites it.
-                        // Without one, LabelScanHelper builds it from the vintage.
+                        // Without one, ImageUriHelper.getLabel stores one from the vintage.
                         if (image != null) {
-                            ImageHelper.cacheImage(image);
+                            VintageHelper.saveImage(image);
                             labelScan = new LabelScan();
                             labelScan.setImage_id(backend.image.getLocation());
                             labelScan.setId(backend.label_id);
                             labelScan.setUser_id(wineListAdapter.userId);
                             DaoProvider.getLabelScanDao().insertOrReplace(labelScan);
                         } else {
-                            ImageHelper.cacheImage(backend.vintage.image);
-                            labelScan = LabelScanHelper.createLabelScan(backend.vintage);
+                            VintageHelper.saveImage(backend.vintage.image);
+                            labelScan = ImageUriHelper.getLabel(backend.vintage);
                         }
                         // The label scan is saved before its local id is copied. The user vintage
                         // is inserted after that, so it points at a stored scan.
@@ -208,7 +209,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FeedViewHolder feedViewHolder2 = (FeedViewHolder) this.argument;
                 String sourceName = LocalReviewAdapter.SOURCE_NAME;
                 Objects.requireNonNull(localReviewAdapter);
-                Analytics.getInstance().trackWithAttributes(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", localReviewAdapter.listName, "Button", "Edit review");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", localReviewAdapter.listName, "Button", "Edit review");
                 UserVintage userVintage = localReviewAdapter.getUserVintage(feedViewHolder2);
                 Review local_review = userVintage.getLocal_review();
                 if (local_review != null) {
@@ -251,20 +252,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // Popup menu for a taste characteristic. The selection is handled by ActionDispatcher
             // action 5, which gets the adapter and this list.
             case 6: {
-                TasteCharacteristicsAdapter tasteAdapter = (TasteCharacteristicsAdapter) receiver;
+                ReviewsMenuController tasteAdapter = (ReviewsMenuController) receiver;
                 List list = (List) this.argument;
-                PopupMenu popupMenu = new PopupMenu(tasteAdapter.context, view, 0);
-                MenuBuilder menu = popupMenu.b;
+                PopupMenu popupMenu = new PopupMenu(tasteAdapter.activity, view, 0);
+                MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
                 popupMenu.getMenuInflater().inflate(R.menu.taste_characteristics_actions, menu);
                 // Only one toggle is offered: the one that switches away from the view now shown.
-                if (tasteAdapter.tasteState.isMyInputShown) {
+                if (tasteAdapter.filterState.myInput) {
                     tasteAdapter.showMenuItem(menu, R.id.show_average);
                 } else {
                     tasteAdapter.showMenuItem(menu, R.id.show_my_input);
                 }
                 tasteAdapter.showMenuItem(menu, R.id.edit);
                 tasteAdapter.showMenuItem(menu, R.id.delete);
-                popupMenu.d = new ActionDispatcher(tasteAdapter, list, 5);
+                popupMenu.setOnMenuItemClickListener(new ActionDispatcher(tasteAdapter, list, 5));
                 popupMenu.show();
                 return;
             }
@@ -280,15 +281,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // is compared: a five-character mask needs exactly five characters, and the format
             // error shows the mask.
             case 8: {
-                ZipCodeSheetCallbacks zipCodeSheetCallbacks = (ZipCodeSheetCallbacks) receiver;
+                InputZipCodeBottomSheetDialogFragment zipCodeSheetCallbacks = (InputZipCodeBottomSheetDialogFragment) receiver;
                 Field field = (Field) this.argument;
-                String zip = zipCodeSheetCallbacks.this$0.zipLayout.getEditText().getText().toString();
+                String zip = zipCodeSheetCallbacks.zipLayout.getEditText().getText().toString();
                 boolean invalid = true;
                 if (TextUtils.isEmpty(zip)) {
-                    InputZipCodeBottomSheetDialogFragment inputZipCodeBottomSheetDialogFragment = zipCodeSheetCallbacks.this$0;
+                    InputZipCodeBottomSheetDialogFragment inputZipCodeBottomSheetDialogFragment = zipCodeSheetCallbacks;
                     inputZipCodeBottomSheetDialogFragment.zipLayout.setError(inputZipCodeBottomSheetDialogFragment.getString(com.soltator.views.R.string.required));
                 } else if (!TextUtils.isEmpty(field.mask) && field.mask.length() != zip.length()) {
-                    InputZipCodeBottomSheetDialogFragment inputZipCodeBottomSheetDialogFragment2 = zipCodeSheetCallbacks.this$0;
+                    InputZipCodeBottomSheetDialogFragment inputZipCodeBottomSheetDialogFragment2 = zipCodeSheetCallbacks;
                     inputZipCodeBottomSheetDialogFragment2.zipLayout.setError(inputZipCodeBottomSheetDialogFragment2.getString(com.soltator.views.R.string.error_required_format, field.mask));
                 } else {
                     invalid = false;
@@ -297,12 +298,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // If the sheet's country matches the saved pref_key_country, the zip is
                     // validated remotely with progress shown (0 is View.VISIBLE). Otherwise it is
                     // submitted without validation. A null countryCode takes the direct path.
-                    String countryCode = zipCodeSheetCallbacks.this$0.countryCode;
+                    String countryCode = zipCodeSheetCallbacks.countryCode;
                     if (countryCode != null && countryCode.equals(CoreApplication.instance.getPreferences().getString("pref_key_country", null))) {
-                        zipCodeSheetCallbacks.this$0.progressContainer.setVisibility(0);
-                        AddressApi.validateField(zipCodeSheetCallbacks.this$0.getActivity(), zipCodeSheetCallbacks.this$0.countryCode, "zip", zip, null, new ZipCodeSubmitCallback(zipCodeSheetCallbacks, zip));
+                        zipCodeSheetCallbacks.progressContainer.setVisibility(0);
+                        AddressApi.validateField(zipCodeSheetCallbacks.getActivity(), zipCodeSheetCallbacks.countryCode, "zip", zip, null, new ZipCodeSubmitCallback(zipCodeSheetCallbacks, zip));
                     } else {
-                        InputZipCodeBottomSheetDialogFragment.submitZip(zipCodeSheetCallbacks.this$0, zip);
+                        InputZipCodeBottomSheetDialogFragment.submitZip(zipCodeSheetCallbacks, zip);
                     }
                 }
                 return;
@@ -337,7 +338,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // and the item has a vintage.
             case 12: {
                 PurchaseItemAdapter purchaseItemAdapter = (PurchaseItemAdapter) receiver;
-                PurchaseItemViewHolders.BottleViewHolder bottleViewHolder = (PurchaseItemViewHolders.BottleViewHolder) this.argument;
+                BottleThumbnailAdapter.BottleViewHolder bottleViewHolder = (BottleThumbnailAdapter.BottleViewHolder) this.argument;
                 int placeholderFlag = PurchaseItemAdapter.PLACEHOLDER_FLAG;
                 Objects.requireNonNull(purchaseItemAdapter);
                 PurchaseItem item = purchaseItemAdapter.getItem(bottleViewHolder.getAdapterPosition());
@@ -348,7 +349,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         FragmentActivity fragmentActivity = (FragmentActivity) context;
                         LogActionLauncher logActionLauncher = new LogActionLauncher(fragmentActivity);
                         logActionLauncher.setVintageId(vintage.getId());
-                        logActionLauncher.transitionView = bottleViewHolder.wineImage;
+                        logActionLauncher.imageView = bottleViewHolder.bottleImageView;
                         logActionLauncher.screenSource = ScreenSource.ORDER_HISTORY;
                         logActionLauncher.launch();
                     }
@@ -363,7 +364,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FragmentActivity activity2 = userVintageAdapter.activity;
                 LogActionLauncher logActionLauncher2 = new LogActionLauncher(activity2);
                 logActionLauncher2.setUserVintage(userVintage2);
-                logActionLauncher2.transitionView = userVintageViewHolder.wineImage;
+                logActionLauncher2.imageView = userVintageViewHolder.wineImage;
                 logActionLauncher2.launch();
                 return;
             }
@@ -383,12 +384,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 15: {
                 TasteProfileQuestionnairePriceRangeFragment tasteProfileQuestionnairePriceRangeFragment = (TasteProfileQuestionnairePriceRangeFragment) receiver;
                 PriceRange priceRange = (PriceRange) this.argument;
-                int defaultIndex = TasteProfileQuestionnairePriceRangeFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(tasteProfileQuestionnairePriceRangeFragment);
                 // The listener is removed first, so further taps on this view do nothing while the
                 // selection is applied.
                 view.setOnClickListener(null);
-                ValueMapHelper.apply(view, new SelectionCallback(tasteProfileQuestionnairePriceRangeFragment, priceRange, 1));
+                ValueMapHelper.setSelectionCallback(view, new SelectionCallback(tasteProfileQuestionnairePriceRangeFragment, priceRange, 1));
                 return;
             }
             // Any other actionType: opens the quantity picker for a text-search result with source

@@ -15,9 +15,9 @@ public class BasicUserInfoWrapper implements UserListAdapter.UserItem  {
     public final BasicUser basicUser;
 
     /**
-     * Only the basic user is kept; the helper argument is not stored.
+     * Only the basic user is kept; the adapter argument is not stored.
      */
-    public BasicUserInfoWrapper(@NonNull DbHelper dbHelper, @NonNull BasicUser basicUser) {
+    public BasicUserInfoWrapper(@NonNull UserListAdapter adapter, @NonNull BasicUser basicUser) {
         this.basicUser = basicUser;
     }
 

@@ -20,11 +20,11 @@ import com.soltator.dialogfragments.ChangeWineOrYearDialogFragment;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 
 import analytics.Analytics;
-import bus.EventHub;
-import connectivity.NetworkUtils;
+import org.greenrobot.eventbus.EventBus;
+import network.NetworkUtils;
 import app.holder.QuickCompareHolder;
 import app.jobs.LabelScanEditTask;
-import util.UserVintageHelper;
+import app.util2.ImageUriHelper;
 
 import soltator.web.app.R;
 
@@ -51,7 +51,7 @@ public class CompareActionsClickListener implements View.OnClickListener {
     //creating a popup menu
     PopupMenu popup = new PopupMenu(compareAdapter.context, anchorView, 0);
     //inflating menu from xml resource
-    popup.getMenuInflater().inflate(R.menu.compare_actions, popup.mMenu);
+    popup.getMenuInflater().inflate(R.menu.compare_actions, popup.getMenu());
 
     // Requires a compare with a label scan.
     MatchStatus matchStatus = quickCompare.getLabelScan().getMatch_status();
@@ -60,35 +60,35 @@ public class CompareActionsClickListener implements View.OnClickListener {
     // A None or failed match, or a failed upload, shows retry and hides add and edit.
     if (MatchStatus.None == matchStatus
       || MatchStatus.Failed == matchStatus || UploadStatus.Failed == uploadStatus) {
-      popup.mMenu.findItem(R.id.action_retry).setVisible(true);
-      popup.mMenu.findItem(R.id.action_add).setVisible(false);
-      popup.mMenu.findItem(R.id.action_edit).setVisible(false);
+      popup.getMenu().findItem(R.id.action_retry).setVisible(true);
+      popup.getMenu().findItem(R.id.action_add).setVisible(false);
+      popup.getMenu().findItem(R.id.action_edit).setVisible(false);
     }
 
     // Add visibility is recomputed here, overriding the hide above: it shows whenever neither the
     // compare nor its scan has a vintage.
     if (quickCompare.getUser_vintage_id() == null
       && quickCompare.getLabelScan().getUser_vintage_id() == null) {
-      popup.mMenu.findItem(R.id.action_add).setVisible(true);
+      popup.getMenu().findItem(R.id.action_add).setVisible(true);
     } else {
-      popup.mMenu.findItem(R.id.action_add).setVisible(false);
+      popup.getMenu().findItem(R.id.action_add).setVisible(false);
     }
 
     //adding click listener
-    popup.mMenuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
+    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
           case R.id.action_retry:
             // Retry resubmits the compare through the event bus.
-            EventHub.getInstance().post(new QuickCompareHolder(quickCompare));
+            EventBus.getDefault().post(new QuickCompareHolder(quickCompare));
             return true;
           case R.id.action_add: {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.COMPARE_CAMERA_FLOW_COMPARE_ADD);
             LabelScan labelScan = quickCompare.getLabelScan();
             // Creates a vintage from the scan and links the compare to its local id. The compare
             // is saved before the edit task is submitted.
-            UserVintage userVintage = UserVintageHelper.createForLabelScan(labelScan, labelScan.getVintage_id());
+            UserVintage userVintage = ImageUriHelper.userVintageForLabelScan(labelScan, labelScan.getVintage_id());
             quickCompare.setUser_vintage_id(userVintage.getLocal_id());
             quickCompare.update();
             compareAdapter.callback.submit(new LabelScanEditTask(userVintage, true, false));
@@ -99,7 +99,7 @@ public class CompareActionsClickListener implements View.OnClickListener {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.COMPARE_CAMERA_FLOW_COMPARE_EDIT);
             // Both branches replace any dialog tagged ChangeWineOrYearDialog and add to the back
             // stack. Offline, a notice takes the same tag so the next open replaces it.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isOnline()) {
               FragmentManager supportFragmentManager = ((AppCompatActivity) compareAdapter.context)
                 .getSupportFragmentManager();
               FragmentTransaction transaction = supportFragmentManager.beginTransaction();
@@ -148,7 +148,7 @@ public class CompareActionsClickListener implements View.OnClickListener {
             return false;
         }
       }
-    };
+    });
 
     popup.show();
   }

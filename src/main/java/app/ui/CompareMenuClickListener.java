@@ -16,10 +16,10 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import java.util.Date;
 
 import analytics.Analytics;
-import bus.EventHub;
-import dao.DaoProvider;
-import db.DaoQueryBuilder;
-import db.QueryCondition;
+import org.greenrobot.eventbus.EventBus;
+import database.DaoProvider;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.holder.LongBoxR;
 import app.holder.QuickCompareHolder;
 import app.jobs.LabelScanEditTask;
@@ -66,33 +66,33 @@ public class CompareMenuClickListener implements View.OnClickListener {
           case Unusable:
           case InProgress:
           case NotWine:
-            popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.mMenu);
+            popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
             break;
           case Failed:
-            popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.mMenu);
+            popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.getMenu());
             break;
           default:
-            popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.mMenu);
+            popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.getMenu());
             break;
         }
       } else {
-        popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.mMenu);
+        popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.getMenu());
       }
     } else {
       // Before the upload completes, RetryFailedUpload still shows the in-progress menu. A failed
       // upload or match shows the failed menu, and everything else, including missing statuses,
       // shows in-progress.
       if (match_status == MatchStatus.RetryFailedUpload) {
-        popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.mMenu);
+        popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
       } else if (upload_status == UploadStatus.Failed || match_status == MatchStatus.Failed) {
-        popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.mMenu);
+        popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.getMenu());
       } else {
-        popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.mMenu);
+        popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
       }
     }
 
     //adding click listener
-    popup.mMenuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
+    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
@@ -100,20 +100,20 @@ public class CompareMenuClickListener implements View.OnClickListener {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.COMPARE_CAMERA_FLOW_COMPARE_RETRY);
             //handle retake
             if (MatchStatus.Failed == match_status || UploadStatus.Failed == upload_status) {
-              EventHub.getInstance().post(new QuickCompareHolder(quickCompare));
+              EventBus.getDefault().post(new QuickCompareHolder(quickCompare));
             } else {
               // Without a label id nothing is resubmitted, but the row below is still refreshed.
               if (quickCompare != null && quickCompare.getLabel_id() != null) {
                 // Finds the user's vintage for this local label. If none exists, it creates one,
                 // links it to the compare and saves the compare.
-                DaoQueryBuilder qb = DaoProvider.getUserVintageDao().queryBuilder();
-                QueryCondition userCondition = QueryConditions.conditionFor(UserVintageDao.Properties.User_id);
-                QueryCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.isEqualTo(quickCompare.getLabel_id())};
-                qb.conditions.add(userCondition, labelConditions);
-                UserVintage userVintage = (UserVintage) qb.findUnique();
+                QueryBuilder qb = DaoProvider.getUserVintageDao().queryBuilder();
+                WhereCondition userCondition = QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id);
+                WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())};
+                qb.where(userCondition, labelConditions);
+                UserVintage userVintage = (UserVintage) qb.unique();
                 if (userVintage == null) {
                   userVintage = new UserVintage();
-                  userVintage.setUser_id(CoreApplication.getUserId());
+                  userVintage.setUser_id(CoreApplication.getAppUserId());
                   userVintage.setCreated_at(new Date());
                   // Dereferences the label scan, so the compare must have one here.
                   userVintage.setLocal_label_id(quickCompare.getLabelScan().getLocal_id());
@@ -124,7 +124,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                 // Runs for both a found and a newly created vintage.
                 compareAdapter.callback.submit(new LabelScanEditTask(quickCompare.getLabelScan(), userVintage, true, true, null));
 
-                EventHub.getInstance().post(new LongBoxR(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new LongBoxR(userVintage.getLocal_id()));
               }
             }
             // Refreshes the row after every retake branch.
@@ -147,7 +147,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
             return false;
         }
       }
-    };
+    });
 
     popup.show();
 

@@ -36,17 +36,17 @@ import app.util2.VintageHelper;
 import tallelia.CompareViewHolder;
 import tallelia.EmptyCompareViewHolder;
 
-import querying.QueryConditions;
+import query.QueryConditions;
 import formatting.VintageFormatter;
 import labelscans.MatchStatusText;
 import labelscans.Navigator;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import imageloading.ImageTransformation;
-import orm.QueryBuilder;
-import orm.QueryCondition;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import callbacks.CompareCallback;
-import datastore.DaoProvider;
+import database.DaoProvider;
 
 import soltator.web.app.R;
 
@@ -133,11 +133,11 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case VIEW_TYPE_COMPARE:
-                View v = android.support.v4.media.a_2.b(parent, R.layout.compare_wine_item, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.compare_wine_item, parent, false);
                 viewHolder = new CompareViewHolder(v);
                 break;
             default:
-                v = android.support.v4.media.a_2.b(parent, R.layout.compare_wine_item_empty, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.compare_wine_item_empty, parent, false);
                 viewHolder = new EmptyCompareViewHolder(v);
                 break;
         }
@@ -166,10 +166,10 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // A row counts as wishlisted if the current user has a UserVintage for this
                     // vintage with Wishlisted_at set.
                     QueryBuilder<UserVintage> queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                    QueryCondition userCondition = QueryConditions.currentUser(UserVintageDao.Properties.User_id);
-                    QueryCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull(),
+                    WhereCondition userCondition = QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id);
+                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull(),
                             UserVintageDao.Properties.Vintage_id.eq(compare.getLabelScan().getVintage_id())};
-                    queryBuilder.conditions.add(userCondition, moreConditions);
+                    queryBuilder.where(userCondition, moreConditions);
 
                     addedToWishList = queryBuilder.count() > 0;
                 }
@@ -373,11 +373,11 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         if (labelUri != null) {
-            ImageRequest request = ImageLoader.getInstance().load(labelUri);
+            RequestCreator request = Picasso.get().load(labelUri);
             request.placeholder(R.drawable.thumbnail_placeholder);
-            request.fit = true;
-            ImageTransformation transformation = PicassoHelper.transformationCornerRadiusFive;
-            request.data.addTransformation(transformation);
+            request.fit();
+            Transformation transformation = PicassoHelper.transformationCornerRadiusFive;
+            request.transform(transformation);
             request.into(labelImageView, null);
         } else {
             Log.w("r", "No label !!");
@@ -418,9 +418,9 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 logActionLauncher.setUserVintage(compare.getUserVintage());
                 logActionLauncher.setVintageId(compare.getLabelScan().getVintage_id());
                 logActionLauncher.setLabelScan(compare.getLabelScan());
-                logActionLauncher.sharedImage = labelImageView;
+                logActionLauncher.imageView = labelImageView;
                 logActionLauncher.requestCode = 7;
-                logActionLauncher.screen = ScreenSource.SCAN_CM;
+                logActionLauncher.screenSource = ScreenSource.SCAN_CM;
                 logActionLauncher.launch();
                 break;
             case VIEW_TYPE_EMPTY:
@@ -437,9 +437,9 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // compare and persisted so later clicks skip the query.
                     if (uv == null && compare.getLabelScan().getUser_vintage_id() != null) {
                         QueryBuilder<UserVintage> queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                        QueryCondition idCondition = UserVintageDao.Properties.Id
+                        WhereCondition idCondition = UserVintageDao.Properties.Id
                                 .eq(compare.getLabelScan().getUser_vintage_id());
-                        queryBuilder.conditions.add(idCondition, new QueryCondition[0]);
+                        queryBuilder.where(idCondition, new WhereCondition[0]);
                         uv = (UserVintage) queryBuilder.unique();
 
                         if (uv != null) {

@@ -29,9 +29,9 @@ import app.listeners2.ActionDispatcher;
 import app.util2.LoginGate;
 import collections.SizedCache;
 import friends.FriendActionListener;
-import images.ImageLoader;
-import images.ImageRequest;
-import images.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import imaging.ImageDefaults;
 
 import soltator.web.app.R;
@@ -149,11 +149,11 @@ public class FriendsAdapter extends BaseAdapter implements View.OnClickListener 
         {
             url = null;
         }
-        ImageRequest request = ImageLoader.get().load(url);
-        request.deferred = true;
+        RequestCreator request = Picasso.get().load(url);
+        request.fit();
         ImageDefaults.apply(request);
-        ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-        request.data.transform(profileImageTransformation);
+        Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+        request.transform(profileImageTransformation);
         request.into(holder.userPhoto, null);
 
         // Without a visibility, the button keeps the default follow look set above.
@@ -221,7 +221,7 @@ public class FriendsAdapter extends BaseAdapter implements View.OnClickListener 
                 // The tag holds the boxed position from the last bind.
                 int position = (int) v.getTag(R.id.position);
                 friend = backends.get(position);
-                listener.onFriendClicked(friend);
+                listener.onFriendSelected(friend);
                 break;
         }
     }

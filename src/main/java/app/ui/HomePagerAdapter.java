@@ -17,16 +17,15 @@ import com.soltator.fragments.TopListsFragment;
 import com.soltator.marketsection.MerchandizingFragment;
 import com.soltator.wineexplorer.fragments.WineExplorerFragment;
 
-import market.clicks.MarketTab;
 
 /**
  * Pager with four fixed pages. The fragments array tracks those currently instantiated.
  */
-public class HomePagerAdapter extends androidx.fragment.app.z_2 {
+public class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public final SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public MarketTab.TopShopItem topShopItem = null;
+    public MerchandizingFragment.TopShopItem topShopItem = null;
 
     /**
      * The merchandizing tab is used when the market has either of the two features.
@@ -44,7 +43,7 @@ public class HomePagerAdapter extends androidx.fragment.app.z_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 0:
@@ -70,7 +69,7 @@ public class HomePagerAdapter extends androidx.fragment.app.z_2 {
 
             case 3:
                 // Page 3 is the signed-in user's profile.
-                fragment = ProfileContentFragment.newInstance(CoreApplication.getUserId(), null, false, false);
+                fragment = ProfileContentFragment.newInstance(CoreApplication.getAppUserId(), null, false, false);
                 break;
         }
 
@@ -84,12 +83,12 @@ public class HomePagerAdapter extends androidx.fragment.app.z_2 {
             String tag = "android:switcher:" + container.getId() + ":" + id;
 
             // Pages never instantiated have no fragment under their tag and are skipped.
-            Fragment fragment = fragmentManager.G(tag);
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
             if (fragment != null) {
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                transaction.j(fragment);
-                transaction.g();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitNow();
             }
         }
     }

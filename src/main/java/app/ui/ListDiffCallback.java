@@ -1,10 +1,12 @@
 package app.ui;
 
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-public class ListDiffCallback extends i_2.b_2 {
+import app.helpers.ItemListAdapter;
+
+public class ListDiffCallback extends DiffUtil.Callback {
     public final List oldItems;
     public final List newItems;
 
@@ -14,24 +16,24 @@ public class ListDiffCallback extends i_2.b_2 {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Both lists must hold ItemListAdapter.Item elements, or the cast throws
         // ClassCastException.
         return ((ItemListAdapter.Item) oldItems.get(oldItemPosition)).id == ((ItemListAdapter.Item) newItems.get(newItemPosition)).id;
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Compares the content fields of the items at the given old and new positions.
         return ((ItemListAdapter.Item) oldItems.get(oldItemPosition)).content == ((ItemListAdapter.Item) newItems.get(newItemPosition)).content;
     }

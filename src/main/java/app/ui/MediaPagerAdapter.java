@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.soltator.activityfeed.R;
 import com.soltator.fragments.MediaStoreFragment;
@@ -13,7 +13,7 @@ import com.soltator.fragments.StoryCaptureCameraFragment;
 /**
  * A two-page pager: position 1 is the camera, and every other position is the gallery.
  */
-public class MediaPagerAdapter extends b0_2 {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     public Resources resources;
     public MediaStoreFragment mediaStoreFragment;

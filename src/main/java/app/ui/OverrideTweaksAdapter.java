@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import app.util2.InputTypeResolver;
-import sorting.KnownComparators;
+import comparators.KnownComparators;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -51,7 +51,7 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = android.support.v4.media.a_2.b(parent, R.layout.item_override_tweaks, parent, false);
+        View v = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_override_tweaks, parent, false);
         OverrideViewHolder holder = new OverrideViewHolder(v);
         // Attached once per holder at creation, not on each bind.
         holder.overrideInput.addTextChangedListener(new TweakTextWatcher(this, holder));
@@ -66,7 +66,7 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
         binding = true;
         String key = visibleItems.get(position).toString();
         viewHolder.keyName.setText(key);
-        String storedValue = AppServices.getInstance().getRemoteString(key);
+        String storedValue = EngagementCardRepository.getInstance().getRemoteString(key);
         viewHolder.keyValue.setText(storedValue);
         viewHolder.overrideInput.setText(inputTypeResolver.getOverride(key));
         try {

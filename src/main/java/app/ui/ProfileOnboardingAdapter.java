@@ -5,7 +5,7 @@ import static app.util2.OnboardingTips.OnboardingStep.*;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.util2.OnboardingTips.OnboardingDisplay;
 import app.util2.OnboardingTips.OnboardingStep;
@@ -15,7 +15,7 @@ import com.soltator.views.R;
 /**
  * The onboarding pager adapter.
  */
-public class ProfileOnboardingAdapter extends b0_2 {
+public class ProfileOnboardingAdapter extends FragmentStatePagerAdapter {
 
     public final OnboardingDisplay level;
 

@@ -45,7 +45,7 @@ public class RecentScanClickListener extends DebouncedClickListener  {
                 // profile recent scans.
                 launcher.imageView = wineImage;
                 launcher.setUserVintage(uservintage);
-                launcher.screen = ScreenSource.PROFILE_RECENT_SCANS;
+                launcher.screenSource = ScreenSource.PROFILE_RECENT_SCANS;
                 launcher.launch();
             } else {
                 // Vintage not matched yet: open the label scan instead

@@ -24,12 +24,12 @@ import com.soltator.views.ViewUtils;
 
 import java.util.List;
 
-import app.analytics.Analytics;
-import app.common.BandViews.BandViewHolder;
+import analytics.Analytics;
+import bands.BandViews.BandViewHolder;
 import app.labels.LabelModule;
-import app.navigation.Navigator;
-import app.sections.BinderHost;
-import app.sections.SectionAdapter;
+import navigation.Navigator;
+import sections.BinderHost;
+import sections.SectionAdapter;
 import soltator.web.app.R;
 
 /**
@@ -52,6 +52,8 @@ public class RecentScansSection extends SectionAdapter {
     public final float maxItemWidth;
 
     public class RecentScansItemAdapter extends RecyclerView.Adapter {
+        /** The section this adapter lists the scans of. */
+        public final RecentScansSection section = RecentScansSection.this;
 
         public class WineViewHolder extends RecyclerView.ViewHolder {
             public final ImageView wineImage;
@@ -162,7 +164,7 @@ public class RecentScansSection extends SectionAdapter {
      * rating is passed along, or null when there is no review.
      */
     public static void rateVintage(RecentScansSection section, RecentScansItemAdapter.WineViewHolder holder) {
-        Analytics.getInstance().track(Analytics.Event.PROFILE_BAND_ACTION, "Band type", "Recently scanned",
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BAND_ACTION, "Band type", "Recently scanned",
                 "Action", "Rate it now");
         UserVintage vintage = section.vintages.get(holder.getBindingAdapterPosition());
         Review review = vintage.getLocal_review();
@@ -171,7 +173,7 @@ public class RecentScansSection extends SectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
 
         BandViewHolder bandViewHolder = new BandViewHolder(
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_band_base_layout, viewGroup, false));
@@ -206,14 +208,14 @@ public class RecentScansSection extends SectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Nothing depends on position here; the content comes from the item adapter set in
-        // createViewHolder.
+        // onCreateViewHolder.
         BandViewHolder bandViewHolder = (BandViewHolder) viewHolder;
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return vintages == null || vintages.isEmpty() ? 0 : 1;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
-import api.ActivityHolder;
-import api.ApiCall;
-import api.ApiResponse;
+import http.ActivityHolder;
+import http.Call;
+import http.ApiResponse;
 import cache.CacheStore;
-import helpers.MatchStatusText;
+import labelscans.MatchStatusText;
 
 /**
  * Caches a fetched review for the current user and fills in like and comment counts on the row.
@@ -22,10 +22,10 @@ public class ReviewCallback implements ActivityHolder<ReviewBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
+    public void onResponse(Call<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
         if (response.isSuccessful()) {
             ReviewBackend review = response.body;
-            CacheStore.store(review, CoreApplication.getUserId(), null, false);
+            CacheStore.saveReview(review, CoreApplication.getAppUserId(), null, false);
             // Only rows whose personal section carries a tag are updated. The section is shown
             // even if statistics are missing.
             if (holder.personalInfoSection.getTag() != null) {
@@ -38,6 +38,6 @@ public class ReviewCallback implements ActivityHolder<ReviewBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<ReviewBackend> call, Throwable throwable) {
+    public void onFailure(Call<ReviewBackend> call, Throwable throwable) {
     }
 }

@@ -11,11 +11,11 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
 import app.util2.CountryUtils;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import market.clicks.WineStyleInfo;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import sections.SectionDecoration;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import types.RegionTypes;
 import soltator.web.app.R;
 
@@ -87,10 +87,10 @@ public class SectionHeaderProvider implements SectionDecoration.SectionCallback 
             SpannableString linkText = new SpannableString("  " + topGradeDetailText); // Leading space is replaced by the badge image
             // The typeface covers index 1 up to the level name's end. For example, a 4-letter name
             // gives 1..6 exclusive: the gap space plus the name.
-            linkText.setSpan(new SpannableTextView.CustomTypefaceSpan(FontLoader.getFont(context, com.soltator.marketsection.R.font.graphik_medium)), 1, levelName.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            linkText.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(context, com.soltator.marketsection.R.font.graphik_medium)), 1, levelName.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Setting winner badge
-            Drawable winnerBadgeDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_winner_16dp);
+            Drawable winnerBadgeDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_winner_16dp);
             winnerBadgeDrawable.setBounds(0, 0, winnerBadgeDrawable.getIntrinsicWidth(), winnerBadgeDrawable.getIntrinsicHeight());
             ImageSpan winnerBadge = new ImageSpan(winnerBadgeDrawable, ImageSpan.ALIGN_CENTER);
             // Only index 0 is replaced, so the second leading space stays as a gap after the

@@ -11,8 +11,8 @@ import ui.binder.ExpandableItemBinder;
 import ui.binder.SectionHeaderBinder;
 import ui.binder.SwitchBinder;
 import app.callbacks4.CallbackDispatcher;
-import app.enums.FilterCategory;
-import app.lists.ItemListAdapter;
+import filters.FilterCategory;
+import sections.ItemListAdapter;
 
 /**
  * Flat list of binders. Each section adds, in order, a header, an optional switch, the item binder
@@ -32,7 +32,7 @@ public class SectionedListAdapter2 extends ItemListAdapter{
     @Override public long getItemId(int position) {
         // The id is type * 1000 + position. For example, type 2 at position 7 gives 2007. Ids stay
         // distinct only while positions are below 1000.
-        int type = getItemType(position);
+        int type = getItemViewType(position);
         return type * 1000 + position;
     }
 
@@ -40,7 +40,7 @@ public class SectionedListAdapter2 extends ItemListAdapter{
         List<FilterItem> list, List<FilterItem> alternateList, boolean isSelected,
         FilterCategory filterCategory, Integer imageHeight) {
         SectionHeaderBinder sectionHeaderBinder = new SectionHeaderBinder(this, sectionName);
-        items.add(sectionHeaderBinder);
+        sections.add(sectionHeaderBinder);
 
         ExpandableItemBinder itemBinder = new ExpandableItemBinder(this, list, alternateList,
                 isSelected, filterCategory, enableMultiSelection);
@@ -55,9 +55,9 @@ public class SectionedListAdapter2 extends ItemListAdapter{
                     enableMultiSelection,
                     new CallbackDispatcher(itemBinder, 9)
             );
-            items.add(switchBinder);
+            sections.add(switchBinder);
         }
-        items.add(itemBinder);
+        sections.add(itemBinder);
 
         // The "show all" row is added only when either list has more than 3 items. Four items add
         // it; three don't.
@@ -65,7 +65,7 @@ public class SectionedListAdapter2 extends ItemListAdapter{
             alternateList.size() > 3)) {
             ShowAllAdapter showAllAdapter = new ShowAllAdapter(this);
             showAllAdapter.clickListener = new r_2(showAllAdapter, itemBinder, 8);
-            items.add(showAllAdapter);
+            sections.add(showAllAdapter);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter {
         viewHolder.label.setText(item.labelRes);
         // The icon goes in the top compound slot, so it is drawn above the label text at its
         // intrinsic size.
-        Drawable d = i_2.a().b(activity, item.iconRes);
+        Drawable d = AppCompatResources.getDrawable(activity, item.iconRes);
         viewHolder.label.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
         // Set on every bind because holders are recycled; a null listener clears the one left by
         // the previous item.

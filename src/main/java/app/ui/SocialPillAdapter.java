@@ -2,15 +2,16 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import themes.ThemeColors;
-import social.SocialPillListener;
+import androidx.core.content.ContextCompat;
+import app.listeners.SocialPillListener;
 
 import soltator.web.app.R;
 
@@ -31,7 +32,7 @@ public class SocialPillAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = android.support.v4.media.a_2.b(parent, R.layout.social_network_pill_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.social_network_pill_item, parent, false);
         PillViewHolder viewHolder = new PillViewHolder(v);
         // Attached once per holder at creation rather than on every bind.
         viewHolder.label.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, viewHolder, 7));
@@ -68,10 +69,8 @@ public class SocialPillAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.label.setBackgroundResource(background);
-        // initializes ThemeColors before its color lookup is used
-        Object lock = ThemeColors.lock;
-        viewHolder.label.setTextColor(ThemeColors.Compat.getColor(context, color));
-        Drawable d = i_2.a().b(context, drawableResourceId);
+        viewHolder.label.setTextColor(ContextCompat.getColor(context, color));
+        Drawable d = AppCompatResources.getDrawable(context, drawableResourceId);
         // setCompoundDrawables draws with the drawable's current bounds. Without setting them here
         // the icon would have zero size.
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());

@@ -18,13 +18,13 @@ import com.soltator.views.StardustTextureView;
 
 import java.util.List;
 
-import eo.TasteProfileDao;
-import i2.ContextHelper;
-import kp.DividerDecoration;
-import nq.SectionAdapter;
-import nq.SectionBinder;
+import helpers.DbHelper;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import sections.BinderHost;
+import sections.SectionAdapter;
 import market.clicks.WineStyleInfo;
-import zo.Analytics;
+import analytics.Analytics;
 
 import soltator.web.app.R;
 
@@ -32,7 +32,7 @@ import soltator.web.app.R;
  * Adds one taste-profile row when at least one of the styles, regions or grapes lists is
  * non-empty, and none otherwise. The lists may be null.
  */
-public class TasteProfileAdapter extends SectionBinder {
+public class TasteProfileAdapter extends SectionAdapter {
     public List<WineStyleInfo> stylesList;
     public List<WineStyleInfo> grapesList;
     public List<WineStyleInfo> regionsList;
@@ -47,7 +47,7 @@ public class TasteProfileAdapter extends SectionBinder {
      */
     public int autoScrolledChip = -1;
 
-    public TasteProfileAdapter(@NonNull User user, SectionAdapter bindingAdapter, FragmentActivity activity) {
+    public TasteProfileAdapter(@NonNull User user, BinderHost bindingAdapter, FragmentActivity activity) {
         super(bindingAdapter);
         this.user = user;
         this.activity = activity;
@@ -55,12 +55,12 @@ public class TasteProfileAdapter extends SectionBinder {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TasteProfileViewHolder profileViewHolder = (TasteProfileViewHolder) viewHolder;
         // The analytics event is sent at most once per adapter instance, however often the row is
         // rebound.
         if (!tasteTrackedSent && getItemCount() == 1) {
-            Analytics.getInstance().trackEvent(Analytics.Event.ANOTHER_PROFILE_SCREEN_SHOW, "Band type", "Taste Profile");
+            Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW, "Band type", "Taste Profile");
             tasteTrackedSent = true;
         }
         profileViewHolder.stylesChip.setVisibility(stylesList != null && !stylesList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -103,19 +103,19 @@ public class TasteProfileAdapter extends SectionBinder {
      * lists to be shown.
      */
     public void loadTasteProfiles() {
-        stylesList = TasteProfileDao.getStyles(user.getId());
-        regionsList = TasteProfileDao.getRegions(user.getId());
-        grapesList = TasteProfileDao.getGrapes(user.getId());
+        stylesList = DbHelper.getTriedStyles(user.getId());
+        regionsList = DbHelper.getTriedRegions(user.getId());
+        grapesList = DbHelper.getTriedGrapes(user.getId());
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.taste_profile, parent, false);
         TasteProfileViewHolder profileViewHolder = new TasteProfileViewHolder(rootView);
 
         // The heading switches to the "your" wording when the profile belongs to the signed-in
         // user.
-        if (CoreApplication.getUserId() == user.getId()) {
+        if (CoreApplication.getAppUserId() == user.getId()) {
             profileViewHolder.headingView.setText(R.string.your_taste_profile);
         } else {
             profileViewHolder.headingView.setText(R.string.taste_profile);
@@ -195,10 +195,10 @@ public class TasteProfileAdapter extends SectionBinder {
             recyclerView = view.findViewById(R.id.recycler_view);
             // Draws the backdrop divider between rows of the nested list. It is added once per
             // holder, so rebinding does not stack decorations.
-            DividerDecoration dividerItemDecoration = new DividerDecoration(view.getContext(),
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(),
                     RecyclerView.VERTICAL);
             Context context = view.getContext();
-            dividerItemDecoration.setDrawable(ContextHelper.Api21.getDrawable(context, R.drawable.glass_backdrop_divider));
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.glass_backdrop_divider));
             recyclerView.addItemDecoration(dividerItemDecoration);
             showAllView = view.findViewById(R.id.show_all);
         }

@@ -21,14 +21,14 @@ import java.util.List;
 
 import app.callbacks4.QueryFunctions;
 import app.callbacks4.TopStoryBinder;
-import app.database.DaoProvider;
-import p00.i_2;
-import p00.k_2;
+import database.DaoProvider;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * List delegate that binds TopStory items into TopStoryHolder rows.
  */
-public class TopStoryDelegate extends od.b_2 {
+public class TopStoryDelegate extends com.hannesdorfmann.adapterdelegates4.AdapterDelegate {
 
     public interface TopStoryListener {
 
@@ -47,34 +47,33 @@ public class TopStoryDelegate extends od.b_2 {
     }
 
     @Override
-    public boolean a(Object items, int position) {
+    public boolean isForViewType(Object items, int position) {
         // Accepts every item at every position.
         return true;
     }
 
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         final TopStoryHolder topStoryHolder = (TopStoryHolder) holder;
         // items is the delegate's list. Each entry at a bound position must be a TopStory.
         final TopStory topStory = (TopStory) ((List) items).get(position);
 
         // Loads the user vintage of the story's first activity
-        i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+        QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
         // Precondition: the story has at least one activity item. Its object id selects the user
         // vintage.
-        k_2 idCondition = UserVintageDao.Properties.Id.a(topStory.activityItems.get(0).getObject_id());
-        queryBuilder.a.a(idCondition, new k_2[0]);
-        q00.d_2 query = queryBuilder.p();
+        WhereCondition idCondition = UserVintageDao.Properties.Id.eq(topStory.activityItems.get(0).getObject_id());
+        queryBuilder.where(idCondition, new WhereCondition[0]);
         // The query result is mapped by QueryFunctions.MAPPER and handed to TopStoryBinder
         // together with this story and holder.
-        query.e(new q00.c_2(query))
-                .b(u10.a_2.a())
-                .c(QueryFunctions.MAPPER)
-                .d(new TopStoryBinder(this, topStory, topStoryHolder));
+        queryBuilder.rx().unique()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(QueryFunctions.MAPPER)
+                .subscribe(new TopStoryBinder(this, topStory, topStoryHolder));
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final TopStoryHolder holder = new TopStoryHolder(inflater.inflate(R.layout.top_story_item, parent, false));
 
         return holder;

@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.StyleQueries;
-import app.database.DaoProvider;
-import app.decorations.DividerDecoration;
+import helpers.DbHelper;
+import database.DaoProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.decorations.HeaderItemDecoration;
 import app.market.adapters.DiffItemList;
-import app.sections.BinderHost;
-import app.sections.SectionAdapter;
-import app.theme.ThemeColors;
+import sections.BinderHost;
+import sections.SectionAdapter;
+import androidx.core.content.ContextCompat;
 import app.ui.listeners.ClickActionHandler;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -60,22 +60,22 @@ public class TopStylesSection extends SectionAdapter {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int e() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return newItems.get(oldItemPosition).equals(oldItems.get(newItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return newItems.get(oldItemPosition).styleId == oldItems.get(newItemPosition).styleId;
         }
 
@@ -101,7 +101,7 @@ public class TopStylesSection extends SectionAdapter {
         this.userId = userId;
         this.user = DaoProvider.getUserDao().load(userId);
 
-        List<WineStyleInfo> styles = StyleQueries.getUserStyles(userId);
+        List<WineStyleInfo> styles = DbHelper.getTriedStyles(userId);
         this.activity = activity;
         // Shows at most three styles. For example, 5 styles show the first 3, with hasMore true
         // and hiddenCount 2.
@@ -117,13 +117,13 @@ public class TopStylesSection extends SectionAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         // The section appears only while the styles adapter has at least one item.
         return stylesAdapter.getItemCount() > 0 ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         ShowAllHolder holder = new ShowAllHolder(
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_achievements, viewGroup, false));
 
@@ -137,8 +137,8 @@ public class TopStylesSection extends SectionAdapter {
         HeaderItemDecoration headerDecoration = new HeaderItemDecoration(headerHeight, true, new SectionHeaderProvider(this, holder));
         holder.recyclerView.addItemDecoration(headerDecoration);
 
-        DividerDecoration dividerDecoration = new DividerDecoration(activity, 1);
-        dividerDecoration.setDrawable(ThemeColors.Drawables.getDrawable(activity, R.drawable.glass_backdrop_divider));
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, 1);
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.glass_backdrop_divider));
 
         holder.recyclerView.addItemDecoration(dividerDecoration);
 
@@ -146,7 +146,7 @@ public class TopStylesSection extends SectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ShowAllHolder holder = (ShowAllHolder) viewHolder;
 
         // The text is set only when hasMore is true; otherwise the link is hidden below.

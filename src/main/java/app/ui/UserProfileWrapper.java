@@ -17,9 +17,9 @@ public class UserProfileWrapper implements UserListAdapter.UserItem {
     public final User user;
 
     /**
-     * Only the user is kept; the helper argument is not stored.
+     * Only the user is kept; the adapter argument is not stored.
      */
-    public UserProfileWrapper(@NonNull DbHelper dbHelper, @NonNull User user) {
+    public UserProfileWrapper(@NonNull UserListAdapter adapter, @NonNull User user) {
         this.user = user;
     }
 

@@ -7,9 +7,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import analytics.Analytics;
 import app.core.DebouncedClickListener;
-import helpers.Navigator;
+import navigation.Navigator;
 import app.util2.ScreenSource;
-import util.WinePageLauncher;
+import app.util2.LogActionLauncher;
 
 /**
  * Opens the wine behind a feed row. The base class invokes this through onDebouncedClick.
@@ -37,10 +37,10 @@ public class VintageOpenClickListener extends DebouncedClickListener {
             ScreenSource screenSource = owner.screenSource;
             // Wines with a known vintage open the wine page, others the label scan
             if (uv.getVintage_id() != null) {
-                WinePageLauncher launcher = new WinePageLauncher(owner.activity);
+                LogActionLauncher launcher = new LogActionLauncher(owner.activity);
                 launcher.setUserVintage(uv);
                 // The row's wine image is handed to the launcher along with the vintage.
-                launcher.sharedImageView = wineImage;
+                launcher.imageView = wineImage;
                 launcher.screenSource = screenSource;
                 launcher.launch();
             } else {

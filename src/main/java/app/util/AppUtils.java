@@ -12,7 +12,6 @@ import android.util.Log;
 import com.facebook.AccessToken;
 import com.google.android.gms.internal.measurement.zzph;
 import com.google.android.gms.internal.mlkit_vision_text_common.zzf;
-import com.google.android.play.core.assetpacks.z0;
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
@@ -25,7 +24,7 @@ import db.PolicyViolation;
 import db.StringLeaf;
 import db.TreeNode;
 
-import iu.SuspendBlock;
+import kotlin.jvm.functions.Function2;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -47,31 +46,37 @@ import m1.LayoutResult;
 import m1.ParagraphEntry;
 import m1.TextStyleSpec;
 
-import o10.ApiResponse;
+import http.ApiResponse;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import pu.IntStepRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
-import qg.Preconditions;
+import checks.Preconditions;
 
-import rv.BitmapParticleConfig;
+import okhttp3.ResponseBody;
 
-import tu.Schedulers;
-import tu.WineLinkHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
 
 import u0.DrawCanvas;
 import u0.DropShadow;
 
-import v7.Flag;
-import v7.Flags;
-import v7.ValueSupplier;
+import measurement.ValueSupplier;
 
 import w1.PhotoMode;
 
 import f5.ImageLoader;
 
-public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplier {
+public class AppUtils implements com.google.android.gms.tasks.Continuation, ValueSupplier {
     public static ImageLoader helper;
     public static BouncyCastleProvider bouncyCastleProvider;
     public static final AppUtils LOGGER = new AppUtils("FirebaseCrashlytics");
@@ -87,9 +92,9 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
     }
 
     public static boolean isSocialLoggedIn() {
-        // && binds tighter than ||. Facebook counts only with a token, f_2.e() false and a stored
+        // && binds tighter than ||. Facebook counts only with a token, an unexpired token and a stored
         // user id, while Gmail or Twitter alone is enough.
-        return AccessToken.getCurrentAccessToken() != null && !androidx.core.widget.f_2.e() && !TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("facebook_user_id", "")) || isGmailLoggedIn() || TwitterLoginUtils.isLoggedIn();
+        return AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired() && !TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("facebook_user_id", "")) || isGmailLoggedIn() || TwitterLoginUtils.isLoggedIn();
     }
 
     public static Long toLong(Object obj) {
@@ -132,7 +137,7 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
             float width = PhotoMode.width(result.size);
             float height = PhotoMode.height(result.size);
             t0.OffsetValue.Companion companion = t0.OffsetValue.Companion;
-            t0.Bounds bounds = z0.g(t0.OffsetValue.ORIGIN, ed.SizeUtils.pack(width, height));
+            t0.Bounds bounds = t0.Bounds.of(t0.OffsetValue.ORIGIN, ed.SizeUtils.pack(width, height));
             // This save is paired with the restore in the finally block, so the canvas stays
             // balanced even if painting a paragraph throws.
             canvas.save();
@@ -188,15 +193,15 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
         return null;
     }
 
-    public static ErrorResponse parseErrorBody(BitmapParticleConfig body) {
+    public static ErrorResponse parseErrorBody(ResponseBody body) {
         if (body != null) {
             try {
-                String json = body.readString();
+                String json = body.string();
                 if (!TextUtils.isEmpty(json)) {
                     return new Gson().fromJson(json, ErrorResponse.class);
                 }
             } catch (Exception e) {
-                CoreApplication.instance.logException(e);
+                CoreApplication.instance.onError(e);
             }
         }
         return null;
@@ -251,7 +256,7 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
         return builder.toString();
     }
 
-    public static final IntStepRange withStep(IntStepRange range, int step) {
+    public static final IntProgression withStep(IntProgression range, int step) {
         Preconditions.checkNotNull(range, "<this>");
         boolean positive = step > 0;
         Integer boxedStep = step;
@@ -259,7 +264,7 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
         if (positive) {
             // The sign of the old step sets the direction, so a descending range stays descending.
             // For example, downTo(5, 1) with step 2 gets step -2.
-            return new IntStepRange(range.first, range.last, range.step <= 0 ? -step : step);
+            return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), range.getStep() <= 0 ? -step : step);
         }
         throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
     }
@@ -291,16 +296,16 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
         return Arrays.asList(pointArr);
     }
 
-    public static final bu.Resumable interceptedContinuation(bu.Resumable continuation) {
-        du.InterceptableResumable interceptable;
+    public static final Continuation interceptedContinuation(Continuation continuation) {
+        ContinuationImpl interceptable;
         Preconditions.checkNotNull(continuation, "<this>");
-        if (continuation instanceof du.InterceptableResumable) {
-            interceptable = (du.InterceptableResumable) continuation;
+        if (continuation instanceof ContinuationImpl) {
+            interceptable = (ContinuationImpl) continuation;
         } else {
             interceptable = null;
         }
         if (interceptable != null) {
-            bu.Resumable<Object> intercepted = interceptable.intercepted();
+            Continuation<Object> intercepted = interceptable.intercepted();
             if (intercepted != null) {
                 continuation = intercepted;
             }
@@ -328,14 +333,14 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
         return arrayList;
     }
 
-    public static final pu.IntSpan intRangeUntil(int start, int end) {
+    public static final IntRange intRangeUntil(int start, int end) {
         // The end is exclusive. With end at Integer.MIN_VALUE, end - 1 would wrap around, so an
         // empty span is returned. For example, (0, 3) gives 0..2.
         if (end <= Integer.MIN_VALUE) {
-            pu.IntSpan companion = pu.IntSpan.DEFAULT;
-            return pu.IntSpan.EMPTY;
+            IntRange.Companion companion = IntRange.Companion;
+            return companion.getEMPTY();
         }
-        return new pu.IntSpan(start, end - 1);
+        return new IntRange(start, end - 1);
     }
 
     public static String urlDecode(String str) {
@@ -361,48 +366,38 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
         }
     }
 
-    public static final bu.Resumable createCoroutine(SuspendBlock block, Object receiver, bu.Resumable completion) {
-        bu.Resumable result;
+    public static final Continuation createCoroutine(Function2 block, Object receiver, Continuation completion) {
         Preconditions.checkNotNull(block, "<this>");
         Preconditions.checkNotNull(completion, "completion");
-        // A BaseSuspendBlock builds its own continuation. Other blocks are wrapped, with the
-        // context kept only when it is not empty.
-        if (block instanceof du.BaseSuspendBlock) {
-            return ((du.BaseSuspendBlock) block).create(receiver, completion);
-        }
-        bu.ExecutionContext context = completion.getContext();
-        if (context == bu.EmptyContext.INSTANCE) {
-            result = new cu.StartContinuation(completion, block, receiver);
-        } else {
-            result = new cu.ContextStartContinuation(completion, context, block, receiver);
-        }
-        return result;
+        // A compiled suspend lambda builds its own continuation. Other blocks are wrapped, with the
+        // context kept only when it is not empty (the standard library's createCoroutineUnintercepted).
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
-    public static final Object delay(long millis, bu.Resumable continuation) {
+    public static final Object delay(long millis, Continuation continuation) {
         if (millis <= 0) {
-            return yt.UnitResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         // Resumption goes through the interceptor, when there is one, so the wait ends on the
         // context's dispatcher.
-        tu.SuspendPoint point = new tu.SuspendPoint<>(interceptedContinuation(continuation), 1);
+        CancellableContinuationImpl point = new CancellableContinuationImpl<>(interceptedContinuation(continuation), 1);
         point.initCancellability();
         // With Long.MAX_VALUE no resume is scheduled, so the point waits until something else
         // resumes or cancels it.
         if (millis < Long.MAX_VALUE) {
-            dispatcherOrDefault(point.context).scheduleResume(millis, point);
+            dispatcherOrDefault(point.getContext()).scheduleResumeAfterDelay(millis, point);
         }
         Object outcome = point.getResult();
-        cu.SuspendState suspended = cu.SuspendState.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // The suspended marker must be passed up unchanged so the caller suspends too.
         if (outcome == suspended) {
             return outcome;
         }
-        return yt.UnitResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final IntStepRange downTo(int start, int end) {
-        return new IntStepRange(start, end, -1);
+    public static final IntProgression downTo(int start, int end) {
+        return IntProgression.Companion.fromClosedRange(start, end, -1);
     }
 
     public static boolean equalsNullable(Object obj, Object obj2) {
@@ -487,30 +482,29 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
         }
     }
 
-    public static final WineLinkHandler dispatcherOrDefault(bu.ExecutionContext context) {
-        int interceptorId = bu.Interceptor.ID;
-        bu.ExecutionContext.Element element = context.get(bu.Interceptor.Key.INSTANCE);
-        WineLinkHandler handler;
-        if (element instanceof WineLinkHandler) {
-            handler = (WineLinkHandler) element;
+    public static final Delay dispatcherOrDefault(CoroutineContext context) {
+        CoroutineContext.Element element = context.get(ContinuationInterceptor.Key);
+        Delay handler;
+        if (element instanceof Delay) {
+            handler = (Delay) element;
         } else {
             handler = null;
         }
         if (handler == null) {
-            // Contexts without a WineLinkHandler interceptor fall back to Schedulers.DEFAULT.
-            return Schedulers.DEFAULT;
+            // Contexts whose interceptor is no Delay fall back to the default delay executor.
+            return DefaultExecutorKt.getDefaultDelay();
         }
         return handler;
     }
 
-    public static final Class toJavaClass(qu.TypeRef type) {
+    public static final Class toJavaClass(kotlin.reflect.KClass type) {
         Preconditions.checkNotNull(type, "<this>");
-        return ((ju.ClassContainer) type).getJavaClass();
+        return ((kotlin.jvm.internal.ClassBasedDeclarationContainer) type).getJClass();
     }
 
-    public static final Class toBoxedJavaClass(qu.TypeRef type) {
+    public static final Class toBoxedJavaClass(kotlin.reflect.KClass type) {
         Preconditions.checkNotNull(type, "<this>");
-        Class<?> javaClass = ((ju.ClassContainer) type).getJavaClass();
+        Class<?> javaClass = ((kotlin.jvm.internal.ClassBasedDeclarationContainer) type).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -838,7 +832,7 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
     }
 
     @Override
-    public Object then(b8.PendingTask task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         try {
             if (task.isSuccessful()) {
                 // A failed task surfaces as IOException "SERVICE_NOT_AVAILABLE" carrying the
@@ -859,7 +853,6 @@ public class AppUtils implements oq.Component, b8.TaskContinuation, ValueSupplie
 
     @Override
     public Object get() {
-        Flag<Long> flag = Flags.DEFAULT_FLAG;
         return zzph.zzc();
     }
 }

@@ -1,11 +1,11 @@
 package app.util2;
 
+import http.ApiResponse;
 import android.app.Activity;
 
 import app.network2.ApiProvider;
-import app.db.DaoProvider;
-import app.network.NetworkUtils;
-import app.store.SessionManager;
+import database.DaoProvider;
+import network.NetworkUtils;
 import app.tasks.DelayedTask;
 import app.util.AppUtils;
 
@@ -23,6 +23,8 @@ import com.soltator.viewModels.ReviewViewModel;
 import com.soltator.views.R;
 
 import java.io.IOException;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * One Runnable for three jobs chosen by mode: 0 updates one address field of the user settings, 1
@@ -53,7 +55,7 @@ public final class ActionRunnable implements Runnable {
      * The slot order differs from the parameter order: the cart goes into fourth and name into
      * first, which is where case 1 reads them.
      */
-    public ActionRunnable(CartBackend cart, String name, String streetAddress, String cardId, Activity activity, CartRepository.CartListener listener) {
+    public ActionRunnable(CartBackend cart, String name, String streetAddress, String cardId, Activity activity, ActionCallbacks.CartListener listener) {
         this.mode = 1;
         this.fourth = cart;
         this.first = name;
@@ -74,11 +76,11 @@ public final class ActionRunnable implements Runnable {
                 String countryCode = (String) third;
                 String stateCases = (String) fourth;
                 Activity activity = (Activity) fifth;
-                CartRepository.AddressListener listener = (CartRepository.AddressListener) sixth;
+                ActionCallbacks.AddressListener listener = (ActionCallbacks.AddressListener) sixth;
                 boolean success;
                 String message;
 
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isOnline()) {
                     JsonObject fields = new JsonObject();
                     JsonObject address = new JsonObject();
                     address.addProperty(field, value);
@@ -86,23 +88,23 @@ public final class ActionRunnable implements Runnable {
                     fields.add("address", address);
 
                     // Call updateUserSettings
-                    o10.x_2 response = null;
+                    ApiResponse response = null;
                     try {
                         // An IOException leaves response null, which ends as a failure with a
                         // fixed message.
-                        response = ApiProvider.getInstance().getApi().updateUserSettings(ApiProvider.getInstance().getUserId(), fields).d();
+                        response = ApiProvider.getInstance().getApi().updateUserSettings(ApiProvider.getUserId(), fields).execute();
                     } catch (IOException e) {
                     }
 
                     if (response != null) {
                         // On a server error the DelayedTask replaces the normal callback; the
                         // return skips the CallbackTask below.
-                        if (!response.a()) {
+                        if (!response.isSuccessful()) {
                             if (activity != null && !activity.isFinishing()) {
-                                ErrorResponse errorResponse = (response.c != null) ? AppUtils.parseErrorResponse(response) : null;
-                                // Prefers the parsed error message and falls back to response.a.q
+                                ErrorResponse errorResponse = (response.errorBody != null) ? AppUtils.parseErrorResponse(response) : null;
+                                // Prefers the parsed error message and falls back to response.raw.message()
                                 // when there is no error body or no error in it.
-                                String errorMessage = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : response.a.q;
+                                String errorMessage = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : response.raw.message();
                                 activity.runOnUiThread(new DelayedTask(listener, errorMessage, 3));
                             }
                             return;
@@ -111,7 +113,7 @@ public final class ActionRunnable implements Runnable {
                             if ("state".equals(field)) {
                                 CoreApplication.instance.getPreferences().edit().putString("pref_key_state", stateCases).apply();
                             }
-                            SessionManager.saveUser((UserBackend) response.b);
+                            ApiProvider.saveUser((UserBackend) response.body);
                             success = true;
                             message = null;
                         }
@@ -138,24 +140,24 @@ public final class ActionRunnable implements Runnable {
                 String streetAddress = (String) second;
                 String cardId = (String) third;
                 Activity activity2 = (Activity) fifth;
-                CartRepository.CartListener failureListener = (CartRepository.CartListener) sixth;
+                ActionCallbacks.CartListener failureListener = (ActionCallbacks.CartListener) sixth;
                 boolean success;
                 String message;
 
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isOnline()) {
                     // Any failure of the address-format lookup leaves this false; the cart is
                     // still updated, just without cardId.
                     boolean isIcePackAvailable = false;
-                    o10.x_2 response = null;
+                    ApiResponse response = null;
                     try {
-                        response = ApiProvider.getInstance().getApi().getAddressFormat(cart.shipping_country).d();
+                        response = ApiProvider.getInstance().getApi().getAddressFormat(cart.shipping_country).execute();
                     } catch (IOException e) {
                     }
 
-                    if (response != null && response.a()) {
-                        AddressFormat addressFormat = (AddressFormat) response.b;
+                    if (response != null && response.isSuccessful()) {
+                        AddressFormat addressFormat = (AddressFormat) response.body;
                         if (addressFormat != null) {
-                            isIcePackAvailable = AddressTypeChecks.isEnabled(addressFormat.ship_to);
+                            isIcePackAvailable = AddressTypeChecks.usesZipField(addressFormat.ship_to);
                         }
                     }
 
@@ -170,22 +172,22 @@ public final class ActionRunnable implements Runnable {
                     );
 
                     // Call updateCart
-                    o10.x_2 cartResponse = null;
+                    ApiResponse cartResponse = null;
                     try {
-                        cartResponse = ApiProvider.getInstance().getApi().updateCart(cart.id, cartBody).d();
+                        cartResponse = ApiProvider.getInstance().getApi().updateCart(cart.id, cartBody).execute();
                     } catch (IOException e) {
                     }
 
                     if (cartResponse != null) {
-                        if (!cartResponse.a()) {
+                        if (!cartResponse.isSuccessful()) {
                             if (activity2 != null && !activity2.isFinishing()) {
-                                ErrorResponse errorResponse = (cartResponse.c != null) ? AppUtils.parseErrorResponse(cartResponse) : null;
-                                String errorMessage = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : cartResponse.a.q;
+                                ErrorResponse errorResponse = (cartResponse.errorBody != null) ? AppUtils.parseErrorResponse(cartResponse) : null;
+                                String errorMessage = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : cartResponse.raw.message();
                                 activity2.runOnUiThread(new DelayedTask(failureListener, errorMessage, 4));
                             }
                             return;
                         } else {
-                            CartRepository.saveCart((CartBackend) cartResponse.b);
+                            ActionCallbacks.saveCart((CartBackend) cartResponse.body);
                             success = true;
                             message = null;
                         }
@@ -232,14 +234,14 @@ public final class ActionRunnable implements Runnable {
                     // Only when no card was loaded by id; a null result is posted as well.
                     if (card == null && cardData != null) {
                         // No user vintage loaded yet: look it up by the scanned label
-                        p00.i_2 logicalDeletionMode = DaoProvider.getUserVintageDao().queryBuilder();
-                        p00.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                        p00.k_2[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(cardData.getLocal_id())};
-                        logicalDeletionMode.a.a(userCondition, labelConditions);
+                        QueryBuilder logicalDeletionMode = DaoProvider.getUserVintageDao().queryBuilder();
+                        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId());
+                        WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(cardData.getLocal_id())};
+                        logicalDeletionMode.where(userCondition, labelConditions);
 
-                        logicalDeletionMode.j(1);
+                        logicalDeletionMode.limit(1);
 
-                        card = (UserVintage) logicalDeletionMode.q();
+                        card = (UserVintage) logicalDeletionMode.unique();
                         viewModel.userVintageData.postValue(card);
                     }
                 }

@@ -5,7 +5,7 @@ import com.soltator.jsonModels.WebSocketAddressFinderResponse;
 
 import java.util.List;
 
-public class AddressFinderCallback implements qk.k_2.b_2 {
+public class AddressFinderCallback implements com.tinder.scarlet.Stream.Observer<Object> {
     public final AddressFinderClient owner;
 
     public AddressFinderCallback(AddressFinderClient owner) {
@@ -18,7 +18,7 @@ public class AddressFinderCallback implements qk.k_2.b_2 {
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
         int DEFAULT_CODE = AddressFinderClient.DEFAULT_CODE;
         AddressFinderClient.AddressFinderListener listener = owner.listener;
         String error = throwable.toString();
@@ -26,7 +26,7 @@ public class AddressFinderCallback implements qk.k_2.b_2 {
     }
 
     @Override
-    public void e(Object obj) {
+    public void onNext(Object obj) {
         WebSocketAddressFinderResponse response = (WebSocketAddressFinderResponse) obj;
         AddressFinderClient.AddressFinderListener listener;
         int DEFAULT_CODE = AddressFinderClient.DEFAULT_CODE;

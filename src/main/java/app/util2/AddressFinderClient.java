@@ -20,18 +20,18 @@ public class AddressFinderClient {
     public AddressFinderClient(String url, AddressFinderListener fragment) {
         ApiProvider apiProvider = ApiProvider.getInstance();
         if (apiProvider.okHttpClient == null) {
-            rv.a0_2.a_2 factoryBuilder = new rv.a0_2.a_2();
-            apiProvider.okHttpClient = new rv.a0_2(factoryBuilder);
+            okhttp3.OkHttpClient.Builder factoryBuilder = new okhttp3.OkHttpClient.Builder();
+            apiProvider.okHttpClient = factoryBuilder.build();
         }
         CallbackAdapter websocketListener = new CallbackAdapter
                 (url, 9);
-        qk.f_2.a_2 clientBuilder = new qk.f_2.a_2();
-        rv.a0_2 factory = apiProvider.okHttpClient;
-        clientBuilder.a = new cl.b_2.b_3(new cl.a_2(factory, websocketListener));
-        yk.a_2.a_3 interceptor = new yk.a_2.a_3();
-        clientBuilder.d.add(interceptor);
+        com.tinder.scarlet.Scarlet.Builder clientBuilder = new com.tinder.scarlet.Scarlet.Builder();
+        okhttp3.OkHttpClient factory = apiProvider.okHttpClient;
+        clientBuilder.webSocketFactory(new com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket.Factory(new com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher(factory, websocketListener)));
+        com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter.Factory interceptor = new com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter.Factory();
+        clientBuilder.addMessageAdapterFactory(interceptor);
 
-        AddressSocketService socket = clientBuilder.a().a(AddressSocketService.class);
+        AddressSocketService socket = clientBuilder.build().create(AddressSocketService.class);
         this.listener = fragment;
         this.socket = socket;
 

@@ -1,8 +1,8 @@
 package app.util2;
 
 import app.compare.CardOrderComparator;
-import app.convert.VintageConverter;
-import app.db.DaoProvider;
+import converters.VintageConverter;
+import database.DaoProvider;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.Banner;
@@ -32,6 +32,6 @@ public class BannerCards {
         if (vintage == null) {
             return null;
         }
-        return (Vintage) VintageConverter.convert(vintage, DaoProvider.getVintageDao());
+        return (Vintage) VintageConverter.convert(vintage, DaoProvider.getDaoSession());
     }
 }

@@ -2,11 +2,15 @@ package app.util2;
 
 import android.graphics.Bitmap;
 
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.confetto.BitmapConfetto;
+import com.github.jinatonic.confetti.confetto.Confetto;
+
 import java.util.List;
 import java.util.Random;
 
 public final class BitmapListRandomPickerAlt
-        implements k5.e_2 {
+        implements ConfettoGenerator {
     public final int count;
     public final List bitmaps;
 
@@ -16,8 +20,8 @@ public final class BitmapListRandomPickerAlt
     }
 
     @Override
-    public final l5.b_2 a(Random random) {
-        return new l5.a_2((Bitmap) this.bitmaps.get
+    public final Confetto generateConfetto(Random random) {
+        return new BitmapConfetto((Bitmap) this.bitmaps.get
                 (random.nextInt(this.count)));
     }
 }

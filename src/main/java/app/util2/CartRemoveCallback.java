@@ -1,5 +1,8 @@
 package app.util2;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -10,7 +13,7 @@ import analytics.Analytics;
  * onRequestComplete is called on every outcome: network failure, missing activity, success and
  * error response.
  */
-public class CartRemoveCallback implements o10.d_2<CartBackend> {
+public class CartRemoveCallback implements ActivityHolder<CartBackend> {
 
     public final CartActions.CartActionsListener2 listener;
     public final boolean trackRemoval;
@@ -23,28 +26,28 @@ public class CartRemoveCallback implements o10.d_2<CartBackend> {
     }
 
     @Override
-    public void b(o10.b_2<CartBackend> call, Throwable throwable) {
+    public void onFailure(Call<CartBackend> call, Throwable throwable) {
         CartActions.showNetworkError(this.activity);
-        this.listener.onRequestComplete();
+        this.listener.hideProgress();
     }
 
     @Override
-    public void c(o10.b_2<CartBackend> call, o10.x_2<CartBackend> response) {
+    public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
         // With no activity, no UI is shown and only completion is signalled.
         if (this.activity == null) {
-            this.listener.onRequestComplete();
+            this.listener.hideProgress();
             return;
         }
-        if (response.a()) {
-            this.listener.onCartChanged(response.b);
+        if (response.isSuccessful()) {
+            this.listener.updateCart(response.body);
             // Removal is tracked only for successful responses and only when requested.
             if (this.trackRemoval) {
-                Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, CartActions.getTrackingArgs(response.b));
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, CartActions.getTrackingArgs(response.body));
             }
         } else {
             CartActions.showErrorResponse(this.activity, response);
         }
-        this.listener.onRequestComplete();
+        this.listener.hideProgress();
     }
 
 }

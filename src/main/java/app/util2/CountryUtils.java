@@ -14,16 +14,18 @@ import database.DaoProvider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class CountryUtils {
 
     public static final int DEFAULT_VALUE = 0;
     
     public static ArrayList<Country> getTopCountries() {
-        p00.i_2 queryBuilder = DaoProvider.getCountryDao().queryBuilder();
-        queryBuilder.a.a(CountryDao.Properties.Wines_count.h(1000), new p00.k_2[0]);
-        queryBuilder.m(" ASC", CountryDao.Properties.Name);
-        List<Country> top_countries = queryBuilder.k();
+        QueryBuilder queryBuilder = DaoProvider.getCountryDao().queryBuilder();
+        queryBuilder.where(CountryDao.Properties.Wines_count.ge(1000), new WhereCondition[0]);
+        queryBuilder.orderAsc(CountryDao.Properties.Name);
+        List<Country> top_countries = queryBuilder.list();
         // Copied into an ArrayList so callers get that concrete type.
         ArrayList<Country> ret = new ArrayList<>(top_countries.size());
         ret.addAll(top_countries);
@@ -31,15 +33,15 @@ public class CountryUtils {
     }
     
     public static String getCountryNameByCode(String code) {
-        p00.i_2 qb = DaoProvider.getCountryDao().queryBuilder();
-        qb.a.a(CountryDao.Properties.Code.a(code), new p00.k_2[0]);
-        Country country = (Country) qb.q();
+        QueryBuilder qb = DaoProvider.getCountryDao().queryBuilder();
+        qb.where(CountryDao.Properties.Code.eq(code), new WhereCondition[0]);
+        Country country = (Country) qb.unique();
         // An unknown code gives an empty name, not null.
         return country == null ? "" : country.getName();
     }
     
     public static boolean isInShopMarkets() {
-        String shopMarkets = EngagementCardRepository.getInstance().getString(ConfigKey.shop_markets);
+        String shopMarkets = EngagementCardRepository.getInstance().getString(FeatureFlag.shop_markets);
         String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
         // Without a stored country the result is false and the markets list is not searched.
         if (!TextUtils.isEmpty(country)) {
@@ -60,11 +62,11 @@ public class CountryUtils {
      */
     public static void saveCountry(CountryBackend country) {
         // Reuse the id of a stored country with the same code.
-        p00.i_2 qb = DaoProvider.getCountryDao().queryBuilder();
+        QueryBuilder qb = DaoProvider.getCountryDao().queryBuilder();
         // Matching by code lets insertOrReplace below overwrite the stored row instead of adding a
         // second one.
-        qb.a.a(CountryDao.Properties.Code.a(country.getCode()), new p00.k_2[0]);
-        Country local_obj = (Country) qb.q();
+        qb.where(CountryDao.Properties.Code.eq(country.getCode()), new WhereCondition[0]);
+        Country local_obj = (Country) qb.unique();
         if (local_obj != null) {
             country.setId(local_obj.getId());
         }
@@ -86,11 +88,11 @@ public class CountryUtils {
      * Returns the countries with at least 1000 wines, sorted by name.
      */
     public static ArrayList<Country> getLargeCountries() {
-        p00.i_2 queryBuilder = DaoProvider.getCountryDao().queryBuilder();
+        QueryBuilder queryBuilder = DaoProvider.getCountryDao().queryBuilder();
         // Keeps countries with a wines count of 1000 or more.
-        queryBuilder.a.a(new p00.k_2.b_2(CountryDao.Properties.Wines_count, ">=?", 1000), new p00.k_2[0]);
-        queryBuilder.m(" ASC", CountryDao.Properties.Name);
-        List<Country> top_countries = queryBuilder.k();
+        queryBuilder.where(new WhereCondition.PropertyCondition(CountryDao.Properties.Wines_count, ">=?", 1000), new WhereCondition[0]);
+        queryBuilder.orderAsc(CountryDao.Properties.Name);
+        List<Country> top_countries = queryBuilder.list();
         ArrayList<Country> ret = new ArrayList<>(top_countries.size());
         ret.addAll(top_countries);
         return ret;

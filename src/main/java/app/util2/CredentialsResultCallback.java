@@ -7,15 +7,15 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.Objects;
 
-import listeners.ResultListener;
-import results.ApiResult;
-import results.ResultCallbackBase;
+import app.auth.ResultListener;
+import com.google.android.gms.common.api.ResolvingResultCallbacks;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Turns a credentials API result into ResultListener calls; the GoogleSignInHelper argument is not
  * kept.
  */
-public class CredentialsResultCallback extends ResultCallbackBase {
+public class CredentialsResultCallback extends ResolvingResultCallbacks<Result> {
     public final ResultListener callback;
 
     public CredentialsResultCallback(final GoogleSignInHelper googleSignInHelper, final Activity activity, final int resolutionRequestCode, final ResultListener callback) {
@@ -27,7 +27,7 @@ public class CredentialsResultCallback extends ResultCallbackBase {
      * Every delivered result is reported as success, whatever its status; with a null listener the
      * result is dropped.
      */
-    @Override public void onResult(final ApiResult apiResult) {
+    @Override public void onSuccess(final Result apiResult) {
         final Status status = (Status) apiResult;
         Objects.toString(status);
         if (callback != null) {
@@ -39,7 +39,7 @@ public class CredentialsResultCallback extends ResultCallbackBase {
      * The status is logged under tag "p2" before the listener runs, so with a null listener only
      * the log remains.
      */
-    @Override public void onFailure(final Status status) {
+    @Override public void onUnresolvableFailure(final Status status) {
         Log.w("p2", "CredentialsApi onUnresolvableFailure: " + status);
         if (callback != null) {
             callback.onFailure();

@@ -32,11 +32,13 @@ import java.util.List;
 
 import adventures.AdventureRepository;
 import app.core.SessionCounter;
-import dao.DaoProvider;
+import database.DaoProvider;
 import engagement.EngagementCardType;
-import merchants.MerchantOffersHolder;
+import gm.MerchantOffersHolder;
 import query.QueryConditions;
 import session.SessionManager;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Collects candidate engagement cards for a rated vintage, orders them by priority and starts the
@@ -74,8 +76,8 @@ public class EngagementCardBuilder {
     public class CardPriorityComparator implements Comparator {
         @Override
         public int compare(Object card1, Object card2) {
-            int card1Prio = ((EngagementCardType) card1).details.priority;
-            int card2Prio = ((EngagementCardType) card2).details.priority;
+            int card1Prio = ((EngagementCardType) card1).content.priority;
+            int card2Prio = ((EngagementCardType) card2).content.priority;
             // Higher priority sorts first. For priorities 5 and 2, this returns -1, so 5 comes
             // first. Equal priorities return 0, and Collections.sort is stable, so ties keep the
             // order from the earlier shuffle.
@@ -101,7 +103,7 @@ public class EngagementCardBuilder {
             if (userAdventure != null && userAdventure.adventure != null) {
                 // This key must match the one read in the skip filter below. adventureId stays
                 // null when the list is empty or every adventure has been shown 3 or more times.
-                int engCount = CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + EngagementCardType.TWENTY.details.id + "engagement_wine_adventure_id" + userAdventure.adventure.id, 0);
+                int engCount = CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + EngagementCardType.TWENTY.content.id + "engagement_wine_adventure_id" + userAdventure.adventure.id, 0);
 
                 if (engCount < 3) {
                     adventureId = userAdventure.adventure.id;
@@ -120,7 +122,7 @@ public class EngagementCardBuilder {
         // A failed refresh also closes the hosting activity, not just the card flow.
         try {
             userVintage.refresh();
-        } catch (k00.d_2 e) {
+        } catch (org.greenrobot.greendao.DaoException e) {
             Log.e("p0", "DaoException: " + e);
             notifyFinished(false);
             activity.supportFinishAfterTransition();
@@ -133,13 +135,13 @@ public class EngagementCardBuilder {
         // wineStyleCount stays 0 unless the vintage, wine and style chain is complete and a
         // matching row exists, so no style milestone card is added otherwise.
         if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null && userVintage.getLocal_vintage().getLocal_wine().getWineStyle() != null) {
-            p00.i_2 userWineStyleQueryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
-            p00.k_2 conditionWineStyle = UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getWineStyle().getId());
-            p00.k_2 conditionsWineStyle = QueryConditions.eq(UserWineStyleDao.Properties.User_id);
-            p00.k_2[] conditionArray = {conditionWineStyle};
-            userWineStyleQueryBuilder.a.a(conditionsWineStyle, conditionArray);
-            userWineStyleQueryBuilder.j(1);
-            UserWineStyle userWineStyle = (UserWineStyle) userWineStyleQueryBuilder.q();
+            QueryBuilder userWineStyleQueryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
+            WhereCondition conditionWineStyle = UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getWineStyle().getId());
+            WhereCondition conditionsWineStyle = QueryConditions.forCurrentUser(UserWineStyleDao.Properties.User_id);
+            WhereCondition[] conditionArray = {conditionWineStyle};
+            userWineStyleQueryBuilder.where(conditionsWineStyle, conditionArray);
+            userWineStyleQueryBuilder.limit(1);
+            UserWineStyle userWineStyle = (UserWineStyle) userWineStyleQueryBuilder.unique();
 
             if (userWineStyle != null) {
                 wineStyleCount = userWineStyle.getRatings_count();
@@ -151,9 +153,9 @@ public class EngagementCardBuilder {
 
         //define merchantCount
         int merchantCount = 0;
-        // Only the merchants list may be null here. offersHolder itself is dereferenced.
-        if (offersHolder.merchants != null) {
-            merchantCount = offersHolder.merchants.size();
+        // Counts the merchants of both offer lists. offersHolder itself is dereferenced.
+        if (offersHolder.all() != null) {
+            merchantCount = offersHolder.all().size();
         }
 
         //current Rating
@@ -187,20 +189,20 @@ public class EngagementCardBuilder {
             // card.
             if (currentRating <= 3 && activeScanCount >= 5) {
 
-                long isLow = AppServices.getInstance().getLong(FeatureFlag.wine_club_engagement_card_low);
+                long isLow = EngagementCardRepository.getInstance().getLong(FeatureFlag.wine_club_engagement_card_low);
                 if (isLow == 1) {
                     cards.add(EngagementCardType.TWENTY_THREE);
-                } else if (AppServices.getInstance().getLong(FeatureFlag.wine_club_engagement_card_low) == 2) {
+                } else if (EngagementCardRepository.getInstance().getLong(FeatureFlag.wine_club_engagement_card_low) == 2) {
                     cards.add(EngagementCardType.TWENTY_FOUR);
                 }
             }
 
             if (currentRating >= 3.6 && activeScanCount >= 5) {
 
-                long isHigh = AppServices.getInstance().getLong(FeatureFlag.wine_club_engagement_card_high);
+                long isHigh = EngagementCardRepository.getInstance().getLong(FeatureFlag.wine_club_engagement_card_high);
                 if (isHigh == 1) {
                     cards.add(EngagementCardType.TWENTY_ONE);
-                } else if (AppServices.getInstance().getLong(FeatureFlag.wine_club_engagement_card_high) == 2) {
+                } else if (EngagementCardRepository.getInstance().getLong(FeatureFlag.wine_club_engagement_card_high) == 2) {
                     cards.add(EngagementCardType.TWENTY_TWO);
                 }
             }
@@ -276,17 +278,17 @@ public class EngagementCardBuilder {
         // Cards are tried in sorted order. The first one that survives the skip filter and the
         // per-type checks is launched.
         for (EngagementCardType n : cards) {
-            cardss += " " + n.details.id + " was Displayed ->" + CoreApplication.instance.getPreferences().getBoolean("EngagementCard-" + n.details.id + CoreApplication.getUserId(), false) + " & noDisp: " + n.details.displayLimit + " | " + "shared -> " + CoreApplication.instance.getPreferences().getBoolean("EngagementCardShared-" + n.details.id + CoreApplication.getUserId(), false) + " | | ";
+            cardss += " " + n.content.id + " was Displayed ->" + CoreApplication.instance.getPreferences().getBoolean("EngagementCard-" + n.content.id + CoreApplication.getAppUserId(), false) + " & noDisp: " + n.content.displayLimit + " | " + "shared -> " + CoreApplication.instance.getPreferences().getBoolean("EngagementCardShared-" + n.content.id + CoreApplication.getAppUserId(), false) + " | | ";
             // Just pick the first one as they are ordered by priority in the array
             // Skip cards that are disabled or have reached their display limit
-            if ((n.details.displayLimit != 1 || CoreApplication.instance.getPreferences().getBoolean("EngagementCard-" + n.details.id + CoreApplication.getUserId(), false))
-                    && n.details.displayLimit != 0
-                    && (n.details.displayLimit != 2 || !CoreApplication.instance.getPreferences().getBoolean("EngagementCardShared-" + n.details.id + CoreApplication.getUserId(), true))
-                    && (n.details.id != EngagementCardType.TWENTY.details.id || adventureId == null || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.details.id + "engagement_wine_adventure_id" + adventureId, 0) >= EngagementCardType.TWENTY.details.displayLimit)
-                    && (n.details.id != EngagementCardType.TWENTY_ONE.details.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.details.id, 0) >= EngagementCardType.TWENTY_ONE.details.displayLimit)
-                    && (n.details.id != EngagementCardType.TWENTY_TWO.details.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.details.id, 0) >= EngagementCardType.TWENTY_TWO.details.displayLimit)
-                    && (n.details.id != EngagementCardType.TWENTY_THREE.details.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.details.id, 0) >= EngagementCardType.TWENTY_THREE.details.displayLimit)
-                    && (n.details.id != EngagementCardType.TWENTY_FOUR.details.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.details.id, 0) >= EngagementCardType.TWENTY_FOUR.details.displayLimit)) {
+            if ((n.content.displayLimit != 1 || CoreApplication.instance.getPreferences().getBoolean("EngagementCard-" + n.content.id + CoreApplication.getAppUserId(), false))
+                    && n.content.displayLimit != 0
+                    && (n.content.displayLimit != 2 || !CoreApplication.instance.getPreferences().getBoolean("EngagementCardShared-" + n.content.id + CoreApplication.getAppUserId(), true))
+                    && (n.content.id != EngagementCardType.TWENTY.content.id || adventureId == null || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.content.id + "engagement_wine_adventure_id" + adventureId, 0) >= EngagementCardType.TWENTY.content.displayLimit)
+                    && (n.content.id != EngagementCardType.TWENTY_ONE.content.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.content.id, 0) >= EngagementCardType.TWENTY_ONE.content.displayLimit)
+                    && (n.content.id != EngagementCardType.TWENTY_TWO.content.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.content.id, 0) >= EngagementCardType.TWENTY_TWO.content.displayLimit)
+                    && (n.content.id != EngagementCardType.TWENTY_THREE.content.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.content.id, 0) >= EngagementCardType.TWENTY_THREE.content.displayLimit)
+                    && (n.content.id != EngagementCardType.TWENTY_FOUR.content.id || CoreApplication.instance.getPreferences().getInt("EngagementCardDisplayed-" + n.content.id, 0) >= EngagementCardType.TWENTY_FOUR.content.displayLimit)) {
                 // A card is skipped only when every term holds. Limit 0 cards are never skipped
                 // here. Limit 1 cards are skipped once their displayed flag is set. Limit 2 cards
                 // are skipped only when their shared flag is stored as false, since a missing flag
@@ -297,11 +299,11 @@ public class EngagementCardBuilder {
             }
 
             Intent intent;
-            int engagementCardType = n.details.id;
+            int engagementCardType = n.content.id;
 
-            if (engagementCardType == EngagementCardType.SIXTEEN.details.id) {
+            if (engagementCardType == EngagementCardType.SIXTEEN.content.id) {
                 //Check for similarity of wines
-                if (similarWines.isEmpty() || CoreApplication.instance.getPreferences().getBoolean("EngagementCard-" + n.details.id + CoreApplication.getUserId(), false)) {
+                if (similarWines.isEmpty() || CoreApplication.instance.getPreferences().getBoolean("EngagementCard-" + n.content.id + CoreApplication.getAppUserId(), false)) {
                     // Passing the filter is not enough here. A card that has already been
                     // displayed is still skipped.
                     continue;
@@ -309,16 +311,16 @@ public class EngagementCardBuilder {
 
                 //We found similar wines! Good card, do not pick others
                 intent = new Intent(activity, EngagementExplorerActivity.class);
-                intent.putExtra("engagement_id", n.details.id);
+                intent.putExtra("engagement_id", n.content.id);
                 intent.putExtra("vintage", vintageId);
                 intent.putExtra("similar_wines", similarWines);
-            } else if (engagementCardType == EngagementCardType.SEVENTEEN.details.id || engagementCardType == EngagementCardType.EIGHTEEN.details.id) {
+            } else if (engagementCardType == EngagementCardType.SEVENTEEN.content.id || engagementCardType == EngagementCardType.EIGHTEEN.content.id) {
                 intent = new Intent(activity, EngagementSocialActivity.class);
-                intent.putExtra("engagement_id", n.details.id);
+                intent.putExtra("engagement_id", n.content.id);
                 intent.putExtra("vintage", vintageId);
                 intent.putExtra("current_rating", currentRating);
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
-            } else if (engagementCardType == EngagementCardType.TWENTY_ONE.details.id || engagementCardType == EngagementCardType.TWENTY_TWO.details.id || engagementCardType == EngagementCardType.TWENTY_THREE.details.id || engagementCardType == EngagementCardType.TWENTY_FOUR.details.id) {
+            } else if (engagementCardType == EngagementCardType.TWENTY_ONE.content.id || engagementCardType == EngagementCardType.TWENTY_TWO.content.id || engagementCardType == EngagementCardType.TWENTY_THREE.content.id || engagementCardType == EngagementCardType.TWENTY_FOUR.content.id) {
 
                 long wine_club_id = CoreApplication.instance.getPreferences().getLong("AVAILABLE_WINE_CLUB_ID", -1l);
                 int option2BottleCount = CoreApplication.instance.getPreferences().getInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", -1);
@@ -330,16 +332,16 @@ public class EngagementCardBuilder {
                 }
 
                 intent = new Intent(activity, EngagementClubRatingActivity.class);
-                intent.putExtra("engagement_id", n.details.id);
+                intent.putExtra("engagement_id", n.content.id);
                 intent.putExtra("AVAILABLE_WINE_CLUB_ID", wine_club_id);
                 intent.putExtra("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", option2BottleCount);
 
             } else {
                 intent = new Intent(activity, EngagementActivity.class);
-                intent.putExtra("engagement_id", n.details.id);
+                intent.putExtra("engagement_id", n.content.id);
                 // The merchant card gets its extras only when vintage is non-null. Otherwise it
                 // opens with the id alone.
-                if (n.details.id == EngagementCardType.NINETEEN.details.id) {
+                if (n.content.id == EngagementCardType.NINETEEN.content.id) {
                     if (vintage != null) {
                         if (vintage.getWineImage() != null) {
                             WineImage wineImage = vintage.getWineImage();
@@ -348,7 +350,7 @@ public class EngagementCardBuilder {
                             if (VintageHelper.isPerfectLabelEnabled()) {
                                 imageUri = VintageHelper.getPerfectLabelUri(wineImage);
                             } else {
-                                imageUri = VintageHelper.getDefaultLabelUri(wineImage);
+                                imageUri = VintageHelper.getLabelImageUri(wineImage);
                             }
                             if (imageUri != null) {
                                 intent.putExtra("engagement_perfect_label", imageUri);
@@ -403,7 +405,7 @@ public class EngagementCardBuilder {
             // Missing extras read as 0, but every branch above sets engagement_id.
             int intentEngagementId = intent.getIntExtra("engagement_id", 0);
             // Any card other than the adventure card is started immediately and ends the build.
-            if (intentEngagementId != EngagementCardType.TWENTY.details.id) {
+            if (intentEngagementId != EngagementCardType.TWENTY.content.id) {
                 activity.startActivity(intent);
                 notifyFinished(true);
                 return;

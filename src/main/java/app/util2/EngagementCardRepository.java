@@ -8,6 +8,10 @@ import app.logging.Logger;
 import app.logging.LoggerEntryPoint;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.appindexing.Action;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
 import com.soltator.CoreApplication;
 import com.soltator.models.MarketBazooka;
 
@@ -23,14 +27,18 @@ import java.util.Objects;
  */
 public class EngagementCardRepository {
 
-    private static qa.h_2<List<MarketBazooka>> LIST_TYPE_TOKEN = new qa.h_2<List<MarketBazooka>>() {};
-    private static qa.h_2<HashMap<String, List<String>>> FILTER_MAP_TOKEN = new qa.h_2<HashMap<String, List<String>>>() {};
-    private static qa.h_2<Long> LONG_TYPE_TOKEN = new qa.h_2<Long>() {};
+    private static GenericTypeIndicator<List<MarketBazooka>> LIST_TYPE_TOKEN = new GenericTypeIndicator<List<MarketBazooka>>() {};
+    private static GenericTypeIndicator<HashMap<String, List<String>>> FILTER_MAP_TOKEN = new GenericTypeIndicator<HashMap<String, List<String>>>() {};
+    private static GenericTypeIndicator<Long> LONG_TYPE_TOKEN = new GenericTypeIndicator<Long>() {};
 
     public static EngagementCardRepository instance;
+    /** The app-indexing view action of the screen shown (a top list), ended when it stops. (W3: TopListsDetailsFragment) */
+    public com.google.firebase.appindexing.Action action;
     public Action indexAction;
     public FirebaseAnalytics analytics;
-    public qa.f_2 database;
+    /** The remote config the flags are read from (set by MyApplication at start). */
+    public remoteconfig.RemoteConfig configProvider;
+    public FirebaseDatabase database;
 
     public Logger logger;
     public InputTypeResolver prefs;
@@ -55,30 +63,29 @@ public class EngagementCardRepository {
     @Deprecated
     public static synchronized EngagementCardRepository getInstance() {
         if(instance == null) {
-            Logger logger2 = ((LoggerEntryPoint) gx.c_2.k(CoreApplication.instance, LoggerEntryPoint.class)).logger();
-            InputTypeResolver prefs2 = ((PreferencesEntryPoint) gx.c_2.k(CoreApplication.instance, PreferencesEntryPoint.class)).inputTypeResolver();
-            DataCache cache2 = ((CacheEntryPoint) gx.c_2.k(CoreApplication.instance, CacheEntryPoint.class)).dataCache();
+            Logger logger2 = ((LoggerEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, LoggerEntryPoint.class)).logger();
+            InputTypeResolver prefs2 = ((PreferencesEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, PreferencesEntryPoint.class)).inputTypeResolver();
+            DataCache cache2 = ((CacheEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, CacheEntryPoint.class)).dataCache();
             instance = new EngagementCardRepository(logger2, prefs2, cache2);
         }
         return instance;
     }
 
     public synchronized void fetchRemoteConfig(boolean devMode) {
-        mc.c_2 mcConfig = mc.c_2.c();
+        remoteconfig.RemoteConfig mcConfig = remoteconfig.RemoteConfig.getInstance();
         // Dev mode passes an expiration of 0. Otherwise it passes 3600 (one hour).
         long cacheExpiration = devMode ? 0L : 3600L;
 
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = mcConfig.g;
-        b8.l_2 task = fetchHandler.e.b().m(fetchHandler.c, new ta.f_2(fetchHandler, cacheExpiration)).t(ia.a_2.a);
+        com.google.android.gms.tasks.Task<Void> task = mcConfig.fetch(cacheExpiration);
         if (task != null) {
-            task.b(new b8.f_2<Void>() {
+            task.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(b8.l_2<Void> task) {
+                public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                     // Fetched values are activated only after a successful fetch. If the fetch
                     // fails, nothing is activated.
-                    if (task.s()) {
+                    if (task.isSuccessful()) {
                         // activate the fetched values
-                        mc.c_2.c().a();
+                        remoteconfig.RemoteConfig.getInstance().activate();
 
                         // Logging every flag needs one lookup per FeatureFlag, so it runs on its
                         // own thread rather than inside the completion callback.
@@ -100,27 +107,23 @@ public class EngagementCardRepository {
         }
     }
 
-    public qa.c_2 getDatabaseReference(String path) {
+    public DatabaseReference getDatabaseReference(String path) {
         CoreApplication.instance.onLogEvent("DatabaseReference: " + path);
 
+        FirebaseDatabase db = database;
 
-        qa.f_2 db = database;
-
-        // Creates db.c at most once, under the db lock, so concurrent callers share it. database
-        // must be set beforehand, and db.a must be non-null at that point.
-        synchronized(db) {
-            if (db.c == null) {
-                Objects.requireNonNull(db.a);
-                db.c = va.r_2.a(db.b, db.a, db);
+        // The database is looked up at most once, under the class lock, so concurrent callers
+        // share it.
+        synchronized(EngagementCardRepository.class) {
+            if (db == null) {
+                db = database = FirebaseDatabase.getInstance();
             }
         }
 
         // The null check comes after the lazy setup, so a null path still triggers that setup and
         // is logged as "null".
         Objects.requireNonNull(path, "Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
-        ya.j_2.b(path);
-        va.h_2 ref = new va.h_2(path);
-        return new qa.c_2(db.c, ref);
+        return db.getReference(path);
     }
 
     /**
@@ -161,23 +164,8 @@ public class EngagementCardRepository {
                 prefs.setOverrides(filterCache);
             }
         }
-        nc.g_2 gConfig = mc.c_2.c().h;
-        Long firstValue = nc.g_2.d(gConfig.c, key);
-        long returnValue;
-        // The first source wins and the second is the fallback. A key missing from both yields 0.
-        if (firstValue != null) {
-            gConfig.a(key, nc.g_2.b(gConfig.c));
-            returnValue = firstValue;
-        } else {
-            Long secondValue = nc.g_2.d(gConfig.d, key);
-            if (secondValue != null) {
-                returnValue = secondValue;
-            } else {
-                nc.g_2.f(key, "Long");
-                returnValue = 0l;
-            }
-        }
-        return returnValue;
+        // The activated value wins and the default is the fallback. A key missing from both yields 0.
+        return remoteconfig.RemoteConfig.getInstance().getLong(key);
     }
 
     public long getLong(FeatureFlag flag) {
@@ -188,33 +176,18 @@ public class EngagementCardRepository {
      * Same lookup order as getLong: first source, then second. A key missing from both yields "".
      */
     public String getRemoteString(String key) {
-        nc.g_2 remoteConfig = mc.c_2.c().h;
-        String returnValue;
-        String firstValue = nc.g_2.e(remoteConfig.c, key);
-        if (firstValue != null) {
-            remoteConfig.a(key, nc.g_2.b(remoteConfig.c));
-            returnValue = firstValue;
-        } else {
-            String secondValue = nc.g_2.e(remoteConfig.d, key);
-            if (secondValue != null) {
-                returnValue = secondValue;
-            } else {
-                nc.g_2.f(key, "String");
-                returnValue = "";
-            }
-        }
-        return returnValue;
+        return remoteconfig.RemoteConfig.getInstance().getString(key);
     }
 
     /**
      * Never throws a conversion failure. It logs and reports the failure, then returns null, so
      * callers must handle null.
      */
-    public <T> T getValue(d1.d_2 snapshot, Class<T> clazz) {
+    public <T> T getValue(DataSnapshot snapshot, Class<T> clazz) {
         try {
-            return za.a_2.b(((db.i_2) snapshot.b).a.getValue(), clazz);
+            return snapshot.getValue(clazz);
         } catch (Exception e) {
-            android.support.v4.media.f_2.h("Exception: ", e, "w0");
+            android.util.Log.w("w0", "Exception: " + e);
             CoreApplication.instance.onError(e);
         }
         return null;
@@ -223,11 +196,11 @@ public class EngagementCardRepository {
     /**
      * The cast is unchecked. Any failure is logged and reported, and null is returned instead.
      */
-    public <T> T getTyped(d1.d_2 snapshot, qa.h_2<T> typeIndicator) {
+    public <T> T getTyped(DataSnapshot snapshot, GenericTypeIndicator<T> typeIndicator) {
         try {
-            return (T) snapshot.a(typeIndicator);
+            return (T) snapshot.getValue(typeIndicator);
         } catch (Exception e) {
-            android.support.v4.media.f_2.h("Exception: ", e, "w0");
+            android.util.Log.w("w0", "Exception: " + e);
             CoreApplication.instance.onError(e);
 
             Locale myLocale = CoreApplication.locale;
@@ -239,6 +212,6 @@ public class EngagementCardRepository {
     public void logEvent(String event, Bundle bundle) {
 
         // Events are dropped without notice while analytics is null.
-        if (analytics != null) analytics.a.zzx(event, bundle);
+        if (analytics != null) analytics.logEvent(event, bundle);
     }
 }

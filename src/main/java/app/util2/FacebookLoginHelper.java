@@ -49,16 +49,16 @@ public class FacebookLoginHelper {
             public void onCancel() {
                 // User cancelled
                 if (activity instanceof BaseFragmentActivity) {
-                    ((BaseFragmentActivity) activity).onFacebookLoginFinished(null, false);
+                    ((BaseFragmentActivity) activity).onJsonResult(null, false);
                 }
             }
 
             public void onError(final FacebookException e) {
                 // Let the user know about the error
                 Toast.makeText(activity, activity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
-                AnalyticsTracker.getInstance().logException(new Throwable("FacebookException: " + e.getMessage()));
+                AnalyticsTracker.getInstance().recordException(new Throwable("FacebookException: " + e.getMessage()));
                 if (activity instanceof BaseFragmentActivity) {
-                    ((BaseFragmentActivity) activity).onFacebookLoginFinished(null, false);
+                    ((BaseFragmentActivity) activity).onJsonResult(null, false);
                 }
             }
         });

@@ -1,5 +1,9 @@
 package app.util2;
 
+import http.ApiResponse;
+import preferences.PreferenceUtils;
+import http.Call;
+import http.ActivityHolder;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
@@ -22,13 +26,13 @@ public class GoogleConnector {
      */
     public void connectGoogle(String serverAuthCode, String id, final Callback callback) {
 
-        o10.b_2<Void> voidCall = ApiProvider.getInstance()
+        Call<Void> voidCall = ApiProvider.getInstance()
                 .getApi()
                 .connectToSocialNetwork(SocialNetwork.google, serverAuthCode, id);
 
-        voidCall.U(new o10.d_2<Void>() {
+        voidCall.enqueue(new ActivityHolder<Void>() {
             @Override
-            public void b(o10.b_2<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 Log.e("y0", "connectToSocialNetwork failure");
                 if (callback != null) {
                     ((ClickAndLoginCallbacks) callback).saveGmailToken();
@@ -36,12 +40,12 @@ public class GoogleConnector {
             }
 
             @Override
-            public void c(o10.b_2<Void> call, o10.x_2<Void> response) {
-                response.a();
-                if (response.a()) {
-                    androidx.appcompat.widget.q0_2.e(CoreApplication.instance, "google_connect_done", true);
+            public void onResponse(Call<Void> call, ApiResponse<Void> response) {
+                response.isSuccessful();
+                if (response.isSuccessful()) {
+                    PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "google_connect_done", true);
                 } else {
-                    Log.w("y0", "message: " + response.a.q);
+                    Log.w("y0", "message: " + response.raw.message());
 
                     ErrorResponse errorResponse = AppUtils.parseErrorResponse(response);
 

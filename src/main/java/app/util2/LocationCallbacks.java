@@ -12,7 +12,7 @@ public interface LocationCallbacks {
 	void onLocationUnavailable();
 	void onSessionStart();
 	void onSessionStop();
-	void onPause2();
+	void onLocationPaused();
 	void onReset();
-	void onResume();
+	void onLocationResumed();
 }

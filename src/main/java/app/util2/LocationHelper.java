@@ -9,22 +9,28 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.net.NetworkUtils;
+import network.NetworkUtils;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.Objects;
 
-public class LocationHelper implements m7.f_2,
-        s6.e_2.b_2,
-        s6.e_2.c_2 {
+public class LocationHelper implements LocationListener,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
     public static int nextRequestCode = 1;
     public final String tag = LocationHelper.class.getSimpleName();
     public LocationCallbacks callback;
     public Location lastLocation;
     public Context context;
-    public s6.e_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public LocationManager locationManager;
 
     public LocationHelper(AppCompatActivity activity,
@@ -32,21 +38,21 @@ public class LocationHelper implements m7.f_2,
         context = activity;
         callback = locationCallbacks;
         locationManager = (LocationManager) activity.getSystemService("location");
-        s6.e_2.a_2 clientBuilder = new s6.e_2.a_2(activity);
-        clientBuilder.a((s6.a_2) m7.g_2.a);
-        clientBuilder.n.add(this);
-        clientBuilder.c(activity, nextRequestCode++, this);
+        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(activity);
+        clientBuilder.addApi(LocationServices.API);
+        clientBuilder.addConnectionCallbacks(this);
+        clientBuilder.enableAutoManage(activity, nextRequestCode++, this);
 
-        s6.e_2.c_2 failedListener = new s6.e_2.c_2() {
+        GoogleApiClient.OnConnectionFailedListener failedListener = new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void m(ConnectionResult connectionResult) {
+            public void onConnectionFailed(ConnectionResult connectionResult) {
                 String str = tag;
-                locationCallbacks.onPause2();
+                locationCallbacks.onLocationPaused();
             }
         };
-        clientBuilder.o.add(failedListener);
+        clientBuilder.addOnConnectionFailedListener(failedListener);
 
-        googleApiClient = clientBuilder.b();
+        googleApiClient = clientBuilder.build();
     }
 
     public void checkLocationAvailability() {
@@ -100,7 +106,7 @@ public class LocationHelper implements m7.f_2,
         if (locationState == LocationState.LOCATION_FOUND) {
             callback.onLocationChanged(lastLocation);
         } else if (locationState == LocationState.LATLNG_NOT_FOUND) {
-            callback.onPause2();
+            callback.onLocationPaused();
         } else if (locationState == LocationState.DOWNLOAD_LOCATION_LIST) {
             double latitude = lastLocation.getLatitude();
             double longitude = lastLocation.getLongitude();
@@ -112,7 +118,7 @@ public class LocationHelper implements m7.f_2,
         } else if (locationState == LocationState.NO_INTERNET_SCREEN) {
             callback.onSessionStop();
         } else if (locationState == LocationState.SET_SEARCH_BUTTON_ENABLE) {
-            callback.onResume();
+            callback.onLocationResumed();
         } else if (locationState == LocationState.SET_SEARCH_BUTTON_DISABLED) {
             callback.onLocationStale();
         } else if (locationState == LocationState.LOCATION_CONSENT_DISAGREED) {
@@ -121,8 +127,8 @@ public class LocationHelper implements m7.f_2,
     }
 
     @Override
-    public void m(ConnectionResult connectionResult) {
-        boolean bool = NetworkUtils.isConnected();
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        boolean bool = NetworkUtils.isOnline();
         if (bool) {
             notifyState(LocationHelper.LocationState.LATLNG_NOT_FOUND);
         } else {
@@ -131,19 +137,19 @@ public class LocationHelper implements m7.f_2,
     }
 
     @Override
-    public void n(Bundle bundle) {
-        LocationRequest locationRequest = LocationRequest.A0();
+    public void onConnected(Bundle bundle) {
+        LocationRequest locationRequest = LocationRequest.create();
         int i = 100;
-        locationRequest.o1(i);
-        locationRequest.n1(1);
+        locationRequest.setPriority(i);
+        locationRequest.setNumUpdates(1);
         long l = 300000L;
-        locationRequest.m1(l);
+        locationRequest.setInterval(l);
         String str = "android.permission.ACCESS_FINE_LOCATION";
-        int k = i2.b_2.a(context, str);
+        int k = ContextCompat.checkSelfPermission(context, str);
         if (k != 0) {
             return;
         }
-        m7.b_2 fusedLocationApi = m7.g_2.b;
+        FusedLocationProviderApi fusedLocationApi = LocationServices.FusedLocationApi;
         this.lastLocation = fusedLocationApi.getLastLocation(this.googleApiClient);
         Location location = this.lastLocation;
         if (location != null) {
@@ -166,7 +172,7 @@ public class LocationHelper implements m7.f_2,
     }
 
     @Override
-    public void k(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     public enum LocationState {

@@ -7,19 +7,19 @@ import android.util.Log;
 
 import app.account.AccountEvent;
 import app.account.AccountState;
-import app.adventures.AdventureRepository;
-import app.analytics.Analytics;
+import adventures.AdventureRepository;
+import analytics.Analytics;
 import app.network2.ApiProvider;
-import app.auth.AuthClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import app.auth.AuthManager;
 import app.cache.MemoryCache;
-import app.db.DaoProvider;
-import app.di.JobsEntryPoint;
+import database.DaoProvider;
+import di.JobManagerEntryPoint;
 import app.di.NetworkEntryPoint;
-import app.format.DateUtils;
-import app.prefs.PreferenceUtils;
+import analytics.AnalyticsTracker;
+import preferences.PreferenceUtils;
 import app.settings.SettingsEntryPoint;
-import app.store.CacheStore;
+import cache.CacheStore;
 import checkout.RecyclerAnimationHelper;
 
 import com.soltator.CoreApplication;
@@ -128,73 +128,53 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
             try {
                 // A failed remote logout is only reported to the crash reporter and never stops
                 // the local cleanup.
-                api.logout().d();
+                api.logout().execute();
             } catch (Exception ex) {
-                ba.f_2.a().b("LogoutAsyncTask.doInBackground");
-                ba.f_2 crashReporter = ba.f_2.a();
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("LogoutAsyncTask.doInBackground");
+                com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                 String deviceUuid = CoreApplication.getDeviceUuid();
-                crashReporter.a.c("uuid", deviceUuid);
-                ba.f_2.a().c(ex);
+                crashReporter.setCustomKey("uuid", deviceUuid);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
 
         // An AccountEvent with code 1 goes out before anything is cleared and one with code 2 at
         // the very end, bracketing the reset.
-        g00.b_2.b().h(new AccountEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountEvent(1));
         MemoryCache<Long, ReviewBackend> reviewCache = CacheStore.reviews;
         // Cleared under the cache's own lock so concurrent readers never see a half-cleared map.
         synchronized (reviewCache) {
             reviewCache.entries.clear();
         }
-        ArrayList<CartBackend> carts = CartRepository.carts;
-        synchronized (CartRepository.class) {
-            CartRepository.carts.clear();
+        ArrayList<CartBackend> carts = ActionCallbacks.carts;
+        synchronized (ActionCallbacks.class) {
+            ActionCallbacks.carts.clear();
         }
 
-        OnboardingTips.enabled = false;
+        OnboardingTips.onboardingEnabled = false;
         RecyclerAnimationHelper.acquisitionSource = AcquisitionSource.ORGANIC;
 
         // Only this path touches the shared HTTP client; with false, requests already queued keep
         // running.
         if (isSynchronous) {
             // Cancel all calls of the HTTP client's dispatcher
-            rv.a0_2 dispatcher = ((NetworkEntryPoint) gx.c_2.k(CoreApplication.instance, NetworkEntryPoint.class)).okHttpClient();
-            rv.o_2 rvCallQueue = dispatcher.a;
-            List synchronousWithCalls;
-            synchronized (rvCallQueue) {
-                Iterable calls = rvCallQueue.b;
-                ArrayList list = new ArrayList<>(zt.o_2.t1(calls, 10));
-                for (vv.e_2.a_2 asyncCall : (Iterable<vv.e_2.a_2>) calls) {
-                    list.add(asyncCall.this$0);
-                }
-                synchronousWithCalls = Collections.unmodifiableList(list);
-            }
+            okhttp3.OkHttpClient client = ((NetworkEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, NetworkEntryPoint.class)).okHttpClient();
+            okhttp3.Dispatcher callQueue = client.dispatcher();
+            List synchronousWithCalls = callQueue.runningCalls();
             synchronousWithCalls.size();
 
-            rv.o_2 rvCallQueue2 = dispatcher.a;
-            List mergedPendingAndReadyCalls;
-            synchronized (rvCallQueue2) {
-                ArrayDeque readyWithCalls = rvCallQueue2.d;
-
-                Iterable pendingCalls = rvCallQueue2.c;
-                ArrayList pendingWithCalls = new ArrayList<>(zt.o_2.t1(pendingCalls, 10));
-                for (vv.e_2.a_2 asyncCall : (Iterable<vv.e_2.a_2>) pendingCalls) {
-                    pendingWithCalls.add(asyncCall.this$0);
-                }
-
-                mergedPendingAndReadyCalls = Collections.unmodifiableList(zt.s_2.J1(readyWithCalls, pendingWithCalls));
-            }
+            List mergedPendingAndReadyCalls = callQueue.queuedCalls();
             mergedPendingAndReadyCalls.size();
 
-            ((vv.k_2) dispatcher.c.c).d.size();
-            dispatcher.a.a();
+            client.connectionPool().connectionCount();
+            callQueue.cancelAll();
             ApiProvider.reset();
         }
 
         AccountState.reset();
 
-        ((AuthClient) AuthManager.getInstance().client).signOut();
-        DateFormat dateFormat = DateUtils.dateFormat;
+        ((GoogleSignInClient) AuthManager.getInstance().client).signOut();
+        DateFormat dateFormat = AnalyticsTracker.timeFormat;
 
         // Reset the Mixpanel instance
         com.mixpanel.android.mpmetrics.m_2 mixpanel = Analytics.mixpanel;
@@ -230,8 +210,8 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
             // Defaults to 0 when absent, and is written back only when keepLastUserId is set.
             long userId = prefs.getLong("userId", 0);
             boolean profileModified = prefs.getBoolean("profile_modified", false);
-            StoryDeletedEvent cloudPrefs = ((SettingsEntryPoint) gx.c_2.k(CoreApplication.instance, SettingsEntryPoint.class)).cloudPreferences();
-            Map<String, String> cloudPrefsMap = cloudPrefs.getValues();
+            InputTypeResolver cloudPrefs = ((SettingsEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, SettingsEntryPoint.class)).cloudPreferences();
+            Map<String, String> cloudPrefsMap = cloudPrefs.getOverrides();
             String emailToClearUuid = "@staff.example";
             List<String> uuidPairs = new ArrayList<>();
             Map<String, ?> allPrefs = prefs.getAll();
@@ -258,7 +238,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
                 prefs.edit().putLong("userId", userId).apply();
             }
 
-            cloudPrefs.setValues(cloudPrefsMap);
+            cloudPrefs.setOverrides(cloudPrefsMap);
 
             for (String uuidForEmail : uuidPairs) {
                 // The matching keys come back with the value "dummy"; their old values are not
@@ -277,13 +257,9 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         File imageCacheDir = new File(PhotoUtils.getLargeImageCacheDir());
         deleteRecursively(imageCacheDir);
 
-        t4.m_2 jobManager = ((JobsEntryPoint) gx.c_2.k(CoreApplication.instance, JobsEntryPoint.class)).jobManager();
-        jobManager.c();
-        jobManager.b("Cannot call clear on JobManager's thread");
-        a5.h_2 clearRequest = (a5.h_2) jobManager.b.i(a5.h_2.class);
-        clearRequest.d = null;
-        clearRequest.e = 5;
-        new t4.m_2.a_2<>(jobManager.a, clearRequest).b();
+        // Drops every queued job (must not run on the job manager's own thread).
+        com.birbit.android.jobqueue.JobManager jobManager = ((JobManagerEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, JobManagerEntryPoint.class)).jobManager();
+        jobManager.clear();
 
         DaoProvider.clearUserTables();
         DaoProvider.clearScanTables();
@@ -293,9 +269,9 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 
         AnalyticsEvents.reset();
 
-        g00.b_2.b().h(new AccountEvent(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountEvent(2));
         // Reported only after all local data and caches are gone.
-        MyApplication.app.reportAppState();
+        MyApplication.appInstance.reportAppState();
     }
 
     public interface LogoutListener {

@@ -2,10 +2,10 @@ package app.util2;
 
 import com.soltator.CoreApplication;
 
-import qa.o_2;
-import qa.a_2;
-import qa.h_2;
-import d1.d_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +27,17 @@ public class MarketStatsLoader {
             // A country code of "SE" reads "market_stats/SE/offers_merchants".
             EngagementCardRepository.getInstance()
                     .getDatabaseReference("market_stats/" + country_code + "/offers_merchants")
-                    .a(new o_2() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
 
                         @Override
-                        public void a(a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
                             // Errors reach the listener as null, not as an empty list.
                             listener.onLoaded(null);
                         }
 
                         @Override
-                        public void b(d_2 snapshot) {
-                            ArrayList<Long> merchantIds = EngagementCardRepository.getInstance().getTyped(snapshot, new h_2<ArrayList<Long>>() {
+                        public void onDataChange(DataSnapshot snapshot) {
+                            ArrayList<Long> merchantIds = EngagementCardRepository.getInstance().getTyped(snapshot, new GenericTypeIndicator<ArrayList<Long>>() {
                             });
                             listener.onLoaded(merchantIds);
                         }

@@ -16,7 +16,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.TouchTextView;
 import com.soltator.views.UserNameClickableSpan;
 
-import sorting.Comparators;
+import comparators.KnownComparators;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,14 +144,14 @@ public class MentionHelper {
                 if (type != null && userId != null) {
                     end = mentionMatcher.start();
                     int end1 = mentionMatcher.end();
-                    String mentionText = com.google.android.gms.internal.mlkit_vision_common.a_2.c('@').append(mentionMatcher.group(3)).toString();
+                    String mentionText = "@" + mentionMatcher.group(3);
                     MentionHelper.Mention mention = new MentionHelper.Mention(end, end1, type, userId, mentionText);
                     this.parsedMentions.add(mention);
                     this.mentions.add(mention);
                 }
             }
 
-            Collections.sort(this.mentions, Comparators.MENTION_ORDER);
+            Collections.sort(this.mentions, KnownComparators.MENTION_ORDER);
         }
 
         return this.parsedMentions;
@@ -290,11 +290,11 @@ public class MentionHelper {
      */
     public final void applyMentionSpans(Context context, Spannable spannable, long userId, int start, int end) {
         spannable.setSpan(new UserNameClickableSpan(userId), start, end, 33);
-        Typeface typeface = j2.g_2.a(context, R.font.graphik_medium);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.graphik_medium);
         spannable.setSpan(new SpannableTextView.CustomTypefaceSpan(typeface), start, end, 33);
-        int textColor = i2.b_2.d_2.a(context, R.color.ruby_bold);
+        int textColor = androidx.core.content.ContextCompat.getColor(context, R.color.ruby_bold);
         spannable.setSpan(new ForegroundColorSpan(textColor), start, end, 33);
-        int color = i2.b_2.d_2.a(context, R.color.glass_bright);
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.glass_bright);
         spannable.setSpan(new BackgroundColorSpan(color), start, end, 33);
     }
 }

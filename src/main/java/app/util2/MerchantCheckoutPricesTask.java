@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import database.DaoProvider;
-import network.ApiResponse;
+import http.ApiResponse;
 import tasks.ResultRunnable;
 
 /**
@@ -98,7 +98,7 @@ public final class MerchantCheckoutPricesTask implements Runnable {
                 }
             }
         } catch (IOException e) {
-            androidx.core.widget.f_2.d("IOException: ", e, "v2");
+            android.util.Log.e("v2", "IOException: " + e);
         }
 
         try {
@@ -121,7 +121,7 @@ public final class MerchantCheckoutPricesTask implements Runnable {
                 MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability =
                         merchantCheckoutPricesAndAvailabilityCall.body;
 
-                CheckoutPriceUpdater.saveAvailability(wineId, merchantCheckoutPricesAndAvailability.availability,
+                CheckoutPriceUpdater.update(wineId, merchantCheckoutPricesAndAvailability.availability,
                         merchantCheckoutPricesAndAvailability.market);
                 // Merchants are saved before the exclusive entry is inserted, so the exclusive
                 // merchant is not saved here.
@@ -156,7 +156,7 @@ public final class MerchantCheckoutPricesTask implements Runnable {
                 CheckoutPriceUpdater.handler.post(new ResultRunnable(callback, merchantCheckoutPricesAndAvailability, exclusiveId, 1));
             }
         } catch (IOException e) {
-            androidx.core.widget.f_2.d("IOException: ", e, "v2");
+            android.util.Log.e("v2", "IOException: " + e);
             // A network failure here still posts a runnable carrying the callback, unlike an
             // unsuccessful response.
             CheckoutPriceUpdater.handler.post(new androidx.core.widget.c_2(callback, 18));

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import g2.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public class NotificationPermissions {
 
@@ -35,7 +35,7 @@ public class NotificationPermissions {
 			return true;
 		} else {
 			// Below O there are no channels to inspect.
-			return (new q_2(context)).a();
+			return NotificationManagerCompat.from(context).areNotificationsEnabled();
 		}
 	}
 

@@ -1,13 +1,17 @@
 package app.util2;
 
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+
 /**
  * Stateless, so the single INSTANCE is shared; a() always returns null.
  */
-public final class NullResultProvider implements xq.q_2 {
+public final class NullResultProvider implements SpanFactory {
     public static final NullResultProvider INSTANCE = new NullResultProvider();
 
     @Override
-    public final Object a(xq.f_2 scope, y0.e_2 state) {
+    public final Object getSpans(MarkwonConfiguration scope, RenderProps state) {
         return null;
     }
 }

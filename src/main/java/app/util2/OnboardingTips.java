@@ -1,9 +1,9 @@
 package app.util2;
 
 import app.core.SessionCounter;
-import app.database.DaoProvider;
-import app.query.QueryConditions;
-import app.session.SessionManager;
+import database.DaoProvider;
+import query.QueryConditions;
+import session.SessionManager;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserRelationshipDao;
@@ -11,6 +11,8 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Tracks which profile onboarding steps the user has completed.
@@ -86,9 +88,9 @@ public class OnboardingTips {
                         && SessionManager.getUser().getUserStatistics().getFollowings_count() > 0){
                     completed = true;
                 } else {
-                    p00.i_2 queryBuilder = DaoProvider.getUserRelationshipDao().queryBuilder();
-                    queryBuilder.a.a(UserRelationshipDao.Properties.Is_followed_by_me.a(true), new p00.k_2[0]);
-                    long usersFollowedMe = queryBuilder.f();
+                    QueryBuilder queryBuilder = DaoProvider.getUserRelationshipDao().queryBuilder();
+                    queryBuilder.where(UserRelationshipDao.Properties.Is_followed_by_me.eq(true), new WhereCondition[0]);
+                    long usersFollowedMe = queryBuilder.count();
                     if (usersFollowedMe > 0) completed = true;
                 }
                 break;
@@ -96,12 +98,12 @@ public class OnboardingTips {
             case RATE_WINE:         completed = SessionCounter.getRatingsCount() != 0; break;
             case SCAN_LABEL:        completed = !SessionCounter.getScans().isEmpty(); break;
             case SCAN_LIST:         completed = CoreApplication.instance.getPreferences().getBoolean("WINE_LIST_SCANNER_USED", false); break;
-            case SEARCH_WINE:       completed = DaoProvider.getRecentSearchDao().count() != 0 || DaoProvider.getSearchHistoryDao().count() != 0; break;
+            case SEARCH_WINE:       completed = DaoProvider.getWineSearchHistoryDao().count() != 0 || DaoProvider.getWineExplorerSearchDao().count() != 0; break;
             case SET_PREF: {
-                p00.i_2 queryBuilder = DaoProvider.getUserWinePreferenceDao().queryBuilder();
-                queryBuilder.a.a(QueryConditions.isCurrentUser(UserWinePreferenceDao.Properties.UserId),
-                        new p00.k_2[]{UserWinePreferenceDao.Properties.TypeOf.a(TypeOf.DECLARED)});
-                completed = queryBuilder.f() != 0;
+                QueryBuilder queryBuilder = DaoProvider.getUserWinePreferenceDao().queryBuilder();
+                queryBuilder.where(QueryConditions.forCurrentUser(UserWinePreferenceDao.Properties.UserId),
+                        new WhereCondition[]{UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)});
+                completed = queryBuilder.count() != 0;
                 break;
             }
             case WISHLIST_WINE:     completed = SessionCounter.getWishlistCount() > 0; break;

@@ -10,6 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.Utils;
+
 import com.soltator.views.R;
 
 import java.util.ArrayList;
@@ -32,7 +38,7 @@ public class ParticleBurstFactory {
      * @param lightColors Whether the light colors are used instead of the backdrop colors.
      * @return The emitter
      */
-    public k5.c_2 createBurstEmitter(final Context context,
+    public ConfettiManager createBurstEmitter(final Context context,
                                      final ViewGroup parent, final boolean lightColors) {
         // A zero width is only logged; the emitter is still built, with a spawn line of zero
         // width.
@@ -64,44 +70,34 @@ public class ParticleBurstFactory {
         final BitmapListRandomPickerAlt bits = new BitmapListRandomPickerAlt(particles, particles.size());
         // Both y values are the parent's height, so particles start on the bottom edge across the
         // full width.
-        final k5.d_2 spawnArea =
-                new k5.d_2(0, parent.getHeight(), parent.getWidth(), parent.getHeight());
+        final ConfettiSource spawnArea =
+                new ConfettiSource(0, parent.getHeight(), parent.getWidth(), parent.getHeight());
 
-        k5.c_2 emitter = new k5.c_2(context, bits, spawnArea, parent);
-        emitter.j = 50;
-        emitter.k = 5000;
-        emitter.l = 0.1F;
-        emitter.m = 10F;
+        ConfettiManager emitter = new ConfettiManager(context, bits, spawnArea, parent);
+        emitter.setNumInitialCount(50);
+        emitter.setEmissionDuration(5000);
+        emitter.setEmissionRate(100F);
 
-        // Filled once on first use and then shared by every emitter both methods create.
-        if (k5.g_2.a == null) {
-            k5.g_2.a = new k5.f_2();
-        }
-        emitter.n = k5.g_2.a;
+        // The library's shared fade-out interpolator.
+        emitter.enableFadeOut(Utils.getDefaultAlphaInterpolator());
 
-        emitter.t = 0.0005F;
-        emitter.u = 0.00005F;
+        emitter.setAccelerationY(500F, 50F);
 
-        emitter.p = 0.01F;
-        emitter.q = 0.005F;
+        emitter.setVelocityX(10F, 5F);
 
         // Negative value scaled by the parent's height, capped at 1000 for light colors.
         double particleMaxSpeed = parent.getHeight() * 1.2;
         if (lightColors) {
             particleMaxSpeed = Math.min(particleMaxSpeed, 1000);
         }
-        // The int cast truncates before dividing. Height 600 gives 720 and r = -0.72; height 1000
-        // gives 1200, so -1.2, or -1.0 with light colors.
-        emitter.r = -((int) particleMaxSpeed) / 1000F;
+        // The int cast truncates (pixels per second). Height 600 gives 720, so -720; height 1000
+        // gives 1200, so -1200, or -1000 with light colors.
+        emitter.setVelocityY(-((int) particleMaxSpeed), 150F);
 
-        emitter.s = 0.15F;
+        emitter.setInitialRotation(180, 180);
 
-        emitter.v = emitter.w = 180;
-
-        emitter.x = 0.00036F;
-        emitter.y = 0.00018F;
-        emitter.z = 0.36F;
-        emitter.A = 0.03F;
+        emitter.setRotationalAcceleration(360F, 180F);
+        emitter.setTargetRotationalVelocity(360F, 30F);
 
         return emitter;
     }
@@ -115,7 +111,7 @@ public class ParticleBurstFactory {
         // Every drawable and color pair adds two bitmaps, so the list ends at twice this capacity.
         List<Bitmap> particles = new ArrayList<>(drawableResIds.length * colorResIds.length);
         for (final int drawableResId : drawableResIds) {
-            final Drawable drawable = i2.b_2.c_2.b(context, drawableResId);
+            final Drawable drawable = ContextCompat.getDrawable(context, drawableResId);
             // Both intrinsic sizes must be positive; createBitmap throws for zero or negative
             // sizes, and drawables without an intrinsic size report -1.
             Bitmap srcBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -159,7 +155,7 @@ public class ParticleBurstFactory {
      * @param sparkleFactor Divides the initial count and the emission rate.
      * @return The emitter
      */
-    public k5.c_2 createSparkleEmitter(final Context context,
+    public ConfettiManager createSparkleEmitter(final Context context,
                                        final ViewGroup parent,
                                        final int sparkleFactor) {
         if (parent.getWidth() == 0) {
@@ -183,40 +179,29 @@ public class ParticleBurstFactory {
         final BitmapListRandomPicker bits = new BitmapListRandomPicker(particles, particles.size());
 
         // Particles start 50 pixels above the top edge, across the full width.
-        final k5.d_2 spawnArea = new k5.d_2(0, -50, parent.getWidth(), -50);
+        final ConfettiSource spawnArea = new ConfettiSource(0, -50, parent.getWidth(), -50);
 
-        k5.c_2 emitter = new k5.c_2(context, bits, spawnArea, parent);
+        ConfettiManager emitter = new ConfettiManager(context, bits, spawnArea, parent);
         // Integer division: a factor of 3 gives 16, and a factor of 0 throws ArithmeticException
         // here.
-        emitter.j = 50 / sparkleFactor;
-        emitter.k = 2000;
-        emitter.l = 100F / sparkleFactor / 1000;
-        float particlesPerMs = emitter.l;
-        // m is the reciprocal of l. A factor of 1 gives 0.1 and 10, the burst emitter's values; a
-        // factor of 2 gives 0.05 and 20.
-        emitter.m = 1 / particlesPerMs;
+        emitter.setNumInitialCount(50 / sparkleFactor);
+        emitter.setEmissionDuration(2000);
+        // Particles per second. A factor of 1 gives 100, the burst emitter's rate; a factor of 2
+        // gives 50.
+        emitter.setEmissionRate(100F / sparkleFactor);
 
-        if (k5.g_2.a == null) {
-            k5.g_2.a = new k5.f_2();
-        }
-        emitter.n = k5.g_2.a;
+        emitter.enableFadeOut(Utils.getDefaultAlphaInterpolator());
 
-        emitter.t = 0.0001F;
-        emitter.u = 0.00005F;
+        emitter.setAccelerationY(100F, 50F);
 
-        emitter.p = 0.01F;
-        emitter.q = 0.005F;
+        emitter.setVelocityX(10F, 5F);
 
-        emitter.r = 0.8F;
+        emitter.setVelocityY(800F, 300F);
 
-        emitter.s = 0.3F;
+        emitter.setInitialRotation(180, 180);
 
-        emitter.v = emitter.w = 180;
-
-        emitter.x = 0.00036F;
-        emitter.y = 0.00018F;
-        emitter.z = 0.36F;
-        emitter.A = 0.03F;
+        emitter.setRotationalAcceleration(360F, 180F);
+        emitter.setTargetRotationalVelocity(360F, 30F);
 
         return emitter;
     }

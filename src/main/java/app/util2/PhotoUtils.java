@@ -34,15 +34,15 @@ public class PhotoUtils {
     }
 
     public static void downloadFromUri(Uri imageUri) {
-        nk.x_2 imageRequest = nk.t_2.d().f(imageUri);
-        imageRequest.l(1, 2);
-        imageRequest.f(null);
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(imageUri);
+        imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+        imageRequest.fetch(null);
     }
 
     public static void downloadFromUrl(String imageUrl) {
-        nk.x_2 imageRequest = nk.t_2.d().h(imageUrl);
-        imageRequest.l(1, 2);
-        imageRequest.f(null);
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(imageUrl);
+        imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+        imageRequest.fetch(null);
     }
 
     public static String getLargeImageCacheDir() {
@@ -63,13 +63,13 @@ public class PhotoUtils {
                 inSampleSize = inSampleSize * 2;
             }
         }
-        ba.f_2.a().b("inSampleSize: " + inSampleSize);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("inSampleSize: " + inSampleSize);
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
         try {
             return BitmapFactory.decodeStream(resolver.openInputStream(photoUri), null, options);
         } catch (OutOfMemoryError e) {
-            ba.f_2.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
         return null;
     }
@@ -77,8 +77,8 @@ public class PhotoUtils {
     public static File downloadToCameraFile(Uri imageUri)
             throws IOException {
         File file = PhotoUtils.createCameraImageFile();
-        nk.x_2 imageRequest = nk.t_2.d().f(imageUri);
-        Bitmap bitmap = imageRequest.g();
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(imageUri);
+        Bitmap bitmap = imageRequest.get();
         compressBitmapToFile(bitmap, file);
         return file;
     }

@@ -9,7 +9,9 @@ import app.discovery.CartsListener;
 
 import java.util.List;
 
-public class SearchResponseCallback implements qk.k_2.b_2 {
+import com.tinder.scarlet.Stream;
+
+public class SearchResponseCallback implements Stream.Observer<Object> {
     public final SessionConnector owner;
 
     public SearchResponseCallback(SessionConnector owner) {
@@ -22,13 +24,13 @@ public class SearchResponseCallback implements qk.k_2.b_2 {
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
         int DEFAULT_CODE = SessionConnector.DEFAULT_CODE;
         ((CartsListener) owner.listener).showNoResults();
     }
 
     @Override
-    public void e(Object obj) {
+    public void onNext(Object obj) {
         WebSocketSearchResponse response = (WebSocketSearchResponse) obj;
         int DEFAULT_CODE = SessionConnector.DEFAULT_CODE;
         if (response != null) {

@@ -8,12 +8,13 @@ public class SessionConnector {
     public final SearchListener listener;
     public SearchSocketService session;
 
-    public SessionConnector(SearchListener searchListener, androidx.lifecycle.z_2 lifecycleOwner) {
+    public SessionConnector(SearchListener searchListener, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.listener = searchListener;
         this.session = ApiProvider.getInstance().createSearchService(null, lifecycleOwner);
         new Thread(new androidx.activity.d_2(this, 16)).start();
     }
 
     public interface SearchListener {
+        void onError();
     }
 }

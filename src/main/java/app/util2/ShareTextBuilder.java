@@ -18,8 +18,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import database.DaoProvider;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -182,8 +182,8 @@ public class ShareTextBuilder {
         // Only a user vintage with a database id is looked up, and at most one review is read.
         if (userVintage != null && userVintage.getId() != null) {
             QueryBuilder<Review> qb = DaoProvider.getReviewDao().queryBuilder();
-            QueryCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
-            qb.whereCollector.add(condition, new QueryCondition[0]);
+            WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+            qb.where(condition, new WhereCondition[0]);
             qb.limit(1);
             review = qb.unique();
         }

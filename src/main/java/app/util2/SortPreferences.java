@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import app.search.SortOrder;
 import com.soltator.CoreApplication;
-import prefs.PrefKeys;
 
 public class SortPreferences {
 
@@ -15,7 +14,7 @@ public class SortPreferences {
      */
     public static int getSavedSortType(final String pagingTag) {
         final SharedPreferences preferences = CoreApplication.instance.getPreferences();
-        final String key = PrefKeys.buildKey("wine_list_sort_type", pagingTag);
+        final String key = "wine_list_sort_type" + pagingTag;
         // The sort is stored as an enum ordinal, so reordering SortOrder constants changes the
         // meaning of values already saved.
         return preferences.getInt(key, SortOrder.LATEST_WINES.ordinal());

@@ -43,7 +43,7 @@ public class StringUtils {
     public static String getHexString(Context context, int colorRes) {
         // Drops the first two hex digits (alpha). 0xFF8B1A1A gives "#8b1a1a". This relies on
         // toHexString returning all eight digits.
-        return "#" + Integer.toHexString(i2.b_2.d_2.a(context, colorRes)).substring(2);
+        return "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, colorRes)).substring(2);
     }
 
 

@@ -26,12 +26,12 @@ public class TakeoverBannerHelper {
      */
     public static void enqueuePostTakeover(Banner banner) {
         Map<String, Object> keyValueMap = new HashMap<>();
-        keyValueMap.put("banner", Data.a(ConnectedWorker.serialize(banner)));
+        keyValueMap.put("banner", ConnectedWorker.serialize(banner));
 
         Data inputData = new Data(keyValueMap);
-        Data.i(inputData);
+        Data.toByteArrayInternal(inputData);
 
-        ConnectedWorker.enqueue("PostTakeoverWorker", inputData, PostTakeoverWorker.class, w3.e_2.REPLACE);
+        ConnectedWorker.enqueueUnique("PostTakeoverWorker", inputData, PostTakeoverWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     /**

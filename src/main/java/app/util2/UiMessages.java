@@ -25,6 +25,6 @@ public class UiMessages {
 	}
 
 	public static void showErrorDialog(final Context context, final String message) {
-		new AlertDialog.Builder(context).setTitle(R.string.error).setMessage(message).setPositiveButton(android.R.string.ok, com.stripe.android.paymentsheet.e_2.y).show();
+		new AlertDialog.Builder(context).setTitle(R.string.error).setMessage(message).setPositiveButton(android.R.string.ok, app.ui.dialog.DismissClickListener.DISMISS).show();
 	}
 }

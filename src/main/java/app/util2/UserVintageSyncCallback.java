@@ -1,15 +1,18 @@
 package app.util2;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.database.DaoProvider;
+import database.DaoProvider;
 import app.jobs.UpdateUserVintageJob;
 import app.network2.ApiProvider;
 import app.ui.VintageActions;
 
-import chat.ClipboardUtils;
+import app.persistence.BackendSaver;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -18,9 +21,11 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class UserVintageSyncCallback
-    implements o10.d_2<UserVintageBackend> {
+    implements ActivityHolder<UserVintageBackend> {
   public final FragmentActivity activity;
   public final long vintageId;
   public final View view;
@@ -36,26 +41,26 @@ public class UserVintageSyncCallback
   public final void ensureLabelScan(UserVintageBackend backend, UserVintage vintage) {
     if (backend.getLabelScan() == null) {
       final UserVintageBackend userVintageBackend = backend;
-      o10.b_2<LabelScanBackend> call = ApiProvider.getInstance().getApi().getLabel(backend.label_id);
-      Object obj = new o10.d_2<LabelScanBackend>() {
+      Call<LabelScanBackend> call = ApiProvider.getInstance().getApi().getLabel(backend.label_id);
+      Object obj = new ActivityHolder<LabelScanBackend>() {
         @Override
-        public void b(o10.b_2<LabelScanBackend> call, Throwable throwable) {
+        public void onFailure(Call<LabelScanBackend> call, Throwable throwable) {
           if (!activity.isFinishing()) {
             UserVintageOpener.openById(vintageId, activity, view, callback);
-            ba.f_2.a().c(throwable);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
           }
         }
 
         @Override
-        public void c(o10.b_2<LabelScanBackend> call, o10.x_2<LabelScanBackend> response) {
+        public void onResponse(Call<LabelScanBackend> call, ApiResponse<LabelScanBackend> response) {
           if (!activity.isFinishing()) {
-            if (response.a()) {
-              long localLabelId = ClipboardUtils.saveLabelScan(response.b);
+            if (response.isSuccessful()) {
+              long localLabelId = BackendSaver.saveLabelScan(response.body);
               userVintageBackend.setLocal_label_id(localLabelId);
             } else {
               MatchStatus status = MatchStatus.None;
-              long userId = CoreApplication.getUserId();
-              LabelScan labelScan = ClipboardUtils.createLabelScan(userId, null, null, status);
+              long userId = CoreApplication.getAppUserId();
+              LabelScan labelScan = ImageUriHelper.createLabelScan(userId, null, null, status);
               userVintageBackend.setLabelScan(labelScan);
             }
             userVintageBackend.update();
@@ -64,29 +69,29 @@ public class UserVintageSyncCallback
           }
         }
       };
-      call.U((o10.d_2<LabelScanBackend>) obj);
+      call.enqueue((ActivityHolder<LabelScanBackend>) obj);
     } else {
       UserVintageOpener.open(vintage, activity, view, callback);
     }
   }
 
   @Override
-  public void b(o10.b_2<UserVintageBackend> call, Throwable throwable) {
+  public void onFailure(Call<UserVintageBackend> call, Throwable throwable) {
     if (!activity.isFinishing()) {
       UserVintageOpener.openById(vintageId, activity, view, callback);
-      ba.f_2.a().c(throwable);
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
     }
   }
 
   @Override
-  public void c(o10.b_2<UserVintageBackend> call, o10.x_2<UserVintageBackend> response) {
+  public void onResponse(Call<UserVintageBackend> call, ApiResponse<UserVintageBackend> response) {
     if (!activity.isFinishing()) {
       UserVintageBackend backend;
-      if (response.a() && (backend = (UserVintageBackend) response.b) != null) {
-        p00.i_2 qb = DaoProvider.getUserVintageDao().queryBuilder();
-        p00.k_2 propertyCondition = UserVintageDao.Properties.Id.a(vintageId);
-        qb.a.a(propertyCondition, new p00.k_2[]{});
-        UserVintage userVintage = (UserVintage) qb.q();
+      if (response.isSuccessful() && (backend = (UserVintageBackend) response.body) != null) {
+        QueryBuilder qb = DaoProvider.getUserVintageDao().queryBuilder();
+        WhereCondition propertyCondition = UserVintageDao.Properties.Id.eq(vintageId);
+        qb.where(propertyCondition, new WhereCondition[]{});
+        UserVintage userVintage = (UserVintage) qb.unique();
         if (userVintage != null) {
           backend.setLocal_id(userVintage.getLocal_id());
           backend.setPersonal_note(userVintage.getPersonal_note());
@@ -94,18 +99,18 @@ public class UserVintageSyncCallback
           backend.setLocal_review(userVintage.getLocal_review());
           backend.setDrinkingWindow(userVintage.getDrinkingWindow());
           UpdateUserVintageJob.syncDrinkingWindow(userVintage, backend);
-          UserVintageStore.update(backend, true);
+          ImageUriHelper.saveUserVintage(backend, true);
 
           userVintage.setPlace(userVintage.getPlace());
           userVintage.update();
           userVintage.refresh();
           ensureLabelScan(backend, userVintage);
         } else {
-          UserVintageStore.insert(backend);
-          p00.i_2 qb2 = DaoProvider.getUserVintageDao().queryBuilder();
-          p00.k_2 propertyCondition2 = UserVintageDao.Properties.Id.a(vintageId);
-          qb2.a.a(propertyCondition2, new p00.k_2[]{});
-          UserVintage userVintage2 = (UserVintage) qb2.q();
+          ImageUriHelper.saveUserVintage(backend);
+          QueryBuilder qb2 = DaoProvider.getUserVintageDao().queryBuilder();
+          WhereCondition propertyCondition2 = UserVintageDao.Properties.Id.eq(vintageId);
+          qb2.where(propertyCondition2, new WhereCondition[]{});
+          UserVintage userVintage2 = (UserVintage) qb2.unique();
           ensureLabelScan(backend, userVintage2);
         }
       } else {

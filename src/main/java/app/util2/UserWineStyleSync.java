@@ -6,6 +6,8 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 import database.DaoProvider;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class UserWineStyleSync {
 
@@ -29,10 +31,10 @@ public class UserWineStyleSync {
 		// because it has already deleted all of the user's rows.
 		if (!skipDelete) {
 			// Remove old
-			p00.i_2 queryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
-			queryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(user_id),
-					new p00.k_2[]{UserWineStyleDao.Properties.Style_id.a(backend.getStyle_id())});
-			queryBuilder.d().c();
+			QueryBuilder queryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
+			queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(user_id),
+					new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(backend.getStyle_id())});
+			queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 		}
 
 		try {
@@ -76,9 +78,9 @@ public class UserWineStyleSync {
 		DaoProvider.beginTransaction();
 
 		// Remove the user's existing styles.
-		p00.i_2 queryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
-		queryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(user_id), new p00.k_2[0]);
-		queryBuilder.d().c();
+		QueryBuilder queryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
+		queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(user_id), new WhereCondition[0]);
+		queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
 		try {
 			for (UserWineStyleBackend style : styles) {

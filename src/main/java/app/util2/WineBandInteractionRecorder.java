@@ -8,6 +8,8 @@ import database.DaoProvider;
 
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class WineBandInteractionRecorder {
 
@@ -16,11 +18,11 @@ public class WineBandInteractionRecorder {
      * insert twice.
      */
     public static synchronized void recordInteraction(BandType viewType) {
-        final p00.i_2 builder = DaoProvider.getWineBandInteractionDao().queryBuilder();
-        builder.a.a(WineBandInteractionDao.Properties.ViewType.a(viewType), new p00.k_2[0]);
-        builder.j(1);
+        final QueryBuilder builder = DaoProvider.getWineBandInteractionDao().queryBuilder();
+        builder.where(WineBandInteractionDao.Properties.ViewType.eq(viewType), new WhereCondition[0]);
+        builder.limit(1);
 
-        List<WineBandInteraction> result = builder.k();
+        List<WineBandInteraction> result = builder.list();
         // A new type starts at weight 1; each later call adds 1 and refreshes the timestamp.
         if (result.isEmpty()) {
             // No interaction stored yet for this view type.

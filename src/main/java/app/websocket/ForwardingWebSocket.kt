@@ -1,12 +1,13 @@
 package app.websocket
 
+import okhttp3.Request
 import okhttp3.WebSocket
 import okio.ByteString
 
  class ForwardingWebSocket : WebSocket
 {
-    // Until a delegate is set, calls are dropped: cancel does nothing and the other methods return
-    // false.
+    // Until a delegate is set, calls are dropped: cancel does nothing, queueSize is 0, request
+    // throws and the other methods return false.
     var delegate : WebSocket? = null
 
     override fun cancel() {
@@ -24,4 +25,8 @@ import okio.ByteString
     override fun send(text: String): Boolean {
         return delegate?.send(text) ?: return false
     }
+
+    override fun queueSize(): Long = delegate?.queueSize() ?: 0L
+
+    override fun request(): Request = delegate?.request() ?: throw IllegalStateException("No web socket yet")
 }

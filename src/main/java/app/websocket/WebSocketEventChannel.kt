@@ -2,6 +2,9 @@ package app.websocket
 
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
+import com.tinder.scarlet.Message
+import com.tinder.scarlet.ShutdownReason
+import com.tinder.scarlet.WebSocket.Event
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -13,30 +16,30 @@ class WebSocketEventChannel: WebSocketListener() {
      * accept calls in order. A PublishRelay keeps nothing, so subscribers miss events sent before
      * they subscribe.
      */
-    val events : Relay<PolicyViolation.Event> = PublishRelay.create<PolicyViolation.Event>().toSerialized()
+    val events : Relay<Event> = PublishRelay.create<Event>().toSerialized()
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-        events.accept(PolicyViolation.Event.Closing(CloseReason(code, reason)))
+        events.accept(Event.OnConnectionClosing(ShutdownReason(code, reason)))
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        events.accept(PolicyViolation.Event.Closed(CloseReason(code, reason)))
+        events.accept(Event.OnConnectionClosed(ShutdownReason(code, reason)))
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-        events.accept(PolicyViolation.Event.Failure(t))
+        events.accept(Event.OnConnectionFailed(t))
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         // The bytes are copied into a plain array.
-        events.accept(PolicyViolation.Event.Message(Message.Binary(bytes.toByteArray())))
+        events.accept(Event.OnMessageReceived(Message.Bytes(bytes.toByteArray())))
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
-        events.accept(PolicyViolation.Event.Message(Message.Text(text)))
+        events.accept(Event.OnMessageReceived(Message.Text(text)))
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        events.accept(PolicyViolation.Event.Open(webSocket))
+        events.accept(Event.OnConnectionOpened(webSocket))
     }
 }

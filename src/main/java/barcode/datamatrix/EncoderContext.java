@@ -6,8 +6,8 @@ public final class EncoderContext {
 
 	public final String msg;
 	public final StringBuilder codewords;
-	public symbols.SymbolSize shapeHint;
-	public symbols.SymbolSize maxShape; 
+	public com.google.zxing.Dimension shapeHint;
+	public com.google.zxing.Dimension maxShape; 
 	public ShapeHint shapeMode;
 	public int skipAtEnd;
 	public int pos;

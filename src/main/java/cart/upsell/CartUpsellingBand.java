@@ -16,7 +16,7 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 
 import java.math.BigDecimal;
 
-import app.binders.BinderHost;
+import sections.BinderHost;
 import app.callbacks.OperationCallback;
 import app.ui.lists.PolicyViolation;
 import app.util2.CartActions;
@@ -127,7 +127,7 @@ public class CartUpsellingBand extends PolicyViolation {
     public void updateCart(CartBackend cart) {
         this.cart = cart;
         // Makes bindViewHolder run again with the new cart.
-        bindAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -3,7 +3,7 @@ package cart.upsell;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.LoadMoreEvent;
 
 /**
@@ -30,11 +30,11 @@ public class StorefrontScrollListener extends RecyclerView.OnScrollListener {
                 // The first stop at the end posts false and moves to 1. The second posts true and
                 // moves to 2. Later stops post nothing until the list rests elsewhere.
                 if (band.loadState == 0) {
-                    EventBus.getInstance().post(new LoadMoreEvent(false));
+                    EventBus.getDefault().post(new LoadMoreEvent(false));
                     String stateTag = SuperCardBand.TAG;
                     band.loadState = 1;
                 } else if (band.loadState == 1) {
-                    EventBus.getInstance().post(new LoadMoreEvent(true));
+                    EventBus.getDefault().post(new LoadMoreEvent(true));
                     String stateTag = SuperCardBand.TAG;
                     band.loadState = 2;
                 }

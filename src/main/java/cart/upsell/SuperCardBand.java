@@ -19,12 +19,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics.AnalyticsEvent;
-import app.binders.BinderHost;
+import analytics.Analytics.AnalyticsEvent;
+import sections.BinderHost;
 import app.callbacks.OperationCallback;
-import app.collections.PriceMap;
-import app.common.ImageSize;
-import app.http.ApiResponse;
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pair;
+import http.ApiResponse;
 import app.market.adapters.GrapeTagsFragment;
 import app.network2.ApiProvider;
 import app.ui.lists.PolicyViolation;
@@ -116,15 +116,15 @@ public abstract class SuperCardBand extends PolicyViolation {
                 }
 
                 CheckoutPriceUpdater.Result cpu = CheckoutPriceUpdater.update(result, true);
-                List<Vintage> vintages = VintageHelper.fromBackend(cpu.vintages);
+                List<Vintage> vintages = VintageHelper.toVintages(cpu.vintages);
 
-                PriceMap<PriceAvailabilityResponse.Price> prices = new PriceMap<>(10);
+                LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>(10);
 
                 if (!vintages.isEmpty()) {
                     List<Long> priceIds = new ArrayList<>();
                     // A vintage without a price is still listed but has no entry in prices.
                     for (Vintage item : vintages) {
-                        PriceAvailabilityResponse.Price price = cpu.prices.getPrice(item.getId());
+                        PriceAvailabilityResponse.Price price = cpu.prices.get(item.getId());
                         if (price != null) {
                             priceIds.add(price.id);
                             prices.put(item.getId(), price);
@@ -147,7 +147,7 @@ public abstract class SuperCardBand extends PolicyViolation {
                         // Every vintage gets the same title, icon and subtitle resources, keyed by
                         // vintage id.
                         adapter.positions.put(item.getId(), getTitleRes());
-                        adapter.imageSizes.put(item.getId(), new ImageSize<>(getCardIconRes(), getSubtitleRes()));
+                        adapter.imageSizes.put(item.getId(), new Pair<>(getCardIconRes(), getSubtitleRes()));
                     }
 
                     // Content is shown before the reviews arrive. Each review request delivers to
@@ -176,7 +176,7 @@ public abstract class SuperCardBand extends PolicyViolation {
 
                                     ApiProvider.getInstance().getRestInterface()
                                             .getHelpfulCommunityWineReviews(vintage.getLocal_wine().getId(), year, 1)
-                                            .subscribe(new ReviewsCallback(this, listAdapter, vintage));
+                                            .enqueue(new ReviewsCallback(this, listAdapter, vintage));
 
                                 }
                             }

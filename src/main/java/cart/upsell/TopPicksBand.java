@@ -12,10 +12,10 @@ import com.soltator.views.BubblesTextureView;
 import java.io.IOException;
 import java.util.List;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
-import app.bands.BandViews;
-import app.binders.BinderHost;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import bands.BandViews;
+import sections.BinderHost;
 import app.callbacks.OperationCallback;
 import app.jobs.ExploreUwppJob;
 import app.ui.lists.BaseBand;

@@ -12,9 +12,9 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import java.io.IOException;
 import java.util.Collections;
 
-import app.analytics.Analytics.AnalyticsEvent;
-import app.binders.BinderHost;
-import app.http.ApiResponse;
+import analytics.Analytics.AnalyticsEvent;
+import sections.BinderHost;
+import http.ApiResponse;
 import app.network2.ApiProvider;
 import app.util2.LocaleCode;
 import app.util2.ScreenSource;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binders.BinderHost;
+import sections.BinderHost;
 
 import app.callbacks.OperationCallback;
 
@@ -21,15 +21,15 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.views.InactiveCircleAnimationView;
 import com.soltator.views.PicassoHelper;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 import java.util.Objects;
 
 import sections.SectionAdapter;
 
-import theme.ThemeColors;
+import colors.ThemeColors;
 
 /**
  * Section adapter with a single header row. The row's ViewAnimator holds up to two panels: a
@@ -97,20 +97,20 @@ public class UpsellingCartAdapter extends SectionAdapter {
           // If any link in the image chain is null, the placeholder itself is loaded with the same
           // crop and transformation, so both cases look alike.
           if (image != null && image.variations != null && image.variations.medium_square != null) {
-              ImageRequest requestBuilder = ImageLoader.get().loadUrl(cartBackend.merchant.image.variations.medium_square);
+              RequestCreator requestBuilder = Picasso.get().load(cartBackend.merchant.image.variations.medium_square);
               requestBuilder.placeholder(R.drawable.thumbnail_placeholder_square);
               requestBuilder.error(R.drawable.thumbnail_placeholder_square);
-              requestBuilder.noFade = true;
-              requestBuilder.deferred = true;
+              requestBuilder.noFade();
+              requestBuilder.fit();
               requestBuilder.centerCrop();
-              requestBuilder.options.addTransformation(PicassoHelper.profileImageTransformation);
+              requestBuilder.transform(PicassoHelper.profileImageTransformation);
               requestBuilder.into(merchantLogo, null);
           } else {
-              ImageRequest params = ImageLoader.get().loadResource(R.drawable.thumbnail_placeholder_square);
-              params.noFade = true;
-              params.deferred = true;
+              RequestCreator params = Picasso.get().load(R.drawable.thumbnail_placeholder_square);
+              params.noFade();
+              params.fit();
               params.centerCrop();
-              params.options.addTransformation(PicassoHelper.profileImageTransformation);
+              params.transform(PicassoHelper.profileImageTransformation);
               params.into(merchantLogo, null);
           }
 

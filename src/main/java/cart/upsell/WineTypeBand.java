@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
-import app.bands.BandViews;
-import app.binders.BinderHost;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import bands.BandViews;
+import sections.BinderHost;
 import app.callbacks.OperationCallback;
-import app.http.ApiResponse;
+import http.ApiResponse;
 import app.network2.ApiProvider;
 import app.ui.lists.BaseBand;
 import app.util2.CheckoutPriceUpdater;
@@ -125,7 +125,7 @@ public class WineTypeBand extends BaseBand {
             // below.
             if (result != null && result.market.currency != null && result.matches != null && !result.matches.isEmpty()) {
                 CheckoutPriceUpdater.Result cpu = CheckoutPriceUpdater.update(result, true);
-                addBand(VintageHelper.fromBackend(cpu.vintages), hostActivity, fragmentManager,
+                addBand(VintageHelper.toVintages(cpu.vintages), hostActivity, fragmentManager,
                         AnalyticsEvent.MARKET_ACTION_BAND, bandOptions);
                 // The listAdapter settings below come after addBand and must stay after it.
                 listAdapter.selectionId = selectionId;

@@ -15,8 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dyneti.android.dyscan.DyScan;
 import com.google.android.material.snackbar.Snackbar;
-import com.soltator.android.R$array;
-import com.soltator.android.R$string;
+import com.soltator.android.R;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -25,8 +24,8 @@ import java.util.UUID;
 import app.core.ShortToastRunnable;
 
 import analytics.Analytics;
-import analytics.EventCategory;
-import analytics.EventProperty;
+import tracking.EventType;
+import tracking.EventParameter;
 
 /**
  * Each hook method below only logs a warning unless a subclass overrides it. getLocale,
@@ -75,7 +74,7 @@ public class CoreApplication extends Application {
 
     public static void showNoInternetSnackbar(FragmentActivity activity) {
         if (activity != null) {
-            Snackbar.make(activity.findViewById(android.R.id.content), R$string.no_internet_connection, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -92,7 +91,7 @@ public class CoreApplication extends Application {
         return deviceUuid;
     }
 
-    public static long getUserId() {
+    public static long getAppUserId() {
         // getLong throws if "userId" was stored as a String. The fallback then parses it, and a
         // missing value gives 0.
         try {
@@ -176,7 +175,7 @@ public class CoreApplication extends Application {
         applyDarkModePreference();
 
         if (!getPreferences().contains("pref_key_dark_mode")) {
-            getPreferences().edit().putString("pref_key_dark_mode", instance.getResources().getStringArray(R$array.pref_dark_mode_entries_values)[0]).apply();
+            getPreferences().edit().putString("pref_key_dark_mode", instance.getResources().getStringArray(R.array.pref_dark_mode_entries_values)[0]).apply();
         }
 
         // This reads the previous launch time before overwriting it. The value is 0 on first
@@ -189,11 +188,11 @@ public class CoreApplication extends Application {
         Log.w(CoreApplication.class.getSimpleName(), "Remember to override this method in MyApplication !");
     }
 
-    public void onEventWithValues(EventCategory category, Double value, String event, EventProperty... values) {
+    public void onEventWithValues(EventType category, Double value, String event, EventParameter... values) {
         Log.w(CoreApplication.class.getSimpleName(), "Remember to override this method in MyApplication !");
     }
 
-    public void onEvent(EventCategory category, EventProperty... values) {
+    public void trackEvent(EventType category, EventParameter... values) {
         Log.w(CoreApplication.class.getSimpleName(), "Remember to override this method in MyApplication !");
     }
 

@@ -33,24 +33,22 @@ import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.PriceAvailabilityDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import config.ConfigProvider;
+import remoteconfig.RemoteConfig;
 
 import app.core.InjectedApplication;
 import app.core.LanguageUtils;
 import app.core.OrientationLockCallbacks;
 import app.core.SessionCounter;
 
-import country.CountryProvider;
-
 import crash.CrashReporter;
 
-import db.DaoProvider;
+import database.DaoProvider;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.SubscriberExceptionEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
-import events.AppEvent;
+import types.CensusTrigger;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -61,7 +59,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import jobqueue.CompareCallback;
+import com.birbit.android.jobqueue.JobManager;
 
 import jobs.ScheduleJob;
 
@@ -84,25 +82,25 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import preferences.PreferenceListener;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import remoteconfig.ApplySettingsTask;
 import remoteconfig.RemoteConfig;
 import remoteconfig.RemoteConfigSettings;
 
 import app.util2.AnalyticsEvents;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import services.EventLogger;
-import services.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.ImageUrls;
 import services.UserAnalytics;
 
 import session.SessionManager;
 
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
-import tracking.Analytics;
+import analytics.Analytics;
 import tracking.EventParameter;
 import tracking.EventType;
 
@@ -114,7 +112,7 @@ public class MyApplication extends InjectedApplication {
 
     public static MyApplication appInstance;
     public UserAnalytics userAnalytics;
-    public CompareCallback eventDispatcher;
+    public JobManager eventDispatcher;
 
     @Override
     public void onLogEvent(String message) {
@@ -123,7 +121,7 @@ public class MyApplication extends InjectedApplication {
 
     @Override
     public void onError(Throwable t) {
-        CrashReporter.getInstance().logError(t);
+        CrashReporter.getInstance().recordException(t);
     }
 
     @Override
@@ -164,19 +162,19 @@ public class MyApplication extends InjectedApplication {
 
         // The static instance is set before any service setup in this method.
         MyApplication.appInstance = this;
-        AppServices appServices = AppServices.getInstance();
+        EngagementCardRepository appServices = EngagementCardRepository.getInstance();
         // The catch covers Error as well as Exception, so a failing service setup cannot stop the
         // app from starting.
         try {
-            appServices.configProvider = ConfigProvider.getInstance();
-            appServices.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            appServices.configProvider = RemoteConfig.getInstance();
+            appServices.analytics = FirebaseAnalytics.getInstance(this);
             RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
             settingsBuilder.setMinimumFetchInterval(a_2.i);
             RemoteConfigSettings remoteConfigSettings = new RemoteConfigSettings(settingsBuilder, null);
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            TaskUtils.call(remoteConfig.executor, new ApplySettingsTask(remoteConfig, remoteConfigSettings));
+            Tasks.call(remoteConfig.executor, new ApplySettingsTask(remoteConfig, remoteConfigSettings));
             RemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
-            appServices.refresh(false);
+            appServices.fetchRemoteConfig(false);
         } catch (Exception | Error e) {
             // Startup goes on without these services if their setup fails.
         }
@@ -252,7 +250,7 @@ public class MyApplication extends InjectedApplication {
         instance.getPreferences().edit().putInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 0).apply();
 
 
-        long userId = getUserId();
+        long userId = getAppUserId();
 
         // Only a positive user id is identified. Zero or negative ids are left anonymous.
         if (userId > 0) {
@@ -261,7 +259,7 @@ public class MyApplication extends InjectedApplication {
 
 
         EventLogger logger = EventLogger.getInstance();
-        logger.logEvent(AppEvent.APP_LAUNCH);
+        logger.logEvent(CensusTrigger.APP_LAUNCH);
 
         // Any earlier listener is detached from both the bus and the preferences before it is
         // replaced, so only one listener reacts to changes.
@@ -274,14 +272,14 @@ public class MyApplication extends InjectedApplication {
 
         Locale defaultLocale = LocaleHolder.defaultLocale;
         Locale systemLocale = Locale.getDefault();
-        LocaleSettings settings = new LocaleSettings(this, systemLocale, null, 4);
+        LocaleSettings settings = new LocaleSettings(this, systemLocale);
         // The locale holder may be set up only once per process. A second run of this block throws
         // instead of registering the callbacks twice.
         if (!(LocaleHolder.instance == null)) {
             throw new IllegalStateException("Already initialized".toString());
         } else {
             LocaleUpdater uppdater = new LocaleUpdater();
-            LocaleHolder holder = new LocaleHolder(settings, uppdater, null);
+            LocaleHolder holder = new LocaleHolder(settings, uppdater);
             this.registerActivityLifecycleCallbacks(new LocaleActivityCallbacks(new LocaleActivityHelper(holder)));
             this.registerComponentCallbacks(new LocaleComponentCallbacks(new LocaleComponentHelper(holder, this)));
             Locale locale = settings.hasStoredLocale() ? holder.locale : settings.getLocale();
@@ -310,7 +308,7 @@ public class MyApplication extends InjectedApplication {
                 String lang = LocaleCodeUtils.fixMalformedLocaleCode(instance.getPreferences().getString("localeCode", ""));
 
                 // A differing stored code is only kept for signed-in users.
-                if (!lang.equals(language) && getUserId() <= 0) {
+                if (!lang.equals(language) && getAppUserId() <= 0) {
                     lang = language;
                 }
 
@@ -333,9 +331,9 @@ public class MyApplication extends InjectedApplication {
                 String[] localeSplit = lang.split("_");
 
                 if (localeSplit.length == 2) {
-                    LocaleHolder.getInstance().setLocaleWithCountry(this, localeSplit[0], localeSplit[1]);
+                    LocaleHolder.getInstance().setLocale(this, localeSplit[0], localeSplit[1]);
                 } else {
-                    LocaleHolder.getInstance().setLocaleLanguage(this, localeSplit[0]);
+                    LocaleHolder.getInstance().setLanguage(this, localeSplit[0]);
                 }
             }
         }
@@ -345,7 +343,7 @@ public class MyApplication extends InjectedApplication {
 
     @Subscribe
     public void onEvent(SubscriberExceptionEvent log) {
-        CrashReporter.getInstance().logError(log.throwable);
+        CrashReporter.getInstance().recordException(log.throwable);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -366,10 +364,10 @@ public class MyApplication extends InjectedApplication {
             wineStyleId = String.valueOf(vintage.getLocal_wine().getStyle_id());
         }
 
-        QueryBuilder queryBuilder = DaoProvider.getPriceAvailabilityDao().queryBuilder();
-        QueryCondition condition = PriceAvailabilityDao.Properties.Market_price_id.eq(marketPriceId);
-        QueryCondition[] moreConditions = new QueryCondition[0];
-        queryBuilder.whereCollector.add(condition, moreConditions);
+        QueryBuilder<PriceAvailability> queryBuilder = DaoProvider.getPriceAvailabilityDao().queryBuilder();
+        WhereCondition condition = PriceAvailabilityDao.Properties.Market_price_id.eq(marketPriceId);
+        WhereCondition[] moreConditions = new WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
         // Only the first matching price row is used. With no row, price, currency and revenue all
         // stay null.
         List<PriceAvailability> list = queryBuilder.list();
@@ -444,7 +442,7 @@ public class MyApplication extends InjectedApplication {
         );
         EventParameter eventParameterUserId = new EventParameter(
                 "User ID",
-                String.valueOf(getUserId()),
+                String.valueOf(getAppUserId()),
                 true,
                 true
         );
@@ -536,19 +534,19 @@ public class MyApplication extends InjectedApplication {
 
     public void reportAppState() {
         // A user id of exactly 0 is reported as a first-time session.
-        boolean firstTime = getUserId() == 0;
+        boolean firstTime = getAppUserId() == 0;
 
         if (userAnalytics != null) {
             userAnalytics.recordSession(
                     this,
-                    getUserId(),
+                    getAppUserId(),
                     getDeviceUuid(),
                     firstTime,
                     SessionManager.getInstance() != null ? SessionManager.getInstance().toUserAnalysis() : null,
                     ApiProvider.getAuthToken(),
                     ApiProvider.getSessionId(),
-                    CountryProvider.getCountry(),
-                    SessionCounter.getCounts()[1],
+                    ApiProvider.getCountryCode(),
+                    SessionCounter.getSessionBuckets()[1],
                     AnalyticsTracker.getDaysSinceLastScan(),
                     getPreferences().getFloat("median_bottle_price", 0f),
                     (int) DaoProvider.getWineDao().count(),
@@ -564,7 +562,7 @@ public class MyApplication extends InjectedApplication {
 
         double amount = log.amount;
 
-        DateFormat dateFormat = AnalyticsTracker.dateFormat;
+        DateFormat dateFormat = AnalyticsTracker.timeFormat;
         com.mixpanel.android.mpmetrics.m_2 mixpanel = Analytics.mixpanel;
         // The event is ignored until the analytics client is available.
         if (mixpanel != null) {
@@ -576,12 +574,12 @@ public class MyApplication extends InjectedApplication {
     public void onEventMainThread(ScheduleEvent event) {
         // eventDispatcher must be assigned before any ScheduleEvent is posted, or this throws
         // NullPointerException.
-        eventDispatcher.dispatch(new ScheduleJob(event.jobName, event.delayMillis, event.intervalMillis, event.payload));
+        eventDispatcher.addJobInBackground(new ScheduleJob(event.jobName, event.delayMillis, event.intervalMillis, event.payload));
     }
 
     @Subscribe
     public void onEvent(ThrowableHolder log) {
-        CrashReporter.getInstance().logError(log.error);
+        CrashReporter.getInstance().recordException(log.error);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import com.soltator.databasemanager.vivinomodels.Adventure;
@@ -54,20 +54,20 @@ import app.market.band.WineClubBanner;
 
 import app.adventure.binder.HeaderBinder;
 
-import events.NavigationEvent;
+import app.navigation.TabSwitchEvent;
 
-import model.BandType;
-import model.FilterCategory;
+import bands.BandType;
+import filters.FilterCategory;
 
 import payment.PaymentMethod;
 
-import questionnaire.PreferenceLevel;
+import app.tasteprofile.PreferenceLevel;
 
 import regions.RegionViewHolder;
 
 import app.ui.lists.MixedCaseAdapter;
 import app.ui.lists.RankingPresenter;
-import viewholders.SearchBand;
+import app.market.band.LastCardBand;
 
 /**
  * One listener class serves many screens. actionType picks the branch, and target must be the
@@ -143,9 +143,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 this_5.binding.viewPager.setCurrentItem(achievementsTabPosition, true);
                 return;
             case 6:
-                SearchBand this_6 = (SearchBand) target;
-                int i3 = SearchBand.DEFAULT_VALUE;
-                g00.b_2.b().h(new NavigationEvent(1));
+                LastCardBand this_6 = (LastCardBand) target;
+                int i3 = LastCardBand.DEFAULT_VALUE;
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TabSwitchEvent(1));
                 Analytics.getInstance().track(event, "Band type", "WE search", "Action", "Show me", "Position of the band", this_6.getBandPosition());
                 return;
             case 7:
@@ -236,16 +236,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 BitmapDrawable originalBitmapDrawable = (BitmapDrawable) this_13.headerImage.getDrawable();
                 if (originalBitmapDrawable != null) {
                     Context context = this_13.headerImage.getContext();
-                    int blurConstant = wt.a_2.a;
-                    View view = new View(context);
-                    String tag = "a";
-                    view.setTag(tag);
-                    xt.b_2 options = new xt.b_2();
-                    options.c = 10;
-                    options.d = 2;
+                    blurconfig.BlurOptions options = new blurconfig.BlurOptions();
+                    options.radius = 10;
+                    options.sampling = 2;
                     Bitmap original = originalBitmapDrawable.getBitmap();
-                    wt.a_2.a_3 imageBlurTask = new wt.a_2.a_3(context, original, options, false, null);
-                    imageBlurTask.a(this_13.headerImage);
+                    blur.ImageBlurHelper.ImageBlurTask imageBlurTask = new blur.ImageBlurHelper.ImageBlurTask(context, original, options, false, null);
+                    imageBlurTask.applyTo(this_13.headerImage);
                 }
 
                 // Navigation happens whether or not the blur ran.
@@ -260,15 +256,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 WineActionsFragment actions= (WineActionsFragment) target;
                 int i7 = WineActionsFragment.DEFAULT_INT;
                 actions.dismiss();
-                BackStackRecord ft = new BackStackRecord(actions.getFragmentManager());
+                FragmentTransaction ft = actions.getFragmentManager().beginTransaction();
                 // This tag must match the one passed to show() below. An earlier dialog is looked
                 // up under it so the same tag does not end up on two note dialogs.
                 Fragment prev = actions.getFragmentManager().findFragmentByTag(
                         "AddEditPersonalNoteDialog");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
 
                 // Create and show the dialog.
                 AddEditPersonalNoteDialogFragmentSupport newFragment = AddEditPersonalNoteDialogFragmentSupport.newInstance(

@@ -9,6 +9,7 @@ import database.DaoProvider;
 
 import java.io.Serializable;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Serializable, so every field type, including TypeOf and Source, must stay serializable too.
@@ -72,9 +73,9 @@ public class WineStyleInfo implements Serializable {
      * every threshold or no levels are stored. The database is queried on every call.
      */
     public WineStyleLevel findStyleLevel() {
-        p00.i_2<WineStyleLevel> queryBuilder = DaoProvider.getWineStyleLevelDao().queryBuilder();
-        queryBuilder.m(" DESC", WineStyleLevelDao.Properties.Thresholds_ratings_count);
-        List<WineStyleLevel> levels = queryBuilder.k();
+        QueryBuilder<WineStyleLevel> queryBuilder = DaoProvider.getWineStyleLevelDao().queryBuilder();
+        queryBuilder.orderDesc(WineStyleLevelDao.Properties.Thresholds_ratings_count);
+        List<WineStyleLevel> levels = queryBuilder.list();
 
         // Levels come highest threshold first, so the first match is the highest level reached.
         for (WineStyleLevel level : levels) {

@@ -7,18 +7,22 @@ import android.util.Log;
 
 import analytics.Analytics;
 
+import androidx.paging.PageKeyedDataSource;
+
 import app.network2.ApiProvider;
 
-import b8.h_2;
-import b8.l_2;
-import b8.o_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import callbacks.RunnableAdapter;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.TwitterFriendsActivity;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
@@ -28,14 +32,13 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.workers.SendFriendActionWorker;
 
-import common.ApiConfig;
 import common.PriceUtils;
 
-import connectivity.ConnectivityUtils;
+import network.NetworkUtils;
 
 import app.util2.LoginGate;
 import app.util2.MentionHelper;
-import helpers.UserConverter;
+import app.util2.FacebookPermissions;
 
 import io.apptik.widget.MultiSlider;
 
@@ -49,18 +52,18 @@ import checkout.LocationHelper;
 import merchandizing.ClickTracker;
 import merchandizing.MerchandizingRepository;
 
-import network.LoadingState;
-import network.SocketClient;
+import state.LoadingState;
+import com.tinder.scarlet.websocket.okhttp.request.RequestFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import rv.c0_2;
-import rv.w_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import search.SearchResultsCallback;
 
-import shipping.ShippingDetailsHost;
+import app.checkout.callbacks.AddressFinderCallback;
 
 import app.screens.ContentPreviewViewModel;
 
@@ -68,7 +71,7 @@ import app.screens.ContentPreviewViewModel;
  * A single callback object for several listener interfaces; {@code kind} selects which body runs
  * where one interface method serves more than one use.
  */
-public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate.LoginCallback, ClickTracker, MultiSlider.OnThumbValueChangeListener, SocketClient.RequestFactory, SearchResultsCallback, MerchandizingRepository.CampaignCallback {
+public final class CallbackAdapter implements inject.Deferred.Handler, OnSuccessListener, Continuation, LoginGate.LoginCallback, ClickTracker, MultiSlider.OnThumbValueChangeListener, RequestFactory, SearchResultsCallback, MerchandizingRepository.CampaignCallback {
 
     /**
      * Only the two onSuccess methods read kind: onSuccess(Object) branches on 1, onSuccess() on 3.
@@ -100,17 +103,10 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
 
     @Override
     public void onSearchResults(List search, Long count) {
-        i3.g_2.d_2 pageSearchCallback = ((i3.g_2.d_2) target);
-        // Results are dropped when a.a() is true. Otherwise the cursor fields change under the
-        // lock on c before the results are delivered.
-        if (!pageSearchCallback.a.a()) {
-            i3.g_2 searchCursor = pageSearchCallback.b;
-            synchronized (searchCursor.c) {
-                searchCursor.e = null;
-                searchCursor.d = count;
-            }
-            pageSearchCallback.a.b(new i3.h_2<>(search, 0, 0, 0));
-        }
+        PageKeyedDataSource.LoadInitialCallback pageSearchCallback = ((PageKeyedDataSource.LoadInitialCallback) target);
+        // The first page has no previous key; the next page's key is the count. The paging
+        // library drops the results when the data source is already invalid.
+        pageSearchCallback.onResult(search, null, count);
     }
 
     @Override
@@ -145,9 +141,9 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
 
 
     @Override
-    public void e(qb.b_2 result) {
-        ((c_2) target).b.set(
-                (x9.a_2) result.get());
+    public void onChanged(inject.Provider result) {
+        ((components.DeferredComponentProxy) target).delegate.set(
+                (components.Component) result.get());
     }
 
     @Override
@@ -159,16 +155,16 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
     }
 
     @Override
-    public c0_2 buildAddressRequest() {
+    public Request createRequest() {
         String countryName = (String) target;
         // The URL is parsed with an http scheme and switched back to ws for the socket request.
-        w_2.a_2 urlBuilder = w_2.g((ApiConfig.getBaseUrl() + "/ws/address_formats/" + countryName + "/autocomplete").replaceFirst("^ws", "http")).h();
-        c0_2.a_2 requestBuilder = new c0_2.a_2();
-        requestBuilder.i(urlBuilder.e().j.replaceFirst("^http", "ws"));
+        HttpUrl.Builder urlBuilder = HttpUrl.get((ApiProvider.getBaseUrl() + "/ws/address_formats/" + countryName + "/autocomplete").replaceFirst("^ws", "http")).newBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlBuilder.build().toString().replaceFirst("^http", "ws"));
         // The token is read each time a request is built, so a refreshed session token is used for
         // the next request.
-        requestBuilder.a("Authorization", "Bearer " + ApiProvider.session.getAccessToken());
-        return requestBuilder.b();
+        requestBuilder.addHeader("Authorization", "Bearer " + ApiProvider.session.getAccessToken());
+        return requestBuilder.build();
     }
 
 
@@ -176,11 +172,11 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
     public void onSuccess(Object result) {
         switch (kind) {
             case 1: {
-                va.h0_2.a_2 callback = (va.h0_2.a_2) target;
+                TaskCompletionSource callback = (TaskCompletionSource) target;
                 // The result is only checked for null and is never passed on; the callback always
                 // receives null.
-                Objects.requireNonNull((y9.a_2) result);
-                ((va.c_2) callback).a(null);
+                Objects.requireNonNull(result);
+                callback.setResult(null);
                 return;
             }
             default: {
@@ -189,7 +185,7 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
                 Objects.requireNonNull(locationHelper);
                 if (location != null) {
                     try {
-                        List<Address> fromLocation = new Geocoder(((ShippingDetailsHost) locationHelper.host).activity)
+                        List<Address> fromLocation = new Geocoder(((AddressFinderCallback) locationHelper.host).activity)
                                 .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         if (fromLocation != null && !fromLocation.isEmpty()) {
                             Address address = fromLocation.get(0);
@@ -218,17 +214,17 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
                             Analytics.getInstance()
                                     .track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND,
                                     serializables);
-                            ((ShippingDetailsHost) locationHelper.host).activity.runOnUiThread(new RunnableAdapter(locationHelper, address, 10));
+                            ((AddressFinderCallback) locationHelper.host).activity.runOnUiThread(new RunnableAdapter(locationHelper, address, 10));
                             return;
                         }
                     } catch (Exception e) {
                         // Any geocoding failure is reported as a location error below.
                     }
                 }
-                ((ShippingDetailsHost) locationHelper.host).hideProgress();
+                ((AddressFinderCallback) locationHelper.host).hideProgress();
                 // Reached for a null location, an empty geocoder result or any exception. Progress
                 // is hidden before the error is shown.
-                locationHelper.showError(R$string.location_error);
+                locationHelper.postResult(R.string.location_error);
                 return;
             }
         }
@@ -236,35 +232,35 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
 
 
     @Override
-    public Object then(l_2 task) {
-        mc.c_2 remoteConfig = ((mc.c_2) target);
+    public Object then(Task task) {
+        remoteconfig.RemoteConfig remoteConfig = ((remoteconfig.RemoteConfig) target);
         Objects.requireNonNull(remoteConfig);
         // Only a successful task clears the cached state and returns true. A failed task returns
         // false and changes nothing.
-        if (task.s()) {
-            nc.d_2 cacheClient = remoteConfig.d;
+        if (task.isSuccessful()) {
+            nc.d_2 cacheClient = remoteConfig.fetchedConfigsCache;
             synchronized (cacheClient) {
                 // The in-memory cache is reset before the stored file is deleted. Each step holds
                 // its own client's lock.
-                cacheClient.c = o_2.f(null);
+                cacheClient.c = Tasks.forResult(null);
             }
             nc.h_2 storageClient = cacheClient.b;
             synchronized (storageClient) {
                 storageClient.a.deleteFile(storageClient.b);
             }
-            if (task.o() != null) {
+            if (task.getResult() != null) {
 
-                JSONArray abtExperiments = ((nc.e_2) task.o()).d;
+                JSONArray abtExperiments = ((nc.e_2) task.getResult()).d;
 
-                // The experiment update is skipped when b is null. Parse and update failures are
-                // logged rather than thrown, so the method still returns true.
-                if (remoteConfig.b != null) {
+                // The experiment update is skipped when firebaseAbt is null. Parse and update
+                // failures are logged rather than thrown, so the method still returns true.
+                if (remoteConfig.firebaseAbt != null) {
                     try {
-                        List<Map<String, String>> experiments = mc.c_2.e(abtExperiments);
-                        remoteConfig.b.c(experiments);
+                        List<Map<String, String>> experiments = remoteconfig.RemoteConfig.toExperimentInfoMaps(abtExperiments);
+                        remoteConfig.firebaseAbt.replaceAllExperiments(experiments);
                     } catch (JSONException e) {
                         Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e);
-                    } catch (r9.a_2 e) {
+                    } catch (com.google.firebase.abt.AbtException e) {
                         Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e);
                     }
                 }
@@ -294,31 +290,31 @@ public final class CallbackAdapter implements qb.a_2.a_3, h_2, b8.c_2, LoginGate
                 // stops. Friends already handled keep their queued actions; later ones stay
                 // untouched.
                 for (UserBackend userBackend : twitterFriendsActivity.twitterFriends) {
-                    UsersFbFriends usersFbFriend = UserConverter.toFbFriend(userBackend, null, null);
+                    UsersFbFriends usersFbFriend = FacebookPermissions.toUsersFbFriends(userBackend, null, null);
                     if (!usersFbFriend.getIs_following()) {
                         if (!RequestStatusType.pending.equals(usersFbFriend.getRequest_status()) && !RequestStatusType.ignored.equals(usersFbFriend.getRequest_status())) {
                             if (!UserVisibility.authorized.equals(usersFbFriend.getVisibility())) {
                                 if (!UserVisibility.all.equals(usersFbFriend.getVisibility())) {
                                     continue;
                                 }
-                                if (ConnectivityUtils.isConnected()) {
+                                if (NetworkUtils.isOnline()) {
                                     // Only direct follows are recorded here. Requested follows are
                                     // not added.
                                     twitterFriendsActivity.followedUserIds.add(usersFbFriend.getFriend_soltatorId());
                                     usersFbFriend.setIs_following(Boolean.TRUE);
-                                    SendFriendActionWorker.enqueue((usersFbFriend.getFriend_soltatorId()), SendFriendActionWorker.FriendAction.FOLLOWING);
+                                    SendFriendActionWorker.enqueue((usersFbFriend.getFriend_soltatorId()), SendFriendActionWorker.Action.FOLLOWING);
                                     userBackend.relationship.setIs_followed_by_me(true);
                                     userBackend.relationship.setFollow_requested(false);
                                 } else {
-                                    ConnectivityUtils.showNoConnectionMessage();
+                                    CoreApplication.showToast(R.string.please_make_sure_you_are_online);
                                     break;
                                 }
-                            } else if (ConnectivityUtils.isConnected()) {
+                            } else if (NetworkUtils.isOnline()) {
                                 usersFbFriend.setRequest_status(RequestStatusType.pending);
-                                SendFriendActionWorker.enqueue((usersFbFriend.getFriend_soltatorId()), SendFriendActionWorker.FriendAction.REQUESTED);
+                                SendFriendActionWorker.enqueue((usersFbFriend.getFriend_soltatorId()), SendFriendActionWorker.Action.REQUESTED);
                                 userBackend.relationship.setFollow_requested(true);
                             } else {
-                                ConnectivityUtils.showNoConnectionMessage();
+                                CoreApplication.showToast(R.string.please_make_sure_you_are_online);
                                 break;
                             }
                         }

@@ -67,7 +67,7 @@ public class ExpandableItemBinder extends SectionAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        ExpandableItemBinder.ItemViewHolder holder = new ExpandableItemBinder.ItemViewHolder(android.support.v4.media.a_2.b(parent, R.layout.binder_element, parent, false));
+        ExpandableItemBinder.ItemViewHolder holder = new ExpandableItemBinder.ItemViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_element, parent, false));
         holder.itemView.setOnClickListener(v ->
         {
             // Unselect other items if this is single selection

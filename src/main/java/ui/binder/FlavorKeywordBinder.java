@@ -14,7 +14,7 @@ import callbacks.KeywordListener;
 
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
 
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class FlavorKeywordBinder extends SectionAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        KeywordGroupViewHolder holder = new KeywordGroupViewHolder(android.support.v4.media.a_2.b(parent, R.layout.item_keyword_binder, parent, false));
+        KeywordGroupViewHolder holder = new KeywordGroupViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword_binder, parent, false));
 
         // Title and adapter are set only at creation; onBindViewHolder changes nothing.
         holder.title.setText(groupTitle);
@@ -142,7 +142,7 @@ public class FlavorKeywordBinder extends SectionAdapter
                 // The icon is tinted in its group's colour only when the keyword has a group.
                 if (data.flavorGroup != null)
                 {
-                    holder.icon.setColorFilter(ThemeColors.ColorResolver.getColor(context, data.flavorGroup.getColorResourceId()), PorterDuff.Mode.SRC_IN);
+                    holder.icon.setColorFilter(ContextCompat.getColor(context, data.flavorGroup.getColorResourceId()), PorterDuff.Mode.SRC_IN);
                 }
             }
         }

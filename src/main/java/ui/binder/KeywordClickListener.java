@@ -34,7 +34,7 @@ public class KeywordClickListener implements View.OnClickListener
             synchronized (callback)
             {
                 // Insert the keyword into the activity's text input
-                MentionHelper.getInstance().insertText(callback.activity.reviewInput, 512, name, true);
+                MentionHelper.getInstance().insertMention(callback.activity.reviewInput, 512, name, true);
             }
         }
     }

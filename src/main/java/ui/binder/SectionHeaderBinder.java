@@ -28,7 +28,7 @@ public class SectionHeaderBinder extends SectionAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        SectionHeaderBinder.SectionViewHolder holder = new SectionHeaderBinder.SectionViewHolder(android.support.v4.media.a_2.b(parent, R.layout.binder_section, parent, false));
+        SectionHeaderBinder.SectionViewHolder holder = new SectionHeaderBinder.SectionViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_section, parent, false));
         // The title is set once at creation; onBindViewHolder does not touch it.
         holder.titleView.setText(title);
         return holder;

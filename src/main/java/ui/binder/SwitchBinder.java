@@ -38,7 +38,7 @@ public class SwitchBinder extends SectionAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
     {
-        SwitchViewHolder holder = new SwitchViewHolder(android.support.v4.media.a_2.b(parent, R.layout.binder_switch, parent, false));
+        SwitchViewHolder holder = new SwitchViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_switch, parent, false));
         holder.label.setText(label);
         // The state is set before the listener is attached, so the initial value does not fire a
         // change callback.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public final Drawable divider;
 
@@ -16,9 +16,9 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.x_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).c();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Reserves the divider's intrinsic height above every child, the first included, and no
         // space on the other sides.
@@ -27,7 +27,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.x_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         // Spans the full parent width and ignores its padding.
         int left = 0;

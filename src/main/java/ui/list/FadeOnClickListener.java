@@ -19,7 +19,7 @@ public class FadeOnClickListener implements View.OnClickListener {
     public final View.OnClickListener clickListener;
 
     public FadeOnClickListener(Context context, View.OnClickListener clickListener) {
-        int color = i2.b_2.d_2.a(context, R.color.salesforce_brand_secondary);
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.salesforce_brand_secondary);
         // Keeps the RGB of color but sets alpha to 0xff / 4 = 63, about a quarter opaque.
         startColor = Color.argb(0xff / 4, Color.red(color), Color.green(color), Color.blue(color));
         animationDuration = 300;

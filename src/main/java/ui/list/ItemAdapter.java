@@ -10,7 +10,7 @@ import java.util.Objects;
  * Supplies the items of a {@link androidx.recyclerview.widget.RecyclerView}
  * through an adapter bridge that forwards to this class.
  */
-public abstract class ItemAdapter<T extends RecyclerView.a0_2> {
+public abstract class ItemAdapter<T extends RecyclerView.ViewHolder> {
 
     /**
      * The bridge is built in the constructor so owner is set before any list can call it.
@@ -41,7 +41,7 @@ public abstract class ItemAdapter<T extends RecyclerView.a0_2> {
      * Forwards every adapter callback to owner. Because owner is public and mutable, clearing it
      * makes later callbacks throw NullPointerException.
      */
-    public static class RecyclerAdapterBridge<T extends RecyclerView.a0_2> extends RecyclerView.g_2<T> {
+    public static class RecyclerAdapterBridge<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
         public ItemAdapter<T> owner;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps a running total of vertical scroll offsets.
  */
-public class ScrollStateRecorder extends RecyclerView.r_2 {
+public class ScrollStateRecorder extends RecyclerView.OnScrollListener {
 
     public int scrollY;
 

@@ -19,8 +19,8 @@ import com.soltator.views.Util;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
 
-import app.adventure.data.AdventureRepository;
-import app.binding.BinderHost;
+import adventures.AdventureRepository;
+import sections.BinderHost;
 import app.util2.ScreenSource;
 
 /**

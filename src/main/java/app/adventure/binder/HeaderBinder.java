@@ -19,11 +19,10 @@ import com.soltator.wine_adventure.models.HeaderBand;
 
 import java.util.ArrayList;
 
-import market.clicks.ActionClickListener;
+import app.fragments.ActionClickListener;
 import app.adventure.chapter.ChapterPage;
-import app.adventure.data.AdventureRepository;
-import app.binding.BinderHost;
-import app.clicks.ClickAction;
+import adventures.AdventureRepository;
+import sections.BinderHost;
 import app.tasks.DelayedTask;
 import app.util2.ScreenSource;
 
@@ -82,7 +81,7 @@ public class HeaderBinder
             if (completedChallenges == model.chapter.challenges.size()) {
                 h.challengesCompleted.setVisibility(View.VISIBLE);
                 h.challengesCompleted.setOnClickListener(
-                        new ClickAction(this, 14));
+                        new market.clicks.ActionClickListener(this, 14));
             } else {
                 // This equals pending.size(). For example, 5 challenges with 2 completed gives 3,
                 // which is passed both to choose the plural form and as its format argument.

@@ -18,7 +18,7 @@ import com.soltator.wine_adventure.models.ImageBand;
 
 import java.util.regex.Pattern;
 
-import app.binding.BinderHost;
+import sections.BinderHost;
 import app.content.ImageNode;
 import app.content.VideoNode;
 import app.listeners.ActionClickListener3;

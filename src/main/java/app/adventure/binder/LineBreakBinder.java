@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.wine_adventure.R;
 
-import app.binding.BinderHost;
+import sections.BinderHost;
 import app.util2.ScreenSource;
 
 /**

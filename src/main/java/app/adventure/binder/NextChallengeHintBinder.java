@@ -18,8 +18,8 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.NextChallengeHintBand;
 
-import app.adventure.data.AdventureRepository;
-import app.binding.BinderHost;
+import adventures.AdventureRepository;
+import sections.BinderHost;
 import app.util2.ScreenSource;
 
 /**
@@ -59,8 +59,8 @@ public class NextChallengeHintBinder
             // The shared transformation is applied before loading. With a null callback, nothing
             // reacts to success or failure.
             request.transform(wineAdventureImageTransformation);
-            request.d = true;
-            request.a();
+            request.fit();
+            request.centerInside();
             request.into(h.image, null);
             h.chapterNumber.setText(context.getString(R.string.chapter_x, model.currentChapterNumber + 1));
             h.heading.setText(chapter.name);

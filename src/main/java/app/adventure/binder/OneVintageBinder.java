@@ -19,10 +19,10 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 
 import app.adventure.data.VintageFetcher;
-import app.binding.BinderHost;
+import sections.BinderHost;
 import app.market.adapters.GrapeTagsFragment;
 import app.tasks2.DispatchTask;
-import app.tracking.ClickTracker;
+import merchandizing.ClickTracker;
 import app.util2.ScreenSource;
 
 /**

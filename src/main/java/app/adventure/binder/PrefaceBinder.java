@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.Preface;
 
-import app.binding.BinderHost;
+import sections.BinderHost;
 import app.util2.ChapterContentHelper;
 import app.util2.ScreenSource;
 

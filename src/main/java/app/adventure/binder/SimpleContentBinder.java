@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.models.Default;
 import com.soltator.wine_adventure.R;
 
-import app.binding.BinderHost;
+import sections.BinderHost;
 import app.util2.ChapterContentHelper;
 import app.util2.ScreenSource;
 

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.play.core.assetpacks.z0;
+import androidx.core.content.ContextCompat;
 import com.soltator.CoreApplication;
 import com.soltator.android.camera.R;
 import com.soltator.jsonModels.Mode;
@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import app.util2.PhotoUtils;
 
@@ -41,6 +41,7 @@ import cameracontroller.CameraController;
 import cameracontroller.SaveItem;
 
 import preview.ApplicationInterface;
+import preview.PreferenceKeys;
 import preview.Preview;
 import preview.VideoProfile;
 
@@ -59,7 +60,7 @@ public class MyApplicationInterface implements ApplicationInterface
 	public int zoomFactor = 0;
 	public final HostActivity host;
 	public final FocusHelper focusHelper;
-	public PhotoMode photoMode;
+	public ScanMode photoMode;
 
 	public MyApplicationInterface(final FragmentActivity activity, final Bundle savedInstanceState, final HostActivity host) {
 		this.host = host;
@@ -99,19 +100,19 @@ public class MyApplicationInterface implements ApplicationInterface
 	@Override
 	public boolean useCamera2()
 	{
-		String force_camera_2_s = AppServices.getInstance().getString(FeatureFlag.force_camera2);
+		String force_camera_2_s = EngagementCardRepository.getInstance().getString(FeatureFlag.force_camera2);
 		// force_camera2 is a comma-separated list of model names. Entries are not trimmed, so "A,
 		// B" only matches the models "A" and " B".
 		if(!TextUtils.isEmpty(force_camera_2_s))
 		{
-			List<String> list = Arrays.asList(AppServices.getInstance().getString(FeatureFlag.force_camera2).split(","));
+			List<String> list = Arrays.asList(EngagementCardRepository.getInstance().getString(FeatureFlag.force_camera2).split(","));
 			if(list.contains(Build.MODEL))
 			{
 				return true;
 			}
 		}
 
-		return AppServices.getInstance().getLong(FeatureFlag.use_camera2) == 1;
+		return EngagementCardRepository.getInstance().getLong(FeatureFlag.use_camera2) == 1;
 	}
 
 	@Override
@@ -132,19 +133,19 @@ public class MyApplicationInterface implements ApplicationInterface
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final ImageSaver saver = new ImageSaver();
+				final LabelScanner saver = new LabelScanner();
 				final byte[] data = jpegBytes;
 				// photoMode is read once, when the thread runs, so the mode used here and the file
 				// passed to the saver belong to the same capture. SINGLE maps to LISTED, every
 				// other mode to PERSISTED.
-				PhotoMode pm = photoMode;
+				ScanMode pm = photoMode;
 
-				Mode mode = pm == PhotoMode.SINGLE ? Mode.LISTED : Mode.PERSISTED;
+				Mode mode = pm == ScanMode.SINGLE ? Mode.LISTED : Mode.PERSISTED;
 
 				boolean suppress = host.skipImageSaving();
 				File file = null;
 				try {
-					File newFile = PhotoUtils.createImageFile();
+					File newFile = PhotoUtils.createCameraImageFile();
 					final OutputStream stream = new FileOutputStream(newFile);
 					// close() sits in finally so the stream is released even when write throws.
 					try {
@@ -169,7 +170,7 @@ public class MyApplicationInterface implements ApplicationInterface
 				// When the host suppresses saving, the JPEG is still written to disk and
 				// onImageSaved is still called. Only ImageSaver is skipped.
 				if(!suppress) {
-					saver.save(file, pm, mode);
+					saver.scan(file, pm, mode);
 				}
 
 				// onImageSaved runs on the UI thread and receives null if the write failed.
@@ -191,12 +192,12 @@ public class MyApplicationInterface implements ApplicationInterface
 	 * the widest 4:3 size. Both of those paths store the size first, then reopen, set up and
 	 * unpause the preview.
 	 */
-	public void setPhotoMode(PhotoMode photoMode)
+	public void setPhotoMode(ScanMode photoMode)
 	{
-		PhotoMode previousMode = this.photoMode;
+		ScanMode previousMode = this.photoMode;
 		this.photoMode = photoMode;
 		Preview preview = host.getPreview();
-		PhotoMode wineList = PhotoMode.WINE_LIST;
+		ScanMode wineList = ScanMode.WINE_LIST;
 		if (!wineList.equals(photoMode) && wineList.equals(previousMode)) {
 			if ("htc".equals(Build.BRAND) && LOW_RES_PREVIEW_MODELS.contains(Build.MODEL)) {
 				setSavedSize(800, 600);
@@ -349,27 +350,27 @@ public class MyApplicationInterface implements ApplicationInterface
 	public void setSaveLocation(String save_folder, boolean in_folder) {
 		Context context = getContext();
 		final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.putString(z0.U(cameraId, in_folder), save_folder);
+		editor.putString(PreferenceKeys.getSaveLocationPreferenceKey(cameraId, in_folder), save_folder);
 		editor.apply();
 	}
 
 	@Override
 	public String getSaveLocation(boolean in_folder) {
 		Context context = getContext();
-		return PreferenceManager.getDefaultSharedPreferences(context).getString(z0.U(cameraId, in_folder), "");
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(PreferenceKeys.getSaveLocationPreferenceKey(cameraId, in_folder), "");
 	}
 
 	@Override
 	public String getFlashPref() {
 		Context context = getContext();
-		return PreferenceManager.getDefaultSharedPreferences(context).getString(z0.T(cameraId),"flash_off");
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(PreferenceKeys.getFlashPreferenceKey(cameraId),"flash_off");
 	}
 
 	@Override
 	public void setFlashPref(String flash_value) {
 		Context context = getContext();
 		final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.putString(z0.T(cameraId), flash_value);
+		editor.putString(PreferenceKeys.getFlashPreferenceKey(cameraId), flash_value);
 		editor.apply();
 	}
 
@@ -377,7 +378,7 @@ public class MyApplicationInterface implements ApplicationInterface
 	public void setFocusPref(String focus_value) {
 		Context context = getContext();
 		final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.putString(z0.g0(cameraId, false), focus_value);
+		editor.putString(PreferenceKeys.getFocusPreferenceKey(cameraId, false), focus_value);
 		editor.apply();
 	}
 
@@ -701,7 +702,7 @@ public class MyApplicationInterface implements ApplicationInterface
 			}
 			else
 			{
-				helper.paint.setColor(i2.b_2.d_2.a(helper.context, R.color.glass_bright));
+				helper.paint.setColor(ContextCompat.getColor(helper.context, R.color.glass_bright));
 			}
 			helper.paint.setStyle( Paint.Style.STROKE );
 			int off_x, off_y;
@@ -836,7 +837,7 @@ public class MyApplicationInterface implements ApplicationInterface
 		String resolution_value = width + " " + height;
 		Context context = getContext();
 		final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.putString(z0.Z(cameraId), resolution_value);
+		editor.putString(PreferenceKeys.getResolutionPreferenceKey(cameraId), resolution_value);
 		editor.apply();
 	}
 

@@ -54,11 +54,19 @@ public abstract class CaseRequest extends BaseRequest {
         this.source = source;
     }
 
-    public abstract Task buildFromQuery(QueryArgs queryArgs, Context context);
+    // The requests here run against a CaseSpec (kind 0); the query and group forms give an empty
+    // task unless a subclass provides them.
+    public Task buildFromQuery(QueryArgs queryArgs, Context context) {
+        return Tasks.empty();
+    }
 
-    public abstract Task buildFromQueryWith(QueryArgs queryArgs, Context context, Object result);
+    public Task buildFromQueryWith(QueryArgs queryArgs, Context context, Object result) {
+        return Tasks.empty();
+    }
 
-    public abstract Task buildFromSpec(GroupSpec groupSpec, Context context);
+    public Task buildFromSpec(GroupSpec groupSpec, Context context) {
+        return Tasks.empty();
+    }
 
     public abstract Task execute(CaseSpec caseSpec, Context context);
 }

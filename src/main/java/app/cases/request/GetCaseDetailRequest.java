@@ -12,8 +12,8 @@ import models.CaseDetail;
 import operations.Reads;
 import operations.Writes;
 import params.Context;
-import rv.c0_2;
-import rv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 import storage.CaseOps;
 import storage.RunScope;
 import storage.Scope;
@@ -56,10 +56,10 @@ public class GetCaseDetailRequest extends CaseRequest {
     public Task execute(CaseSpec caseSpec, Context context) {
         CaseDetailArgs caseDetailArgs = (CaseDetailArgs)context;
         ApiClient client = caseSpec.client;
-        w_2.a_2 urlBuilder = client.caseUrl().h();
+        HttpUrl.Builder urlBuilder = client.caseUrl().newBuilder();
         // The case id is the only argument used in the request.
-        urlBuilder.b(caseDetailArgs.caseId);
-        c0_2 request = Requests.build(client, urlBuilder.e());
+        urlBuilder.addPathSegment(caseDetailArgs.caseId);
+        Request request = Requests.build(client, urlBuilder.build());
         return new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.GetCaseDetail.class, client.json)), new NetworkUtils(client));
     }
 

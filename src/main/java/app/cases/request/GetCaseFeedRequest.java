@@ -12,8 +12,8 @@ import models.CaseFeed;
 import operations.Reads;
 import operations.Writes;
 import params.Context;
-import rv.c0_2;
-import rv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 import storage.CaseOps;
 import storage.RunScope;
 import storage.Scope;
@@ -59,17 +59,17 @@ public class GetCaseFeedRequest extends CaseRequest {
         Objects.requireNonNull(client);
         String communityId = caseFeedArgs.communityId;
         String recordId = caseFeedArgs.recordId;
-        w_2.a_2 urlBuilder = client.communitiesUrl().h();
-        urlBuilder.b(communityId);
-        urlBuilder.b("chatter");
-        urlBuilder.b("feeds");
-        urlBuilder.b("record");
-        urlBuilder.b(recordId);
-        urlBuilder.b("feed-elements");
-        w_2.a_2 queryBuilder = urlBuilder.e().h();
+        HttpUrl.Builder urlBuilder = client.communitiesUrl().newBuilder();
+        urlBuilder.addPathSegment(communityId);
+        urlBuilder.addPathSegment("chatter");
+        urlBuilder.addPathSegment("feeds");
+        urlBuilder.addPathSegment("record");
+        urlBuilder.addPathSegment(recordId);
+        urlBuilder.addPathSegment("feed-elements");
+        HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();
         // filterGroup is fixed to Small; the community and record ids are the only other inputs.
-        queryBuilder.d("filterGroup", "Small");
-        c0_2 request = Requests.build(client, queryBuilder.e());
+        queryBuilder.addQueryParameter("filterGroup", "Small");
+        Request request = Requests.build(client, queryBuilder.build());
         return new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.GetCaseFeed.class, client.json)), new FeedMapper(client));
     }
 

@@ -11,8 +11,8 @@ import models.LayoutData;
 import operations.Reads;
 import operations.Writes;
 import params.Context;
-import rv.c0_2;
-import rv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 import storage.LayoutOps;
 import storage.RunScope;
 import storage.Scope;
@@ -52,12 +52,12 @@ public class GetCaseLayoutRequest extends CaseRequest {
     public Task execute(CaseSpec caseSpec, Context context) {
         CaseLayoutArgs caseLayoutArgs = (CaseLayoutArgs)context;
         ApiClient client = caseSpec.client;
-        w_2.a_2 urlBuilder = client.apiUrl().h();
+        HttpUrl.Builder urlBuilder = client.apiUrl().newBuilder();
         // The path comes whole from the arguments; nothing else shapes the URL.
-        urlBuilder.c(caseLayoutArgs.path);
+        urlBuilder.addPathSegments(caseLayoutArgs.path);
         // The request is built directly on the client instead of through Requests.build, so it can
         // carry the force_caching header.
-        c0_2 request = client.newRequest().k(urlBuilder.e()).a("force_caching", "true").b();
+        Request request = client.newRequest().url(urlBuilder.build()).addHeader("force_caching", "true").build();
         return new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.GetCaseLayout.class, client.json)), new LayoutMapper(client));
     }
 

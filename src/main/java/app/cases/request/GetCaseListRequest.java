@@ -18,8 +18,8 @@ import models.ItemMeta;
 import operations.Reads;
 import operations.Writes;
 import params.Context;
-import rv.c0_2;
-import rv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 import storage.CaseOps;
 import storage.RunScope;
 import storage.Scope;
@@ -58,9 +58,9 @@ public class GetCaseListRequest extends CaseRequest {
     public Task execute(CaseSpec caseSpec, Context context) {
         CaseListArgs caseListArgs = (CaseListArgs)context;
         ApiClient client = caseSpec.client;
-        w_2.a_2 urlBuilder = client.dataUrl().h();
-        urlBuilder.b("query");
-        w_2.a_2 queryBuilder = urlBuilder.e().h();
+        HttpUrl.Builder urlBuilder = client.dataUrl().newBuilder();
+        urlBuilder.addPathSegment("query");
+        HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();
         Object[] formatArgs = new Object[1];
         // The condition is inserted as is after "from Case"; an empty string leaves the query with
         // no clause after it.
@@ -68,8 +68,8 @@ public class GetCaseListRequest extends CaseRequest {
         // The subquery keeps at most one feed row per case, the latest text post by last modified
         // date.
         String query = String.format("Select Case.Id, Case.CaseNumber, Case.Subject, Case.LastModifiedDate, Case.CreatedDate, (Select CaseFeed.Body, CaseFeed.CreatedById, CaseFeed.LastModifiedDate, CaseFeed.IsRichText from Case.Feeds where Type=\'TextPost\' Order By CaseFeed.LastModifiedDate DESC limit 1) from Case %s", formatArgs);
-        queryBuilder.d("q", query);
-        c0_2 request = Requests.build(client, queryBuilder.e());
+        queryBuilder.addQueryParameter("q", query);
+        Request request = Requests.build(client, queryBuilder.build());
         Tasks.Mapped mapped = new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.GetCaseList.class, client.json)), new CaseListMapper(client));
         // Dates must be applied before read marks, because ReadStatusUpdater checks
         // hasNewActivity, which ItemDateUpdater sets.

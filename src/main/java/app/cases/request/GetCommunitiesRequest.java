@@ -12,7 +12,7 @@ import cases.CaseSpec;
 import operations.Reads;
 import operations.Writes;
 import params.Context;
-import rv.c0_2;
+import okhttp3.Request;
 import storage.FetchCommunities;
 import storage.RunScope;
 import storage.Scope;
@@ -56,7 +56,7 @@ public class GetCommunitiesRequest extends CaseRequest {
     public Task execute(CaseSpec caseSpec, Context context) {
         CommunitiesArgs communitiesArgs = (CommunitiesArgs)context;
         ApiClient client = caseSpec.client;
-        c0_2 request = Requests.build(client, client.communitiesUrl());
+        Request request = Requests.build(client, client.communitiesUrl());
         return new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.GetCommunities.class, client.json)), new CommunitiesMapper(client));
     }
 

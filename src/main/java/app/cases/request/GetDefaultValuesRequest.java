@@ -12,8 +12,8 @@ import models.DefaultValues;
 import operations.Reads;
 import operations.Writes;
 import params.Context;
-import rv.c0_2;
-import rv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 import storage.LayoutOps;
 import storage.RunScope;
 import storage.Scope;
@@ -57,13 +57,13 @@ public class GetDefaultValuesRequest extends CaseRequest {
         Objects.requireNonNull(client);
         // The action name is the only input to the request.
         String actionName = defaultValuesArgs.actionName;
-        w_2.a_2 urlBuilder = client.dataUrl().h();
-        urlBuilder.b("quickActions");
-        urlBuilder.b(actionName);
-        urlBuilder.b("defaultValues");
+        HttpUrl.Builder urlBuilder = client.dataUrl().newBuilder();
+        urlBuilder.addPathSegment("quickActions");
+        urlBuilder.addPathSegment(actionName);
+        urlBuilder.addPathSegment("defaultValues");
         // No query parameters are added; the request goes to the path as built.
-        w_2.a_2 queryBuilder = urlBuilder.e().h();
-        c0_2 request = Requests.build(client, queryBuilder.e());
+        HttpUrl.Builder queryBuilder = urlBuilder.build().newBuilder();
+        Request request = Requests.build(client, queryBuilder.build());
         return new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.GetDefaultValues.class, client.json)), new DefaultValuesMapper(client));
     }
 

@@ -12,10 +12,9 @@ import comments.PostMapper;
 import constants.MediaTypes;
 import creation.CreateCaseMapper;
 import params.Context;
-import rv.c0_2;
-import rv.f0_2;
-import rv.f0_2$a_2$a;
-import rv.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
 import tasks.Task;
 import tasks.Tasks;
 import wrappers.RequestWrapper;
@@ -40,10 +39,10 @@ public class PostCaseRequest extends CaseRequest {
             case 0: {
                 PostArgs postArgs = (PostArgs)context;
                 ApiClient client = spec.client;
-                w_2 url = client.apiUrl().h().c(postArgs.path).e();
+                HttpUrl url = client.apiUrl().newBuilder().addPathSegments(postArgs.path).build();
                 // The payload is serialized with the client's own JSON instance and sent as JSON.
-                f0_2 body = f0_2.d(MediaTypes.JSON, client.json.toJson(postArgs.payload));
-                c0_2 request = client.newRequest().k(url).f(body).b();
+                RequestBody body = RequestBody.create(MediaTypes.JSON, client.json.toJson(postArgs.payload));
+                Request request = client.newRequest().url(url).post(body).build();
                 return new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.CreateCase.class, client.json)), new CreateCaseMapper(client));
             }
             default: {
@@ -51,22 +50,21 @@ public class PostCaseRequest extends CaseRequest {
                 ApiClient client = spec.client;
                 Objects.requireNonNull(client);
                 String communityId = feedPostArgs.communityId;
-                w_2.a_2 urlBuilder = client.communitiesUrl().h();
-                urlBuilder.b(communityId);
-                urlBuilder.b("chatter");
-                urlBuilder.b("feed-elements");
+                HttpUrl.Builder urlBuilder = client.communitiesUrl().newBuilder();
+                urlBuilder.addPathSegment(communityId);
+                urlBuilder.addPathSegment("chatter");
+                urlBuilder.addPathSegment("feed-elements");
                 // Element type and visibility are fixed; only the community, subject and text come
                 // from the arguments.
-                urlBuilder.d("feedElementType", "feeditem");
-                urlBuilder.d("subjectId", feedPostArgs.subjectId);
-                urlBuilder.d("text", feedPostArgs.text);
-                urlBuilder.d("visibility", "allusers");
+                urlBuilder.addQueryParameter("feedElementType", "feeditem");
+                urlBuilder.addQueryParameter("subjectId", feedPostArgs.subjectId);
+                urlBuilder.addQueryParameter("text", feedPostArgs.text);
+                urlBuilder.addQueryParameter("visibility", "allusers");
                 // The comment travels in the query string, so the body is empty.
                 byte[] emptyBody = new byte[0];
-                sv.c_2.c(0L, 0L, (((long)emptyBody.length)));
-                f0_2$a_2$a body = new f0_2$a_2$a(emptyBody, null, 0, 0);
+                RequestBody body = RequestBody.create(null, emptyBody);
                 // The entity encoding header is set to "false" only on the comment post.
-                c0_2 request = client.newRequest().k(urlBuilder.e()).f(body).a("X-Chatter-Entity-Encoding", "false").b();
+                Request request = client.newRequest().url(urlBuilder.build()).post(body).addHeader("X-Chatter-Entity-Encoding", "false").build();
                 return new Tasks.Mapped<>((Tasks)client.executor.execute(Call.create(client.session, new RequestWrapper(request), responses.PostComment.class, client.json)), new PostMapper(client));
             }
         }

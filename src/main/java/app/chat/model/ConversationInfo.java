@@ -2,7 +2,7 @@ package app.chat.model;
 
 import soltator.callbacks.CallbackAdapter;
 import listeners.EventListener;
-import listeners.EventLogger;
+import services.EventLogger;
 
 public class ConversationInfo {
     public final CallbackAdapter source;

@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Diffs two address lists. The adapter passed to the constructor is not kept.
  */
-public class AddressDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
+public class AddressDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final List oldList;
 
     public final List newList;
 
-    public AddressDiffCallback(com.soltator.checkout.activities.AddressResultsAdapter adapter, List list, List list2) {
+    public AddressDiffCallback(com.soltator.checkout.activities.AddressSuggestionAdapter adapter, List list, List list2) {
         this.oldList = list;
         this.newList = list2;
     }
@@ -23,12 +23,12 @@ public class AddressDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
      * a and b apply the same test: equal display text and equal address type.
      */
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         return compareAddresses(i, i2);
     }
 
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         return compareAddresses(i, i2);
     }
 
@@ -36,12 +36,12 @@ public class AddressDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
      * d sizes the new list and e sizes the old one.
      */
     @Override
-    public int d() {
+    public int getNewListSize() {
         return this.newList.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldList.size();
     }
 

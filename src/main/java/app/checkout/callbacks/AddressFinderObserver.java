@@ -42,7 +42,7 @@ public final class AddressFinderObserver implements Observer {
             Object data = ((ValueHolder) ((RequestState.Success) response).data).value;
             if (data == CountrySupport.Status.COUNTRY_SUPPORTED) {
                 AddressFinderActivity activity = callback.activity;
-                CartBackend cart = activity.cartBackend;
+                CartBackend cart = activity.cart;
                 String countryCode = address.getCountryCode();
                 // The state code is derived from the admin area name and the country code.
                 String state = com.soltator.databasemanager.othermodels.Address.getStateCode(address.getAdminArea(), address.getCountryCode(), activity.getResources());

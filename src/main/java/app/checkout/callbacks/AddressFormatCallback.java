@@ -14,7 +14,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import java.util.Map;
 import java.util.Set;
 
-import api.ApiResponse;
+import http.ApiResponse;
 import app.ui.listeners.ClickActionHandler;
 import app.util2.UiMessages;
 import checkout.OrderUtils;
@@ -23,7 +23,7 @@ import checkout.OrderUtils;
  * Builds the delivery address form once the address format arrives, then applies prefills and
  * shows the form.
  */
-public class AddressFormatCallback implements api.ActivityHolder<AddressFormat> {
+public class AddressFormatCallback implements http.ActivityHolder<AddressFormat> {
     public final DeliveryAddressActivity activity;
     public final Prefill prefill;
     public final ValidShippingLocations locations;
@@ -35,14 +35,14 @@ public class AddressFormatCallback implements api.ActivityHolder<AddressFormat> 
     }
 
     @Override
-    public void onFailure(api.Call<AddressFormat> call, Throwable t) {
+    public void onFailure(http.Call<AddressFormat> call, Throwable t) {
         // 8 is View.GONE. Progress is hidden on failure and on every response.
         this.activity.progressView.setVisibility(8);
         UiMessages.showSnackbarText(this.activity, "Failure! ... in getAddressFormat onFailure");
     }
 
     @Override
-    public void onResponse(api.Call<AddressFormat> call, ApiResponse<AddressFormat> response) {
+    public void onResponse(http.Call<AddressFormat> call, ApiResponse<AddressFormat> response) {
         this.activity.progressView.setVisibility(8);
         if (response.isSuccessful()) {
             com.soltator.jsonModels.address.AddressFormat addressFormat2 = response.body;
@@ -121,14 +121,14 @@ public class AddressFormatCallback implements api.ActivityHolder<AddressFormat> 
             }
             // 0 is View.VISIBLE.
             this.activity.formContent.setVisibility(0);
-            CartBackend cartBackend = this.activity.cartBackend;
+            CartBackend cartBackend = this.activity.cart;
             // Delivery instructions appear only when the cart backend supports them.
             if (cartBackend != null && cartBackend.supportsDeliveryInstructions()) {
                 this.activity.deliveryInstructionsView.setVisibility(0);
                 this.activity.deliveryInstructionsView.setOnClickListener(new ClickActionHandler(this.activity, 12));
             }
             // Screen tracking happens only when there is a cart backend.
-            if (this.activity.cartBackend != null) {
+            if (this.activity.cart != null) {
                 this.activity.trackScreen("Shipping info", false);
                 return;
             }

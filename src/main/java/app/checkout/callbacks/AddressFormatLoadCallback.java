@@ -9,14 +9,14 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.restmanager.vivinomodels.OptionBackend;
 
-import api.ApiResponse;
-import orders.CheckoutFormData;
+import http.ApiResponse;
+import forms.CheckoutFormData;
 
 /**
  * Stores the loaded address format on the order summary and copies prefilled addresses, delivery
  * instructions and the saved card into the checkout data.
  */
-public class AddressFormatLoadCallback implements api.ActivityHolder<AddressFormat> {
+public class AddressFormatLoadCallback implements http.ActivityHolder<AddressFormat> {
     public final OrderSummaryBaseActivity activity;
     public final Prefill prefill;
 
@@ -26,14 +26,14 @@ public class AddressFormatLoadCallback implements api.ActivityHolder<AddressForm
     }
 
     @Override
-    public void onFailure(api.Call<AddressFormat> call, Throwable t) {
-        this.activity.dismissProgress();
+    public void onFailure(http.Call<AddressFormat> call, Throwable t) {
+        this.activity.hideLoading();
         this.activity.onPaymentFailed();
     }
 
     @Override
-    public void onResponse(api.Call<AddressFormat> call, ApiResponse<AddressFormat> response) {
-        this.activity.dismissProgress();
+    public void onResponse(http.Call<AddressFormat> call, ApiResponse<AddressFormat> response) {
+        this.activity.hideLoading();
         if (response.isSuccessful()) {
             AddressFormat addressFormat = response.body;
             OrderSummaryBaseActivity orderSummaryBaseActivity = this.activity;

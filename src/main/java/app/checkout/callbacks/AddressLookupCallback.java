@@ -7,13 +7,13 @@ import com.soltator.checkout.R;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.util2.CartRepository;
+import app.util2.ActionCallbacks;
 import app.util2.UiMessages;
 
 /**
  * Receives cart lookup outcomes for an address chosen in AddressFinderActivity.
  */
-public class AddressLookupCallback implements CartRepository.LookupListener {
+public class AddressLookupCallback implements ActionCallbacks.CartListener {
     public final CartBackend backend;
     public final AddressFinderActivity activity;
     public final Address address;
@@ -28,7 +28,7 @@ public class AddressLookupCallback implements CartRepository.LookupListener {
      * Progress is hidden before the message is shown. The action argument is unused, and an empty
      * message shows the generic error text.
      */
-    public void onLookupFailed(String message, String action) {
+    public void onFailure(String message, String action) {
         AddressFinderActivity addressFinderActivity = this.activity;
         addressFinderActivity.setProgressVisible(false);
         AddressFinderActivity addressFinderActivity2 = this.activity;

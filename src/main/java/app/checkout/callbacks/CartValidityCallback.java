@@ -2,14 +2,14 @@ package app.checkout.callbacks;
 
 import com.soltator.checkout.activities.OrderSummaryIntermediateActivity;
 
-import app.util2.CartRepository;
+import app.util2.ActionCallbacks;
 import checkout.CheckoutNavigator;
 
 /**
  * After the cart check, a valid cart continues checkout and an invalid one shows the invalid-cart
  * message.
  */
-public final class CartValidityCallback implements CartRepository.CartCheckListener {
+public final class CartValidityCallback implements ActionCallbacks.CartCheckListener {
     public final OrderSummaryIntermediateActivity activity;
     public final long cartId;
 
@@ -23,10 +23,10 @@ public final class CartValidityCallback implements CartRepository.CartCheckListe
         OrderSummaryIntermediateActivity intermediateActivity = this.activity;
         long cartId = this.cartId;
         // Validity is read from the repository's cart once the check has completed.
-        if (CartRepository.getCart(cartId).valid) {
+        if (ActionCallbacks.getCart(cartId).valid) {
             CheckoutNavigator.start(intermediateActivity, cartId, null);
         } else {
-            CartRepository.showInvalidCart(intermediateActivity);
+            ActionCallbacks.showInvalidCart(intermediateActivity);
         }
     }
 }

@@ -2,12 +2,11 @@ package app.checkout.callbacks;
 
 import com.soltator.checkout.activities.AddressFinderActivity;
 
-import images.ImageLoadCallback;
 
 /**
  * After a successful image load the search input is emptied. A failed load leaves it as it is.
  */
-public class ClearInputListener implements ImageLoadCallback {
+public class ClearInputListener implements com.squareup.picasso.Callback {
     public final AddressFinderActivity activity;
 
     public ClearInputListener(AddressFinderActivity addressFinderActivity) {

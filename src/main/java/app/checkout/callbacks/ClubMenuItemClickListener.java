@@ -2,7 +2,7 @@ package app.checkout.callbacks;
 
 import android.view.MenuItem;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util2.MentionUserAdapter;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
@@ -28,9 +28,9 @@ public final class ClubMenuItemClickListener implements MenuItem.OnMenuItemClick
             // then opens the FAQ.
             case 0: {
                 WineClubOrderSummaryActivity orderSummaryActivity = (WineClubOrderSummaryActivity) this.activity;
-                Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID",
-                        orderSummaryActivity.clubId, "Type", "Price and payment", "Action", "FAQ");
-                MentionUserAdapter.openFaq(orderSummaryActivity, 2, 2);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID",
+                        orderSummaryActivity.wineClubId, "Type", "Price and payment", "Action", "FAQ");
+                MentionUserAdapter.open(orderSummaryActivity, 2, 2);
                 return true;
             }
             // Any other type needs a TasteProfileSearchBaseActivity, which closes with result -1

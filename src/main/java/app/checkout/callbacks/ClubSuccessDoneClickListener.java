@@ -3,9 +3,9 @@ package app.checkout.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
-import app.enums.ClubEvent;
-import app.util2.EventLogger;
+import analytics.Analytics;
+import types.CensusTrigger;
+import services.EventLogger;
 import com.soltator.checkout.activities.WineClubSubscriptionSuccessActivity;
 
 public final class ClubSuccessDoneClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class ClubSuccessDoneClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         WineClubSubscriptionSuccessActivity activity = this.activity;
         long clubId = this.clubId;
-        Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", clubId, "Type",
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", clubId, "Type",
                 "Success subscription", "Action", "To profile");
         Intent intent = new Intent();
         // The target is given by class name, so renaming MainActivity is not caught at compile
@@ -35,6 +35,6 @@ public final class ClubSuccessDoneClickListener implements View.OnClickListener 
         activity.supportFinishAfterTransition();
         // Logged after finishing. previewClub decides the event: a preview subscription when set,
         // otherwise a regular one.
-        EventLogger.getInstance().log(activity.previewClub != null ? ClubEvent.CLUB_PREVIEW_SUBSCRIBED : ClubEvent.CLUB_SUBSCRIBED);
+        EventLogger.getInstance().logEvent(activity.previewClub != null ? CensusTrigger.CLUB_PREVIEW_SUBSCRIBED : CensusTrigger.CLUB_SUBSCRIBED);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import com.soltator.checkout.activities.WineClubSubscriptionSuccessActivity;
 
 public final class ClubSuccessPreferencesClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class ClubSuccessPreferencesClickListener implements View.OnClickLi
     public final void onClick(View view) {
         Activity activity = this.activity;
         long clubId = this.clubId;
-        Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type",
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type",
                 "Success subscription", "Action", "To UPP");
         Intent intent = new Intent();
         // The target is given by class name, so renaming it is not caught at compile time.

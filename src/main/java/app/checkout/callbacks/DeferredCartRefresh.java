@@ -1,9 +1,11 @@
 package app.checkout.callbacks;
 
-import app.util2.PriceAvailability2;
+import app.util2.CheckoutPriceUpdater;
+
+import java.util.Collections;
 
 /**
- * Captures a cart id so PriceAvailability2.refresh can run for it later as a Runnable.
+ * Captures a vintage id so its price availability can be refetched later as a Runnable.
  */
 public final class DeferredCartRefresh implements Runnable {
     public final long cartId;
@@ -15,6 +17,6 @@ public final class DeferredCartRefresh implements Runnable {
     @Override
     public final void run() {
         long cartId = this.cartId;
-        PriceAvailability2.refresh(cartId);
+        CheckoutPriceUpdater.updatePrices(Collections.singletonList(cartId));
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.soltator.checkout.activities.OrderConfirmationActivity;
 
 import app.util2.MentionUserAdapter;
-import clicks.ViewClickListener;
+import android.view.View;
 
 /**
  * Click handler on the order confirmation screen. Any click passes the activity to
  * MentionUserAdapter.open.
  */
-public final class OrderConfirmationClickListener implements ViewClickListener {
+public final class OrderConfirmationClickListener implements View.OnClickListener {
     public final OrderConfirmationActivity activity;
 
     public OrderConfirmationClickListener(OrderConfirmationActivity activity) {

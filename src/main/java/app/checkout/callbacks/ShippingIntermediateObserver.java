@@ -11,7 +11,7 @@ import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.PrefillBase;
 
 import checkout.OrderUtils;
-import orders.CheckoutFormData;
+import forms.CheckoutFormData;
 
 /**
  * Decides where checkout goes once the address format loads. A complete address opens shipping

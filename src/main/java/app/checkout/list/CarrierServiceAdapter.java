@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ActionClickListener2;
 
-import com.stripe.android.view.r_2;
+import app.listeners.ActionClickListener3;
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -75,7 +75,7 @@ public class CarrierServiceAdapter extends SectionAdapter {
 				&& cart.carrier_service_system_id.equals(carrierService.carrierServiceSystemId)) {
 			serviceHolder.pickupLocationText.setVisibility(View.VISIBLE);
 			serviceHolder.pickupLocationText.setText(CarrierServiceHelper.getPickupLocationDetails(cart));
-			serviceHolder.pickupLocationText.setOnClickListener(new r_2(this, carrierService, 16));
+			serviceHolder.pickupLocationText.setOnClickListener(new ActionClickListener3(this, carrierService, 8));
 		} else {
 			// Hidden explicitly on other rows because recycled holders may still show it from a
 			// previous bind.

@@ -13,7 +13,7 @@ import com.soltator.views.PicassoHelper;
 import components.InstanceContainer;
 import components.InstanceFactory;
 
-import images.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
@@ -40,7 +40,7 @@ public final class AppHelpers implements InstanceFactory {
     }
 
     public static Object deserializeMember(JsonElement jsonElement, String str, JsonDeserializationContext jsonDeserializationContext, Class type) {
-        return jsonDeserializationContext.deserialize(jsonElement.getAsJsonObject().l(str), type);
+        return jsonDeserializationContext.deserialize(jsonElement.getAsJsonObject().get(str), type);
     }
 
     // Appends the suffix, registers the resulting algorithm name and starts a new builder with the next prefix
@@ -61,8 +61,7 @@ public final class AppHelpers implements InstanceFactory {
         return ApiProvider.getInstance().getRestInterface();
     }
 
-    public static void applyUserPlaceholder(ImageRequest imageRequest) {
-        imageRequest.prepare();
-        imageRequest.setPlaceholder(PicassoHelper.getUserPlaceholderImage());
+    public static void applyUserPlaceholder(RequestCreator imageRequest) {
+        imageRequest.placeholder(PicassoHelper.getUserPlaceholderImage());
     }
 }

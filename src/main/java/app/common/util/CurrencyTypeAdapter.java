@@ -11,7 +11,7 @@ public class CurrencyTypeAdapter extends TypeAdapter<Currency> {
     @Override
     public void write(JsonWriter out, Currency value) throws IOException {
         // Written as the currency's ISO 4217 code string.
-        out.T(value.getCurrencyCode());
+        out.value(value.getCurrencyCode());
     }
 
     @Override
@@ -19,7 +19,7 @@ public class CurrencyTypeAdapter extends TypeAdapter<Currency> {
         // Any failure, including an unknown code, reads as null rather than aborting the whole
         // parse.
         try {
-            return Currency.getInstance(in.X());
+            return Currency.getInstance(in.nextString());
         } catch (Exception e) {
             return null;
         }

@@ -8,9 +8,9 @@ import app.util2.AnalyticsEvents;
 import com.soltator.jsonModels.SignalInput;
 import com.soltator.marketsection.activities.RegionDetailActivity;
 import com.soltator.workers.SendSignalWorker;
-import en.BandType;
-import app.market.band.BandSection;
-import zo.Analytics;
+import bands.BandType;
+import app.market.band.PreferenceSuggestionsBand;
+import analytics.Analytics;
 
 import java.util.Objects;
 
@@ -43,22 +43,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(regionListAdapter);
                 RegionListAdapter.RegionItem item = regionListAdapter.getItem(viewHolder.getAdapterPosition());
                 Intent intent = new Intent(parent.getContext(), RegionDetailActivity.class);
-                intent.putExtra("object_id", item.region.id);
+                intent.putExtra("object_id", item.region.styleId);
                 parent.getContext().startActivity(intent);
                 return;
             // Any actionType other than 0 is a positive preference suggestion: it tracks
             // analytics, sends the signal, then flips the card.
             default:
-                BandSection bandSection = (BandSection) owner;
-                BandSection.SuggestionHolder suggestionHolder = (BandSection.SuggestionHolder) this.holder;
-                BandSection.FlipperHolder flipperHolder = (BandSection.FlipperHolder) container;
+                PreferenceSuggestionsBand bandSection = (PreferenceSuggestionsBand) owner;
+                PreferenceSuggestionsBand.BandState suggestionHolder = (PreferenceSuggestionsBand.BandState) this.holder;
+                PreferenceSuggestionsBand.ViewHolder flipperHolder = (PreferenceSuggestionsBand.ViewHolder) container;
                 Objects.requireNonNull(bandSection);
-                AnalyticsEvents.AnalyticsAction.PREFERENCE_BUTTON_TAPPED.send(BandType.PREFERENCE_SUGGESTIONS);
+                AnalyticsEvents.AnalyticsAction.PREFERENCE_BUTTON_TAPPED.track(BandType.PREFERENCE_SUGGESTIONS);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Positive Preference");
                 SendSignalWorker.enqueue(new SignalInput(suggestionHolder.text, Long.valueOf(suggestionHolder.backend.objectId)));
                 // state and the flipper's child both move to 1 together, so the holder records
                 // which face is shown.
-                suggestionHolder.state = 1;
+                suggestionHolder.displayedChild = 1;
                 flipperHolder.flipper.setDisplayedChild(1);
                 return;
         }

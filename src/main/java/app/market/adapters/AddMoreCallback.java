@@ -1,7 +1,7 @@
 package app.market.adapters;
 
 import app.market.band.MerchantAdapter;
-import app.market.types.BandType;
+import bands.BandType;
 
 public class AddMoreCallback implements MerchantAdapter.Callback{
     public final int position;

@@ -71,14 +71,14 @@ public abstract class BottleThumbnailAdapter extends RecyclerView.Adapter<Bottle
             if (getVintage(position) != null) {
                 Uri uri = getImageUri(position);
                 if (uri != null) {
-                    nk.x_2 request = nk.t_2.d().f(uri);
-                    request.n(R.drawable.thumbnail_placeholder_square);
-                    request.d(R.drawable.thumbnail_placeholder_square);
-                    request.c = true;
-                    request.d = true;
-                    request.a();
-                    request.r(ImageColorUtils.thumbnailTransformation());
-                    request.j(holder.bottleImageView, null);
+                    com.squareup.picasso.Picasso.get().load(uri)
+                            .placeholder(R.drawable.thumbnail_placeholder_square)
+                            .error(R.drawable.thumbnail_placeholder_square)
+                            .noFade()
+                            .fit()
+                            .centerCrop()
+                            .transform(ImageColorUtils.thumbnailTransformation())
+                            .into(holder.bottleImageView, null);
                 }
             }
 

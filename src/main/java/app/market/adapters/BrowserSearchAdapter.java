@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.util2.WineStyleIds;
+import app.util2.TasteDefaults;
 import app.util2.StringUtils;
 import app.ui.CursorRecyclerAdapter;
-import app.search.SearchSection;
+import search.SearchSection;
 import market.clicks.WineStyleInfo;
-import app.db.DaoProvider;
+import database.DaoProvider;
 
 /**
  * Lists wine styles, regions or grapes from a cursor and filters them through full-text MATCH
@@ -79,7 +79,7 @@ public class BrowserSearchAdapter extends CursorRecyclerAdapter implements Filte
                 // selects it.
                 String orderby = withCountry && !types.contains(SearchSection.GRAPE) ?
                         "ORDER BY countrycount desc, ordering, name" : "ORDER BY ordering, name";
-                cursor = DaoProvider.queryWithArgs(buildQuery(types, orderby, withCountry, true, false), args);
+                cursor = DaoProvider.rawQueryWithArgs(buildQuery(types, orderby, withCountry, true, false), args);
             }else {
                 filterWords = null;
                 cursor = withCountry ? queryForTypes(types) : queryAll();
@@ -129,7 +129,7 @@ public class BrowserSearchAdapter extends CursorRecyclerAdapter implements Filte
             StringBuilder sqlSb = new StringBuilder();
 
             // Throws if fewer than three style ids are available.
-            sqlSb.append(buildUnionPart("WINE_STYLE", 1, WineStyleIds.getAll().subList(0, 3)));
+            sqlSb.append(buildUnionPart("WINE_STYLE", 1, TasteDefaults.getWineStyleIds().subList(0, 3)));
             List<Long> topRegions = new ArrayList<>();
             topRegions.add(383L);
             topRegions.add(394L);
@@ -150,7 +150,7 @@ public class BrowserSearchAdapter extends CursorRecyclerAdapter implements Filte
             cachedQuery = sqlSb.toString();
         }
 
-        return DaoProvider.query(cachedQuery);
+        return DaoProvider.rawQuery(cachedQuery);
     }
 
     /**
@@ -185,7 +185,7 @@ public class BrowserSearchAdapter extends CursorRecyclerAdapter implements Filte
 
     public static Cursor queryForTypes(List<SearchSection> types){
         String orderBy = types.contains(SearchSection.GRAPE) ? "ORDER BY ordering, name" :  "ORDER BY countrycount desc, ordering, name";
-        return DaoProvider.query(buildQuery(types, orderBy, true, false, true));
+        return DaoProvider.rawQuery(buildQuery(types, orderBy, true, false, true));
     }
 
     /**

@@ -25,7 +25,7 @@ public class CartActionsListener implements CartActions.CartActionsCallback {
     }
 
     @Override
-    public void openIcePackInfo() {
+    public void onIcePackInfoRequested() {
         Fragment frag = ((ShoppingCartsOverviewFragment) adapter.view);
         long cartId = this.cart.id;
         Intent intent = new Intent(frag.getActivity(), IcePackInfoActivity.class);
@@ -36,25 +36,25 @@ public class CartActionsListener implements CartActions.CartActionsCallback {
     }
 
     @Override
-    public void openCartMenu(boolean deleteDisabled) {
+    public void onIcePackSelected(boolean deleteDisabled) {
         // adapter.view is read at each callback, so a view replaced after the menu opens still
         // receives the updates.
         CartActions.CartActionsListener2 listener = new CartActions.CartActionsListener2() {
             @Override
-            public void onCartsChanged() {
+            public void showProgress() {
                 ((ShoppingCartsOverviewFragment) adapter.view).showProgress();
             }
 
             @Override
-            public void onCartsFinished() {
+            public void hideProgress() {
                 ((ShoppingCartsOverviewFragment) adapter.view).hideProgress();
             }
 
             @Override
-            public void onCartSelected(CartBackend cart) {
+            public void updateCart(CartBackend cart) {
                 ((ShoppingCartsOverviewFragment) adapter.view).updateCart(cart);
             }
         };
-        CartActions.showCartMenu(adapter.activity, listener, cart, deleteDisabled);
+        CartActions.acceptIcePack(adapter.activity, listener, cart, deleteDisabled);
     }
 }

@@ -25,8 +25,8 @@ public class GrapeAdapter extends ProfileTabsAdapter {
     @Override
     public String getTabTitle(ProfileTab tab) {
         switch (tab) {
-            case LIKES_DISLIKES: return context.getString(R.string.not_for_you);
-            case LIKES_LIKES: return context.getString(R.string.grapes_you_like);
+            case DISLIKE: return context.getString(R.string.not_for_you);
+            case LIKE: return context.getString(R.string.grapes_you_like);
             default: return context.getString(R.string.grapes_you_tried);
         }
     }
@@ -34,12 +34,12 @@ public class GrapeAdapter extends ProfileTabsAdapter {
     @Override
     public String getTabDescription(ProfileTab tab) {
         switch (tab) {
-            case LIKES_DISLIKES: return context.getString(R.string.grapes_not_for_you_sub);
-            case LIKES_LIKES: return context.getString(R.string.you_like_sub);
+            case DISLIKE: return context.getString(R.string.grapes_not_for_you_sub);
+            case LIKE: return context.getString(R.string.you_like_sub);
             default: {
                 // Stats are read for the current user on each call. The pair's first and second
                 // values fill the description's two placeholders, in that order.
-                Pair<?, ?> result = ProfileStatsHelper.getGrapeStats(CoreApplication.getUserId());
+                Pair<?, ?> result = ProfileStatsHelper.getGrapeStats(CoreApplication.getAppUserId());
                 return context.getString(R.string.grapes_you_tried_sub, result.first, result.second);
             }
         }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bo.SearchSection;
+import search.SearchSection;
 import app.util2.StringUtils;
-import app.util2.StyleIds;
+import app.util2.TasteDefaults;
 import market.clicks.WineStyleInfo;
 import app.ui.CursorRecyclerAdapter;
-import wm.DaoProvider;
+import database.DaoProvider;
 
 import com.google.android.material.chip.Chip;
 import com.soltator.marketsection.R;
@@ -71,7 +71,7 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
     public String[] filterTerms;
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, @NonNull Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @NonNull Cursor cursor) {
         GrapeViewHolder viewHolder = (GrapeViewHolder) holder;
         // Column 2 is tableid and column 3 is name, matching the SELECT order in buildTypeSubquery
         // and buildVirtualSubquery.
@@ -143,8 +143,8 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
     public static Cursor buildDefaultCursor() {
         if (baseQuery == null) {
             StringBuilder sb = new StringBuilder();
-            // StyleIds.popular() must hold at least three entries, or subList throws.
-            sb.append(buildTypeSubquery("WINE_STYLE", 1, StyleIds.popular().subList(0, 3)));
+            // getWineStyleIds() must hold at least three entries, or subList throws.
+            sb.append(buildTypeSubquery("WINE_STYLE", 1, TasteDefaults.getWineStyleIds().subList(0, 3)));
             sb.append(buildTypeSubquery("REGION", 2, Arrays.asList(383L, 394L, 25L)));
             sb.append(buildTypeSubquery("GRAPE", 3, Arrays.asList(2L, 5L, 14L)));
             sb.append("ORDER BY ordering, name");

@@ -12,7 +12,7 @@ import app.util2.ImageColorUtils;
  * Sets the image view's background from the loaded bitmap, or a red placeholder when loading
  * fails.
  */
-public class ImageLoadCallback implements nk.e_2 {
+public class ImageLoadCallback implements com.squareup.picasso.Callback {
 
     public final ImageView imageView;
 
@@ -27,8 +27,8 @@ public class ImageLoadCallback implements nk.e_2 {
     public void onSuccess() {
         // The loaded drawable must be a BitmapDrawable; any other type makes this cast throw.
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-        int ruby_bold = i2.b_2.d_2.a(imageView.getContext(), R.color.ruby_bold);
-        int color = ImageColorUtils.extractBackgroundColor(bitmap, ruby_bold);
+        int ruby_bold = androidx.core.content.ContextCompat.getColor(imageView.getContext(), R.color.ruby_bold);
+        int color = ImageColorUtils.getBackgroundColor(bitmap, ruby_bold);
         imageView.setBackgroundColor(color);
     }
 

@@ -29,7 +29,7 @@ public final class ImageLoadTask implements Runnable {
         try {
             // An IOException is swallowed here, so nothing is reported from this path and the
             // adapter keeps its current state.
-            presenter.loader.load(uri, category, name, new GroupPostCallback(presenter));
+            presenter.dataSource.load(uri, category, name, new GroupPostCallback(presenter));
         } catch (IOException e) {
             // failures are ignored
         }

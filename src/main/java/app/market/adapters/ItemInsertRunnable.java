@@ -28,7 +28,7 @@ public final class ItemInsertRunnable implements Runnable {
             // The data changes before notifyItemInserted so the count matches what RecyclerView
             // expects. An empty args array throws ArrayIndexOutOfBoundsException, which the catch
             // below also swallows.
-            owner.host.insertItem(position, item.getData(), args[0]);
+            owner.host.addCard(position, item.getBandType(), args[0]);
             owner.host.notifyItemInserted(position);
         } catch (IndexOutOfBoundsException e) {
             // the position is no longer valid

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.listeners.OnClickDispatcher;
-import app.sections.SectionAdapter;
+import sections.BinderHost;
+import sections.SectionAdapter;
 import checkout.CarrierServiceHelper;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
@@ -36,7 +37,7 @@ public class LocalPickupAdapter extends SectionAdapter {
         }
     }
 
-    public LocalPickupAdapter(ShoppingCartFragment2 sections, Context ctx, PickupLocation pickupLocation) {
+    public LocalPickupAdapter(BinderHost sections, Context ctx, PickupLocation pickupLocation) {
         super(sections);
         this.context = ctx;
         this.pickupLocation = pickupLocation;

@@ -69,15 +69,16 @@ import app.util2.AnalyticsEvents;
 import app.util2.MarketDataSource;
 import bands.BandType;
 import di.MarketEntryPoint;
-import flags.RegionTypes;
-import injection.EntryPointAccessor;
+import types.RegionTypes;
+import dagger.hilt.android.EntryPointAccessors;
 import ordering.InteractionRankComparator;
-import sectioned.MarketContext;
-import sectioned.SectionAdapter;
+import nq.MarketContext;
+import sections.SectionAdapter;
 import sorting.InteractionWeightComparator;
-import storage.DaoProvider;
+import database.DaoProvider;
 import threading.TaskExecutor;
-import tracking.Analytics;
+import analytics.Analytics;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Market list adapter. cardTypes holds one band type per row, and each band's items hold that
@@ -91,6 +92,8 @@ public class MerchandizingAdapter extends MarketContext implements OperationCall
     public TaskExecutor executor;
     public RecyclerView recyclerView = null;
     public boolean loadingFinished;
+    /** A "complete your order" row was added and is replaced by the next one. */
+    public boolean pendingReload;
 
     public final WineClubBanner suggestionCard;
     public final ReferralBanner winesCard;
@@ -132,7 +135,7 @@ public class MerchandizingAdapter extends MarketContext implements OperationCall
         BitmapParticleConfig.stateCache.clear();
 
         MarketEntryPoint coreComponent =
-                (MarketEntryPoint) EntryPointAccessor.get(CoreApplication.instance, MarketEntryPoint.class);
+                (MarketEntryPoint) EntryPointAccessors.fromApplication(CoreApplication.instance, MarketEntryPoint.class);
         this.dataSource = coreComponent.dataSource();
 
         this.executor = new TaskExecutor(2);
@@ -211,7 +214,7 @@ public class MerchandizingAdapter extends MarketContext implements OperationCall
      * separately.
      */
     public static List<WineBandInteraction> loadWineBandInteractions() {
-        return DaoProvider.wineBandInteractionDao().loadAll();
+        return DaoProvider.getWineBandInteractionDao().loadAll();
     }
 
     /**
@@ -737,15 +740,15 @@ public class MerchandizingAdapter extends MarketContext implements OperationCall
         } else {
             List<BandType> SMARTORDER_CARDS = new ArrayList();
 
-            p00.i_2<SmartOrder> smartOrderQueryBuilder = DaoProvider.smartOrderDao().queryBuilder();
-            smartOrderQueryBuilder.m(" DESC", SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
-            smartOrderQueryBuilder.m(" ASC", SmartOrderDao.Properties.Id);
-            List<SmartOrder> items = smartOrderQueryBuilder.k();
+            QueryBuilder<SmartOrder> smartOrderQueryBuilder = DaoProvider.getSmartOrderDao().queryBuilder();
+            smartOrderQueryBuilder.orderDesc(SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
+            smartOrderQueryBuilder.orderAsc(SmartOrderDao.Properties.Id);
+            List<SmartOrder> items = smartOrderQueryBuilder.list();
             if (items != null && !items.isEmpty()) {
                 SmartOrder item = items.get(0);
                 Date smartOrderDatePlusAWeek = item.getInteractionDate();
 
-                long now = androidx.appcompat.widget.a_2.f();
+                long now = System.currentTimeMillis();
                 // The divisor is 1000*60*60*24 = 86,400,000. Integer division truncates, so 6.9
                 // days counts as 6.
                 long daysSinceLaunch = (now - CoreApplication.sessionLaunchTime) / (1000 * 60 * 60 * 24);

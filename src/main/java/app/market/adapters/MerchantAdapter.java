@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.images.ImageLoader;
-import app.images.ImageRequest;
-import app.sections.SectionAdapter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import sections.BinderHost;
+import sections.SectionAdapter;
 import app.util2.ImageColorUtils;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
@@ -32,7 +33,7 @@ public class MerchantAdapter extends SectionAdapter {
         }
     }
 
-    public MerchantAdapter(ShoppingCartFragment2 sections, MerchantBackend merchant) {
+    public MerchantAdapter(BinderHost sections, MerchantBackend merchant) {
         super(sections);
         this.merchant = merchant;
     }
@@ -44,12 +45,12 @@ public class MerchantAdapter extends SectionAdapter {
         if (merchant != null) {
             // Falls back to the square placeholder when any link of the image chain is missing.
             if (merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
-                ImageRequest request = ImageLoader.get().load(merchant.image.variations.medium_square);
+                RequestCreator request = Picasso.get().load(merchant.image.variations.medium_square);
                 request.placeholder(R.drawable.thumbnail_placeholder_square);
-                request.noFade = true;
-                request.deferred = true;
+                request.noFade();
+                request.fit();
                 request.centerCrop();
-                request.data.transform(ImageColorUtils.DEFAULT_TRANSFORMATION);
+                request.transform(ImageColorUtils.DEFAULT_TRANSFORMATION);
                 request.into(holder.merchantImage, null);
             } else {
                 holder.merchantImage.setImageResource(R.drawable.thumbnail_placeholder_square);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltator.marketsection.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
@@ -14,13 +14,13 @@ import com.soltator.restmanager.jsonModels.MixedCase;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * One page per entry in mixedCase.contents. Every page receives the same case and tracking data
  * plus its own position.
  */
-public class MixedCasePagerAdapter extends z_2 {
+public class MixedCasePagerAdapter extends FragmentPagerAdapter {
     public final MixedCase mixedCase;
     public final String source;
     public final Analytics.AnalyticsEvent trackingAction;
@@ -40,7 +40,7 @@ public class MixedCasePagerAdapter extends z_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A fresh fragment per call. The whole case travels in its arguments, and "position"
         // selects the page.
         Bundle bundle = new Bundle();

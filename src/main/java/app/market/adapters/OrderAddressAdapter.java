@@ -14,6 +14,7 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.views.TextUtils;
 
+import sections.BinderHost;
 import sections.SectionAdapter;
 
 /**
@@ -24,7 +25,7 @@ public class OrderAddressAdapter extends SectionAdapter {
     public final Billing billing;
     public final PickupLocation pickupLocation;
 
-    public OrderAddressAdapter(ShoppingCartFragment2 fragment, Shipping shipping, Billing billing, PickupLocation pickupLocation) {
+    public OrderAddressAdapter(BinderHost fragment, Shipping shipping, Billing billing, PickupLocation pickupLocation) {
         super(fragment);
         this.shipping = shipping;
         this.billing = billing;
@@ -32,13 +33,13 @@ public class OrderAddressAdapter extends SectionAdapter {
     }
 
     @Override
-    public int getRowCount() {
+    public int getItemCount() {
         // Always exactly one row, which holds both the shipping and the billing address.
         return 1;
     }
 
     @Override
-    public void onBindRow(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AddressViewHolder viewHolder = (AddressViewHolder) holder;
         // The card information block is always hidden in this row.
         viewHolder.cardInformationContainer.setVisibility(View.GONE);
@@ -66,7 +67,7 @@ public class OrderAddressAdapter extends SectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateRow(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final AddressViewHolder vh = new AddressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_shipping_item, parent, false));
         // The heading is chosen once when the row is created, not at bind time. An order with a
         // pickup location is headed as a recipient address.

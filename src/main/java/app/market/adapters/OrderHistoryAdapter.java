@@ -26,8 +26,8 @@ import com.soltator.views.TextUtils;
 
 import java.util.List;
 
-import helpers.OrderHelper;
-import types.DisplayMode;
+import orders.OrderUtils;
+import format.DateStyle;
 
 /**
  * Lists purchase orders, with one extra loading row at the end while showLoading is true.
@@ -141,22 +141,21 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                 // The remote logo is requested only when the medium square variation exists;
                 // otherwise the placeholder set above stays.
                 if (variations != null && variations.medium_square != null) {
-                    nk.x_2 request = nk.t_2.d().f(merchant.image.variations.medium_square);
-                    request.n(R.drawable.thumbnail_placeholder_square);
-                    request.d(R.drawable.thumbnail_placeholder_square);
-                    request.c = true;
-                    request.d = true;
-                    request.a();
-                    request.r(ImageColorUtils.thumbnailTransformation());
-                    request.j(holder.logoImage, null);
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(merchant.image.variations.medium_square);
+                    request.placeholder(R.drawable.thumbnail_placeholder_square);
+                    request.error(R.drawable.thumbnail_placeholder_square);
+                    request.noFade();
+                    request.fit();
+                    request.centerCrop();
+                    request.transform(ImageColorUtils.thumbnailTransformation());
+                    request.into(holder.logoImage, null);
                 }
             }
             holder.merchantNameText.setText(order.merchant.getName());
             // A hidden merchant still shows its name, but the logo and name open nothing. The
             // details container below opens the order regardless.
             if (!order.merchant.hidden) {
-                View.OnClickListener listener = v -> OrderDetailActivity
-                        .start(activity, order.merchant_id, order.transaction_id);
+                View.OnClickListener listener = v -> OrderUtils.openDetails(activity, order);
                 holder.logoImage.setOnClickListener(listener);
                 holder.merchantNameText.setOnClickListener(listener);
             }
@@ -175,7 +174,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
         // items_total_sum must not be null, since doubleValue is called on it directly.
         holder.totalAmountText.setText(TextUtils.avgPriceFormatterWithZeroes(order.items_total_sum.doubleValue(), order.currency_code, CoreApplication.locale));
-        holder.detailsContainer.setOnClickListener(view -> OrderDetailActivity.start(activity, order.merchant_id, order.transaction_id));
-        OrderHelper.bindOrderStatus(activity, order, false, holder.itemView, fragmentManager, DisplayMode.SHORT);
+        holder.detailsContainer.setOnClickListener(view -> OrderUtils.openDetails(activity, order));
+        OrderUtils.showDetails(activity, order, false, holder.itemView, fragmentManager, DateStyle.SHORT);
     }
 }

@@ -17,7 +17,7 @@ public final class OrderIdLongClickListener implements View.OnLongClickListener 
         // consumed, even when no order was copied.
         PurchaseOrder order = owner.orders.get(holder.getAdapterPosition());
         if (order != null) {
-            ClipboardUtils.copyToClipboard(owner.context, "orderId", order.id, R.string.order_id_copied_to_clipboard);
+            ClipboardUtils.copyToClipboard(owner.activity, "orderId", order.id, R.string.order_id_copied_to_clipboard);
         }
         return true;
     }

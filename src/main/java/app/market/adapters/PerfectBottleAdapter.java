@@ -25,13 +25,13 @@ import java.util.List;
 
 import converters.VintageConverter;
 import database.DaoProvider;
-import helpers.PriceAvailability2;
+import app.util2.CheckoutPriceUpdater;
 import app.util2.PriceLabelHelper;
 import app.util2.ScreenSource;
 import app.util2.VintageHelper;
 import app.listeners.ActionClickListener3;
 import app.listeners.PerfectBottleViewHolder;
-import tracking.ClickTracker;
+import merchandizing.ClickTracker;
 import app.ui.ImagePlaceholders;
 
 /**
@@ -97,7 +97,7 @@ public class PerfectBottleAdapter extends RecyclerView.Adapter {
         // the end.
         if (p != null
                 && p.getCurrency() != null && p.getMarketPrice() != null){
-            if (PriceAvailability2.supportedTypes.contains(p.getMarketPrice().getType())){
+            if (CheckoutPriceUpdater.marketPriceTypes.contains(p.getMarketPrice().getType())){
                 c = p.getCurrency();
             }
         }
@@ -111,11 +111,11 @@ public class PerfectBottleAdapter extends RecyclerView.Adapter {
         Uri imageUrl = VintageHelper.getImageUri(pVintage);
         // Without an image URI the row keeps the placeholder.
         if (imageUrl != null) {
-            nk.x_2 imageRequest = nk.t_2.d().f(imageUrl);
-            imageRequest.d = true;
-            imageRequest.b();
-            imageRequest.o(ImagePlaceholders.getPlaceholder(pVintageViewHolder.imageView.getContext()));
-            imageRequest.j(pVintageViewHolder.imageView, null);
+            com.squareup.picasso.Picasso.get().load(imageUrl)
+                    .fit()
+                    .centerInside()
+                    .placeholder(ImagePlaceholders.getPlaceholder(pVintageViewHolder.imageView.getContext()))
+                    .into(pVintageViewHolder.imageView, null);
         } else {
             pVintageViewHolder.imageView.setImageDrawable(ImagePlaceholders.getPlaceholder(pVintageViewHolder.imageView.getContext()));
         }

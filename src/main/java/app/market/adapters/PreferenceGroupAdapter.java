@@ -13,8 +13,8 @@ import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
 import java.util.List;
 
-import app.market.band.PreferenceBand;
-import types.BandType;
+import app.market.band.PreferenceSuggestionsBand;
+import bands.BandType;
 
 /**
  * Outer list of preference groups. Each row holds its own inner list for one group.
@@ -24,7 +24,7 @@ public class PreferenceGroupAdapter extends RecyclerView.Adapter<PreferenceGroup
     public final Context context;
     public final String category;
     public final BandType preferenceType;
-    public final PreferenceBand.BandData source;
+    public final PreferenceSuggestionsBand.BandData source;
 
     /**
      * Set from the band data once at construction. Assigning a new list to source.groups later
@@ -33,7 +33,7 @@ public class PreferenceGroupAdapter extends RecyclerView.Adapter<PreferenceGroup
     public List<List<UserWinePreferenceBackend>> groups;
 
     public PreferenceGroupAdapter(Context context,
-                                  PreferenceBand.BandData source,
+                                  PreferenceSuggestionsBand.BandData source,
                                   String category,
                                   BandType preferenceType) {
         this.context = context;

@@ -17,7 +17,7 @@ import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.GrapeDetailActivity;
 import com.soltator.marketsection.activities.RegionDetailActivity;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
-import en.BandType;
+import bands.BandType;
 
 import java.util.List;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class PreferenceListAdapter extends RecyclerView.Adapter {
             if (ObjectTypeId.GRAPE.equals(backend.objectTypeId))
                 intent = GrapeDetailActivity.createForWineGrape(context, backend.objectId, null);
             if (ObjectTypeId.REGION.equals(backend.objectTypeId))
-                intent = RegionDetailActivity.createIntentFrom(context, backend.objectId, null);
+                intent = new Intent(context, RegionDetailActivity.class).putExtra("object_id", backend.objectId);
             if (intent != null) {
                 context.startActivity(intent);
             }

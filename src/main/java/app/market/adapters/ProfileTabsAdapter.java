@@ -51,7 +51,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
         switch (getTab(position)){
             case TRIED:
                 // Only TRIED receives the user id; the other list tabs get just the object type.
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getAppUserId();
                 Bundle triedArgs = new Bundle();
                 triedArgs.putSerializable("object_type_id", objectTypeId);
                 triedArgs.putLong("arg_user_id", userId);
@@ -70,7 +70,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
                 if (SessionManager.getUser() != null) {
                     userCountryCode = SessionManager.getUser().getAddress().country;
                 }
-                return AchievementsFragment.newInstance(userCountryCode, CoreApplication.getUserId());
+                return AchievementsFragment.newInstance(userCountryCode, CoreApplication.getAppUserId());
             case DISLIKE:
             // DISLIKE and any unlisted tab both get a DislikeFragment.
             default:

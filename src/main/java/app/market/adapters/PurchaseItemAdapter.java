@@ -11,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import java.util.List;
 
 import app.ui.ActionClickListener2;
-import helpers.OrderHelper;
+import orders.OrderUtils;
 
 /**
  * Bottle thumbnails for one order's items. The count label is always shown, so the unavailable
@@ -34,7 +34,7 @@ public class PurchaseItemAdapter extends BottleThumbnailAdapter {
     @Override
     public Uri getImageUri(int position) {
         PurchaseItem item = getItem(position);
-        return OrderHelper.getItemImageUri(item);
+        return OrderUtils.getItemImageUri(item);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.marketsection.R;
-import i2.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 public class ReferralCodeAdapter extends RecyclerView.Adapter {
 
@@ -62,7 +62,7 @@ public class ReferralCodeAdapter extends RecyclerView.Adapter {
         // views sharing the drawable. The tint is set once here because it is the same for every
         // row.
         Drawable circleBackgroundDrawable = referralCodeViewHolder.circle.getDrawable().mutate();
-        circleBackgroundDrawable.setTint(ThemeColors.ColorResolver.resolve(context, R.color.golden_backdrop));
+        circleBackgroundDrawable.setTint(ContextCompat.getColor(context, R.color.golden_backdrop));
 
         return referralCodeViewHolder;
     }

@@ -25,8 +25,8 @@ public class RegionAdapter extends ProfileTabsAdapter {
     @Override
     public String getTabTitle(ProfileTab tab) {
         switch (tab) {
-            case LIKES_DISLIKES: return context.getString(R.string.not_for_you);
-            case LIKES_LIKES: return context.getString(R.string.regions_you_like);
+            case DISLIKE: return context.getString(R.string.not_for_you);
+            case LIKE: return context.getString(R.string.regions_you_like);
             default: return context.getString(R.string.regions_you_tried);
         }
     }
@@ -34,12 +34,12 @@ public class RegionAdapter extends ProfileTabsAdapter {
     @Override
     public String getTabDescription(ProfileTab tab) {
         switch (tab) {
-            case LIKES_DISLIKES: return context.getString(R.string.regions_not_for_you_sub);
-            case LIKES_LIKES: return context.getString(R.string.you_like_sub);
+            case DISLIKE: return context.getString(R.string.regions_not_for_you_sub);
+            case LIKE: return context.getString(R.string.you_like_sub);
             default: {
                 // Stats are read for the current user on each call. The pair's first and second
                 // values fill the description's two placeholders, in that order.
-                Pair<?, ?> result = ProfileStatsHelper.getRegionStats(CoreApplication.getUserId());
+                Pair<?, ?> result = ProfileStatsHelper.getRegionStats(CoreApplication.getAppUserId());
                 return context.getString(R.string.regions_you_tried_sub, result.first, result.second);
             }
         }

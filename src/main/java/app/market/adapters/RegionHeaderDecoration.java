@@ -28,7 +28,7 @@ public class RegionHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The header view is inflated once, on the first draw, and reused for every later frame.
         if (headerView == null) {
             headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_region, parent, false);

@@ -46,7 +46,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int VIEW_TYPE_REGION_HEADER = 1;
     private static final int VIEW_TYPE_REGION = 2;
 
-    public final RecyclerView.w layoutManager;
+    public final RecyclerView.SmoothScroller layoutManager;
 
     public RegionListAdapter(Context context, List<WineStyleInfo> regions) {
         for (WineStyleInfo region : regions) {
@@ -57,8 +57,8 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // constructor guarantees.
         setHasStableIds(true);
         
-        layoutManager = new androidx.recyclerview.widget.q(context) {
-            @Override public int h() {
+        layoutManager = new androidx.recyclerview.widget.LinearSmoothScroller(context) {
+            @Override public int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -304,7 +304,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public static class RegionDiffCallback extends androidx.recyclerview.widget.i.b {
+    public static class RegionDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
         public final List<RegionItem> newItems;
         public final List<RegionItem> oldItems;
 
@@ -314,28 +314,28 @@ public class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Rows count as the same entry when their region styleId matches.
             return oldItems.get(oldItemPosition).region.styleId == newItems.get(newItemPosition).region.styleId;
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
     }

@@ -27,16 +27,17 @@ public class ReportReasonAdapter extends ItemListAdapter {
 
         // The header is added first so it sits above the reason rows.
         FieldTypeHeaderAdapter header = new FieldTypeHeaderAdapter(this, activity.getString(R.string.why_are_you_reporting_this), null);
-        items.add(header);
+        sections.add(header);
 
         // All reasons go into a single child adapter, which also receives the selection listener.
         UgcReportTypeAdapter typeAdapter = new UgcReportTypeAdapter(this, activity, reasons, listener);
-        items.add(typeAdapter);
+        sections.add(typeAdapter);
     }
 
     /**
      * Listener for selecting a report type.
      */
     public interface ReasonSelectionListener {
+        void onReasonSelected(UGCReportType reportType);
     }
 }

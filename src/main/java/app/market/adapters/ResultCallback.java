@@ -2,7 +2,7 @@ package app.market.adapters;
 
 import app.runtime.TaskRunnable;
 import app.tasks.DelayedTask;
-import app.market.types.BandType;
+import bands.BandType;
 
 import java.util.Objects;
 

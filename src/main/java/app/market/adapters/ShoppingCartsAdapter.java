@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.items.ItemListAdapter;
+import sections.ItemListAdapter;
 import app.tweets.ClickHandler;
 import app.ui.CartAdapter;
-import app.ui.lists.ListBand;
+import sections.SectionAdapter;
 import app.util2.ActionCallbacks;
 import app.util2.CartActions;
 import app.util2.ScreenSource;
@@ -43,12 +43,12 @@ public class ShoppingCartsAdapter extends RecyclerView.Adapter implements CartAc
     }
 
     @Override
-    public void onCartsChanged() {
+    public void showProgress() {
         ((ShoppingCartsOverviewFragment) view).showProgress();
     }
 
     @Override
-    public void onCartsFinished() {
+    public void hideProgress() {
         ((ShoppingCartsOverviewFragment) view).hideProgress();
     }
 
@@ -58,7 +58,7 @@ public class ShoppingCartsAdapter extends RecyclerView.Adapter implements CartAc
     }
 
     @Override
-    public void onCartSelected(CartBackend cart) {
+    public void updateCart(CartBackend cart) {
         ((ShoppingCartsOverviewFragment) view).updateCart(cart);
     }
 
@@ -118,15 +118,20 @@ public class ShoppingCartsAdapter extends RecyclerView.Adapter implements CartAc
         final CartInfoBand cartInfoBand = new CartInfoBand(adapter, activity, null, null, ScreenSource.CART_OVERVIEW, cartAdapter);
         cartInfoBand.showHeader = true;
         cartInfoBand.enabled = true;
-        adapter.items.add(cartInfoBand);
-        ListBand iceBand = new IcePackBand(adapter);
+        adapter.sections.add(cartInfoBand);
+        SectionAdapter iceBand = new IcePackBand(adapter);
         // The ice band starts off and is enabled in bind only for carts that support it.
         iceBand.enabled = false;
-        adapter.items.add(iceBand);
+        adapter.sections.add(iceBand);
 
         cartViewHolder.recyclerView.setAdapter(adapter);
 
-        cartViewHolder.checkoutButton.setOnClickListener(new com.stripe.android.view.a(this, cartViewHolder, 18));
+        cartViewHolder.checkoutButton.setOnClickListener(v -> {
+            CartBackend cart = carts.get(cartViewHolder.getAdapterPosition());
+            if (cart != null) {
+                checkout.CheckoutHelper.addToCart(activity, cart.id, null);
+            }
+        });
         cartViewHolder.continueButton.setOnClickListener(new ClickHandler(this, cartViewHolder, 13));
 
         return cartViewHolder;

@@ -1,6 +1,6 @@
 package app.market.adapters;
 
-import nq.ItemListAdapter;
+import sections.ItemListAdapter;
 
 public class StableIdAdapter extends ItemListAdapter {
 
@@ -13,7 +13,7 @@ public class StableIdAdapter extends ItemListAdapter {
         int sectionType = getItemViewType(position);
         // View type 2 with in-section id 7 gives 207. Ids stay distinct only while in-section ids
         // are within 0–99.
-        return (sectionType* 100) + getItemIdInSection(position);
+        return (sectionType* 100) + getItemIndex(position);
     }
 
 }

@@ -19,7 +19,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public RegionListAdapter.RegionHeaderViewHolder headerHolder;
 
     @Override
-    public void h(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
         // One header view is inflated on first use and reused for every later draw.
         if (headerHolder == null) {

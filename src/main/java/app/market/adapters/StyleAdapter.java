@@ -32,7 +32,7 @@ public class StyleAdapter extends ProfileTabsAdapter {
                 "JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID " +
                 "LEFT JOIN RANKING R ON UWS.RANKING_COUNTRY_ID = R._id " +
                 "WHERE (R.CURRENT_RANK <= 10 OR UWS.LEVEL_ID = 4) " +
-                "AND UWS.USER_ID = " + CoreApplication.getUserId();
+                "AND UWS.USER_ID = " + CoreApplication.getAppUserId();
         // count(*) always returns one row, so the query yields a number even when nothing matches.
         long count = DatabaseUtils.longForQuery(DaoProvider.getInstance().db, query, null);
         return count > 0;
@@ -40,12 +40,12 @@ public class StyleAdapter extends ProfileTabsAdapter {
 
     @Override
     public String getTabTitle(ProfileTab tab) {
-        // Unlike the grape and region tabs, COLLECTED is the tried tab here, and any other tab is
+        // Unlike the grape and region tabs, TRIED is the tried tab here, and any other tab is
         // achievements.
         switch (tab) {
-            case COLLECTED: return context.getString(R.string.styles_you_tried);
-            case LIKES_DISLIKES: return context.getString(R.string.not_for_you);
-            case LIKES_LIKES: return context.getString(R.string.styles_you_like);
+            case TRIED: return context.getString(R.string.styles_you_tried);
+            case DISLIKE: return context.getString(R.string.not_for_you);
+            case LIKE: return context.getString(R.string.styles_you_like);
             default: return context.getString(R.string.your_achievements);
         }
     }
@@ -53,14 +53,14 @@ public class StyleAdapter extends ProfileTabsAdapter {
     @Override
     public String getTabDescription(ProfileTab tab) {
         switch (tab) {
-            case COLLECTED: {
+            case TRIED: {
                 // The pair's first and second values fill the description's two placeholders, in
                 // that order.
-                Pair<?, ?> result = ProfileStatsHelper.getStyleStats(CoreApplication.getUserId());
+                Pair<?, ?> result = ProfileStatsHelper.getStyleStats(CoreApplication.getAppUserId());
                 return context.getString(R.string.styles_you_tried_sub, result.first, result.second);
             }
-            case LIKES_DISLIKES: return context.getString(R.string.styles_not_for_you_sub);
-            case LIKES_LIKES: return context.getString(R.string.you_like_sub);
+            case DISLIKE: return context.getString(R.string.styles_not_for_you_sub);
+            case LIKE: return context.getString(R.string.you_like_sub);
             default: return context.getString(R.string.your_achievements_sub);
         }
     }

@@ -3,7 +3,7 @@ package app.market.adapters;
 import android.view.View;
 
 import app.core.DebouncedClickListener;
-import app.filters.SearchSection;
+import search.SearchSection;
 import app.ui.CursorRecyclerAdapter;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 

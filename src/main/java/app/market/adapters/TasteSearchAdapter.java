@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.DaoProvider;
-import app.filters.SearchSection;
+import database.DaoProvider;
+import search.SearchSection;
 import app.ui.CursorRecyclerAdapter;
 import app.util2.StringUtils;
 import app.util2.TasteDefaults;
@@ -271,7 +271,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
         bindItem((TasteViewHolder) holder, cursor);
     }
 

@@ -47,12 +47,12 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
         UserVintage userVintage = vintages.get(position);
         // A null entry leaves the image and chip exactly as the holder's previous bind left them.
         if (userVintage != null) {
-            nk.x_2 imageRequest = nk.t_2.d().f(ImageUriHelper.getImageUri(userVintage));
-            imageRequest.n(R.drawable.thumbnail_placeholder_square);
-            imageRequest.d = true;
-            imageRequest.a();
-            imageRequest.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-            imageRequest.j(viewHolder.wineImage, null);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(ImageUriHelper.getImageUri(userVintage));
+            imageRequest.placeholder(R.drawable.thumbnail_placeholder_square);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.transform(PicassoHelper.transformationCornerRadiusFourteen);
+            imageRequest.into(viewHolder.wineImage, null);
             // A null local review keeps whatever chip text the recycled holder already had.
             if (userVintage.getLocal_review() != null) {
                 viewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));

@@ -35,14 +35,14 @@ public final class VintageClickListener implements View.OnClickListener {
         LogActionLauncher launcher = new LogActionLauncher(adapter.activity);
         launcher.setVintageId(vintage.getId());
         launcher.origin = market.origin;
-        launcher.vintageListener = adapter.vintageListener;
+        launcher.screenSource = adapter.vintageListener;
         // The market price id is passed only when one is present.
         if (priceAvailability != null && priceAvailability.getMarket_price_id() != null) {
             launcher.marketPriceId = priceAvailability.getMarket_price_id();
         }
         // The launcher starts before the navigation listener is called; adapter.navigationListener
         // must be non-null.
-        launcher.start();
+        launcher.launch();
         adapter.navigationListener.onVintageSelected(vintage.getId());
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import nq.Section;
-import app.ui.SectionAdapter;
+import sections.SectionAdapter;
+import sections.BinderHost;
 import app.ui.lists.ClubControlSection;
 import app.ui.lists.ClubInfoSection;
 import app.ui.lists.RankingPresenter;
@@ -13,7 +13,7 @@ import app.ui.lists.RatingPromptItem;
 
 import com.soltator.jsonModels.WineClub;
 
-public class WineClubAdapter extends SectionAdapter {
+public class WineClubAdapter extends BinderHost {
 
     /**
      * Sections are added in display order: club info, rating prompt, then controls.
@@ -33,7 +33,7 @@ public class WineClubAdapter extends SectionAdapter {
         // the same as for an unknown section type.
         try {
 
-            Section section = sections.get(position);
+            SectionAdapter section = sections.get(position);
             if (section instanceof RankingPresenter) {
                 return "Works for you";
             } else if (section instanceof ClubInfoSection) {

@@ -8,7 +8,7 @@ import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
 
-import app.ui.CardListAdapter;
+import sections.BinderHost;
 import app.ui.lists.MixedCaseAdapter;
 import app.ui.lists.NextBoxBinder;
 import app.ui.lists.OnHoldStatusBinder;
@@ -21,22 +21,22 @@ import app.ui.lists.WineClubSubscriptionFragment;
 /**
  * Card order is fixed here: header, status cards, then the address and subscription card last.
  */
-public class WineClubCardsAdapter extends CardListAdapter {
+public class WineClubCardsAdapter extends BinderHost {
 
     public WineClubCardsAdapter(AppCompatActivity activity, AddressFormat common, WineClub club, WineClubSubscriptionInfo result, Listener listener) {
         headerCard = new MixedCaseAdapter(this, activity, listener);
         headerCard.boxId = club.id;
         headerCard.subscriptionInfo = result;
-        cards.add(headerCard);
+        sections.add(headerCard);
 
         // A payment issue takes precedence over a shipping issue. Either one replaces all box
         // cards, the next-box card included.
         if (SubscriptionStatus.ISSUE_PAYMENT.equals(result.status)) {
             PaymentIssueBinder issuePaymentCard = new PaymentIssueBinder(this, activity, club, result, listener);
-            cards.add(issuePaymentCard);
+            sections.add(issuePaymentCard);
         } else if (SubscriptionStatus.ISSUE_SHIPPING.equals(result.status)) {
             ShippingIssueBinder shippingIssueCard = new ShippingIssueBinder(this, activity, club, result, listener);
-            cards.add(shippingIssueCard);
+            sections.add(shippingIssueCard);
 
         } else {
             if (result.boxPrevious != null) {
@@ -46,18 +46,18 @@ public class WineClubCardsAdapter extends CardListAdapter {
                 if (BoxStatus.PREVIEW_ERROR.equals(result.boxPrevious.status)) {
                     // display banner
                     OnHoldStatusBinder onHoldStatusBinder = new OnHoldStatusBinder(this, activity, club, result, listener);
-                    cards.add(onHoldStatusBinder);
+                    sections.add(onHoldStatusBinder);
                 } else {
 
                     // display ready box
                     if (BoxStatus.READY.equals(result.boxPrevious.status) && result.boxPrevious.purchaseOrderId != null && result.boxPrevious.fromPreview) {
                         readyBoxCard = new PreviewBoxAdapter(this, listener);
-                        cards.add(readyBoxCard);
+                        sections.add(readyBoxCard);
                     } else {
                         if (!(BoxStatus.DELIVERED.equals(result.boxPrevious.status) || BoxStatus.SHIPPED.equals(result.boxPrevious.status))) {
                             // display pending previous box
                             pendingBoxCard = new PreviousBoxStatusBinder(this, activity, club, result, listener);
-                            cards.add(pendingBoxCard);
+                            sections.add(pendingBoxCard);
                         }
                     }
                 }
@@ -66,14 +66,14 @@ public class WineClubCardsAdapter extends CardListAdapter {
             // display next box
             if (result.boxNext != null) {
                 nextBoxCard = new NextBoxBinder(this, activity, club, result, listener);
-                cards.add(nextBoxCard);
+                sections.add(nextBoxCard);
             }
         }
 
 
         // add address and subscription details section
         addressCard = new WineClubSubscriptionFragment(this, activity, common, club, result, listener);
-        cards.add(addressCard);
+        sections.add(addressCard);
     }
 
     // used for preview banners

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.checkout.list.FieldTypeHeaderAdapter;
-import nq.ItemListAdapter;
+import sections.ItemListAdapter;
 import app.ui.lists.ReasonListAdapter;
 
 import com.soltator.jsonModels.WineClubReason;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.R;
-import i2.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,14 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public final long clubId;
-    public ProfileTabsAdapter.ProfileTab callback;
+    public Callback callback;
+
+    /** Told which preference row was tapped: a set one (onPreferenceClick) or an empty one (onActionClick). */
+    public interface Callback {
+        void onPreferenceClick(ObjectTypeId type);
+
+        void onActionClick(ObjectTypeId type);
+    }
     public String title;
 
     public static class WinePreferenceViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +64,7 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
 
     public final Map<ObjectTypeId, PreferenceRow> preferences = new HashMap<>();
 
-    public WinePreferenceAdapter(Activity activity, long clubId, ProfileTabsAdapter.ProfileTab callback, String title) {
+    public WinePreferenceAdapter(Activity activity, long clubId, Callback callback, String title) {
         this.activity = activity;
         this.clubId = clubId;
         this.callback = callback;
@@ -126,7 +133,7 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
 
         if (preferenceRow != null) {
             viewHolder.title.setText(preferenceRow.title);
-            viewHolder.title.setTextColor(ThemeColors.ColorResolver.resolve(activity, R.color.smoke));
+            viewHolder.title.setTextColor(ContextCompat.getColor(activity, R.color.smoke));
 
             if (TextUtils.isEmpty(preferenceRow.subtitle)) {
                 // Falls back to a prompt when the stored subtitle is empty.
@@ -141,7 +148,7 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
 
         } else {
             viewHolder.title.setText(position == 1 ? R.string.wine_club_no_region_preference : position == 2 ? R.string.wine_club_no_grape_preference : R.string.wine_club_no_style_preference);
-            viewHolder.title.setTextColor(ThemeColors.ColorResolver.resolve(activity, R.color.smoke_backdrop));
+            viewHolder.title.setTextColor(ContextCompat.getColor(activity, R.color.smoke_backdrop));
             viewHolder.moreText.setText(getPromptResId(position, false));
 
             // Empty rows go to onActionClick, while set rows go to onPreferenceClick.

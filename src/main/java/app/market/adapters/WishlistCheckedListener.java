@@ -41,7 +41,7 @@ public final class WishlistCheckedListener implements CompoundButton.OnCheckedCh
                     RemoveFromWishlistWorker.schedule(userVintage.getLocal_id());
                 }
                 // The screen is logged as the storefront only when the fragment has a merchant.
-                Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES,
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES,
                         "Screen", tagsAdapter.merchant != null ? "Merchant Storefront" : "Explore",
                         "Action", holder.wishlistToggle.isChecked() ? "Select":"Unselect");
             }

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.ResultCallback;
-import en.BandType;
-import app.util2.MarketBandSource;
+import bands.BandType;
+import app.util2.ScreenSource;
 import nq.MarketContext;
-import wm.DaoProvider;
-import zo.Analytics;
+import database.DaoProvider;
+import analytics.Analytics;
 
 /**
  * Suggests a wine style the user is running low on. loadItems sets cellarCount and styleName, and
@@ -48,7 +48,7 @@ public class CellarBand extends BaseMarketBand {
                 + "SUM(HISTORY.added), MAX(HISTORY.LAST_UPDATED_AT) FROM VINTAGE V "
                 + "JOIN(     SELECT V." + VintageDao.Properties.Id.columnName + ", UV." + UserVintageDao.Properties.Cellar_count.columnName + "    "
                 + "FROM USER_VINTAGE UV     JOIN VINTAGE V ON V." + VintageDao.Properties.Id.columnName + " = " + "UV." + UserVintageDao.Properties.Vintage_id.columnName + "    "
-                + "WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId() + "    "
+                + "WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getAppUserId() + "    "
                 + "GROUP BY V." + VintageDao.Properties.Id.columnName + ")  AS CURRENT ON V." + VintageDao.Properties.Id.columnName + " = CURRENT.ID "
                 + "LEFT JOIN(    SELECT V." + VintageDao.Properties.Id.columnName + ", "
                 + "SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.columnName + " = 'add' THEN count ELSE 0 END) added, "
@@ -110,8 +110,8 @@ public class CellarBand extends BaseMarketBand {
     }
 
     @Override
-    public MarketBandSource getBandKind() {
-        return MarketBandSource.MARKET_CELLAR_BAND;
+    public ScreenSource getBandKind() {
+        return ScreenSource.MARKET_CELLAR_BAND;
     }
 
     @Override

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 
 import app.callbacks3.CallbackAdapter;
 import app.callbacks.ResultCallback;
-import en.BandType;
+import bands.BandType;
 import eo.EditorialLoader;
 import app.util2.MarkdownUtil;
 import nq.MarketContext;
 import app.ui.lists.BaseBannerBand;
-import zo.Analytics;
+import analytics.Analytics;
 
 public class EditorialBand extends BaseBannerBand {
     public final FragmentActivity activity;
@@ -50,13 +50,8 @@ public class EditorialBand extends BaseBannerBand {
             }
             loader = EditorialLoader.instance;
         }
-        // Campaigns are handed to the callback unchanged.
-        loader.request(new CallbackAdapter<ArrayList<MerchandizingCampaign>>(callback) {
-            @Override
-            protected ArrayList<MerchandizingCampaign> convert(ArrayList<MerchandizingCampaign> battle) {
-                return battle;
-            }
-        });
+        // The articles are handed to the callback unchanged, one row each.
+        loader.request(new CallbackAdapter(callback, 0));
     }
 
     public final void openArticle(MerchandizingCampaign editorial, ImageView imageView) {
@@ -71,7 +66,7 @@ public class EditorialBand extends BaseBannerBand {
         activity.startActivity(intent, transition.toBundle());
 
         // Track stuff
-        Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.MARKET_ACTION_BAND,
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND,
                 "Band type", "Today-editorial",
                 "Article ID", editorial.config.campaignId,
                 "Action", "Open article");
@@ -104,7 +99,7 @@ public class EditorialBand extends BaseBannerBand {
         MarkdownUtil.setMarkdownText(castHolder.actionButton, editorial.actionButton);
 
         if (editorial.image != null && !TextUtils.isEmpty(editorial.image.mobile)) {
-            nk.t_2.d().h(editorial.image.mobile).j(castHolder.topImage, null);
+            com.squareup.picasso.Picasso.get().load(editorial.image.mobile).into(castHolder.topImage, null);
         }
         
         // This runs on every bind, so scrolling an article back into view logs it again.

@@ -13,13 +13,15 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import java.io.Serializable;
 
-import en.BandType;
-import app.util2.MarketBandSource;
+import bands.BandType;
+import app.util2.ScreenSource;
 import nq.MarketContext;
-import qo.CacheStore;
+import cache.CacheStore;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.ui.ImagePlaceholders;
 import app.ui.lists.BaseBannerBand;
-import zo.Analytics;
+import analytics.Analytics;
 
 public class ExploreBand2 extends BaseBannerBand {
     public final FragmentActivity activity;
@@ -40,14 +42,14 @@ public class ExploreBand2 extends BaseBannerBand {
         final ExploreViewHolder castHolder = ((ExploreViewHolder) holder);
         final MerchandizingCampaign item = (MerchandizingCampaign) getItem(position);
 
-        nk.x_2 backgroundRequest = nk.t_2.d().h(item.cardBackgroundImage);
-        backgroundRequest.d = true;
-        backgroundRequest.a();
-        backgroundRequest.j(castHolder.background, null);
-        nk.x_2 foregroundRequest = nk.t_2.d().h(item.cardForegroundImage);
-        foregroundRequest.d = true;
-        foregroundRequest.a();
-        foregroundRequest.j(castHolder.foreground, null);
+        RequestCreator backgroundRequest = Picasso.get().load(item.cardBackgroundImage);
+        backgroundRequest.fit();
+        backgroundRequest.centerInside();
+        backgroundRequest.into(castHolder.background, null);
+        RequestCreator foregroundRequest = Picasso.get().load(item.cardForegroundImage);
+        foregroundRequest.fit();
+        foregroundRequest.centerInside();
+        foregroundRequest.into(castHolder.foreground, null);
 
         // The wine strip and its tracking event happen only when vintages are loaded. Otherwise
         // the recycled RecyclerView keeps its previous adapter.
@@ -58,14 +60,14 @@ public class ExploreBand2 extends BaseBannerBand {
                     "Id", item.config.campaignId
             };
             // The key is built from the campaign id; campaign 42 gives "merch-wine-band-42".
-            final ImagePlaceholders adapter = new ImagePlaceholders(this.activity, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, MarketBandSource.MERCH_WINE_BAND, false, null, payload,
+            final ImagePlaceholders adapter = new ImagePlaceholders(this.activity, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, ScreenSource.MERCH_WINE_BAND, false, null, payload,
                     "merch-wine-band-" + item.config.campaignId, BandType.EXPLORE);
 
             adapter.title = "Merchandizing wine band";
             adapter.setItems(item.loadedVintages);
             adapter.source = getSource();
             adapter.showHeader = true;
-            CacheStore.store(adapter, item.loadedVintages);
+            CacheStore.cacheVintages(item.loadedVintages);
             castHolder.wines.setAdapter(adapter);
 
             // The event is logged on every bind with loaded vintages, including rebinds during

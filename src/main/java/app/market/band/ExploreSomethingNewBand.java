@@ -1,5 +1,6 @@
 package app.market.band;
 
+import http.ApiResponse;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.CoreApplication;
@@ -10,11 +11,11 @@ import java.util.Collections;
 import java.util.List;
 
 import app.callbacks.ResultCallback;
-import en.BandType;
-import app.util2.MarketBandSource;
+import bands.BandType;
+import app.util2.ScreenSource;
 import nq.MarketContext;
 import app.network2.ApiProvider;
-import zo.Analytics;
+import analytics.Analytics;
 
 public class ExploreSomethingNewBand extends BaseMarketBand {
 
@@ -29,9 +30,9 @@ public class ExploreSomethingNewBand extends BaseMarketBand {
 
     @Override
     public synchronized void loadItems(ResultCallback callback) throws IOException {
-        o10.x_2 response = ApiProvider.getInstance().getService().getUsersWineStylesRecommendation(CoreApplication.getUserId()).d();
-        if (response.a()) {
-            List<Integer> randomUserWineStyleIdsRecommendationResponse = (List<Integer>) response.b;
+        ApiResponse response = ApiProvider.getInstance().getService().getUsersWineStylesRecommendation(CoreApplication.getAppUserId()).execute();
+        if (response.isSuccessful()) {
+            List<Integer> randomUserWineStyleIdsRecommendationResponse = (List<Integer>) response.body;
             // An empty response is an error. If every entry is null, though, an empty list is
             // still passed to respondWithItems.
             if (!randomUserWineStyleIdsRecommendationResponse.isEmpty()) {
@@ -59,8 +60,8 @@ public class ExploreSomethingNewBand extends BaseMarketBand {
     }
 
     @Override
-    public MarketBandSource getBandKind() {
-        return MarketBandSource.MARKET_EXPLORE_SOMETHING_NEW;
+    public ScreenSource getBandKind() {
+        return ScreenSource.MARKET_EXPLORE_SOMETHING_NEW;
     }
 
     @Override

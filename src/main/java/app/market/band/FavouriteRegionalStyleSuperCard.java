@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.marketsection.R;
 
-import en.BandType;
+import bands.BandType;
 import app.util2.FeatureFlag;
 import nq.MarketContext;
 

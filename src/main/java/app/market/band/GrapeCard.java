@@ -6,8 +6,8 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.views.BubblesTextureView;
 
-import dao.DaoProvider;
-import market.MarketContext;
+import database.DaoProvider;
+import nq.MarketContext;
 
 /**
  * The bubble colour scheme and the title both depend on state held in MarketCard and are looked up

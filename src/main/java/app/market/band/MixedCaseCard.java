@@ -24,13 +24,13 @@ import com.soltator.views.PicassoHelper;
 
 import java.io.IOException;
 
-import bandtype.BandType;
+import bands.BandType;
 import app.ui.lists.BaseBannerBand;
 import app.callbacks.ResultCallback;
 import http.ApiResponse;
-import image.ImageLoader;
-import image.ImageRequest;
-import market.MarketContext;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import nq.MarketContext;
 import mixedcase.MixedCaseBinder;
 import mixedcase.MixedCaseMapper;
 import app.network2.ApiProvider;
@@ -52,7 +52,7 @@ public class MixedCaseCard extends BaseBannerBand {
         MixedCase loadedCase = null;
         if (parameters != null) {
             try {
-                ApiResponse cases = ApiProvider.getInstance().getApiService().getUserMixedCases(CoreApplication.getUserId(),
+                ApiResponse cases = ApiProvider.getInstance().getService().getUserMixedCases(CoreApplication.getAppUserId(),
                         parameters.wineStyleId,
                         null,
                         null,
@@ -81,7 +81,7 @@ public class MixedCaseCard extends BaseBannerBand {
     }
 
     @Override
-    public BandType getCardType() {
+    public BandType getBandType() {
         return BandType.MERCHANDIZING_MIXED_CASE;
     }
 
@@ -90,7 +90,7 @@ public class MixedCaseCard extends BaseBannerBand {
      * callback runs exactly once, even when loadedMixedCase is null.
      */
     @Override
-    public void loadCampaign(ResultCallback callback) {
+    public void loadItems(ResultCallback callback) {
         MerchandizingCampaign loadedCampaign = new MerchandizingCampaign();
 
         loadedCampaign.caseParameters = new CaseParameters();
@@ -123,17 +123,17 @@ public class MixedCaseCard extends BaseBannerBand {
             mixedCaseHolder.itemView.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(mixedCaseCampaign.cardBackgroundImage)) {
-                ImageRequest backgroundRequest = ImageLoader.getInstance()
+                RequestCreator backgroundRequest = Picasso.get()
                         .load(mixedCaseCampaign.cardBackgroundImage);
-                backgroundRequest.deferred = true;
+                backgroundRequest.fit();
                 backgroundRequest.centerCrop();
                 backgroundRequest.into(mixedCaseHolder.backgroundImage, null);
             }
 
             if (!TextUtils.isEmpty(mixedCaseCampaign.cardForegroundImage)) {
-                ImageRequest foregroundRequest = ImageLoader.getInstance()
+                RequestCreator foregroundRequest = Picasso.get()
                         .load(mixedCaseCampaign.cardForegroundImage);
-                foregroundRequest.deferred = true;
+                foregroundRequest.fit();
                 foregroundRequest.centerCrop();
                 foregroundRequest.into(mixedCaseHolder.foregroundImage, null);
             }
@@ -145,7 +145,7 @@ public class MixedCaseCard extends BaseBannerBand {
             mixedCaseHolder.whatsInCaseButton.setText(mixedCaseCampaign.actionButton);
             mixedCaseHolder.headingText.setText(mixedCaseCampaign.headline);
             mixedCaseHolder.subHeadingText.setText(mixedCaseCampaign.subheader);
-            mixedCaseHolder.bottlesView.setBottles(MixedCaseBinder.getBottles(mixedCaseCampaign.loadedMixedCase));
+            mixedCaseHolder.bottlesView.setBottles(MixedCaseBinder.toBottles(mixedCaseCampaign.loadedMixedCase));
 
             if (mixedCaseCampaign.caseBackgroundImage != null) {
                 // Fetched without a target view; nothing in this card displays it.
@@ -166,16 +166,16 @@ public class MixedCaseCard extends BaseBannerBand {
         }
 
         // Runs on every bind, including rebinds of the same position.
-        trackEvent(getAnalyticsName(), "Id", mixedCaseCampaign.config.campaignId);
+        trackEvent(getSource(), "Id", mixedCaseCampaign.config.campaignId);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         return new MixedCaseViewHolder(inflate(R.layout.market_merchandizing_mixed_case, viewGroup));
     }
 
     @Override
-    public String getLabel() {
+    public String getBandName() {
         return "Merchandizing mixed case";
     }
 

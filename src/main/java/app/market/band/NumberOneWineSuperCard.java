@@ -8,7 +8,7 @@ import com.soltator.marketsection.R;
 
 import java.util.Locale;
 
-import en.BandType;
+import bands.BandType;
 import nq.MarketContext;
 
 public class NumberOneWineSuperCard extends BaseSuperCard {

@@ -14,12 +14,12 @@ import com.soltator.views.BubblesTextureView;
 import java.io.IOException;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.ResultCallback;
-import app.data.CacheStore;
-import app.market.MarketContext;
-import app.market.model.BandType;
-import app.market.views.BandViews;
+import cache.CacheStore;
+import nq.MarketContext;
+import bands.BandType;
+import bands.BandViews;
 import app.network2.ApiProvider;
 import app.ui.ImagePlaceholders;
 import app.ui.lists.TypedBand;
@@ -27,11 +27,11 @@ import app.util2.CheckoutPriceUpdater;
 import app.util2.LocaleCode;
 import app.util2.ScreenSource;
 import app.util2.VintageHelper;
-import o10.x_2;
+import http.ApiResponse;
 
 /**
  * Market band of vintages found by the price agent. loadData builds an ImagePlaceholders adapter
- * into bandData and passes it to the callback.
+ * into contents and passes it to the callback.
  */
 public class PriceAgentBand extends TypedBand<ImagePlaceholders> {
     public final FragmentActivity activity;
@@ -47,30 +47,30 @@ public class PriceAgentBand extends TypedBand<ImagePlaceholders> {
     }
 
     @Override
-    public synchronized void loadData(final ResultCallback result) throws IOException {
+    public synchronized void loadItems(final ResultCallback result) throws IOException {
 
         // The arguments are positional. Apart from the locale, the stored "pref_key_state" value
         // (null if unset) and a few fixed flags, every argument is null. Check the parameter order
         // before changing any of them.
-        final x_2 searchResult = ApiProvider.getInstance().getService().exploreUWPP(null, null, null, null,null, null, null,null, null, null, null, null,LocaleCode.current(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, null, true,null, null, false, null,null, null, true, true, PriceAvailabilityType.vc).d();
+        final ApiResponse searchResult = ApiProvider.getInstance().getService().exploreUWPP(null, null, null, null,null, null, null,null, null, null, null, null,LocaleCode.getCurrent(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, null, true,null, null, false, null,null, null, true, true, PriceAvailabilityType.vc).execute();
 
         // A null result, a false a() or a null b all fall through to onError below.
-        if(searchResult != null && searchResult.a() && searchResult.b != null) {
-            ExploreResult data = (ExploreResult) searchResult.b;
-            List<Vintage> f = VintageHelper.toVintages(CheckoutPriceUpdater.fromExploreResult(data, true).matches);
+        if(searchResult != null && searchResult.isSuccessful() && searchResult.body != null) {
+            ExploreResult data = (ExploreResult) searchResult.body;
+            List<Vintage> f = VintageHelper.toVintages(CheckoutPriceUpdater.update(data, true).matches);
             // The band needs at least two vintages. Zero or one reports an error, the same as a
             // failed request.
             if (f != null && f.size() > 1) {
-                bandData = new ImagePlaceholders(activity, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, ScreenSource.MARKET_FOUND_BY_SOLTATOR_PRICE_AGENT, false, BandType.PRICE_AGENT_TOP_LIST);
-                bandData.setVintages(f);
-                bandData.trackingEnabled = true;
-                bandData.bandPosition = getBandPosition();
+                contents = new ImagePlaceholders(activity, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, ScreenSource.MARKET_FOUND_BY_SOLTATOR_PRICE_AGENT, false, BandType.PRICE_AGENT_TOP_LIST);
+                contents.setVintages(f);
+                contents.trackingEnabled = true;
+                contents.bandPosition = getBandPosition();
                 // This string also appears in getAnalyticsName and in the show-band event. Keep
                 // all three the same.
-                bandData.bandName = "Found by Winestore price agent";
+                contents.bandName = "Found by Winestore price agent";
                 CacheStore.cacheVintages(f);
                 // The return skips onError, so each call fires exactly one callback.
-                result.onResult(bandData);
+                result.onResult(contents);
                 return;
             }
         }
@@ -105,7 +105,7 @@ public class PriceAgentBand extends TypedBand<ImagePlaceholders> {
     }
 
     @Override
-    public String getAnalyticsName() {
+    public String getBandName() {
         return "Found by Winestore price agent";
     }
 }

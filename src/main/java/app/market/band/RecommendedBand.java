@@ -20,13 +20,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.ResultCallback;
-import app.data.CacheStore;
-import app.data.SessionManager;
-import app.market.MarketContext;
-import app.market.model.BandType;
-import app.market.views.BandViews;
+import cache.CacheStore;
+import session.SessionManager;
+import nq.MarketContext;
+import bands.BandType;
+import bands.BandViews;
 import app.network2.ApiProvider;
 import app.tweets.ClickHandler;
 import app.ui.ImagePlaceholders;
@@ -35,7 +35,7 @@ import app.util2.CheckoutPriceUpdater;
 import app.util2.ImageUrls;
 import app.util2.ScreenSource;
 import app.util2.VintageHelper;
-import o10.x_2;
+import http.ApiResponse;
 
 /**
  * Band of vintage recommendations for the current user. Its title includes the stored first name
@@ -100,24 +100,24 @@ public class RecommendedBand extends TypedBand {
     }
 
     @Override
-    public int getViewType() {
+    public int getIconRes() {
         return R.drawable.ic_user_placeholder_round;
     }
 
     @Override
-    public synchronized void loadData(final ResultCallback callback) throws IOException {
+    public synchronized void loadItems(final ResultCallback callback) throws IOException {
         // When there is no price range, both the minimum and the maximum are sent as null.
-        PriceRange budget = PriceRangeProvider.getPriceRange();
+        PriceRange budget = app.prices.PriceRangeStore.getPriceRange();
 
         Analytics.AnalyticsEvent event;
         event = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
 
-        final x_2 vintages = ApiProvider.getInstance().getService().getUserVintageRecommendations(CoreApplication.getUserId(), budget == null ? null : Float.valueOf(budget.defaults.minimum), budget == null ? null : Float.valueOf(budget.defaults.maximum), 20).d();
+        final ApiResponse vintages = ApiProvider.getInstance().getService().getUserVintageRecommendations(CoreApplication.getAppUserId(), budget == null ? null : Float.valueOf(budget.defaults.minimum), budget == null ? null : Float.valueOf(budget.defaults.maximum), 20).execute();
 
         // An empty list counts as an error, the same as a failed request.
-        if (vintages.a() && ((List) vintages.b).size() > 0) {
+        if (vintages.isSuccessful() && ((List) vintages.body).size() > 0) {
             ImagePlaceholders placeholders = new ImagePlaceholders(activity, event, ScreenSource.MARKET_RECOMMENDED_FOR_YOU_ML, false, activity.getSupportFragmentManager(), BandType.RECOMMENDED_FOR_YOU);
-            List<Vintage> vintageList = VintageHelper.toVintages((List) vintages.b);
+            List<Vintage> vintageList = VintageHelper.toVintages((List) vintages.body);
             List<Vintage> items = placeholders.vintages;
             // Vintages are appended only when the adapter's list already exists. Otherwise the
             // band is still delivered with an empty adapter.
@@ -146,7 +146,7 @@ public class RecommendedBand extends TypedBand {
     }
 
     @Override
-    public String getAnalyticsName() {
+    public String getBandName() {
         return "Recommended for you - ML";
     }
 

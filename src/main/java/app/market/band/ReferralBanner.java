@@ -12,14 +12,14 @@ import com.soltator.marketsection.R;
 
 import java.io.IOException;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.ResultCallback;
-import app.market.MarketContext;
+import nq.MarketContext;
 import market.clicks.ActionClickListener;
-import app.market.model.BandType;
+import bands.BandType;
 import app.network2.ApiProvider;
 import app.ui.lists.BaseBannerBand;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 
 /**
@@ -41,12 +41,12 @@ public class ReferralBanner extends BaseBannerBand {
     }
 
     @Override
-    public void loadData(final ResultCallback callback) throws IOException {
+    public void loadItems(final ResultCallback callback) throws IOException {
         // loaded is set before the checks, so it is true whichever callback fires.
         loaded = true;
 
         // The flag must be strictly above 0. The "se" comparison is case-sensitive.
-        if (AppServices.getInstance().getLong(FeatureFlag.referral_program) > DEFAULT_VALUE && !"se".equals(ApiProvider.getCountryCode())) {
+        if (EngagementCardRepository.getInstance().getLong(FeatureFlag.referral_program) > DEFAULT_VALUE && !"se".equals(ApiProvider.getCountryCode())) {
             // The result is a placeholder object. Binding reads nothing from it.
             callback.onResult(new Object());
         } else {
@@ -73,7 +73,7 @@ public class ReferralBanner extends BaseBannerBand {
         try {
             // The friend percentage comes from a feature flag and is formatted into the message as
             // a long.
-            long fPercent = AppServices.getInstance().getLong(FeatureFlag.referral_percent_friend);
+            long fPercent = EngagementCardRepository.getInstance().getLong(FeatureFlag.referral_percent_friend);
             String message = activity.getString(R.string.refer_a_friend_banner_message, fPercent);
             holder.message.setText(message);
         } catch (Exception ignore) {
@@ -97,7 +97,7 @@ public class ReferralBanner extends BaseBannerBand {
     }
 
     @Override
-    public String getAnalyticsName() {
+    public String getBandName() {
         return "Referral program";
     }
 }

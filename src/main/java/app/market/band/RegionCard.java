@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.databasemanager.vivinomodels.Region;
 
-import dao.DaoProvider;
-import market.MarketContext;
+import database.DaoProvider;
+import nq.MarketContext;
 import app.util2.ImageUrls;
 
 public class RegionCard extends MarketCard {

@@ -11,8 +11,8 @@ import com.soltator.views.Util;
 import java.io.IOException;
 
 import app.callbacks.ResultCallback;
-import app.market.MarketContext;
-import app.market.model.BandType;
+import nq.MarketContext;
+import bands.BandType;
 import app.network2.ApiProvider;
 import app.ui.lists.BaseBannerBand;
 
@@ -51,12 +51,12 @@ public class ShopTitleBand extends BaseBannerBand {
     }
 
     @Override
-    public synchronized void loadData(final ResultCallback callback) throws IOException {
+    public synchronized void loadItems(final ResultCallback callback) throws IOException {
         callback.onResult(new Object());
     }
 
     @Override
-    public String getAnalyticsName() {
+    public String getBandName() {
         // This band reports no analytics name.
         return null;
     }

@@ -16,7 +16,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
         // The view is sized to the prepared stream's width and height before it fades in.
-        VideoPlayActivity.resizeTextureView(this.holder.video, videoWidth, videoHeight, true);
+        VideoPlayActivity.fitTextureToAspect(this.holder.video, videoWidth, videoHeight, true);
         this.holder.video.animate().setDuration(500L).alpha(1.0F).start();
         // This starts whichever player the banner holds now, not the mediaPlayer argument. The two
         // differ if onSurfaceTextureAvailable has since created a new player.

@@ -7,7 +7,7 @@ import com.soltator.marketsection.activities.MixedCaseActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;
 
 import analytics.Analytics;
-import bandtype.BandType;
+import bands.BandType;
 import app.core.DebouncedClickListener;
 import mixedcase.MixedCaseBinder;
 import app.util2.AnalyticsEvents;
@@ -27,7 +27,7 @@ public class WhatIsInCaseClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        AnalyticsEvents.AnalyticsAction.WHAT_IS_IN_THE_CASE_BUTTON_TAPPED.log(BandType.MIXED_CASES);
+        AnalyticsEvents.AnalyticsAction.WHAT_IS_IN_THE_CASE_BUTTON_TAPPED.track(BandType.MIXED_CASES);
         // The position is read at click time and mapped from adapter position to item index, so it
         // follows the holder if items moved after binding.
         int position = cardAdapter.positionMapper.toItemPosition(holder.getAdapterPosition());

@@ -20,19 +20,19 @@ import com.soltator.marketsection.R;
 import java.io.IOException;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.ResultCallback;
-import app.market.MarketContext;
+import nq.MarketContext;
 import market.clicks.ActionClickListener;
-import app.market.model.BandType;
-import app.net.NetworkUtils;
+import bands.BandType;
+import network.NetworkUtils;
 import app.network2.ApiProvider;
 import app.ui.lists.BandClickListener;
 import app.ui.lists.BaseBannerBand;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import checkout.RecyclerAnimationHelper;
-import o10.x_2;
+import http.ApiResponse;
 
 /**
  * Wine club banner. Its data is the first club returned for the shipping country. The band is
@@ -74,28 +74,28 @@ public class WineClubBanner extends BaseBannerBand {
     }
 
     @Override
-    public synchronized void loadData(final ResultCallback callback) throws IOException {
+    public synchronized void loadItems(final ResultCallback callback) throws IOException {
         // loading is set on entry. Nothing in this method resets it.
         loading = true;
 
         // There are three gates: a positive "wine_club_position" setting, wine_club_entry_points
         // exactly 1, and a network connection. If any gate fails, the band errors before any
         // request is made.
-        if (settings.getInteger("wine_club_position", DEFAULT_VALUE).intValue() <= DEFAULT_VALUE
-                || AppServices.getInstance().getLong(FeatureFlag.wine_club_entry_points) != 1
-                || !NetworkUtils.isConnected()) {
+        if (new app.util2.MarketDataSource().getInt("wine_club_position", DEFAULT_VALUE) <= DEFAULT_VALUE
+                || EngagementCardRepository.getInstance().getLong(FeatureFlag.wine_club_entry_points) != 1
+                || !NetworkUtils.isOnline()) {
             callback.onError();
             return;
         }
 
-        x_2 result = ApiProvider.getInstance().getService().getWineClubs(ApiProvider.getShippingCountry(), RecyclerAnimationHelper.wineClubQuery).d();
+        ApiResponse result = ApiProvider.getInstance().getService().getWineClubs(ApiProvider.getCountryCode(), RecyclerAnimationHelper.wineClubsArgument).execute();
 
-        if (!result.a()) {
+        if (!result.isSuccessful()) {
             callback.onError();
             return;
         }
 
-        List<WineClub> wineClubs = (List<WineClub>) result.b;
+        List<WineClub> wineClubs = (List<WineClub>) result.body;
         // With no clubs, the three cached keys are removed so values from an earlier load do not
         // remain.
         if (wineClubs == null || wineClubs.isEmpty()) {
@@ -118,13 +118,13 @@ public class WineClubBanner extends BaseBannerBand {
                 .putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", RecyclerAnimationHelper.getOption2BottleCount(wineClub))
                 .apply();
 
-        x_2 result2 = ApiProvider.getInstance().getService().getWineClubUserSubscriptions().d();
-        if (!result2.a()) {
+        ApiResponse result2 = ApiProvider.getInstance().getService().getWineClubUserSubscriptions().execute();
+        if (!result2.isSuccessful()) {
             callback.onError();
             return;
         }
 
-        List<WineClubSubscription> wineClubSubscriptions = (List<WineClubSubscription>) result2.b;
+        List<WineClubSubscription> wineClubSubscriptions = (List<WineClubSubscription>) result2.body;
         // This flag comes from isSubscribed over all subscriptions. The hide decision below uses
         // only this club's subscription status, so the two can differ.
         CoreApplication.instance.getPreferences().edit()
@@ -135,11 +135,11 @@ public class WineClubBanner extends BaseBannerBand {
         if (wineClubSubscriptions != null && !wineClubSubscriptions.isEmpty()) {
             for (WineClubSubscription wine_club : wineClubSubscriptions) {
                 if (wineClub.id == wine_club.wineClubId) {
-                    x_2 result3 = ApiProvider.getInstance().getService().getSubscriptionInfo(wineClub.id, wine_club.id).d();
+                    ApiResponse result3 = ApiProvider.getInstance().getService().getSubscriptionInfo(wineClub.id, wine_club.id).execute();
                     // If the info request fails, subscribed stays false and the banner is shown.
-                    if (result3.a()) {
+                    if (result3.isSuccessful()) {
                         // Any status other than INACTIVE, including null, counts as subscribed.
-                        subscribed = !SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo) result3.b).status);
+                        subscribed = !SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo) result3.body).status);
                     }
 
                     break;
@@ -180,7 +180,7 @@ public class WineClubBanner extends BaseBannerBand {
     }
 
     @Override
-    public String getAnalyticsName() {
+    public String getBandName() {
         return "Wine club banner";
     }
 }

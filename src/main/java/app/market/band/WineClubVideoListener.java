@@ -8,7 +8,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import app.util.AppUtils;
-import f5.f_2;
+import f5.ImageLoader;
 
 /**
  * Creates the looping banner video once the TextureView has a surface. The player is stored on the
@@ -26,9 +26,9 @@ public class WineClubVideoListener implements TextureView.SurfaceTextureListener
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
-            final f_2 imageLoader = AppUtils.getHelper(this.holder.itemView.getContext());
+            final ImageLoader imageLoader = AppUtils.getHelper(this.holder.itemView.getContext());
             // The string returned by the helper, not the literal, is used as the playback URI.
-            String url = imageLoader.c("https://images.example/misc/club/signup/vwc_edit4.mp4");
+            String url = imageLoader.getProxyUrl("https://images.example/misc/club/signup/vwc_edit4.mp4");
             banner.mediaPlayer = new MediaPlayer();
             banner.mediaPlayer.setDataSource(this.holder.itemView.getContext(), Uri.parse(url));
             banner.mediaPlayer.setSurface(new Surface(surface));

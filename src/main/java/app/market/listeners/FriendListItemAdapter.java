@@ -30,13 +30,13 @@ import friends.FriendActionListener;
 
 import app.ui.listeners.ClickActionHandler;
 
-import listitems.ListItem;
+import app.listitems.ListItem;
 
-import nk.t_2;
-import nk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import util.BlockedUsersHelper;
-import util.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.ImageUrls;
 
 import soltator.web.app.R;
@@ -102,11 +102,11 @@ public class FriendListItemAdapter implements ListItem {
         viewHolder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         if (!TextUtils.isEmpty(currentFriend.getIcon_url())) {
             String iconUrl = currentFriend.getIcon_url();
-            x_2 request = t_2.d().f(ImageUrls.resolve(iconUrl));
-            request.d = true;
-            AppHelpers.setUserPlaceholder(request);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.j(viewHolder.photoView, null);
+            RequestCreator request = Picasso.get().load(ImageUrls.resolve(iconUrl));
+            request.fit();
+            AppHelpers.applyUserPlaceholder(request);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.into(viewHolder.photoView, null);
         }
 
         // 8 is View.GONE and 0 is View.VISIBLE. The badge hides first and shows only for featured

@@ -36,7 +36,7 @@ import java.util.Date;
 
 import app.network2.ApiProvider;
 
-import cart.CartFragment;
+import com.soltator.marketsection.ShoppingCartsOverviewFragment;
 import cart.CartNavigator;
 
 import checkout.OrderUtils;
@@ -66,10 +66,10 @@ import styles.StyleItemView;
 import app.ui.lists.WineClubBanner;
 import app.ui.lists.WineClubSubscriptionFragment;
 
-import tasteprofile.PreferredStyleOption;
+import app.tasteprofile.PreferredStyleOption;
 
-import tracking.Analytics;
-import tracking.Analytics.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 
 import app.util2.LoginGate;
 import app.util2.UiMessages;
@@ -111,7 +111,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(activity, EditYourSelectionActivity.class);
                 intent.putExtra("wine_club_id", activity.wineClubId);
                 intent.putExtra("mixed_case", activity.mixedCase);
-                activity.editSelectionLauncher.a(intent, null);
+                activity.editSelectionLauncher.launch(intent);
                 break;
             case 2:
                 GrapeDetailActivity grapeDetailActivity = (GrapeDetailActivity) this.target;
@@ -119,7 +119,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 grapeDetailActivity.openDetailPage(true);
                 break;
             case 3:
-                PreferenceDetailBaseActivity preferenceActivity = (PreferenceDetailBaseActivity) this.target;
+                com.soltator.marketsection.activities.PreferenceProfileDetailBaseActivity preferenceActivity = (com.soltator.marketsection.activities.PreferenceProfileDetailBaseActivity) this.target;
 
                 preferenceActivity.openDetailPage(false);
                 break;
@@ -206,14 +206,14 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 WineClubSubscriptionManagementActivity activity5 = (WineClubSubscriptionManagementActivity) ((WineClubBanner) this.target).listener;
 
                 // Both no connection and a missing boxNext lead to the no-internet message.
-                if (NetworkUtils.isConnected() && activity5.subscriptionInfo.boxNext != null) {
+                if (NetworkUtils.isOnline() && activity5.subscriptionInfo.boxNext != null) {
                     // Each status is sent as null when it or its box is absent, so tracking never
                     // dereferences a missing status.
                     Analytics.getInstance().track(AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION, "Club ID", activity5.wineClub.id, "Subscription status", null != activity5.subscriptionInfo.status ? activity5.subscriptionInfo.status.getTrackingName() : null, "Previous box status", activity5.subscriptionInfo.boxPrevious != null && null != activity5.subscriptionInfo.boxPrevious.status ? activity5.subscriptionInfo.boxPrevious.status.getTrackingName() : null, "Next box status", null != activity5.subscriptionInfo.boxNext.status ? activity5.subscriptionInfo.boxNext.status.getTrackingName() : null, "Type", "Subscription management", "Action", "Revoke skipping");
                     activity5.progressBar.show();
-                    ApiProvider.getInstance().getService().unSkipBox(activity5.subscriptionInfo.boxNext.id).U(new WineClubSubscriptionRetryCallback(activity5));
+                    ApiProvider.getInstance().getService().unSkipBox(activity5.subscriptionInfo.boxNext.id).enqueue(new WineClubSubscriptionRetryCallback(activity5));
                 } else {
-                    UiMessages.show(activity5, R.string.no_internet_connection);
+                    UiMessages.showSnackbar(activity5, R.string.no_internet_connection);
                 }
                 break;
             case 13:
@@ -240,7 +240,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 break;
 
             case 16:
-                CartFragment fragment = new CartFragment();
+                ShoppingCartsOverviewFragment fragment = new ShoppingCartsOverviewFragment();
                 // target must be a View whose context is itself an Activity. A wrapped context
                 // fails the cast.
                 CartNavigator.show(null, (Activity) ((View) target).getContext(), fragment);
@@ -248,12 +248,12 @@ public final class OnClickDispatcher implements View.OnClickListener {
             case 17:
                 EditWineActivity editWineActivity = (EditWineActivity) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(editWineActivity);
-                builder.j(com.soltator.usercorrections.R.string.send_to_our_experts);
-                builder.d(com.soltator.usercorrections.R.string.send_to_experts_confirmation);
+                builder.setTitle(com.soltator.usercorrections.R.string.send_to_our_experts);
+                builder.setMessage(com.soltator.usercorrections.R.string.send_to_experts_confirmation);
                 // Nothing is sent when the dialog opens; sending happens only through
                 // SendToExpertsClickListener.
-                builder.h(com.soltator.usercorrections.R.string.send_to_our_experts, new SendToExpertsClickListener(editWineActivity));
-                builder.a().show();
+                builder.setPositiveButton(com.soltator.usercorrections.R.string.send_to_our_experts, new SendToExpertsClickListener(editWineActivity));
+                builder.create().show();
                 break;
             case 18:
                 LoginPrompt login = (LoginPrompt) target;

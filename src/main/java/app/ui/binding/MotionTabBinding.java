@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.soltator.views.CustomViewPager;
 
-import page.PageState;
+import pages.PageState;
 
 public final class MotionTabBinding {
 

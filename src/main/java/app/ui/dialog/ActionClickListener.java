@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.holder.UserVintageList;
 
@@ -19,9 +19,9 @@ import com.soltator.workers.DeleteReviewWorker;
 
 import java.util.Collections;
 
-import tracker.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import trackerevents.TrackingEvents;
+import analytics.Analytics;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     // Selects which dialog this listener was created for.
@@ -71,8 +71,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 else
                     value = "Light mode";
                 // The raw index is stored, so the list order must stay 0 device, 1 dark, 2 light.
-                this$02.viewModel.mode = which;
-                AnalyticsTracker.getInstance().trackEvent(TrackingEvents.AnalyticsEvent.App_Banner_Action, "Banner", "Dark mode popup", "Action", value);
+                this$02.viewModel.pendingRequests = which;
+                AnalyticsTracker.getInstance().trackEvent(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", "Dark mode popup", "Action", value);
                 return;
             }
             case 2: {
@@ -86,7 +86,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         DeleteReviewWorker.schedule(local_review);
                         // Posts the vintage on the bus right after scheduling, without waiting for
                         // the worker.
-                        MessageBus.getInstance().post(new UserVintageList(Collections.singletonList(this$03.userVintage)));
+                        EventBus.getDefault().post(new UserVintageList(Collections.singletonList(this$03.userVintage)));
                         Intent local_intent = new Intent();
                         local_intent.putExtra("deleted_review_id", local_review.getLocal_id());
                         // -1 is RESULT_OK; the caller can read deleted_review_id from the extras.

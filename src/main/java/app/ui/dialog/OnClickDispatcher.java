@@ -38,8 +38,8 @@ public final class OnClickDispatcher implements DialogInterface.OnClickListener 
 
             default: {
                 MainActivity this$00 = (MainActivity) this.target;
-                boolean launchFlag = MainActivity.launchFlag;
-                this$00.handleDialogClick();
+                boolean launchFlag = MainActivity.launchHandled;
+                this$00.openPlayStore();
                 return;
             }
         }

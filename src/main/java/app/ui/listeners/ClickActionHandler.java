@@ -67,7 +67,7 @@ import app.jobs.LabelScanEditTask;
 import app.listeners.DismissibleActivity;
 import app.market.adapters.GrapeTagsFragment;
 import app.market.adapters.ProfileTabsAdapter;
-import app.market.band.SearchBandAdapter;
+import app.market.band.BannerBand;
 import app.market.listeners.FriendListItemAdapter;
 import app.callbacks4.CallbackDispatcher;
 import app.tasks.DispatchRunnable;
@@ -87,12 +87,12 @@ import chat.ClipboardUtils;
 
 import engagement.EngagementCardType;
 
-import events.MarketNavigationEvent;
+import app.navigation.TabSwitchEvent;
 
 import navigation.Navigator;
 
-import p00.i_2;
-import p00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import session.SessionManager;
 
@@ -142,7 +142,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 1: {
                 CommentFeedActivity commentFeedActivity = (CommentFeedActivity) target;
-                LoginGate.requireAccount(commentFeedActivity, new CallbackDispatcher(commentFeedActivity, 7));
+                LoginGate.requireLogin(commentFeedActivity, new CallbackDispatcher(commentFeedActivity, 7));
                 break;
             }
             case 2: {
@@ -163,14 +163,14 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 3: {
                 EngagementClubRatingActivity ratingActivity = (EngagementClubRatingActivity) target;
-                int cardTypeId = ratingActivity.cardType.template.id;
+                int cardTypeId = ratingActivity.cardType.content.id;
                 Intent clubIntent;
                 // Card types TWENTY_ONE, TWENTY_TWO and TWENTY_FOUR open the club preview, and
                 // TWENTY_THREE opens the club main screen. Any other type leaves the intent null.
-                if (EngagementCardType.TWENTY_ONE.template.id != cardTypeId
-                        && EngagementCardType.TWENTY_TWO.template.id != cardTypeId
-                        && EngagementCardType.TWENTY_FOUR.template.id != cardTypeId) {
-                    if (EngagementCardType.TWENTY_THREE.template.id == cardTypeId) {
+                if (EngagementCardType.TWENTY_ONE.content.id != cardTypeId
+                        && EngagementCardType.TWENTY_TWO.content.id != cardTypeId
+                        && EngagementCardType.TWENTY_FOUR.content.id != cardTypeId) {
+                    if (EngagementCardType.TWENTY_THREE.content.id == cardTypeId) {
                         clubIntent = new Intent(ratingActivity, WineClubMainActivity.class);
                         clubIntent.putExtra("wine_club_id", ratingActivity.wineClubId);
                     } else {
@@ -186,7 +186,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 // With no intent, the click is neither tracked nor closes the screen.
                 if (clubIntent != null) {
-                    Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", ratingActivity.cardId, "Action Button ID", 0);
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", ratingActivity.engagementId, "Action Button ID", 0);
                     ratingActivity.startActivity(clubIntent);
                     // Finishing after the launch keeps the rating card off the back stack.
                     ratingActivity.supportFinishAfterTransition();
@@ -222,7 +222,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 8: {
                 UnmatchedPreviewActivity previewActivity = (UnmatchedPreviewActivity) target;
-                Serializable[] params = {"API - Match status", OccurrenceTracker.properties.get("API - Match status")};
+                Serializable[] params = {"API - Match status", OccurrenceTracker.eventCounts.get("API - Match status")};
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_MANUAL_MATCHING, params);
                 // The edit job is queued before navigating so it is pending when the vintage
                 // screen opens. The preview is then finished and is not returned to on back.
@@ -235,13 +235,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                 final TopStylesSection topStylesSection = (TopStylesSection) target;
                 // The user's own id opens the preference screen. Any other user gets the
                 // achievements list for that id.
-                if (CoreApplication.getUserId() == topStylesSection.userId) {
-                    Intent newIntent = new Intent(topStylesSection.context, UserPreferenceActivity.class);
-                    topStylesSection.context.startActivity(newIntent);
+                if (CoreApplication.getAppUserId() == topStylesSection.userId) {
+                    Intent newIntent = new Intent(topStylesSection.activity, UserPreferenceActivity.class);
+                    topStylesSection.activity.startActivity(newIntent);
                 } else {
-                    Intent achievementsIntent = new Intent(topStylesSection.context, TasteProfileAchievementsListActivity.class);
+                    Intent achievementsIntent = new Intent(topStylesSection.activity, TasteProfileAchievementsListActivity.class);
                     achievementsIntent.putExtra("arg_user_id", topStylesSection.userId);
-                    topStylesSection.context.startActivity(achievementsIntent);
+                    topStylesSection.activity.startActivity(achievementsIntent);
                 }
                 break;
             }
@@ -295,10 +295,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 String merchantName = confirmationActivity.cart.merchant.getName();
                 // The merchant is matched to a stored place by name. When none exists a place is
                 // created first, so every added vintage below can carry a scan location.
-                i_2 placeQuery = DaoProvider.getPlaceDao().queryBuilder();
-                placeQuery.a.a(PlaceDao.Properties.Name.a(merchantName), new k_2[0]);
-                placeQuery.j(1);
-                Place place = (Place) placeQuery.q();
+                QueryBuilder placeQuery = DaoProvider.getPlaceDao().queryBuilder();
+                placeQuery.where(PlaceDao.Properties.Name.eq(merchantName), new WhereCondition[0]);
+                placeQuery.limit(1);
+                Place place = (Place) placeQuery.unique();
                 if (place == null) {
                     String tosUrl = confirmationActivity.cart.merchant.tos_url;
                     if (tosUrl == null) {
@@ -324,22 +324,22 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                     // Looks for this user's existing record of the vintage and uses the first
                     // match if several exist.
-                    i_2 userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
-                    userVintageQuery.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                            new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-                    List results = userVintageQuery.k();
+                    QueryBuilder userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
+                    userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()),
+                            new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+                    List results = userVintageQuery.list();
                     UserVintage userVintage = (results == null || results.isEmpty()) ? null : (UserVintage) results.get(0);
                     // A missing record is created and inserted before any cellar entry refers to
                     // it, so it has a local id for the worker and the posted event.
                     if (userVintage == null) {
                         userVintage = new UserVintage();
-                        long currentUserId = CoreApplication.getUserId();
+                        long currentUserId = CoreApplication.getAppUserId();
                         userVintage.setUser_id(currentUserId);
                         userVintage.setVintage_id(vintageId);
                         userVintage.setCreated_at(new Date());
-                        userVintage.setLocal_label_id(ClipboardUtils.getLabel(DaoProvider.getVintageDao().load(vintageId)).getLocal_id());
+                        userVintage.setLocal_label_id(app.util2.ImageUriHelper.getLabel(DaoProvider.getVintageDao().load(vintageId)).getLocal_id());
                         DaoProvider.getUserVintageDao().insertOrReplace(userVintage);
-                        g00.b_2.b().h(new LongBoxR(userVintage.getLocal_id()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LongBoxR(userVintage.getLocal_id()));
                     }
 
                     // When a place exists the record is saved with its location, then refreshed to
@@ -417,7 +417,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 break;
             }
             case 18:
-                ((StoryCaptureCameraFragment) target).cameraPreview.permissionsContainer.setVisible(false, false);
+                ((StoryCaptureCameraFragment) target).cameraPreview.cameraController.takePicturePressed();
                 break;
             case 19: {
                 final VintageBaseFragment vintageFragment = (VintageBaseFragment) target;
@@ -473,7 +473,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 break;
             case 21: {
                 FriendListItemAdapter adapter = (FriendListItemAdapter) target;
-                adapter.dataSource.select(adapter.friend);
+                adapter.dataSource.onFriendSelected(adapter.friend);
                 break;
             }
             case 22: {
@@ -541,12 +541,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 args[10] = "Action";
                 args[11] = "Contact Soltator";
                 analytics.track(wineClubManagementAction, args);
-                MentionUserAdapter.openSupport(activity);
+                MentionUserAdapter.open(activity);
                 break;
             }
             case 27: {
-                final RecyclerView.ViewHolder bandHolder = (SearchBandAdapter.BandViewHolder) target;
-                g00.b_2.b().h(new MarketNavigationEvent(1));
+                final RecyclerView.ViewHolder bandHolder = (BannerBand.BannerViewHolder) target;
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TabSwitchEvent(1));
                 // The band's adapter position is logged at click time, so it can be
                 // RecyclerView.NO_POSITION if the holder is detached.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", bandHolder.getAdapterPosition());

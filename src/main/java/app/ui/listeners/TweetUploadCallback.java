@@ -2,38 +2,35 @@ package app.ui.listeners;
 
 import com.twitter.sdk.android.tweetcomposer.TweetUploadService;
 
-import d9.a0_2;
-
-import g00.h_2;
-
-import gl.b_2;
-import gl.p_2;
-
-import ll.j_2;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.models.Media;
 
 /**
  * Binds the session and text to one upload so they can be passed back to the service with the
  * result.
  */
-public class TweetUploadCallback extends b_2<j_2> {
+public class TweetUploadCallback extends Callback<Media> {
     public final TweetUploadService service;
-    public final p_2 session;
+    public final TwitterSession session;
     public final String text;
 
-    public TweetUploadCallback(TweetUploadService tweetUploadService, p_2 twitterSession, String str) {
+    public TweetUploadCallback(TweetUploadService tweetUploadService, TwitterSession twitterSession, String str) {
         this.service = tweetUploadService;
         this.session = twitterSession;
         this.text = str;
     }
 
     @Override
-    public void a(a0_2 exception) {
+    public void failure(TwitterException exception) {
         // Failures are forwarded unchanged to the service.
-        this.service.a(exception);
+        this.service.fail(exception);
     }
 
     @Override
-    public void d(h_2 result) {
-        this.service.b(this.session, this.text, ((j_2) result.a).b);
+    public void success(Result<Media> result) {
+        this.service.uploadTweet(this.session, this.text, result.data.mediaIdString);
     }
 }

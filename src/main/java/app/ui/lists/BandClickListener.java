@@ -3,14 +3,14 @@ package app.ui.lists;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import analytics.Analytics;
 
 import app.market.band.MerchantAdapter;
-import app.market.band.WineClubBand;
+import app.market.band.WineClubBanner;
 import app.util2.ActionCallbacks;
 import app.util2.AnalyticsEvents;
 import app.util2.WineExplorerLauncher;
@@ -23,14 +23,14 @@ import com.soltator.marketsection.activities.WineClubSubscriptionManagementActiv
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.winedetails.WineActionsFragment;
 
-import events.BandType;
+import bands.BandType;
 
 import explore.ExploreFilter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import prices.PriceRangeSource;
+import app.prices.PriceRangeStore;
 
 import profile.CollectionSection;
 
@@ -56,7 +56,7 @@ public final class BandClickListener implements View.OnClickListener {
             case 0: {
                 // The banner's listener must be a WineClubSubscriptionManagementActivity, or this
                 // cast fails.
-                WineClubBanner instance = (WineClubBanner)this.target;
+                app.ui.lists.WineClubBanner instance = (app.ui.lists.WineClubBanner)this.target;
                 ((WineClubSubscriptionManagementActivity)instance.listener).openOrderHistory();
                 return;
             }
@@ -69,8 +69,8 @@ public final class BandClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                WineClubBand instance = (WineClubBand)this.target;
-                int n = WineClubBand.DEFAULT_VALUE;
+                WineClubBanner instance = (WineClubBanner)this.target;
+                int n = WineClubBanner.DEFAULT_VALUE;
                 AnalyticsEvents.AnalyticsAction.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.track(BandType.WINE_CLUB_BANNER);
                 // Uses the band's first item, which must be a WineClub.
                 WineClub item = (WineClub)instance.getItem(0);
@@ -98,32 +98,32 @@ public final class BandClickListener implements View.OnClickListener {
                 // The analytics label checks style before grape and falls back to "Country". The
                 // object id is null when no dimension is set.
                 tracker.track(searchButtonExplore, "Type", (filter.wineStyle != null) ? "Regional Style" : ((filter.grape != null) ? "Grape" : "Country"), "Object ID", (filter.wineStyle != null) ? filter.wineStyle.getId() : ((filter.grape != null) ? filter.grape.getId() : ((filter.country != null) ? filter.country.getCode() : null)));
-                PriceRange priceRange = PriceRangeSource.getPriceRange();
+                PriceRange priceRange = PriceRangeStore.getPriceRange();
                 WineExplorerLauncher wineExplorerLauncher = new WineExplorerLauncher(filter.activity);
-                wineExplorerLauncher.styleIds = (list.isEmpty() ? null : list);
+                wineExplorerLauncher.wineStyleIds = (list.isEmpty() ? null : list);
                 wineExplorerLauncher.grapeIds = (list2.isEmpty() ? null : list2);
                 wineExplorerLauncher.countryCodes = (list3.isEmpty() ? null : list3);
                 float defaultMinRating = 3.0f;
                 // With a merchant the explorer is opened with no rating or price bounds, only the
                 // merchant id. Without one, the minimum rating is 3.0 and the price bounds come
                 // from the default price range when it exists.
-                wineExplorerLauncher.minRating = ((filter.merchant != null) ? null : Float.valueOf(defaultMinRating));
+                wineExplorerLauncher.averageRating = ((filter.merchant != null) ? null : Float.valueOf(defaultMinRating));
                 Float minPrice;
                 if (filter.merchant == null && priceRange != null) {
-                    minPrice = priceRange.defaults.minimum;
+                    minPrice = Float.valueOf(priceRange.defaults.minimum);
                 } else {
                     minPrice = null;
                 }
 
-                wineExplorerLauncher.minPrice = minPrice;
+                wineExplorerLauncher.priceRangeMinimum = minPrice;
                 Float maxPrice;
                 if (filter.merchant == null && priceRange != null) {
-                    maxPrice = priceRange.defaults.maximum;
+                    maxPrice = Float.valueOf(priceRange.defaults.maximum);
                 } else {
                     maxPrice = null;
                 }
 
-                wineExplorerLauncher.maxPrice = maxPrice;
+                wineExplorerLauncher.priceRangeMaximum = maxPrice;
                 Long merchantId;
                 if (filter.merchant != null) {
                     merchantId = filter.merchant.getId();
@@ -149,13 +149,13 @@ public final class BandClickListener implements View.OnClickListener {
                 WineActionsFragment wineActionsFragment = (WineActionsFragment)this.target;
                 int n = WineActionsFragment.DEFAULT_INT;
                 FragmentManager supportFragmentManager = wineActionsFragment.getActivity().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // Uses the same tag as show() below, so a dialog already on screen is found.
                 Fragment fragment = wineActionsFragment.getActivity().getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
                 if (fragment != null) {
-                    transaction.j(fragment);
+                    transaction.remove(fragment);
                 }
-                transaction.d(null);
+                transaction.addToBackStack(null);
                 int startYear;
                 int endYear;
                 if (wineActionsFragment.localUserVintage != null && wineActionsFragment.localUserVintage.getDrinkingWindow() != null) {

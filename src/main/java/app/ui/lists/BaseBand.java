@@ -10,7 +10,7 @@ import app.ui.ImagePlaceholders;
 
 import bands.BandViews;
 
-import binders.BinderHost;
+import sections.BinderHost;
 
 import com.soltator.marketsection.R;
 import com.soltator.views.BubblesTextureView;
@@ -41,7 +41,7 @@ public abstract class BaseBand extends PolicyViolation<BandViews.BandViewHolder>
 
     @Override
     public ImagePlaceholders getBandData() {
-        return this.contents;
+        return this.listAdapter;
     }
 
     @Override

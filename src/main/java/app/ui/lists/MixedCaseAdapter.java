@@ -22,11 +22,11 @@ import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
 
 import app.market.adapters.WineClubCardsAdapter;
-import binders.MixedCaseBinder;
+import mixedcase.MixedCaseBinder;
 import databinding.WineClubMixedCasesBinding;
 import market.clicks.ActionClickListener;
 
-public class MixedCaseAdapter extends nq.b_2 {
+public class MixedCaseAdapter extends sections.SectionAdapter {
 
     /**
      * Must be set before a row is bound, and its boxPrevious must be non-null; s() reads
@@ -62,14 +62,14 @@ public class MixedCaseAdapter extends nq.b_2 {
      * hasBox, boxId, subscriptionInfo and boxTitle are set through public fields after
      * construction. The list stays empty until hasBox is true.
      */
-    public MixedCaseAdapter(nq.a_2 config, FragmentActivity activity, WineClubCardsAdapter.Listener listener) {
+    public MixedCaseAdapter(sections.BinderHost config, FragmentActivity activity, WineClubCardsAdapter.Listener listener) {
         super(config);
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MixedCaseViewHolder viewHolder = (MixedCaseViewHolder) holder;
 
         viewHolder.binding.mixedCaseView.setBottles(MixedCaseBinder.toBottles(mixedCase), bottleQuantity);
@@ -90,44 +90,44 @@ public class MixedCaseAdapter extends nq.b_2 {
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         // The adapter shows at most one row, and only while a box exists.
         return hasBox ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_club_mixed_cases, parent, false);
         // Look up every child view; the first missing one aborts with its resource name
         int id = R.id.background;
-        RoundedImageView background = (RoundedImageView) hw.b_2.p(view, id);
+        RoundedImageView background = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (background != null) {
             id = R.id.bottom_mask;
-            ImageView bottomMask = (ImageView) hw.b_2.p(view, id);
+            ImageView bottomMask = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (bottomMask != null) {
                 id = R.id.card_view;
-                CardView cardView = (CardView) hw.b_2.p(view, id);
+                CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (cardView != null) {
                     id = R.id.go_to_my_orders;
-                    Button goToMyOrders = (Button) hw.b_2.p(view, id);
+                    Button goToMyOrders = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (goToMyOrders != null) {
                         id = R.id.message;
-                        TextView message = (TextView) hw.b_2.p(view, id);
+                        TextView message = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (message != null) {
                             id = R.id.mixed_case_view;
-                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) hw.b_2.p(view, id);
+                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (mixedCaseView != null) {
                                 id = R.id.title;
-                                TextView title = (TextView) hw.b_2.p(view, id);
+                                TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (title != null) {
                                     id = R.id.top_button_barrier;
-                                    Barrier topButtonBarrier = (Barrier) hw.b_2.p(view, id);
+                                    Barrier topButtonBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (topButtonBarrier != null) {
                                         id = R.id.track_your_order;
-                                        TextView trackYourOrder = (TextView) hw.b_2.p(view, id);
+                                        TextView trackYourOrder = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (trackYourOrder != null) {
                                             id = R.id.whats_in_the_case;
-                                            Button whatsInTheCase = (Button) hw.b_2.p(view, id);
+                                            Button whatsInTheCase = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (whatsInTheCase != null) {
                                                 // The inflated root is cast to ConstraintLayout, so
                                                 // the layout's root element must be one.

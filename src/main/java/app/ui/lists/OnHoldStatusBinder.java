@@ -28,6 +28,6 @@ public class OnHoldStatusBinder extends WineClubBanner {
         holder.seeNewSelectionButton.setOnClickListener(new WineClubClickListener(this, 0));
         // Only visibility is set here. No click listener is attached to this button in this
         // method.
-        holder.contactSoltatorButton.setVisibility(View.VISIBLE);
+        holder.contactSupportButton.setVisibility(View.VISIBLE);
     }
 }

@@ -19,7 +19,7 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
 import mixedcase.MixedCaseBinder;
-import viewutils.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import sections.BinderHost;
 import sections.SectionAdapter;
 
@@ -67,28 +67,28 @@ public class PreviewBoxAdapter extends SectionAdapter {
         // `i` always holds the id that was looked up last. If a lookup returns null, the exception
         // below names that view.
         int i = R.id.background;
-        RoundedImageView background = (RoundedImageView) ViewBindingHelper.findView(root, i);
+        RoundedImageView background = (RoundedImageView) ViewBindings.findChildViewById(root, i);
         if (background != null) {
             i = R.id.being_prepared;
-            TextView being_prepared = (TextView) ViewBindingHelper.findView(root, i);
+            TextView being_prepared = (TextView) ViewBindings.findChildViewById(root, i);
             if (being_prepared != null) {
                 i = R.id.bottom_mask;
-                ImageView bottom_mask = (ImageView) ViewBindingHelper.findView(root, i);
+                ImageView bottom_mask = (ImageView) ViewBindings.findChildViewById(root, i);
                 if (bottom_mask != null) {
                     i = R.id.card_view;
-                    CardView card_view = (CardView) ViewBindingHelper.findView(root, i);
+                    CardView card_view = (CardView) ViewBindings.findChildViewById(root, i);
                     if (card_view != null) {
                         i = R.id.go_to_your_orders;
-                        Button go_to_your_orders = (Button) ViewBindingHelper.findView(root, i);
+                        Button go_to_your_orders = (Button) ViewBindings.findChildViewById(root, i);
                         if (go_to_your_orders != null) {
                             i = R.id.mixed_case_view;
-                            MixedCaseBottlesView mixed_case_view = (MixedCaseBottlesView) ViewBindingHelper.findView(root, i);
+                            MixedCaseBottlesView mixed_case_view = (MixedCaseBottlesView) ViewBindings.findChildViewById(root, i);
                             if (mixed_case_view != null) {
                                 i = R.id.we_will_notify_you_header;
-                                TextView we_will_notify_you_header = (TextView) ViewBindingHelper.findView(root, i);
+                                TextView we_will_notify_you_header = (TextView) ViewBindings.findChildViewById(root, i);
                                 if (we_will_notify_you_header != null) {
                                     i = R.id.your_club_delivery_heading;
-                                    TextView your_club_delivery_heading = (TextView) ViewBindingHelper.findView(root, i);
+                                    TextView your_club_delivery_heading = (TextView) ViewBindings.findChildViewById(root, i);
                                     if (your_club_delivery_heading != null) {
                                         PreviewBoxReadyBinding binding = new PreviewBoxReadyBinding((ConstraintLayout) root, background, being_prepared, bottom_mask, card_view, go_to_your_orders, mixed_case_view, we_will_notify_you_header, your_club_delivery_heading);
                                         PreviewBoxViewHolder holder = new PreviewBoxViewHolder(binding);

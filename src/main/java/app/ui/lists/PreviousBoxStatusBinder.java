@@ -41,7 +41,7 @@ public class PreviousBoxStatusBinder extends WineClubBanner {
                 showMessage(holder, R.string.your_box_is_delayed, R.color.cork_bright, R.color.cork_bold, R.string.box_status_issue_generation);
                 holder.image.setVisibility(View.VISIBLE);
                 holder.image.setImageResource(R.drawable.ic_no_match);
-                holder.contactSoltatorButton.setVisibility(View.VISIBLE);
+                holder.contactSupportButton.setVisibility(View.VISIBLE);
             }
         }
     }

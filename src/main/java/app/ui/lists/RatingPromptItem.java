@@ -4,7 +4,7 @@ import com.soltator.marketsection.R;
 
 public class RatingPromptItem extends SignupFlowAdapter {
 
-    public RatingPromptItem(nq.a_2 mFeed) {
+    public RatingPromptItem(sections.BinderHost mFeed) {
         super(mFeed);
     }
 

@@ -12,7 +12,7 @@ import app.listeners.ActionClickListener2;
 import app.market.adapters.WineClubReasonsSection;
 import com.soltator.jsonModels.WineClubReason;
 import com.soltator.marketsection.R;
-import themes.ThemeColors;
+import colors.ThemeColors;
 import java.util.List;
 import sections.BinderHost;
 import sections.SectionAdapter;
@@ -64,7 +64,7 @@ public class ReasonListAdapter extends SectionAdapter {
                 View view = reasonViewHolder.itemView;
                 AppCompatActivity mContext = this.activity;
                 int i = R.color.glass_bright;
-                Object obj = ThemeColors.theme;
+                Object obj = ThemeColors.lock;
                 view.setBackgroundColor(ThemeColors.ColorResolver.resolve(mContext, i));
             }
         }

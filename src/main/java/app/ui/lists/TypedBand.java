@@ -10,7 +10,7 @@ import app.ui.ImagePlaceholders;
 
 import bands.BandViews;
 
-import binders.MarketContext;
+import nq.MarketContext;
 
 import com.soltator.CoreApplication;
 import com.soltator.marketsection.R;
@@ -36,7 +36,7 @@ public abstract class TypedBand<T> extends BaseBannerBand<T, BandViews.BandViewH
         // A new BandViews is built per holder and registers that holder with this band as its
         // host.
         bandAdapter = new BandViews(this);
-        final View itemView = this.inflateLayout(R.layout.market_band_base_layout, parent);
+        final View itemView = this.inflate(R.layout.market_band_base_layout, parent);
         Locale locale = CoreApplication.locale;
         BandViews.BandViewHolder viewHolder = new BandViews.BandViewHolder(itemView);
         bandAdapter.register(viewHolder);

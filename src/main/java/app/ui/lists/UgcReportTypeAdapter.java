@@ -15,15 +15,15 @@ import java.util.List;
 
 import app.market.adapters.ReportReasonAdapter;
 
-public class UgcReportTypeAdapter extends nq.b_2 {
-    public final nq.a_2 config;
+public class UgcReportTypeAdapter extends sections.SectionAdapter {
+    public final sections.BinderHost config;
     /**
      * May be null; t() then reports zero rows instead of throwing.
      */
     public final List<UGCReportType> reportTypes;
     public final ReportReasonAdapter.ReasonSelectionListener listener;
 
-    public UgcReportTypeAdapter(nq.a_2 host, AppCompatActivity activity, List<UGCReportType> reportTypes, ReportReasonAdapter.ReasonSelectionListener listener) {
+    public UgcReportTypeAdapter(sections.BinderHost host, AppCompatActivity activity, List<UGCReportType> reportTypes, ReportReasonAdapter.ReasonSelectionListener listener) {
         super(host);
         config = host;
         this.reportTypes = reportTypes;
@@ -34,7 +34,7 @@ public class UgcReportTypeAdapter extends nq.b_2 {
      * The holder is cast to ReportTypeViewHolder, so it must come from u(). The position must be
      * within reportTypes.
      */
-    @Override public void s(RecyclerView.ViewHolder vh, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ReportTypeViewHolder holder = (ReportTypeViewHolder) vh;
         UGCReportType type = reportTypes.get(position);
         holder.description.setText(type.description);
@@ -43,11 +43,11 @@ public class UgcReportTypeAdapter extends nq.b_2 {
     /**
      * A null list counts as empty.
      */
-    @Override public int t() {
+    @Override public int getItemCount() {
         return reportTypes != null ? reportTypes.size() : 0;
     }
 
-    @Override public RecyclerView.ViewHolder u(ViewGroup parent) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ugc_report_type_item, parent, false);
         ReportTypeViewHolder viewHolder = new ReportTypeViewHolder(view);
         viewHolder.itemView.setOnClickListener(new com.stripe.android.view.a_2(this, viewHolder, 19));

@@ -13,14 +13,14 @@ import app.market.adapters.WineClubCardsAdapter;
 import app.market.listeners.OnClickDispatcher;
 import app.ui.listeners.ClickActionHandler;
 
-import binders.BinderHost;
-import binders.SectionAdapter;
+import sections.BinderHost;
+import sections.SectionAdapter;
 
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.marketsection.R;
 
-import theme.ThemeColors;
+import colors.ThemeColors;
 
 public abstract class WineClubBanner extends SectionAdapter {
     public final AppCompatActivity activity;
@@ -41,7 +41,7 @@ public abstract class WineClubBanner extends SectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ViewHolder holder = new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.binder_your_box, parent, false));
         // Each button uses a different dispatcher class and type number, so a number here only has
         // meaning inside its own dispatcher.
@@ -53,7 +53,7 @@ public abstract class WineClubBanner extends SectionAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
         ViewHolder holder = (ViewHolder) genericViewHolder;
 
         // The default title colours are set before everything is hidden. showMessage replaces them

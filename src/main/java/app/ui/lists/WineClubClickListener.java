@@ -38,7 +38,7 @@ import com.soltator.winedetails.WineActionsFragment;
 import java.io.Serializable;
 import java.util.Objects;
 import network.NetworkUtils;
-import friends.FriendsState;
+import social.FriendsState;
 
 /**
  * One click listener that serves several screens. `actionId` chooses the branch, and `target` must
@@ -149,10 +149,10 @@ public final class WineClubClickListener implements View.OnClickListener {
                 wineClubSubscriptionManagementActivity2.startActivityForResult(intent2, 9006);
                 return;
             case 2:
-                ((OnboardingMessageFragment) this.target).listener.onContinue();
+                ((OnboardingMessageFragment) this.target).listener.onSkip();
                 return;
             case 3:
-                ((TasteProfileQuestionnaireCompleteFragment) this.target).listener.onDone();
+                ((TasteProfileQuestionnaireCompleteFragment) this.target).listener.onContinue();
                 return;
             case 4:
                 WineClubMaximumPricePickerBottomSheetDialogFragment wineClubMaximumPricePickerBottomSheetDialogFragment = (WineClubMaximumPricePickerBottomSheetDialogFragment) this.target;

@@ -9,12 +9,12 @@ import analytics.Analytics;
 
 import app.callbacks.OperationCallback;
 import app.core.SessionCounter;
-import app.util2.MarketBandSource;
-import app.util2.PriceAvailability2;
+import app.util2.ScreenSource;
+import app.util2.CheckoutPriceUpdater;
 
 import bands.BandViews;
 
-import binders.BinderHost;
+import sections.BinderHost;
 
 import cache.CacheStore;
 
@@ -39,7 +39,7 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
     public int titleResId = R.string.worth_tasting_again;
     public Analytics.AnalyticsEvent bandType = Analytics.AnalyticsEvent.MARKET_SHOW_BAND;
     public Analytics.AnalyticsEvent actionBandType = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
-    public MarketBandSource worthTastingType = MarketBandSource.MARKET_WORTH_TASTING_AGAIN;
+    public ScreenSource worthTastingType = ScreenSource.MARKET_WORTH_TASTING_AGAIN;
 
     /**
      * Keeps the activity and fragment manager that loadVintages passes on when binding the
@@ -47,7 +47,7 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
      */
     public WorthTastingAgainBand(BinderHost host, FragmentActivity activity, FragmentManager fragmentManager) {
         super(host);
-        this.activity = activity;
+        this.hostActivity = activity;
         this.fragmentManager = fragmentManager;
     }
 
@@ -57,19 +57,19 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
         // adds its own setup.
         BandViews.BandViewHolder viewHolder = super.createViewHolder(viewGroup);
 
-        this.setupView(viewHolder.view);
+        attachAdapter(viewHolder.recyclerView);
 
         // Before the first successful load contents may still be null, so the span is set only
         // once there is data.
-        if (contents != null) {
-            setSpan(0,3, null);
+        if (listAdapter != null) {
+            configureLayout(0, 3, null);
         }
 
         // Params alternate key and value. numberOfWines is 0 until a load reaches showContent, and
         // it keeps the last shown count otherwise.
         Serializable[] params = new Serializable[] { "Band type", "Worth tasting again",
-            "Position of the band", getPosition(),
-            "Layout", getLayoutType(contents) , "Number of wines", numberOfWines };
+            "Position of the band", adapter.getSectionStart(this),
+            "Layout", layoutName(listAdapter) , "Number of wines", numberOfWines };
 
         Analytics.getInstance().track(bandType, params);
 
@@ -78,7 +78,7 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
 
     @Override
     public String getTitle() {
-        return this.activity.getString(this.titleResId);
+        return this.hostActivity.getString(this.titleResId);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
     }
 
     @Override
-    public synchronized void loadVintages(OperationCallback callback) throws IOException {
+    public synchronized void load(OperationCallback callback) throws IOException {
         loaded = false;
         this.callback = callback;
         List<UserVintage> userVintages = SessionCounter.getUserVintages();
@@ -117,7 +117,7 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
 
             PriceAvailabilityResponse response;
 
-            response = PriceAvailability2.fetchPrices(ids);
+            response = CheckoutPriceUpdater.updatePrices(ids);
 
             if (response != null && (response.vintages != null)) {
                 //Cache available data
@@ -132,9 +132,9 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
                             PriceAvailabilityBackend backend = response.vintages.get(vintage);
 
                             //cache price
-                            PriceAvailability2.storePrice(vintage, backend, response.market);
+                            CheckoutPriceUpdater.update(vintage, backend, response.market);
 
-                            if ((backend != null && backend.price != null) && (PriceAvailability2.availableTypes.contains(backend.price.type))) {
+                            if ((backend != null && backend.price != null) && (CheckoutPriceUpdater.marketPriceTypes.contains(backend.price.type))) {
                                 localVintages.add(local);
                             }
                         }
@@ -152,14 +152,14 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
                         localVintages.subList(50, localVintages.size()).clear();
                     }
 
-                    this.bindVintages(localVintages, activity, fragmentManager, actionBandType, worthTastingType);
+                    this.addBand(localVintages, hostActivity, fragmentManager, actionBandType, worthTastingType);
                     // The display flags go on contents after bindVintages has run.
-                    this.contents.sortKey ="Worth tasting again";
-                    this.contents.cacheYears(userVintages);
-                    this.contents.ratings = ratingsByVintageId;
-                    this.contents.showRatings=true;
-                    this.contents.showPrice = true;
-                    this.contents.showAverage = true;
+                    this.listAdapter.sortKey ="Worth tasting again";
+                    this.listAdapter.cacheYears(userVintages);
+                    this.listAdapter.ratings = ratingsByVintageId;
+                    this.listAdapter.showRatings=true;
+                    this.listAdapter.showPrice = true;
+                    this.listAdapter.showAverage = true;
                     CacheStore.cacheVintages(localVintages);
 
                     // Set just before showContent, so the next created view holder reports this

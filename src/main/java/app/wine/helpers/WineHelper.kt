@@ -7,15 +7,12 @@ import android.util.Log
 import android.view.inputmethod.ExtractedText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.q0_2
 import androidx.compose.ui.platform.o_2
 import app.search.WineListType
 import app.util2.RegionCache
 import app.util2.VintageHelper
-import arithmetic.LimbMath
-import collection.PhotoMode
+import androidx.collection.ArrayMap
 import com.google.android.gms.internal.measurement.zznl
-import com.google.android.play.core.assetpacks.z0
 import com.soltator.databasemanager.vivinomodels.FoodToWine
 import com.soltator.databasemanager.vivinomodels.GrapeToWine
 import com.soltator.databasemanager.vivinomodels.Region
@@ -34,22 +31,23 @@ import measurement.Defaults
 import measurement.LazyKey
 import measurement.ValueSupplier
 import modifier.Modifier
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import http.ActivityHolder as ApiCallback
+import http.ApiResponse
+import http.Call as ApiCall
 import pointer.EditState
 import runtime.ClientState
 import runtime.Composer
 import runtime.ObservableState
 import sizes.PackedSize
-import strings.StringSearch
 import textinput.ShoppingCartFragment2
 import textrange.SelectionRanges
 import threads.WorkerThreadFactory
-import vintages.VintageConverter
+import converters.VintageConverter
 import winelist.SecondaryWineListProvider
 import winelist.WineListProvider
 import winery.WineryHelper
+import org.bouncycastle.math.raw.Nat
+import org.bouncycastle.math.raw.Nat224
 import java.util.HashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
@@ -75,7 +73,8 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
 
         var instance: WineHelper? = null
 
-        val emptyInts = IntArray(0)
+        // The field prime P-224, least significant limb first.
+        val emptyInts = intArrayOf(1, 0, 0, -1, -1, -1, -1)
 
         val emptyIntsB = IntArray(0)
 
@@ -136,6 +135,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
             return 2 shl 3 * (i % 10) + 1
         }
 
+        @JvmStatic
         fun saveWine(wineBackend: WineBackend, z2: Boolean): Wine {
             val loadedWine = DaoProvider.getWineDao().load(wineBackend.id)
             val wineRelatedGrapesList = wineBackend.grapes
@@ -251,7 +251,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
 
         // Multi-limb (7 x 32-bit) modular arithmetic helpers
         fun addInto(n: IntArray, m: IntArray, r: IntArray) {
-            if (LimbMath.subtract(n, m, r) != 0) {
+            if (Nat224.sub(n, m, r) != 0) {
                 val l = (r[0].toLong() and 0xffffffffL) + 1L
                 r[0] = l.toInt()
                 var l1 = l shr 32
@@ -266,7 +266,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
                 l1 = (r[3].toLong() and 0xffffffffL) - 1L + l1
                 r[3] = l1.toInt()
                 if (l1 shr 32 != 0L) {
-                    LimbMath.decrementAt(7, r, 4)
+                    Nat.decAt(7, r, 4)
                 }
             }
         }
@@ -280,15 +280,15 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
             et.partialStartOffset = -1
             et.selectionStart = SelectionRanges.min(value.selection)
             et.selectionEnd = SelectionRanges.max(value.selection)
-            et.flags = (if (!StringSearch.contains(value.annotatedString.text, '\n', false, 2)) 1 else 0)
+            et.flags = (if (!value.annotatedString.text.contains('\n', false)) 1 else 0)
             return et
         }
 
         fun multiplyIfNonZero(n: IntArray, m: IntArray) {
             if (isZeroLimbs(n) != 0) {
-                LimbMath.subtract(emptyInts, emptyInts, m)
+                Nat224.sub(emptyInts, emptyInts, m)
             } else {
-                LimbMath.subtract(emptyInts, n, m)
+                Nat224.sub(emptyInts, n, m)
             }
         }
 
@@ -300,11 +300,11 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
                     builder.append(",")
                 }
                 val value = map[key]
-                q0_2.f(builder, "\"", key, "\":")
+                builder.append("\"").append(key).append("\":")
                 if (value == null) {
                     builder.append("null")
                 } else {
-                    q0_2.f(builder, "\"", value, "\"")
+                    builder.append("\"").append(value).append("\"")
                 }
                 isFirstField = false
             }
@@ -325,11 +325,11 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
         }
 
         fun applyScale(modifier: Modifier, f: Float): Modifier {
-            return if (f != 1.0f) z0.j0(modifier, 0.0f, 0.0f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0L, null, true, 4091) else modifier
+            return if (f != 1.0f) modifier.graphicsLayer(f, true) else modifier
         }
 
-        fun buildMap(items: Array<KeyedItem>): PhotoMode<Any, KeyedItem> {
-            val map = PhotoMode<Any, KeyedItem>(10)
+        fun buildMap(items: Array<KeyedItem>): ArrayMap<Any, KeyedItem> {
+            val map = ArrayMap<Any, KeyedItem>(10)
             for (item in items) {
                 map.put(item.getKey(), item)
             }
@@ -359,6 +359,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
             }
         }
 
+        @JvmStatic
         fun createWineListAdapter(listType: WineListType?, resources: Resources?): WineListProvider {
             val finalListType = listType ?: WineListType.ALL_WINES
             val ordinal = finalListType.ordinal
@@ -401,6 +402,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
             return null
         }
 
+        @JvmStatic
         fun containsPaymentMethod(paymentId: Int, cart: CartBackend?): Boolean {
             if (cart != null) {
                 val merchant = cart.merchant
@@ -459,32 +461,32 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
         }
 
         fun addMod(n: IntArray, m: IntArray, r: IntArray) {
-            if (LimbMath.add(n, m, r) != 0 || r[6] == -1 && LimbMath.greaterOrEqual(r, emptyInts)) {
+            if (Nat224.add(n, m, r) != 0 || r[6] == -1 && Nat224.gte(r, emptyInts)) {
                 decrementModP(r)
             }
         }
 
         fun squareMod(n: IntArray, m: IntArray) {
-            if (LimbMath.increment(7, n, m) != 0 || m[6] == -1 && LimbMath.greaterOrEqual(m, emptyInts)) {
+            if (Nat.inc(7, n, m) != 0 || m[6] == -1 && Nat224.gte(m, emptyInts)) {
                 decrementModP(m)
             }
         }
 
         fun reduceProduct(n: IntArray, m: IntArray) {
-            if (LimbMath.shiftUpBit(7, n, 0, m) != 0 || m[6] == -1 && LimbMath.greaterOrEqual(m, emptyInts)) {
+            if (Nat.shiftUpBit(7, n, 0, m) != 0 || m[6] == -1 && Nat224.gte(m, emptyInts)) {
                 decrementModP(m)
             }
         }
 
         fun square(n: IntArray, m: IntArray) {
             val t = IntArray(14)
-            LimbMath.square(n, t)
+            Nat224.square(n, t)
             reduceWide(t, m)
         }
 
         fun multiplyMod(n: IntArray, m: IntArray, r: IntArray) {
             val t = IntArray(14)
-            LimbMath.multiply(n, m, t)
+            Nat224.mul(n, m, t)
             reduceWide(t, r)
         }
 
@@ -508,7 +510,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
             } else {
                 carry = 0L
             }
-            if (carry != 0L && LimbMath.incrementAt(7, n, 4) != 0 || n[6] == -1 && LimbMath.greaterOrEqual(n, emptyInts)) {
+            if (carry != 0L && Nat.incAt(7, n, 4) != 0 || n[6] == -1 && Nat224.gte(n, emptyInts)) {
                 decrementModP(n)
             }
         }
@@ -548,7 +550,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
                 l16 += l20 shr 32
             }
             m[3] = l16.toInt()
-            if (l16 shr 32 != 0L && LimbMath.incrementAt(7, m, 4) != 0 || m[6] == -1 && LimbMath.greaterOrEqual(m, emptyInts)) {
+            if (l16 shr 32 != 0L && Nat.incAt(7, m, 4) != 0 || m[6] == -1 && Nat224.gte(m, emptyInts)) {
                 decrementModP(m)
             }
         }
@@ -567,7 +569,7 @@ class WineHelper() : ApiCallback<Any>, ValueSupplier<Any> {
             val l4 = (n[3].toLong() and 0xffffffffL) + 1L + l1
             n[3] = l4.toInt()
             if (l4 shr 32 != 0L) {
-                LimbMath.incrementAt(7, n, 4)
+                Nat.incAt(7, n, 4)
             }
         }
 

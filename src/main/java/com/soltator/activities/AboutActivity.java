@@ -19,21 +19,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ScrollContentBinding;
 
-import com.google.android.play.core.assetpacks.z0;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.UserRole;
 import com.soltator.viewModels.AboutViewModel;
 import com.soltator.views.ViewUtils;
 
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;
 
-import footerbinding.MenuFooterBinding;
+import menu.MenuFooterBinding;
 
 import app.util2.AppComponent;
-import helpers.FacebookPermissions;
+import app.util2.FacebookPermissions;
 
 import java.util.Objects;
 import java.util.Set;
@@ -43,11 +42,11 @@ import listeners.TranslatorClickListener;
 
 import org.json.JSONObject;
 
-import permissions.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 import tasks.LoadAboutDataBlock;
 
-import viewbindings.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
 import soltator.web.app.R;
 
@@ -73,7 +72,7 @@ public class AboutActivity extends BaseFragmentActivity {
         // viewModel is assigned in onCreate, so calling this earlier fails here with a
         // NullPointerException.
         Objects.requireNonNull(aboutViewModel);
-        CoroutineLauncher.launch(z0.h0(aboutViewModel), CoroutineDispatchers.background, 0,
+        CoroutineLauncher.launch(aboutViewModel, CoroutineDispatchers.background, 0,
                 new LoadAboutDataBlock(aboutViewModel, null), 2, null);
     }
 
@@ -86,50 +85,50 @@ public class AboutActivity extends BaseFragmentActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_about, null, false);
         // Every view in the binding is required. A missing id throws with the resource name at
         // creation time instead of failing later on a null view.
-        TextView branch = (TextView) ViewBindingHelper.findChildViewById(view, R.id.branch);
+        TextView branch = (TextView) ViewBindings.findChildViewById(view, R.id.branch);
         if (branch == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.branch)));
         }
-        LinearLayout debugInfo = (LinearLayout) ViewBindingHelper.findChildViewById(view, R.id.debug_info);
+        LinearLayout debugInfo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.debug_info);
         if (debugInfo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.debug_info)));
         }
-        TextView firebaseDatabase = (TextView) ViewBindingHelper.findChildViewById(view, R.id.firebase_database);
+        TextView firebaseDatabase = (TextView) ViewBindings.findChildViewById(view, R.id.firebase_database);
         if (firebaseDatabase == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.firebase_database)));
         }
-        View footerView = ViewBindingHelper.findChildViewById(view, R.id.menu_footer);
+        View footerView = ViewBindings.findChildViewById(view, R.id.menu_footer);
         if (footerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.menu_footer)));
         }
         // Views inside the footer are reported against the footer's own resources
-        LinearLayout footerLoggedIn = (LinearLayout) ViewBindingHelper.findChildViewById(footerView,
+        LinearLayout footerLoggedIn = (LinearLayout) ViewBindings.findChildViewById(footerView,
                 R.id.footer_logged_in);
         if (footerLoggedIn == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(footerView.getResources().getResourceName(R.id.footer_logged_in)));
         }
-        TextView footerMembership = (TextView) ViewBindingHelper.findChildViewById(footerView,
+        TextView footerMembership = (TextView) ViewBindings.findChildViewById(footerView,
                 R.id.footer_membership);
         if (footerMembership == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(footerView.getResources().getResourceName(R.id.footer_membership)));
         }
-        TextView footerUserName = (TextView) ViewBindingHelper.findChildViewById(footerView, R.id.footer_user_name);
+        TextView footerUserName = (TextView) ViewBindings.findChildViewById(footerView, R.id.footer_user_name);
         if (footerUserName == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(footerView.getResources().getResourceName(R.id.footer_user_name)));
         }
-        TextView footerVersion = (TextView) ViewBindingHelper.findChildViewById(footerView, R.id.footer_version);
+        TextView footerVersion = (TextView) ViewBindings.findChildViewById(footerView, R.id.footer_version);
         if (footerVersion == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(footerView.getResources().getResourceName(R.id.footer_version)));
         }
-        LinearLayout membershipContainer = (LinearLayout) ViewBindingHelper.findChildViewById(footerView,
+        LinearLayout membershipContainer = (LinearLayout) ViewBindings.findChildViewById(footerView,
                 R.id.membership_container);
         if (membershipContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -139,28 +138,28 @@ public class AboutActivity extends BaseFragmentActivity {
         // one.
         MenuFooterBinding menuFooter = new MenuFooterBinding((LinearLayout) footerView, footerLoggedIn,
                 footerMembership, footerUserName, footerVersion, membershipContainer);
-        TextView revision = (TextView) ViewBindingHelper.findChildViewById(view, R.id.revision);
+        TextView revision = (TextView) ViewBindings.findChildViewById(view, R.id.revision);
         if (revision == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.revision)));
         }
-        TextView sendLogTxt = (TextView) ViewBindingHelper.findChildViewById(view, R.id.sendLogTxt);
+        TextView sendLogTxt = (TextView) ViewBindings.findChildViewById(view, R.id.sendLogTxt);
         if (sendLogTxt == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.sendLogTxt)));
         }
-        TextView server = (TextView) ViewBindingHelper.findChildViewById(view, R.id.server);
+        TextView server = (TextView) ViewBindings.findChildViewById(view, R.id.server);
         if (server == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.server)));
         }
-        LinearLayout translatorPlaceholder = (LinearLayout) ViewBindingHelper.findChildViewById(view,
+        LinearLayout translatorPlaceholder = (LinearLayout) ViewBindings.findChildViewById(view,
                 R.id.translator_placeholder);
         if (translatorPlaceholder == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.translator_placeholder)));
         }
-        TextView txtVersion = (TextView) ViewBindingHelper.findChildViewById(view, R.id.txtVersion);
+        TextView txtVersion = (TextView) ViewBindings.findChildViewById(view, R.id.txtVersion);
         if (txtVersion == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.txtVersion)));
@@ -171,10 +170,10 @@ public class AboutActivity extends BaseFragmentActivity {
         setContentView(root);
         // The version text is a fixed literal. R.string.version needs a string placeholder for it
         // to appear.
-        this.binding.txtVersion.setText(String.format(getResources().getString(R.string.version),
+        this.binding.title.setText(String.format(getResources().getString(R.string.version),
                 "2022.16.1 - API: 9.0.0"));
-        ((TextView) this.binding.menuFooter.footerVersion).setText("2022.16.1");
-        ((LinearLayout) this.binding.menuFooter.membershipContainer).setVisibility(8);
+        ((TextView) this.binding.contentBinding.footerVersion).setText("2022.16.1");
+        ((LinearLayout) this.binding.contentBinding.membershipContainer).setVisibility(8);
         SharedPreferences preferences = CoreApplication.instance.getPreferences();
         String accountName = null;
         // profile_modified defaults to true, so an absent key still shows a name. Email is
@@ -185,10 +184,10 @@ public class AboutActivity extends BaseFragmentActivity {
         }
         // An empty or null name hides the logged-in block (8 is GONE, 0 is VISIBLE).
         if (TextUtils.isEmpty(accountName)) {
-            ((LinearLayout) this.binding.menuFooter.footerLoggedIn).setVisibility(8);
+            ((LinearLayout) this.binding.contentBinding.footerLoggedIn).setVisibility(8);
         } else {
-            ((TextView) this.binding.menuFooter.footerUserName).setText(accountName);
-            ((LinearLayout) this.binding.menuFooter.footerLoggedIn).setVisibility(0);
+            ((TextView) this.binding.contentBinding.footerUserName).setText(accountName);
+            ((LinearLayout) this.binding.contentBinding.footerLoggedIn).setVisibility(0);
         }
         // Names and ids are paired by position. The loop runs over the names and hands the ids
         // array with the same index to each row's listener, so both arrays must stay in the same
@@ -196,7 +195,7 @@ public class AboutActivity extends BaseFragmentActivity {
         String[] stringArray = getResources().getStringArray(R.array.volunteer_translator_names);
         int[] intArray = getResources().getIntArray(R.array.volunteer_translator_ids);
         // Cleared first so rebuilding the list never leaves earlier rows in the placeholder.
-        this.binding.translatorPlaceholder.removeAllViews();
+        this.binding.layout.removeAllViews();
         // -2 is WRAP_CONTENT. One params object is shared by all rows, with a 10-pixel top margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.setMargins(0, 10, 0, 0);
@@ -204,17 +203,16 @@ public class AboutActivity extends BaseFragmentActivity {
             TextView textView = new TextView(this);
             textView.setLayoutParams(layoutParams);
             textView.setText(stringArray[index]);
-            Object lock = ThemeColors.LOCK;
-            textView.setTextColor(ThemeColors.ColorLookup.getColor(this, R.color.ruby_bold));
+            textView.setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
             // setTextSize(float) takes sp units, so the rows are 11sp.
             textView.setTextSize(11.0f);
             textView.setOnClickListener(new TranslatorClickListener(this, intArray, index));
-            this.binding.translatorPlaceholder.addView(textView);
+            this.binding.layout.addView(textView);
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         Objects.requireNonNull(AppComponent.getInstance());
@@ -222,17 +220,17 @@ public class AboutActivity extends BaseFragmentActivity {
         // configuration changes.
         this.viewModel = new ViewModelProvider(this).get(AboutViewModel.class);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.j(R.string.ghost_mode);
+        builder.setTitle(R.string.ghost_mode);
         // dialog_input must contain R.id.input. Otherwise findViewById returns null and the
         // listener gets no field to read.
         View dialogView = View.inflate(this, R.layout.dialog_input, null);
         EditText editText = (EditText) dialogView.findViewById(R.id.input);
-        builder.a.u = dialogView;
-        builder.h(android.R.string.ok, new GhostModeClickListener(this, editText));
-        builder.a();
+        builder.setView(dialogView);
+        builder.setPositiveButton(android.R.string.ok, new GhostModeClickListener(this, editText));
+        builder.create();
         // The dialog is built once here and reused. The ghost action only shows it when it is not
         // already showing.
-        this.ghostModeDialog = builder.a();
+        this.ghostModeDialog = builder.create();
     }
 
     @Override
@@ -300,8 +298,8 @@ public class AboutActivity extends BaseFragmentActivity {
     public void submitDebugReport(View view) {
         // A result of 0 means the permission is already held, so the data loads at once. Otherwise
         // the request continues in onRequestPermissionsResult.
-        if (ThemeColors.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityPermissions.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             loadAboutData();
         }

@@ -12,7 +12,7 @@ import callbacks.TaskCallback;
 
 import com.soltator.views.ViewUtils;
 
-import helpers.FacebookPermissions;
+import app.util2.FacebookPermissions;
 
 import java.io.File;
 
@@ -86,8 +86,8 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
                 }).execute(new File[]{file});
             }
         });
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

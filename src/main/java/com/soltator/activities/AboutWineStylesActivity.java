@@ -19,15 +19,15 @@ public class AboutWineStylesActivity extends BaseFragmentActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The switch event's occurrence count is attached as a property of the screen-show event.
-        Integer occurrences = Analytics.getOccurrences(Analytics.Event.WINE_STYLE_SWITCH_INTERESTING_FACTS);
-        Analytics.getInstance().track(Analytics.Event.ABOUT_WINESTYLES_SCREEN_SHOW, "Event occurences", occurrences);
+        Integer occurrences = Analytics.getOccurrences(Analytics.AnalyticsEvent.WINE_STYLE_SWITCH_INTERESTING_FACTS);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ABOUT_WINESTYLES_SCREEN_SHOW, "Event occurences", occurrences);
         setContentView(R.layout.about_winestyles);
         // Not null-checked, so this screen requires a theme that provides an action bar.
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.r(false);
-        supportActionBar.z(true);
-        supportActionBar.r(true);
-        supportActionBar.F(getString(R.string.about_txt) + " " + getString(R.string.wine_styles));
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle(getString(R.string.about_txt) + " " + getString(R.string.wine_styles));
         ViewUtils.setActionBarTypeface(this);
         ScrollView scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
         // Shares the "learn more" flag with the scanner about screen.

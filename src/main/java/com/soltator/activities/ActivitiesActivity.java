@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,13 +17,13 @@ import com.soltator.fragments.ActivitiesFragment;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import dao.DaoProvider;
+import database.DaoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -46,9 +46,9 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
         QueryBuilder queryBuilder = DaoProvider.getActivityDao().queryBuilder();
         // Selects locally stored activities whose id is in the list. If none are stored, the
         // screen closes.
-        QueryCondition condition = ActivityDao.Properties.Id.isIn(arrayList);
-        QueryCondition[] moreConditions = new QueryCondition[0];
-        queryBuilder.whereCollector.add(condition, moreConditions);
+        WhereCondition condition = ActivityDao.Properties.Id.in(arrayList);
+        WhereCondition[] moreConditions = new WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
         List activities = queryBuilder.list();
         if (activities == null || activities.isEmpty()) {
             finish();
@@ -56,17 +56,17 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             // The title comes from the subject of the first row returned. A user missing from the
             // local store leaves the default title.
             User user = DaoProvider.getUserDao().load(((Activity) activities.get(0)).getSubject_id());
             if (user != null) {
-                supportActionBar.F(user.getAlias());
+                supportActionBar.setTitle(user.getAlias());
             }
             String stringExtra = getIntent().getStringExtra("subtitle");
             if (!TextUtils.isEmpty(stringExtra)) {
-                supportActionBar.D(stringExtra);
+                supportActionBar.setSubtitle(stringExtra);
             }
             ViewUtils.setActionBarTypeface(this);
         }
@@ -77,9 +77,9 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
         Fragment fragment = new ActivitiesFragment();
         fragment.setArguments(arguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.k(R.id.fragment, fragment, null);
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment, fragment, null);
+        transaction.commit();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -15,7 +15,7 @@ import com.soltator.fragments.SoltatorLogoGameFragment;
 
 import gamebinding.ActivityProjectOrangeBinding;
 
-import viewbindings.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
 import soltator.web.app.R;
 
@@ -30,7 +30,7 @@ public class ActivityProjectOrange extends AppCompatActivity {
         // bar.
         getWindow().getDecorView().setSystemUiVisibility(1024);
         View view = getLayoutInflater().inflate(R.layout.activity_project_orange, null, false);
-        FragmentContainerView containerView = (FragmentContainerView) ViewBindingHelper.findChildViewById(view,
+        FragmentContainerView containerView = (FragmentContainerView) ViewBindings.findChildViewById(view,
                 R.id.fragment_container_view);
         if (containerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.fragment_container_view);
@@ -42,14 +42,14 @@ public class ActivityProjectOrange extends AppCompatActivity {
         // The bubble extra is checked first, so it wins when both extras are true.
         if (getIntent().getBooleanExtra("from_bubble_texture_view", false)) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-            transaction.b(R.id.fragment_container_view, new BubbleGameFragment());
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container_view, new BubbleGameFragment());
+            transaction.commit();
         } else if (getIntent().getBooleanExtra("soltator_logo_texture_view", false)) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-            transaction.b(R.id.fragment_container_view, new SoltatorLogoGameFragment());
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container_view, new SoltatorLogoGameFragment());
+            transaction.commit();
         } else {
             finish();
         }

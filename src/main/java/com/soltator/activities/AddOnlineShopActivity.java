@@ -17,7 +17,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.soltator.views.ViewUtils;
 
-import helpers.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.PlaceStore;
 
 import app.listeners.AddOnlineShopTextWatcher;
@@ -121,8 +121,8 @@ public class AddOnlineShopActivity extends BaseFragmentActivity implements View.
         this.addressEdit.setOnEditorActionListener(this);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
     }

@@ -3,13 +3,12 @@ package com.soltator.activities;
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.TakeoverBanner;
 
-import images.ImageLoadCallback;
 
 /**
  * Opens the takeover once the image prefetch ends. A failed image load still opens it, so a
  * missing image never holds the banner back.
  */
-public class BannerActionCallback implements ImageLoadCallback {
+public class BannerActionCallback implements com.squareup.picasso.Callback {
 
     public final TakeoverBanner banner;
     public final Banner bannerData;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -54,15 +54,15 @@ import app.util2.FacebookLoginHelper;
 
 import app.tasks2.ActionRunnable;
 
-import app.analytics.Analytics;
-import app.bands.BandType;
-import app.camera.CameraAnalytics;
-import app.camera.CameraDevices;
+import analytics.Analytics;
+import bands.BandType;
+import app.core.OccurrenceTracker;
+import app.core.LanguageUtils;
 import app.events.PriceTappedEvent;
 import app.interfaces.CustomTabLauncherProvider;
-import app.navigation.Navigator;
-import app.network.NetworkUtils;
-import app.tracking.AnalyticsTracker;
+import navigation.Navigator;
+import network.NetworkUtils;
+import analytics.AnalyticsTracker;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 import me.leolin.shortcutbadger.ShortcutBadger;
@@ -77,10 +77,11 @@ import app.holder.CensusSegment2;
 import app.holder.LongBoxU;
 
 import app.listeners.InjectableActivity2;
+import app.listeners.OverrideTweaksActivity;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import soltator.web.app.R;
 
@@ -104,6 +105,9 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
    * inline listener could be collected and stop firing.
    */
   public final PreferenceChangeListener preferenceListener = new PreferenceChangeListener();
+
+  /** The chosen region, followed by the analytics user properties. */
+  public final app.util2.RegionSettings regionSettings = app.util2.RegionSettings.getInstance();
 
   public static UsersFbFriends fbFriends;
 
@@ -187,7 +191,7 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
     FragmentManager fm = getSupportFragmentManager();
     // Removing any existing dialog with the same tag in this same transaction keeps at most one
     // dialog showing. The back stack entry lets Back dismiss it.
-    BackStackRecord ft = new BackStackRecord(fm);
+    FragmentTransaction ft = fm.beginTransaction();
     Fragment prev = getSupportFragmentManager().findFragmentByTag(
         "TellAFriendDialogFragment");
     if (prev != null) {
@@ -239,7 +243,7 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
    * Retake is reset before the guard, so even a skipped call clears it.
    */
   public void openCamera() {
-    ((HashMap) CameraAnalytics.params).put("Retake", "false");
+    ((HashMap) OccurrenceTracker.eventCounts).put("Retake", "false");
 
     // Blocks repeat launches from double taps. onResume clears the flag so the camera can be
     // opened again after returning.
@@ -250,7 +254,7 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
     String deviceName = Build.MODEL.toLowerCase(Locale.US);
     boolean optimizedDevice = false;
 
-    for (String currentDeviceName : CameraDevices.problematicDevices) {
+    for (String currentDeviceName : LanguageUtils.problematicDevices) {
       if (deviceName.contains(currentDeviceName.toLowerCase(Locale.US))) {
         optimizedDevice = true;
         break;
@@ -303,7 +307,7 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
         return true;
       case R.id.action_faq_help:
         AnalyticsTracker.getInstance().recordException(new RuntimeException("FAQ & Help"));
-        MentionUserAdapter.openHelp(this);
+        MentionUserAdapter.open(this);
         return true;
       case R.id.action_settings:
         Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BUTTON_SETTINGS);
@@ -349,14 +353,14 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
         startActivity(new Intent(this, OverrideTweaksActivity.class));
         return true;
       case R.id.action_expire_access_token:
-        goRestInterface.expireToken(app.network2.ApiProvider.session.getAccessToken(),  null).enqueue(new Callback<Void>() {
+        goRestInterface.expireToken(app.network2.ApiProvider.session.getAccessToken(),  null).enqueue(new ActivityHolder<Void>() {
           @Override
           public void onFailure(Call<Void> call, Throwable t) {
             showToast("action_expire_access_and_refresh_token failure!");
           }
 
           @Override
-          public void onResponse(Call<Void> call, Response<Void> response) {
+          public void onResponse(Call<Void> call, ApiResponse<Void> response) {
             if (response.isSuccessful()) {
               showToast("action_expire_access_and_refresh_token success!");
             } else {
@@ -366,12 +370,12 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
         });
         return true;
       case R.id.action_expire:
-        goRestInterface.logout().enqueue(new Callback<Void>() {
+        goRestInterface.logout().enqueue(new ActivityHolder<Void>() {
           @Override
           public void onFailure(Call<Void> call, Throwable t) {
           }
           @Override
-          public void onResponse(Call<Void> call, Response<Void> response) {
+          public void onResponse(Call<Void> call, ApiResponse<Void> response) {
           }
         });
         return true;
@@ -382,14 +386,14 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
         startActivity(recover);
         return true;
       case R.id.action_expire_access_and_refresh_token:
-        goRestInterface.logout().enqueue(new Callback<Void>() {
+        goRestInterface.logout().enqueue(new ActivityHolder<Void>() {
           @Override
           public void onFailure(Call<Void> call, Throwable t) {
             showToast("action_expire_access_and_refresh_token failure!");
           }
 
           @Override
-          public void onResponse(Call<Void> call, Response<Void> response) {
+          public void onResponse(Call<Void> call, ApiResponse<Void> response) {
             showToast("action_expire_access_and_refresh_token success!");
           }
         });
@@ -629,7 +633,7 @@ public abstract class BaseFragmentActivity extends InjectableActivity2 implement
   public void onEvent(final StringHolderH stringHolder) {
     // Removed for the same reason: the message is shown once, not again on each restart.
     EventBus.getDefault().removeStickyEvent(stringHolder);
-    UiMessages.show(this, stringHolder.value);
+    UiMessages.showSnackbarText(this, stringHolder.value);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

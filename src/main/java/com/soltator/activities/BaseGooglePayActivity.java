@@ -32,8 +32,8 @@ import com.soltator.views.R;
 
 import database.DaoProvider;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.PurchaseOrderHolder;
 import app.holder.StatusPair;
@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listeners.CartActionListener;
+import payment.CartActionListener;
 
 import checkout.CheckoutNavigator;
 
@@ -107,8 +107,11 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Cart
 			body.shipping.email = body.payment.fullAddress.get("email");
 		}
 
-		ApiProvider.getInstance().getService().checkoutCart(cartId, body).U(new PurchaseOrderCallback(activity,body));
+		ApiProvider.getInstance().getService().checkoutCart(cartId, body).enqueue(new PurchaseOrderCallback(activity,body));
 	}
+
+	/** The spinner shown while cart and checkout requests run (null if the screen has none). */
+	public abstract View getProgressView();
 
 	public void showProgress()
 	{
@@ -157,6 +160,11 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Cart
 		});
 
 		quantityPickerViewModel.addToCartState.observe(this, state -> {
+			// RUNNING / FAILED are posted too (AddToCartCallback); only a cart goes on.
+			if (!(state instanceof AddToCartState.Success)) {
+				if (state == LoadingState.FAILED) hideProgress();
+				return;
+			}
 			AddToCartState.Success success = (AddToCartState.Success) state;
 
 			// Stored before branching because the Google Pay flow and trackAddToCart both read it.
@@ -201,9 +209,9 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Cart
 
 			// Reads cart.shipping_country, so a cart must already exist. Offline, the user gets a
 			// toast and the spinner is hidden.
-			if (NetworkUtils.isConnected()) {
+			if (NetworkUtils.isOnline()) {
 				showProgress();
-				ActionCallbacks.fetchAddressFormat(BaseGooglePayActivity.this, cart.shipping_country, new AddressFormatCallback(this, id_purchase_order));
+				ActionCallbacks.loadShipTo(BaseGooglePayActivity.this, cart.shipping_country, new AddressFormatCallback(this, id_purchase_order));
 			} else {
 				CoreApplication.showToast(R.string.no_internet_connection);
 				hideProgress();
@@ -312,7 +320,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Cart
 			postCartBody.setCartType(PostCartBody.CartType.QUICK.value);
 		}
 
-		if (NetworkUtils.isConnected()) {
+		if (NetworkUtils.isOnline()) {
 			// A finishing activity skips the request silently, with no toast.
 			if (!isFinishing()) {
 				final QuantityPickerViewModel quantityPickerViewModel = this.quantityPickerViewModel;
@@ -320,9 +328,9 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Cart
 
 				// The state is marked RUNNING before the request; the callback's result reaches
 				// the addToCartState observer set up in onCreate.
-				AppHelpers.withState(quantityPickerViewModel.addToCartState, LoadingState.RUNNING)
+				AppHelpers.postAndGetRestInterface(quantityPickerViewModel.addToCartState, LoadingState.RUNNING)
 					.addItemToCart(postCartBody, args.countryCode, args.stateCode, args.sourceString, args.userLabel)
-					.U(new AddToCartCallback(quantityPickerViewModel));
+					.enqueue(new AddToCartCallback(quantityPickerViewModel));
 			}
 		} else {
 			CoreApplication.showToast(R.string.no_internet_connection);

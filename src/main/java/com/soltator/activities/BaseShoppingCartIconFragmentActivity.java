@@ -9,7 +9,7 @@ import analytics.Analytics;
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.marketsection.activities.ShoppingCartActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.IntHolderI;
 
@@ -88,7 +88,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
 	}
 
 	@Override
-	public void onResponseReceived(JSONObject response, boolean readFromCache) {
+	public void onJsonResult(JSONObject response, boolean readFromCache) {
 
 	}
 }

@@ -27,7 +27,7 @@ import app.ui.FilterAdapter;
 
 import analytics.Analytics;
 
-import categories.FilterCategory;
+import filters.FilterCategory;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -35,13 +35,13 @@ import com.soltator.fragments.BaseWineListFragment;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import filters.FilterItem;
 
 import helpers.Debouncer;
 
-import imaging.ImageBlurHelper;
+import blur.ImageBlurHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,6 +64,7 @@ import soltator.web.app.R;
 
 import app.search.SortOrder;
 import app.search.WineListType;
+import app.util2.ScreenSource;
 
 /**
  * Base for wine list screens: a sort and filter bar, filter bubbles, debounced search and
@@ -106,13 +107,18 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
         return WineListType.ALL_WINES;
     }
 
+    /** The screen the list's wines are opened from (the user's wine log). */
+    public ScreenSource getListSource() {
+        return ScreenSource.MYLOG;
+    }
+
     public void updateTitle(String title) {
         // When showTitle is false, the title is ignored.
         if (showTitle) {
             final ActionBar dr = this.getSupportActionBar();
 
             if (dr != null) {
-                dr.D(title);
+                dr.setSubtitle(title);
             }
         }
     }
@@ -216,7 +222,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
                             "List",
                             getListName(),
                             "Sorting",
-                            SortOrder.values()[preferences.getInt("all_wines_sorting_type", 0)].trackingName,
+                            SortOrder.values()[preferences.getInt("all_wines_sorting_type", 0)].label,
                             "Filters",
                             filterNames.toString(),
                             "Number of filters",
@@ -240,41 +246,19 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
 
         WineListViewModelFactory wineListViewModelFactory = new WineListViewModelFactory(getResources(),getListSource(),getListName(),getListType());
 
-        // Same lookup as ViewModelProvider.get, using the list factory
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = WineListViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = viewModelStore.a.get(key);
-        // An existing instance is reused; the factory is only told about the requery.
-        if (WineListViewModel.class.isInstance(viewModel)) {
-            if ((Object) wineListViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) wineListViewModelFactory).onRequery(viewModel);
-            }
-        } else {
-            // Otherwise the factory creates one, and a keyed factory also receives the key.
-            viewModel = (Object) wineListViewModelFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) wineListViewModelFactory).create(key, WineListViewModel.class)
-                    : wineListViewModelFactory.create(WineListViewModel.class);
-            // Any instance it replaces is cleared so it releases its resources.
-            ViewModel previousViewModel = viewModelStore.a.put(key, viewModel);
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
-        }
-        wineListViewModel = (WineListViewModel) viewModel;
+        // ViewModelProvider.get with the list factory: an existing instance is reused, otherwise the
+        // factory creates one.
+        wineListViewModel = new ViewModelProvider(this, wineListViewModelFactory).get(WineListViewModel.class);
         // Subclass hook runs before any view field below is assigned, so those fields are still
         // null at that point.
         onViewModelReady();
 
         View fab = findViewById(R.id.fab);
-        ViewCompat.Api21Impl.setTransitionName(fab, "FAB");
+        ViewCompat.setTransitionName(fab, "FAB");
 
         if (this.getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -290,7 +274,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
 
         searchQuery = null;
         // Search runs 600 ms after the last change, not on every keystroke.
-        searchDebouncer = new Debouncer(600L, this::addSearchCriteria);
+        searchDebouncer = new Debouncer(600L, new app.callbacks4.CallbackDispatcher(this, 6));
         sortAndFilterContainer = (ViewGroup) findViewById(
                 R.id.sort_and_filter_container);
         sortAndFilterText = (TextView) findViewById(R.id.sort_and_filter);
@@ -320,7 +304,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
             }
 
             // Each selected filter is passed under its category id as a string.
-            for (Map.Entry<Long, FilterItem> entry : wineListViewModel.selection.entrySet()) {
+            for (Map.Entry<FilterCategory, ArrayList<String>> entry : wineListViewModel.selection.entrySet()) {
                 bundle.putSerializable(entry.getKey().toString(), entry.getValue());
             }
             Intent intent = new Intent(this, FiltersActivity.class);
@@ -401,7 +385,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
         super.onResume();
 
         if (rootView != null) {
-            ImageBlurHelper.apply(rootView);
+            ImageBlurHelper.delete(rootView);
         }
     }
 
@@ -473,7 +457,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    public void onResponseReceived(JSONObject response, boolean readFromCache) {
+    public void onJsonResult(JSONObject response, boolean readFromCache) {
 
     }
 }

@@ -42,7 +42,7 @@ import app.listeners.CompareHost;
 import app.listeners.HideViewRunnable;
 import navigation.Navigator;
 import network.NetworkUtils;
-import prefs.PreferenceUtils;
+import preferences.PreferenceUtils;
 import query.QueryConditions;
 import app.camera.core.ScanMode;
 import app.tasks2.ActionRunnable;
@@ -379,7 +379,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 			}
 		}
 		Analytics.AnalyticsEvent analyticsEvent = Analytics.AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW;
-		final Integer eventOccurenceCount = Analytics.getEventOccurrences(analyticsEvent);
+		final Integer eventOccurenceCount = Analytics.getOccurrences(analyticsEvent);
 		Analytics.getInstance().trackEvent(analyticsEvent, "Event occurences", eventOccurenceCount);
 	}
 	
@@ -464,7 +464,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 			FragmentActivity activity = viewBundle.activity;
 			LogActionLauncher logActionLauncher = new LogActionLauncher(activity);
 			logActionLauncher.setUserVintage(viewBundle.userVintage);
-			logActionLauncher.view = viewBundle.view;
+			logActionLauncher.imageView = viewBundle.view;
 			logActionLauncher.selectedVintageId = null;
 			logActionLauncher.screenSource = ScreenSource.SCAN;
 			logActionLauncher.launch();
@@ -482,7 +482,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 		logActionLauncher.setUserVintage(compareWineEvent.userVintage);
 		logActionLauncher.setStyleRes(compareWineEvent.styleRes);
 		logActionLauncher.setVintage(DaoProvider.getVintageDao().load(compareWineEvent.vintageId));
-		logActionLauncher.view = compareWineEvent.view;
+		logActionLauncher.imageView = compareWineEvent.view;
 		logActionLauncher.selectedVintageId = compareWineEvent.selectedVintageId;
 		logActionLauncher.screenSource = ScreenSource.SCAN_CM;
 		logActionLauncher.launch();
@@ -564,8 +564,8 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 		final boolean booleanValue = this.preferences.getBoolean("GA_LabelCaptured", false);
 		// The first-photo KPI is sent once per install. An offline capture leaves the flag unset,
 		// so a later connected capture still sends it.
-		if (NetworkUtils.isConnected() && !booleanValue) {
-			this.tracker.sendEvent("Main KPIs", "First photo", "First photo", 1L);
+		if (NetworkUtils.isOnline() && !booleanValue) {
+			this.tracker.trackItemEvent("Main KPIs", "First photo", "First photo", 1L);
 			PreferenceUtils.putBoolean(this.preferences, "GA_LabelCaptured", true);
 		}
 	}

@@ -12,16 +12,16 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
-import app.bus.EventBus;
-import app.bus.Subscribe;
-import app.compat.ActivityHelper;
-import app.content.ThemeColors;
-import app.db.DaoProvider;
-import app.holder.CameraStateEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import database.DaoProvider;
+import events.CameraPreviewEvent;
 import app.holder.FileFlagsT;
-import app.holder.LabelCapturedEvent;
+import events.LabelCapturedEvent;
 import app.holder.LabelScanList;
 import app.holder.LabelScanView;
 import app.holder.LongBox;
@@ -34,9 +34,9 @@ import app.jobs.ProcessLabelScansJob;
 import app.jobs.SaveLabelImageJob;
 import app.listeners.CameraSurfaceRunnable;
 import app.listeners.CancelDispatcher;
-import app.navigation.Navigator;
-import app.net.NetworkUtils;
-import app.prefs.PreferenceUtils;
+import navigation.Navigator;
+import network.NetworkUtils;
+import preferences.PreferenceUtils;
 import app.util2.PhotoUtils;
 
 import com.soltator.CoreApplication;
@@ -95,8 +95,8 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void onCaptureRequested() {
         // fire job to delete old uservintage
         // fire job to delete old label
-        Dispatcher.addJob(new DeleteUserVintageJob(userVintage.getId()));
-        Dispatcher.addJob(new DeleteLabelJob(userVintage.getLabelScan().getId(), userVintage.getLabelScan().getProcessing_id()));
+        jobManager.addJob(new DeleteUserVintageJob(userVintage.getId()));
+        jobManager.addJob(new DeleteLabelJob(userVintage.getLabelScan().getId(), userVintage.getLabelScan().getProcessing_id()));
         // Marks the scan for the upload retry path before the new image is attached.
         userVintage.getLabelScan().setMatch_status(MatchStatus.RetryFailedUpload);
         WineImage wineImage = new WineImage();
@@ -104,7 +104,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         wineImage.setVariation_large(Uri.parse("file://" + PhotoUtils.getLargeImageCacheDir() + photoFile.getName()));
         DaoProvider.getWineImageDao().insertOrReplace(wineImage);
 
-        userVintage.getLabelScan().setUser_id(CoreApplication.getUserId());
+        userVintage.getLabelScan().setUser_id(CoreApplication.getAppUserId());
         userVintage.getLabelScan().setWineImage(wineImage);
         userVintage.getLabelScan().update();
 
@@ -118,7 +118,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         EventBus.getDefault().post(new UserVintageList(Collections.singletonList(userVintage)));
 
         // queue the upload
-        Dispatcher.addJob(new LabelScanUploadTask(userVintage.getLabelScan().getLocal_id()));
+        jobManager.addJob(new LabelScanUploadTask(userVintage.getLabelScan().getLocal_id()));
 
         // alert ourselves to continue
         EventBus.getDefault().post(new LongBox(userVintage.getLabelScan().getLocal_id()));
@@ -137,7 +137,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
      */
     @Override
     public void onRetake() {
-        final CameraFragmentForRetake fragment = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+        final CameraFragmentForRetake fragment = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null) {
             dummyView.setVisibility(View.VISIBLE);
             dummyView.animate().alpha(1f);
@@ -166,9 +166,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             }
         } else {
             androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-            fragmentTransaction.b(R.id.fragment_container, new CameraFragmentForRetake());
-            fragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, new CameraFragmentForRetake());
+            fragmentTransaction.commit();
         }
     }
 
@@ -186,7 +186,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         if (isFinishing()) {
             return;
         }
-        final Fragment fragment = getSupportFragmentManager().F(R.id.scanning_fragment_container);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container);
         View view = fragment.getView();
         if (view != null) {
             view.setAlpha(1.0f);
@@ -198,7 +198,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         }
 
         // Paired with fragment.onResume() in onRetake.
-        CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+        CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (cameraFragment != null) {
             cameraFragment.onPause();
         }
@@ -214,7 +214,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             onRetake();
         } else {
             // close camera
-            CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+            CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (cameraFragment != null) {
                 cameraFragment.controller.closeCamera(true);
             }
@@ -265,18 +265,18 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // one is kept.
         if (savedInstanceState == null) {
             androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-            fragmentTransaction.b(R.id.fragment_container, new CameraFragmentForRetake());
-            fragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, new CameraFragmentForRetake());
+            fragmentTransaction.commit();
         }
 
         AnalyticsEvent eventName = AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW;
-        Integer indexEvent = Analytics.nextOccurrence(eventName);
+        Integer indexEvent = Analytics.getOccurrences(eventName);
 
         // An analytics failure is logged so that it cannot abort onCreate.
         try {
             Analytics event = Analytics.getInstance();
-            event.trackProperty(eventName, "Event occurences", indexEvent);
+            event.track(eventName, "Event occurences", indexEvent);
         } catch (Exception e) {
             Log.e("CaptureCameraActivityForRetake", "error", e);
         }
@@ -284,11 +284,11 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
     @Subscribe
     public void onEvent(LabelScanList labelScanList) {
-        Dispatcher.addJob(new ProcessLabelScansJob(labelScanList.labelScans));
+        jobManager.addJob(new ProcessLabelScansJob(labelScanList.labelScans));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CameraStateEvent e) {
+    public void onEventMainThread(CameraPreviewEvent e) {
         findViewById(R.id.camera_preview).post(new CameraSurfaceRunnable(this));
     }
 
@@ -320,10 +320,10 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void onResume() {
         super.onResume();
 
-        int permissionStatus = ThemeColors.checkPermission(this, Manifest.permission.CAMERA);
+        int permissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (!(permissionStatus == PackageManager.PERMISSION_GRANTED)) {
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-            ActivityHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     1);
         }
@@ -340,7 +340,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
-        CameraFragmentForRetake fragment = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+        CameraFragmentForRetake fragment = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null) {
             // Turns the flash off whenever the activity leaves the screen.
             fragment.logger.setFlashMode("flash_off");
@@ -371,9 +371,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         args.putBoolean("accepted", accepted);
         newFragment.setArguments(args);
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-        fragmentTransaction.k(R.id.scanning_fragment_container, newFragment, null);
-        fragmentTransaction.e();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.scanning_fragment_container, newFragment, null);
+        fragmentTransaction.commit();
         lastCaptureTime = System.currentTimeMillis();
     }
 
@@ -384,7 +384,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         boolean hasTakenNotification = preferences.getBoolean("GA_LabelCaptured", false);
         if (NetworkUtils.isOnline() && !hasTakenNotification) {
             // first label scan
-            AnalyticsTracker.trackEvent("Main KPIs", "First photo", "First photo", 1L);
+            tracker.trackItemEvent("Main KPIs", "First photo", "First photo", 1L);
             PreferenceUtils.putBoolean(preferences, "GA_LabelCaptured", true);
         }
     }
@@ -394,11 +394,11 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Saves a copy only when the user enabled save_photo and storage write permission is
         // granted.
         if (preferences.getBoolean("save_photo", false)
-                && (ThemeColors.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             // The file name ends in whole seconds. For example, 1234567890123 ms gives
             // "_1234567890.jpg", so two saves within the same second share a name.
             String filename = getApplicationContext().getString(R.string.label_hint) + "_" + (System.currentTimeMillis() / 1000) + ".jpg";
-            Dispatcher.addJob(new SaveLabelImageJob(event.userVintage, filename));
+            jobManager.addJob(new SaveLabelImageJob(event.userVintage, filename));
         }
     }
 }

@@ -52,7 +52,7 @@ public class CellarListActivity extends BaseWineListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listFragment.adapter.showActionType = true;
-        listFragment.adapter.actionType = UserVintageUnified.ActionType.WAS_ADDED_CELLAR;
+        wineListFragment.adapter.showActionType = true;
+        wineListFragment.adapter.actionType = UserVintageUnified.ActionType.WAS_ADDED_CELLAR;
     }
 }

@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.data.DataMaps;
 import app.holder.StringBoxS;
 import app.listeners.DialogOkListener;
-import app.work.WorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.ViewUtils;
@@ -53,7 +53,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.trackScreen("ChangeEmailActivity");
+        screenTracker.trackScreen("ChangeEmailActivity");
         setContentView(R.layout.activity_change_email);
 
         // Opens the keyboard straight away for the email field.
@@ -75,8 +75,8 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
             emailField.setSelection(email.length());
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 
@@ -97,7 +97,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onResponse(JSONObject response, boolean hasErrors) {
+    public void onJsonResult(JSONObject response, boolean hasErrors) {
     }
 
     @Override
@@ -123,12 +123,11 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
 
                 // Invalid input only shows a dialog; nothing is stored or sent.
                 if (errors) {
-                    androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(ChangeEmailActivity.this);
-                    AlertController.b_2 params = builder.a;
-                    params.e = getString(R.string.app_name);
-                    params.g = errorMessage;
-                    builder.i(getString(R.string.dialog_ok), new DialogOkListener(this));
-                    androidx.appcompat.app.e_2 dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ChangeEmailActivity.this);
+                    builder.setTitle(getString(R.string.app_name));
+                    builder.setMessage(errorMessage);
+                    builder.setPositiveButton(getString(R.string.dialog_ok), new DialogOkListener(this));
+                    AlertDialog dialog = builder.create();
 
                     dialog.show();
                     dataOk = false;
@@ -148,7 +147,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
                     CoreApplication.instance.getPreferences().edit().putString("prefs_email", newEmail).apply();
 
                     HashMap<String, Object> paramMap = new HashMap<>();
-                    ConnectedWorker.enqueueUnique("queue_settings", DataMaps.toWorkData(paramMap), SendSettingsWorker.class, WorkPolicy.REPLACE);
+                    ConnectedWorker.enqueueUnique("queue_settings", DataMaps.toWorkData(paramMap), SendSettingsWorker.class, ExistingWorkPolicy.REPLACE);
                 }
             }
             // action_done is always consumed, whether or not the input was valid.

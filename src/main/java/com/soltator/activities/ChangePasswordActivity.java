@@ -14,23 +14,23 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
-import app.bus.EventBus;
-import app.bus.Subscribe;
-import app.callbacks.ResultListener;
-import app.content.ThemeColors;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.auth.ResultListener;
+import androidx.core.content.ContextCompat;
 import app.data.DataMaps;
 import app.holder.StringPair;
 import app.listeners.ChangePasswordEditorListener;
 import app.listeners.EditorActionListener;
 import app.listeners.PasswordWatcher;
 import app.listeners.RepeatPasswordWatcher;
-import app.net.NetworkUtils;
-import app.user.UserProvider;
+import network.NetworkUtils;
+import session.SessionManager;
 import app.util2.FacebookPermissions;
 import app.util2.GoogleSignInHelper2;
-import app.work.WorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import com.stripe.android.paymentsheet.o_2;
 import com.stripe.android.paymentsheet.p_2;
@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
     }
 
     /**
-     * Tracks the cancel, ends the Facebook permission flow and closes the screen.
+     * Tracks the cancel, opens the main screen (where the welcome-back flow continues) and closes this one.
      */
     @Override
     public void onBackPressed() {
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
         AnalyticsEvent eventName = AnalyticsEvent.SET_PASSWORD_BUTTON_CANCEL;
         event.track(eventName);
         super.onBackPressed();
-        FacebookPermissions.finishFlow(this);
+        FacebookPermissions.openMainScreen(this);
         finish();
     }
 
@@ -126,8 +126,8 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         Intent i = getIntent();
@@ -154,9 +154,9 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
     public void onEventMainThread(StringPair pair) {
         EventBus.getDefault().removeStickyEvent(pair);
         if (pair.second != null) {
-            showMessage(pair.first);
+            showToast(pair.first);
             String accessToken = pair.second;
-            User user = UserProvider.getCurrentUser();
+            User user = SessionManager.getCurrentUser();
             // The credential is saved only when email, token and user are all present. The result
             // comes back through onSuccess or onError, and both end the flow.
             if (userEmail != null && !userEmail.isEmpty() && accessToken != null && !accessToken.isEmpty() && user != null) {
@@ -166,7 +166,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
                 }
                 GoogleSignInHelper2.getInstance().saveEmailCredential(this, user.getAlias(), userEmail, accessToken, profilPic, this);
             } else {
-                FacebookPermissions.finishFlow(this);
+                FacebookPermissions.openMainScreen(this);
                 finish();
                 return;
             }
@@ -176,7 +176,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
             // instead.
             doneItem.setEnabled(true);
             passwordFlipper.setDisplayedChild(0);
-            passwordField.setTextColor(ThemeColors.ColorLookup.getColor(this, R.color.ruby_bold));
+            passwordField.setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
 
             if (NetworkUtils.isOnline() && !TextUtils.isEmpty(pair.first)) {
                 AnimationUtils.changeText(failureText, pair.first);
@@ -204,7 +204,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
         String processingId = "ChangePasswordWorker";
         // Queued under the fixed unique name "ChangePasswordWorker" with REPLACE, then the flipper
         // switches to child 1 until the result event arrives.
-        ConnectedWorker.enqueueUnique(processingId, DataMaps.toWorkData(paramMap), ChangePasswordWorker.class, WorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique(processingId, DataMaps.toWorkData(paramMap), ChangePasswordWorker.class, ExistingWorkPolicy.REPLACE);
         passwordFlipper.setDisplayedChild(1);
 
     }
@@ -217,7 +217,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
             Analytics event = Analytics.getInstance();
             AnalyticsEvent eventName = AnalyticsEvent.SET_PASSWORD_BUTTON_CANCEL;
             event.track(eventName);
-            FacebookPermissions.finishFlow(this);
+            FacebookPermissions.openMainScreen(this);
             finish();
             return true;
         } else if (id == R.id.action_done) {
@@ -232,21 +232,21 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Resu
     }
 
     @Override
-    public void onResponse(JSONObject response, boolean hasErrors) {
+    public void onJsonResult(JSONObject response, boolean hasErrors) {
     }
 
     /**
-     * Success and error both end the Facebook permission flow and close the screen.
+     * Success and failure of the credential save both open the main screen and close this one.
      */
     @Override
     public void onSuccess() {
-        FacebookPermissions.finishFlow(this);
+        FacebookPermissions.openMainScreen(this);
         finish();
     }
 
     @Override
-    public void onError() {
-        FacebookPermissions.finishFlow(this);
+    public void onFailure() {
+        FacebookPermissions.openMainScreen(this);
         finish();
     }
 }

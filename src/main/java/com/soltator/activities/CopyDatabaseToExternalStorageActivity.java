@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import app.compat.ActivityHelper;
-import app.content.ThemeColors;
-import app.db.DaoProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import database.DaoProvider;
 
 import java.io.IOException;
 
@@ -20,9 +20,9 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ThemeColors.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityHelper.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         } else {
             copyDatabases();

@@ -35,24 +35,24 @@ import com.soltator.views.ViewUtils;
 
 import java.util.concurrent.Executors;
 
-import app.util2.AppServices;
-import helpers.FacebookPermissions;
+import app.util2.EngagementCardRepository;
+import app.util2.FacebookPermissions;
 import app.util2.FeatureFlag;
 import app.util2.GoogleSignInHelper2;
-import events.EmailLoginFailedEvent;
-import events.EmailLoginSuccessEvent;
-import events.FacebookLoginFailedEvent;
-import events.FacebookLoginSuccessEvent;
-import events.GoogleLoginFailedEvent;
-import events.GoogleLoginSuccessEvent;
+import app.holder.WrappedY;
+import app.holder.StringHolderZ;
+import app.holder.WrappedX;
+import app.holder.StringBox;
+import app.holder.WrappedJ;
+import app.holder.StringBoxK;
 import app.core.DebouncedClickListener;
 import app.listeners.CreateAccountHelpClickListener;
 import app.listeners.CreateAccountEmailWatcher;
 import app.listeners.CreateAccountNameWatcher;
 import app.listeners.CreateAccountEditorListener;
 import app.auth.SocialLoginHelper;
-import tracking.AnalyticsTracker;
-import errors.ErrorParser;
+import analytics.AnalyticsTracker;
+import app.util.AppUtils;
 import network.NetworkUtils;
 import session.SessionManager;
 import analytics.Analytics;
@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import callbacks.GoogleSignInListener;
-import callbacks.ResultListener;
+import app.auth.GoogleSignInListener;
+import app.auth.ResultListener;
 
 import soltator.web.app.R;
 
@@ -72,6 +72,8 @@ import soltator.web.app.R;
  * NewProfileActivity, 2 for the email hint picker, and 3, which always finishes.
  */
 public class CreateNewAccountActivity extends BaseFragmentActivity implements View.OnClickListener, ResultListener, GoogleSignInListener {
+    /** Read by the deferred callbacks, never used. */
+    public static final int UNUSED_FLAG = 0;
 
     public static final int UNUSED_DEFAULT = 0;
 
@@ -96,13 +98,13 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     public View socialMediaView;
     /**
      * Stays 0 until a login succeeds: email success sets 1 and Facebook success sets 2. It is
-     * passed to finishWithResult from onResume, onSuccess, onProfileComplete and request code 3.
+     * passed to finishWithResult from onResume, onSuccess, onFailure and request code 3.
      */
     public int flowStep;
     public TextView errorText;
 
     @Override
-    public void onFacebookProfile(JSONObject profile, boolean login) {
+    public void onJsonResult(JSONObject profile, boolean login) {
         if (profile != null) {
             profile.toString();
             JSONObject obj = profile.optJSONObject("location");
@@ -175,12 +177,12 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                 boolean proceed = true;
 
                 if (email.trim().length() == 0 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(getSupportFragmentManager());
-                    Fragment prev = getSupportFragmentManager().G("notificationDialog");
+                    androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
-                        ft.j(prev);
+                        ft.remove(prev);
                     }
-                    ft.d(null);
+                    ft.addToBackStack(null);
 
                     NotificationDialogFragment notificationDialogFragment = NotificationDialogFragment.newInstance(getString(R.string.app_name), getString(R.string.please_enter_valid_email_id), 0);
                     notificationDialogFragment.show(ft, "notificationDialog");
@@ -199,7 +201,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                     pendingPassword = password;
                     // Background validation runs only when the flag value is exactly 1. Any other
                     // value submits directly.
-                    if (1 == AppServices.getInstance().getLong(FeatureFlag.third_party_email_validation)) {
+                    if (1 == EngagementCardRepository.getInstance().getLong(FeatureFlag.third_party_email_validation)) {
                         // Validates the email in the background before submitting
                         Executors.newSingleThreadExecutor().execute(new androidx.core.widget.e_2(this, 6));
                     } else {
@@ -295,13 +297,13 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @Override
     @SuppressWarnings("ResourceType")
-    public void enableSignInButtons() {
+    public void onGoogleSignInFailed() {
         googleSignUpLayout.setEnabled(true);
     }
 
     @Override
     @SuppressWarnings("ResourceType")
-    public void onGoogleCredentials(String idToken, String email) {
+    public void onGoogleSignIn(String idToken, String email) {
         // Login proceeds only when a Google user id was stored beforehand.
         String userId = CoreApplication.instance.getPreferences().getString("googleplus_user_id", "");
         if (!TextUtils.isEmpty(userId)) {
@@ -408,11 +410,11 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         ActionBar ab;
         if ((ab = getSupportActionBar()) != null) {
             if (isTaskRoot()) {
-                ab.u(true);
-                ab.A(R.drawable.actionbar_logo_padded);
+                ab.setDisplayShowHomeEnabled(true);
+                ab.setIcon(R.drawable.actionbar_logo_padded);
             } else {
-                ab.z(true);
-                ab.r(true);
+                ab.setHomeButtonEnabled(true);
+                ab.setDisplayHomeAsUpEnabled(true);
 
             }
             ViewUtils.setActionBarTypeface(this);
@@ -488,12 +490,12 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @SuppressWarnings("ResourceType")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EmailLoginFailedEvent event) {
+    public void onEventMainThread(WrappedY event) {
         // Creating an account first tries to log in with the email. A 403 with
         // "invalid_credentials" means the address is already registered. Any other 403 continues
         // to profile creation with the current field values.
-        if (event.source != null && event.source.response.code == 403) {
-            ErrorResponse errorResponse = ErrorParser.parse(event.source);
+        if (event.source != null && event.source.raw.code() == 403) {
+            ErrorResponse errorResponse = AppUtils.parseErrorResponse(event.source);
             if (errorResponse != null && errorResponse.getError() != null && "invalid_credentials".equals(errorResponse.getError().getCode())) {
                 showEmailAlreadyRegistered();
                 progressView.setVisibility(View.GONE);
@@ -565,7 +567,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     public void onResume() {
         super.onResume();
         // Leaves at once when a user is logged in and their profile was modified.
-        if (CoreApplication.getUserId() > 0 && CoreApplication.instance.getPreferences().getBoolean("profile_modified", false)) {
+        if (CoreApplication.getAppUserId() > 0 && CoreApplication.instance.getPreferences().getBoolean("profile_modified", false)) {
             finishWithResult(flowStep);
         }
     }
@@ -576,13 +578,13 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    public void onProfileComplete() {
+    public void onFailure() {
         finishWithResult(flowStep);
     }
 
     @SuppressWarnings("ResourceType")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EmailLoginSuccessEvent event) {
+    public void onEventMainThread(StringHolderZ event) {
         // The credential is saved only when both pending values and a user exist. Finishing with 1
         // happens either way.
         progressView.setVisibility(View.GONE);
@@ -598,10 +600,10 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @SuppressWarnings("ResourceType")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GoogleLoginFailedEvent event) {
+    public void onEventMainThread(WrappedJ event) {
         // A 403 shows the Google social-media dialog. Every branch re-enables the Google button.
-        if (event.source != null && event.source.response.code == 403) {
-            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.SocialNetwork.GOOGLE, false);
+        if (event.source != null && event.source.raw.code() == 403) {
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
             googleSignUpLayout.setEnabled(true);
         } else {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.CREATE_ACCOUNT_SOCIAL_FAIL);
@@ -621,15 +623,15 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @SuppressWarnings("ResourceType")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GoogleLoginSuccessEvent event) {
+    public void onEventMainThread(StringBoxK event) {
         finishWithResult(3);
     }
 
     @SuppressWarnings("ResourceType")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FacebookLoginFailedEvent event) {
-        if (event.source != null && event.source.response.code == 403) {
-            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.SocialNetwork.FB, false);
+    public void onEventMainThread(WrappedX event) {
+        if (event.source != null && event.source.raw.code() == 403) {
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             showSocialLoginFailed();
         }
@@ -637,7 +639,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @SuppressWarnings("ResourceType")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FacebookLoginSuccessEvent event) {
+    public void onEventMainThread(StringBox event) {
         // When a credential is being saved, this method does not finish the screen. Finishing is
         // then left to the callbacks on this listener. Without a Facebook email or alias, it
         // finishes directly with 2.

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import helpers.CustomerServiceHelper;
+import app.util2.MentionUserAdapter;
 
 /**
  * Handles "vivinocustomerservice" links to help content. The screen always finishes, even when the
@@ -20,13 +20,13 @@ public class CustomerServiceRedirectActivity extends BaseActivity {
                 // An article parameter takes precedence over a section parameter.
                 if (!TextUtils.isEmpty(uri.getQueryParameter("article"))) {
                     try {
-                        CustomerServiceHelper.openArticle(CustomerServiceRedirectActivity.this, android.support.v4.media.f_2.k(uri.getQueryParameter("article")));
+                        MentionUserAdapter.open(CustomerServiceRedirectActivity.this, Integer.parseInt(uri.getQueryParameter("article")));
                     } catch (Exception e) {
                         // An invalid article id is ignored.
                     }
                 } else if (!TextUtils.isEmpty(uri.getQueryParameter("section"))) {
                     String section = uri.getQueryParameter("section");
-                    CustomerServiceHelper.openSection(CustomerServiceRedirectActivity.this, 1, 1);
+                    MentionUserAdapter.open(CustomerServiceRedirectActivity.this, 1, 1);
                 }
             }
         }

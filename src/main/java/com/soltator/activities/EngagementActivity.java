@@ -24,8 +24,8 @@ import adventures.AdventureRepository;
 import analytics.Analytics;
 import common.AppConfig;
 import engagement.EngagementCardType;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.core.DebouncedClickListener;
 import app.core.SessionCounter;
 
@@ -97,7 +97,7 @@ public class EngagementActivity extends EngagementBaseActivity {
         }
         // This is logged before the id is checked, so an id with no card type still records a show
         // event.
-        Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId, "adventure_id", wineAdventureId);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId, "adventure_id", wineAdventureId);
         cardType = EngagementCardType.fromId(engagementId);
         // An id that fromId does not map closes the screen here, before the card is marked seen.
         // initView relies on cardType being non-null.
@@ -109,7 +109,7 @@ public class EngagementActivity extends EngagementBaseActivity {
         // mark as seen
         CoreApplication.instance.getPreferences()
                 .edit()
-                .putBoolean("EngagementCard-" + engagementId + CoreApplication.getUserId(), true)
+                .putBoolean("EngagementCard-" + engagementId + CoreApplication.getAppUserId(), true)
                 .apply();
         // For TWENTY cards tied to an adventure, a display counter is kept per card and per
         // adventure. The key joins the card id, the literal extra name and the adventure id, so
@@ -136,21 +136,21 @@ public class EngagementActivity extends EngagementBaseActivity {
         if (cardType.content.id == EngagementCardType.NINETEEN.content.id) {
             if (perfectLabelUri != null) {
                 binding.scaledRotatedImageViewContainer.setVisibility(View.VISIBLE);
-                ImageRequest request = ImageLoader.get().fromUri(perfectLabelUri);
-                request.fitToView = true;
+                RequestCreator request = Picasso.get().load(perfectLabelUri);
+                request.fit();
                 request.centerCrop();
                 request.into(binding.scaledRotatedImageView, null);
             } else if (fallbackImageUri != null) {
                 binding.imageView.setVisibility(View.VISIBLE);
-                ImageRequest request = ImageLoader.get().fromUri(fallbackImageUri);
-                request.fitToView = true;
+                RequestCreator request = Picasso.get().load(fallbackImageUri);
+                request.fit();
                 request.centerCrop();
                 request.into(binding.imageView, null);
             }
         } else if (promotion != null) {
             binding.imageView.setVisibility(View.VISIBLE);
-            ImageRequest request = ImageLoader.get().fromUrl(promotion.backgroundImage);
-            request.fitToView = true;
+            RequestCreator request = Picasso.get().load(promotion.backgroundImage);
+            request.fit();
             request.centerCrop();
             request.into(binding.imageView, null);
         } else {
@@ -276,7 +276,7 @@ public class EngagementActivity extends EngagementBaseActivity {
                 public void onDebouncedClick(View v) {
                     EngagementCardType type = cardType;
                     long styleId = wineStyleId;
-                    long userId = CoreApplication.getUserId();
+                    long userId = CoreApplication.getAppUserId();
                     Long adventureId = wineAdventureId;
                     int contentId = type.content.id;
 
@@ -326,7 +326,7 @@ public class EngagementActivity extends EngagementBaseActivity {
                         default:
                     }
                     startActivity(intent);
-                    Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementId, "Action Button ID", 0, "adventure_id", wineAdventureId);
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementId, "Action Button ID", 0, "adventure_id", wineAdventureId);
                     supportFinishAfterTransition();
                 }
             });

@@ -52,9 +52,9 @@ public class EngagementClubRatingActivity extends EngagementBaseActivity {
             return;
         }
 
-        Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
         // mark as seen
-        preferences.edit().putBoolean("EngagementCard-" + engagementId + CoreApplication.getUserId(), true).apply();
+        preferences.edit().putBoolean("EngagementCard-" + engagementId + CoreApplication.getAppUserId(), true).apply();
         // Unlike the adventure cards, this counter is keyed by card id only, and it increments on
         // every onCreate.
         preferences.edit().putInt("EngagementCardDisplayed-" + engagementId, preferences.getInt("EngagementCardDisplayed-" + engagementId, 0) + 1).apply();
@@ -70,8 +70,8 @@ public class EngagementClubRatingActivity extends EngagementBaseActivity {
         if (EngagementCardType.TWENTY_TWO.content.id == engagementId || EngagementCardType.TWENTY_FOUR.content.id == engagementId) {
             binding.bottomMask.setVisibility(View.VISIBLE);
 
-            // Throws if AppComponent.get() returns null, before the view model is created.
-            Objects.requireNonNull(AppComponent.get());
+            // Throws if AppComponent.getInstance() returns null, before the view model is created.
+            Objects.requireNonNull(AppComponent.getInstance());
             WineClubPreviewViewModel vm = new ViewModelProvider(this).get(WineClubPreviewViewModel.class);
             vm.wineClubPreview.observe(this, wineClubPreviewState -> {
                 mixedCase = wineClubPreviewState;

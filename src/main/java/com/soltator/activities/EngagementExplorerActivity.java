@@ -23,7 +23,7 @@ import analytics.Analytics;
 import base.VintageListAdapter;
 import app.util2.ScreenSource;
 import app.util2.WineExplorerLauncher;
-import dao.DaoProvider;
+import database.DaoProvider;
 import engagement.EngagementCardType;
 import format.WineTypeFormatter;
 
@@ -73,7 +73,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
             similarVintages.add(similarVintage);
         }
         //Engagement card analytics
-        Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
 
         binding.similarWines.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.similarWines.setAdapter(new SimilarWinesAdapter(similarVintages));
@@ -104,7 +104,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
             @Override
             public void onClick(View view) {
                 //Explorer analytics
-                Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementId, "Action Button ID", 1);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementId, "Action Button ID", 1);
                 //start wine explorer
                 Wine wine = vintage.getLocal_wine();
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
@@ -139,14 +139,14 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
                 }
 
                 WineExplorerLauncher launcher = new WineExplorerLauncher(EngagementExplorerActivity.this);
-                launcher.styleIds = styleIdList;
+                launcher.wineStyleIds = styleIdList;
                 launcher.wineTypes = wineTypeList;
                 launcher.regionIds = regionIdList;
                 // The minimum rating is the vintage's own average, matching the rating quoted in
                 // the text.
-                launcher.minimumRating = vintage.getLocal_statistics().getRatings_average();
-                launcher.minimumPrice = priceMin;
-                launcher.maximumPrice = priceMax;
+                launcher.averageRating = vintage.getLocal_statistics().getRatings_average();
+                launcher.priceRangeMinimum = priceMin;
+                launcher.priceRangeMaximum = priceMax;
                 launcher.selectedWineId = EngagementExplorerActivity.this.vintage.getWine_id();
                 launcher.launch();
 
@@ -163,7 +163,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
     public void onDestroy() {
         //mark as seen
         preferences.edit()
-                .putBoolean("EngagementCard-" + engagementId + CoreApplication.getUserId(), true)
+                .putBoolean("EngagementCard-" + engagementId + CoreApplication.getAppUserId(), true)
                 .apply();
         super.onDestroy();
     }
@@ -179,7 +179,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 
         @Override
         public void onVintageClicked(int position) {
-            Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementId, "Action Button ID", 0);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementId, "Action Button ID", 0);
         }
     }
 }

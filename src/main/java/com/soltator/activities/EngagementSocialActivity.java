@@ -19,17 +19,16 @@ import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.PostReviewOnTwitterWorker;
 
-import workdata.WorkDataConverter;
+import app.data.DataMaps;
 
 import listeners.TwitterLoginListener;
 import app.util2.FacebookLoginHelper;
 import app.util2.TwitterLoginUtils;
-import helpers.FacebookUserFields;
 import session.SessionManager;
-import twitter.TwitterLogin;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import database.DaoProvider;
 import analytics.Analytics;
-import workpolicy.WorkQueuePolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import java.io.File;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
     /**
      * Login handler used while Twitter is not connected.
      */
-    public TwitterLogin callbackManager;
+    public TwitterAuthClient callbackManager;
 
     /**
      * Facebook share dialog.
@@ -90,7 +89,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                 // When Twitter is not connected, this click only starts the login and does not
                 // call postReviewAndFinish. The analytics event is tracked on both paths.
                 if (!TwitterLoginUtils.isLoggedIn()) {
-                    callbackManager = new TwitterLogin();
+                    callbackManager = new TwitterAuthClient();
                     callbackManager.authorize(EngagementSocialActivity.this, new TwitterLoginListener(EngagementSocialActivity.this));
                 } else {
                     postReviewAndFinish();
@@ -123,7 +122,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         review = userVintage.getLocal_review();
                     }
 
-                    if (AccessToken.getCurrentAccessToken() != null && !androidx.core.widget.f_2.e()) {
+                    if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
 
                         // The note comes from the review when there is one, otherwise from the
                         // note passed in the intent.
@@ -131,20 +130,20 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         float rating = binding.wineRating.getRating();
                         if ((rating > 0 || !TextUtils.isEmpty(tastingNote)) && (!(rating > 0) && !TextUtils.isEmpty(tastingNote))) {
                             int length = tastingNote.length();
-                            if (length > 0 && android.support.v4.media.b_2.c(tastingNote, -1) == '.') {
-                                tastingNote = FacebookUserFields.trimEnd(tastingNote, -1, 0);
+                            if (length > 0 && tastingNote.charAt(tastingNote.length() - 1) == '.') {
+                                tastingNote = tastingNote.substring(0, tastingNote.length() - 1);
                                 length = tastingNote.length();
-                                if (length > 0 && android.support.v4.media.b_2.c(tastingNote, -1) == '.') {
-                                    tastingNote = FacebookUserFields.trimEnd(tastingNote, -1, 0);
+                                if (length > 0 && tastingNote.charAt(tastingNote.length() - 1) == '.') {
+                                    tastingNote = tastingNote.substring(0, tastingNote.length() - 1);
                                     length = tastingNote.length();
                                 }
-                                if (length > 0 && android.support.v4.media.b_2.c(tastingNote, -1) == '.') {
-                                    tastingNote = FacebookUserFields.trimEnd(tastingNote, -1, 0);
+                                if (length > 0 && tastingNote.charAt(tastingNote.length() - 1) == '.') {
+                                    tastingNote = tastingNote.substring(0, tastingNote.length() - 1);
                                     length = tastingNote.length();
                                 }
 
-                                if (length > 0 && android.support.v4.media.b_2.c(tastingNote, -1) == '.') {
-                                    tastingNote = FacebookUserFields.trimEnd(tastingNote, -1, 0);
+                                if (length > 0 && tastingNote.charAt(tastingNote.length() - 1) == '.') {
+                                    tastingNote = tastingNote.substring(0, tastingNote.length() - 1);
                                     length = tastingNote.length();
                                 }
                             }
@@ -274,10 +273,10 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                 HashMap<String, Object> parameters = new HashMap<>();
                 parameters.put("message", message);
                 parameters.put("image", imagePath);
-                ConnectedWorker.enqueue("queue_review",
-                        WorkDataConverter.toData(parameters),
+                ConnectedWorker.enqueueUnique("queue_review",
+                        DataMaps.toWorkData(parameters),
                         PostReviewOnTwitterWorker.class,
-                        WorkQueuePolicy.APPEND
+                        ExistingWorkPolicy.APPEND
                 );
             }
         }

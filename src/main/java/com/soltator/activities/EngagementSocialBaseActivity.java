@@ -20,11 +20,11 @@ import app.util2.ImageUriHelper;
 import corrections.LocalCorrectionUtils;
 import engagement.EngagementCardType;
 import vintages.VintageUtils;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import helpers.QueryConditions;
-import p00.i_2;
-import p00.k_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import query.QueryConditions;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import database.DaoProvider;
 import analytics.Analytics;
 
@@ -188,11 +188,11 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 		// A review id with no linked local review falls back to a query for a review on this user
 		// vintage whose UserId is not null.
 		if (review == null && userVintage.getReview_id() != null) {
-			i_2 queryBuilder = DaoProvider.getReviewDao().queryBuilder();
-			k_2 condition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-			k_2[] moreConditions = {QueryConditions.notNull(ReviewDao.Properties.UserId)};
-			queryBuilder.a.a(condition, moreConditions);
-			review = (Review) queryBuilder.q();
+			QueryBuilder queryBuilder = DaoProvider.getReviewDao().queryBuilder();
+			WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+			WhereCondition[] moreConditions = {ReviewDao.Properties.UserId.isNotNull()};
+			queryBuilder.where(condition, moreConditions);
+			review = (Review) queryBuilder.unique();
 		}
 
 		if (vintage != null) {
@@ -215,13 +215,13 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 
 		//Set seen to true
 		CoreApplication.instance.getPreferences().edit().putBoolean("EngagementCard-"
-				+ engagementId + CoreApplication.getUserId(), true).apply();
+				+ engagementId + CoreApplication.getAppUserId(), true).apply();
 
 		Uri imageUri = ImageUriHelper.getImageUri(userVintage);
-		ImageRequest request = ImageLoader.get().load(imageUri);
-		request.noFade = true;
+		RequestCreator request = Picasso.get().load(imageUri);
+		request.noFade();
 		request.placeholder(R.drawable.engagement_background);
-		request.deferred = true;
+		request.fit();
 		request.fit();
 		request.into(binding.imageView, null);
 
@@ -229,8 +229,8 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
     	binding.wineRating.setRating(currentRating);
 
 		if (engagementCard != null) {
-			binding.title.setText(engagementCard.content.title);
-			binding.text.setText(engagementCard.content.text);
+			binding.title.setText(engagementCard.content.titleRes);
+			binding.text.setText(engagementCard.content.subtitleRes);
 		}
     }
 
@@ -242,7 +242,7 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 
 		// Reset the shared flag
 		CoreApplication.instance.getPreferences().edit().putBoolean("EngagementCardShared-"
-				+ engagementId + CoreApplication.getUserId(), false).apply();
+				+ engagementId + CoreApplication.getAppUserId(), false).apply();
 		super.onDestroy();
 	}
 

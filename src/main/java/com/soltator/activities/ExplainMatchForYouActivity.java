@@ -24,7 +24,7 @@ import java.util.HashMap;
 import app.listeners.MatchFeedbackClickListener;
 import app.listeners.NegativeFeedbackClickListener;
 import transitions.VisibilityTransition;
-import themes.ThemeColors;
+import colors.ThemeColors;
 
 import soltator.web.app.R;
 

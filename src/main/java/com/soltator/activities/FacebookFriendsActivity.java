@@ -1,5 +1,8 @@
 package com.soltator.activities;
 
+import http.ApiResponse;
+import http.Call;
+import http.ActivityHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -40,15 +43,15 @@ import java.util.List;
 import app.ui.FriendSectionAdapter;
 import app.ui.FriendsAdapter;
 import analytics.Analytics;
-import callbacks.ActivityCallback;
-import helpers.ActivityTaskRunner;
+import app.listeners2.MultiCallback;
+import app.util2.LoginGate;
 import app.util2.FacebookLoginHelper;
-import helpers.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.FacebookTokenRefreshCallback;
-import listeners.FriendActionListener;
+import friends.FriendActionListener;
 import navigation.Navigator;
 import network.NetworkUtils;
-import prefs.PreferenceUtils;
+import preferences.PreferenceUtils;
 
 import org.json.JSONObject;
 
@@ -117,11 +120,11 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         // ListView.
         friendsListView.addHeaderView(headerView, null, false);
 
-        if (NetworkUtils.isConnected())
+        if (NetworkUtils.isOnline())
         {
             // Ask for the friends permission, refreshing the token when there is one.
-            FacebookLoginHelper loginHelper = facebookLoginHelper;
-            loginHelper.permissionRequested = true;
+            FacebookLoginHelper loginHelper = facebookManager;
+            loginHelper.permissionsRequested = true;
             ArrayList<String> permissions = new ArrayList<>(Collections.singletonList("user_friends"));
             // With an existing token, only user_friends is asked for, after a token refresh.
             // Without one, user_friends and the full read set are requested in a single login.
@@ -140,8 +143,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             showConnectionError();
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 
@@ -157,15 +160,15 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         // was.
         if (!TextUtils.isEmpty(userId))
         {
-            apiService.getSocialFriends(SocialNetwork.facebook, userId, accessToken).U
-            (new o10.d_2<List<UserBackend>>()
+            goRestInterface.getSocialFriends(SocialNetwork.facebook, userId, accessToken).enqueue
+            (new ActivityHolder<List<UserBackend>>()
             {
                 @Override
-                public void c(final o10.b_2<List<UserBackend>> call, final o10.x_2<List<UserBackend>> response)
+                public void onResponse(final Call<List<UserBackend>> call, final ApiResponse<List<UserBackend>> response)
                 {
-                    if (response.a())
+                    if (response.isSuccessful())
                     {
-                        facebookFriends = response.b;
+                        facebookFriends = response.body;
                         if (!facebookFriends.isEmpty())
                         {
                             populateFriendList(false);
@@ -197,16 +200,16 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
                     {
                         // An unsuccessful response goes through the same failure handler with a
                         // null throwable, so both cases end on the error page.
-                        b(call, null);
+                        onFailure(call, null);
                     }
                 }
 
                 @Override
-                public void b(final o10.b_2<List<UserBackend>> call, final Throwable t)
+                public void onFailure(final Call<List<UserBackend>> call, final Throwable t)
                 {
                     // When online, the failure is reported as a connectivity problem with the
                     // service; otherwise as being offline.
-                    if (NetworkUtils.isConnected())
+                    if (NetworkUtils.isOnline())
                     {
                         errorMessageText.setText(getResources().getString(R.string.networkconnectivity_title));
                         tryAgainText.setText(getResources().getString(R.string.networkconnectivity_desc));
@@ -224,11 +227,11 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onFacebookGraphResult(JSONObject me, boolean success)
+    public void onJsonResult(JSONObject me, boolean success)
     {
         // Friends load only after a successful Graph call with a current token that holds the
         // user_friends permission.
-        if (success && AccessToken.getCurrentAccessToken() != null && !androidx.core.widget.f_2.e()
+        if (success && AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()
                 && AccessToken.getCurrentAccessToken().getPermissions() != null
                 && AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends"))
         {
@@ -252,7 +255,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         @Override
         public Void doInBackground(Void... params)
         {
-            ActivityTaskRunner.run(FacebookFriendsActivity.this, new ActivityCallback(FacebookFriendsActivity.this, 7));
+            LoginGate.requireLogin(FacebookFriendsActivity.this, new MultiCallback(FacebookFriendsActivity.this, 7)::onSuccess);
             return null;
         }
 
@@ -301,7 +304,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         for (int i = 0; i < facebookFriends.size(); i++)
         {
             UserBackend friend = facebookFriends.get(i);
-            UsersFbFriends u = FacebookPermissions.toFriend(friend, null, null);
+            UsersFbFriends u = FacebookPermissions.toUsersFbFriends(friend, null, null);
 
             // A friend with visibility "none" is never counted as followable, but is still added
             // to a section below.
@@ -327,7 +330,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
                 if (facebookFriends.size() <= 5 && UserVisibility.all.equals(u.getVisibility()))
                 {
                     u.setIs_following(true); // Changed to follow
-                    SendFriendActionWorker.enqueue(u.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.FOLLOWING);
+                    SendFriendActionWorker.enqueue(u.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
 
 
                     Long soltatorId = u.getFriend_soltatorId();
@@ -402,7 +405,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
     public final void refreshCurrentFriend()
     {
-        String txt2 = "" + getCurrentFriend();
+        String txt2 = "" + BaseFragmentActivity.getFbFriends();
 
         // Replaces the out-dated friend item with the current friend.
 
@@ -415,8 +418,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             for (int i = 0; i < facebookFriends.size(); i++)
             {
                 UserBackend fr = facebookFriends.get(i);
-                UsersFbFriends fbFriend = FacebookPermissions.toFriend(fr, null, null);
-                if (fbFriend.getFriend_soltatorId().equals(getCurrentFriend().getFriend_soltatorId()))
+                UsersFbFriends fbFriend = FacebookPermissions.toUsersFbFriends(fr, null, null);
+                if (fbFriend.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId()))
                 {
                     positionToBeUpdated = i;
                     break;
@@ -427,7 +430,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             {
                 this.facebookFriends.remove(positionToBeUpdated);
 
-                UserBackend backend = FacebookPermissions.toBackend(getCurrentFriend());
+                UserBackend backend = FacebookPermissions.toUserBackend(BaseFragmentActivity.getFbFriends());
 
                 this.facebookFriends.add(positionToBeUpdated, backend);
             }
@@ -438,7 +441,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onFollowAllRequested(int numberOfSearchResults)
+    public void onFollowAllConfirmed(int numberOfSearchResults)
     {
         new LoadFriendsTask().execute(null, null);
     }
@@ -468,10 +471,10 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     @Override
     public void onFriendSelected(UserBackend friend)
     {
-        UsersFbFriends u = FacebookPermissions.toFriend(friend, null, null);
+        UsersFbFriends u = FacebookPermissions.toUsersFbFriends(friend, null, null);
         // The selected friend is kept in the static field on BaseFragmentActivity so it is still
         // available after the profile screen returns.
-        BaseFragmentActivity.currentFriend = u;      // Setting the current session friend.
+        BaseFragmentActivity.fbFriends = u;      // Setting the current session friend.
         Long userId = u.getFriend_soltatorId();
         // Zero equals UNSET_ID, and such a friend opens no profile.
         if (userId != 0)
@@ -511,17 +514,17 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     public void showFollowAllDialog(int numberOfSearchResults)
     {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment prev = getSupportFragmentManager().G("notificationDialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
         if (prev != null)
         {
-            ft.j(prev);
+            ft.remove(prev);
         }
 
         final String title = getString(R.string.follow_all_x_frnds, numberOfSearchResults);
 
-        ft.d(null);
+        ft.addToBackStack(null);
         // Create and show the dialog.
         QuestionDialogFragment newFragment = QuestionDialogFragment.newInstance(title, null, getString(R.string.follow_all), getString(R.string.no_thanks), 0);
         newFragment.show(ft, "notificationDialog");
@@ -534,7 +537,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
         // Request code 1 with RESULT_OK refreshes the friend edited on the profile screen. Any
         // other request that comes back cancelled closes this screen.
-        if (arg0 == 1 && arg1 == Activity.RESULT_OK && getCurrentFriend() != null)
+        if (arg0 == 1 && arg1 == Activity.RESULT_OK && BaseFragmentActivity.getFbFriends() != null)
         {
             refreshCurrentFriend();
         }
@@ -591,17 +594,17 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         {
             friendsFlipper.setDisplayedChild(0);
 
-            if (NetworkUtils.isConnected())
+            if (NetworkUtils.isOnline())
             {
                 // With a current token, friends are reloaded directly; otherwise the social login
                 // runs again.
-                if (AccessToken.getCurrentAccessToken() != null && !androidx.core.widget.f_2.e())
+                if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired())
                 {
                     loadFacebookFriends();
                 }
                 else
                 {
-                    loginWithSocialNetwork(true, false);
+                    loginWithFacebook(true, false);
                 }
             }
             else
@@ -615,7 +618,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
             int followingCount = (facebookFriends != null) ? facebookFriends.size() : 0;
             Analytics.getInstance().track(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_INVITE_BUTTON, "Total friends using the app", followingCount, "Followings", this.followingCount, "Channel", "Facebook");
 
-            inviteFriends();
+            showTellAFriendDialog();
         }
     }
 

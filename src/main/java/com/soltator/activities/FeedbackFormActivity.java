@@ -75,7 +75,7 @@ public class FeedbackFormActivity extends BaseActivity
         setContentView(R.layout.add_comment);
 
         SharedPreferences wineListPreferences = getSharedPreferences("wine_list", Context.MODE_PRIVATE);
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getAppUserId();
         float rating = getIntent().getFloatExtra("rating", -1);
 
         TextView charLimitTextView = (TextView) findViewById(R.id.txtCharectersRemaining);
@@ -88,8 +88,8 @@ public class FeedbackFormActivity extends BaseActivity
 
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.addComment_progressBar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
     }

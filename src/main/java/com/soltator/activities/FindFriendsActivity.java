@@ -18,8 +18,8 @@ import com.soltator.views.ViewUtils;
 
 import app.ui.SocialPillAdapter;
 
-import friends.FriendsListener;
-import friends.SearchListener;
+import app.helpers.PillsHelper;
+import app.helpers.SearchHelper;
 
 import helpers.Debouncer;
 
@@ -32,7 +32,7 @@ import soltator.web.app.R;
 /**
  * Here the user can do a search for other users or look for friends on other networks.
  */
-public class FindFriendsActivity extends BaseFragmentActivity implements SearchListener.Callback, FriendsListener.Callback
+public class FindFriendsActivity extends BaseFragmentActivity implements SearchHelper.Listener, PillsHelper.Listener
 {
     public static final int UNSET_ID = 0;
 
@@ -49,12 +49,12 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchL
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
-        findFriendsFragment = (FindFriendsFragment) getSupportFragmentManager().F(R.id.find_friends);
+        findFriendsFragment = (FindFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.find_friends);
         // Text changes pass through this Debouncer, whose callback hands the text to the
         // fragment's search.
         searchDebouncer = new Debouncer(600L, new Debouncer.Callback()
@@ -78,7 +78,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchL
     }
 
     @Override
-    public void onFacebookGraphResult(final JSONObject user, final boolean success)
+    public void onJsonResult(final JSONObject user, final boolean success)
     {
         // The Graph result is handled by the fragment, which owns the Facebook friends list.
         findFriendsFragment.loadFacebookFriends(user, success);
@@ -107,8 +107,8 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchL
             @Override
             public boolean onMenuItemActionCollapse(final MenuItem item)
             {
-                // When no social account is logged in, collapsing the search hides the pills and
-                // clears the adapter's cache.
+                // When no social account is logged in, collapsing the search hides the pills, both
+                // above the list and in it.
                 if (!AppUtils.isSocialLoggedIn())
                 {
                     View pills = findFriendsFragment.pillsRecyclerView;
@@ -116,15 +116,15 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchL
                     {
                         AnimationUtils.hideView(pills);
                     }
-                    findFriendsFragment.friendsAdapter.cache.clear();
+                    findFriendsFragment.friendsAdapter.setPillsVisible(false);
                 }
 
-                // With no network source selected, the adapter's lists are cleared and it is
+                // With no network source selected, the found users and top users are cleared and it is
                 // refreshed. With a source, the current query is searched again within it.
                 if (findFriendsFragment.source == null)
                 {
-                    findFriendsFragment.friendsAdapter.inflater.clear();
-                    findFriendsFragment.friendsAdapter.padding.clear();
+                    findFriendsFragment.friendsAdapter.clearList();
+                    findFriendsFragment.friendsAdapter.rankingsHelper.rankings.clear();
                     findFriendsFragment.friendsAdapter.refresh();
                 }
                 else

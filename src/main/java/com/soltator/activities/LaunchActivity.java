@@ -11,13 +11,14 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.u_2;
 
 import com.soltator.CoreApplication;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,20 +33,19 @@ import app.listeners.QueryParamCollector;
 import app.listeners.Refreshable;
 import app.listeners.ResultConsumer;
 
-import config.AppConfig;
+import remoteconfig.RemoteConfig;
 
-import deeplink.DeeplinkHandler;
-import deeplink.DeeplinkRegistry;
-import deeplink.PreferencesStore;
+import adjust.AdjustSdkInstance;
+import adjust.AdjustSdk;
+import adjust.AdjustPreferences;
 
-import locale.LocaleHolder;
+import localehelper.LocaleHolder;
 
-import logging.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import util.ActivityTracker;
-import app.util2.AppServices;
 import app.util2.ImageUrls;
-import util.PhotoMode;
+import app.util2.PhotoMode;
 
 /**
  * Launch screen: logs the app launch once per process, logs app links, routes deep links and
@@ -55,13 +55,13 @@ public class LaunchActivity extends AppCompatActivity implements Refreshable {
 
     public SharedPreferences preferences;
     public PhotoMode sessionState;
-    public AppServices apiService;
+    public SoltatorGoRestInterface apiService;
     public CompareCallback userSettings;
-    public AppConfig appConfig;
+    public RemoteConfig appConfig;
     public ViewGroup blurTarget;
 
     // Stored at startup to decide if the locale has changed when the activity resumes.
-    public String localeAtStart;
+    public Locale localeAtStart;
 
     // Used to log app opening event only on the first launch.
     public static final AtomicBoolean firstLaunch = new AtomicBoolean(true);
@@ -84,9 +84,9 @@ public class LaunchActivity extends AppCompatActivity implements Refreshable {
             List<Object> params = new ArrayList<>();
             // Signed-in users (id > 0) count as APP_LAUNCH, everyone else as AUTHORIZATION_LAUNCH.
             Analytics.AnalyticsEvent eventLaunch =
-                    CoreApplication.getUserId() > 0 ? Analytics.AnalyticsEvent.APP_LAUNCH : Analytics.AnalyticsEvent.AUTHORIZATION_LAUNCH;
+                    CoreApplication.getAppUserId() > 0 ? Analytics.AnalyticsEvent.APP_LAUNCH : Analytics.AnalyticsEvent.AUTHORIZATION_LAUNCH;
             params.add("Event occurences");
-            params.add(Analytics.occurrences(eventLaunch));
+            params.add(Analytics.getOccurrences(eventLaunch));
 
             boolean splashEnabled = ImageUrls.brandedAppSplashScreenEnabled;
             if (intent != null) {
@@ -139,8 +139,8 @@ public class LaunchActivity extends AppCompatActivity implements Refreshable {
         // onNewIntent calls this too, so links sent to a running instance are handled as well.
         handleDeepLink(getIntent());
 
-        getSupportFragmentManager().n.a.add(
-                new u_2.a_2(new FragmentLifecycleObserver(this), true));
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentLifecycleObserver(this), true);
 
         this.analyticsTracker = new ActivityTracker(this);
     }
@@ -158,7 +158,7 @@ public class LaunchActivity extends AppCompatActivity implements Refreshable {
         // blurTarget is set only once blurBackground has run, so there is nothing to reset before
         // then.
         if (blurTarget != null)
-            ImageBlurHelper.reset(blurTarget);
+            ImageBlurHelper.delete(blurTarget);
         // The locale changed while the screen was away, so it is recreated to reload resources in
         // the new locale.
         if (localeAtStart != null && !localeAtStart.equals(LocaleHolder.getInstance().getLocale())) {
@@ -176,17 +176,17 @@ public class LaunchActivity extends AppCompatActivity implements Refreshable {
             Uri data = intent.getData();
             if (data != null) {
                 Context applicationContext = getApplicationContext();
-                DeeplinkHandler handler = DeeplinkRegistry.getDefault();
+                AdjustSdkInstance handler = AdjustSdk.getDefaultInstance();
                 long clickTime = System.currentTimeMillis();
-                if (!handler.isActive()) {
+                if (!handler.hasHandler()) {
                     // Handler not active: store the link and its click time
-                    PreferencesStore store = new PreferencesStore(applicationContext);
+                    AdjustPreferences store = new AdjustPreferences(applicationContext);
                     synchronized (store) {
                         store.putString("deeplink_url", data.toString());
                         store.putLong("deeplink_click_time", clickTime);
                     }
                 } else {
-                    handler.urlHandler.openUrl(data, clickTime);
+                    handler.handler.openUrl(data, clickTime);
                 }
             }
         }

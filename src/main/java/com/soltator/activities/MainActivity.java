@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
@@ -69,23 +68,22 @@ import com.soltator.workers.LoadPriceRangeWorker;
 import com.soltator.workers.LoadUserNotificationsWorker;
 import com.soltator.workers.LoadWineCriticsWorker;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.OnCopyCompleteListener;
-import app.crash.AnalyticsTracker;
-import app.data.QueryConditions;
-import app.database.DaoProvider;
+import analytics.AnalyticsTracker;
+import query.QueryConditions;
+import database.DaoProvider;
 import app.discovery.BaseFeedFragment;
 import app.discovery.ProfileContentFragment;
-import app.events.EventListeners;
+import eo.TabsController;
 import app.events.FeedRefreshEvent;
-import app.events.SignalTypesHolder;
+import app.signals.SignalTypesHolder;
 import app.feed.FeedUtils;
 import app.holder.ActivityFeed;
 import app.holder.FeedPositionEvent;
 import app.holder.UpdateMessageEvent;
 import app.holder.UserStateChangedEvent;
 import app.jobs.SyncUserVintagesJob;
-import app.jobs.SyncWineListJob;
 import app.listeners.DialogClickListener2;
 import app.listeners.InjectingShoppingCartActivity;
 import app.listeners.KillSwitchCallback;
@@ -97,17 +95,16 @@ import app.market.adapters.ImageLoadTask;
 import app.market.adapters.MerchandizingAdapter;
 import app.market.band.LoadMerchantWinesTask;
 import app.market.band.MerchantAdapter;
-import app.market.clicks.MerchandizingSection;
-import app.market.model.BandType;
+import bands.BandType;
 import app.navigation.TabSwitchEvent;
 import app.network2.ApiProvider;
 import app.prefs.PrefChangeListener;
 import app.prefs.SettingsChangeListener;
 import app.screens.AnnouncementCallback;
 import app.screens.TakeoverCallback;
-import app.session.UserSession;
+import session.SessionManager;
 import app.tasks.DemoImageCopier;
-import app.tracking.TrackingService;
+import analytics.Analytics;
 import app.ui.HomePagerAdapter;
 import app.ui.binding.MotionTabBinding;
 import app.ui.dialog.ActionClickListener;
@@ -115,15 +112,13 @@ import app.ui.dialog.OnClickDispatcher;
 import app.ui.events.PagingEvent;
 import app.ui.events.RefreshTabsEvent;
 import app.ui.listeners.ClickActionHandler;
-import app.ui.theme.ThemeColors;
 import app.ui.util.ViewTreeUtils;
-import app.util.PreferenceUtils;
+import preferences.PreferenceUtils;
 import app.util2.ActionCallbacks;
 import app.util2.AppComponent;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.BadgeUpdater;
 import app.util2.ContentRepository;
-import app.util2.ContentSource;
 import app.util2.CountryUtils;
 import app.util2.LogActionLauncher;
 import app.util2.PushTokenListener;
@@ -181,6 +176,8 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
      * the campaign again.
      */
     public static boolean launchHandled;
+    /** Extra key of the search text that a wine list passes on to the filters screen. */
+    public static final String QUERY_PARAM = "query";
     public MainViewModel viewModel;
 
     public MainActivity() {
@@ -193,7 +190,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
      */
     public static void expandAppBarIfCollapsed(MainActivity mainActivity) {
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((AppBarLayout) mainActivity.binding.appBar).getLayoutParams()).getBehavior();
-        boolean isAppBarExpanded = (behavior instanceof AppBarLayout.Behavior) && ((AppBarLayout.Behavior) behavior).a() == 0;
+        boolean isAppBarExpanded = (behavior instanceof AppBarLayout.Behavior) && ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() == 0;
         if (!isAppBarExpanded) {
             ((AppBarLayout) mainActivity.binding.appBar).postDelayed(
                     () -> ((AppBarLayout) mainActivity.binding.appBar).setExpanded(true, true), 1000L);
@@ -212,7 +209,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             intent.putExtra("server_banner", serverBanner);
             mainActivity.startActivity(intent);
         } catch (Exception e) {
-            AnalyticsTracker.getInstance().logException(e);
+            AnalyticsTracker.getInstance().recordException(e);
         }
     }
 
@@ -222,7 +219,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
      */
     @Override
     public int getSource() {
-        Fragment currentPage = pagerAdapter.getPage(((CustomViewPager) binding.pager).getCurrentItem());
+        Fragment currentPage = pagerAdapter.getFragmentAt(((CustomViewPager) binding.pager).getCurrentItem());
 
         if (currentPage instanceof HomeFeedFragment) {
             return 11;
@@ -248,7 +245,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
      * registration instead of friend search, and the analytics "Type" value differs to match.
      */
     public final void openAddFriends() {
-        Analytics.Event eventType = Analytics.Event.ADD_FRIENDS_SCREEN_SHOW;
+        Analytics.AnalyticsEvent eventType = Analytics.AnalyticsEvent.ADD_FRIENDS_SCREEN_SHOW;
         if (!CoreApplication.instance.getPreferences().getBoolean("profile_modified", false)) {
             Analytics.getInstance().track(eventType, "Type", "Unregistered User");
             startActivity(new Intent(this, RegisterActivity.class));
@@ -286,7 +283,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             } else if (bundle.containsKey("show_my_wines")) {
                 Intent intent = new Intent(this, MyWinesActivity.class);
                 startActivity(intent);
-                jobManager.addJob(new SyncUserVintagesJob());
+                jobManager.addJobInBackground(new SyncUserVintagesJob());
             } else if (bundle.containsKey("show_friends")) {
                 ((CustomViewPager) binding.pager).setCurrentItem(2, true);
             } else if (bundle.containsKey("show_add_friends")) {
@@ -324,27 +321,25 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                 UserVintage vintage;
                 if (bundle.containsKey("last_scanned_vintage")) {
                     // Most recent vintage of the current user
-                    QueryBuilder queryBuilder = DaoProvider.userVintageDao().queryBuilder();
+                    QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
                     WhereCondition userCondition = QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id);
                     WhereCondition[] moreConditions = new WhereCondition[0];
                     queryBuilder.where(userCondition, moreConditions);
-                    vintage = (UserVintage) com.stripe.android.d_2.d(queryBuilder, " DESC",
-                            new Property[]{UserVintageDao.Properties.Created_at}, 1);
+                    vintage = (UserVintage) queryBuilder.orderDesc(UserVintageDao.Properties.Created_at).limit(1).unique();
                 } else {
                     // Most recent vintage of the current user that has a review
-                    QueryBuilder queryBuilder = DaoProvider.userVintageDao().queryBuilder();
+                    QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
                     WhereCondition userCondition = QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id);
-                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Review_id.e()};
+                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Review_id.isNotNull()};
                     queryBuilder.where(userCondition, moreConditions);
-                    vintage = (UserVintage) com.stripe.android.d_2.d(queryBuilder, " DESC",
-                            new Property[]{UserVintageDao.Properties.Created_at}, 1);
+                    vintage = (UserVintage) queryBuilder.orderDesc(UserVintageDao.Properties.Created_at).limit(1).unique();
                 }
                 // With no matching local vintage for the current user, nothing is launched, but
                 // the explore page stays selected.
                 if (vintage != null) {
                     LogActionLauncher logActionLauncher = new LogActionLauncher(this);
                     logActionLauncher.setUserVintage(vintage);
-                    logActionLauncher.source = ScreenSource.DEEP_LINK;
+                    logActionLauncher.screenSource = ScreenSource.DEEP_LINK;
                     logActionLauncher.launch();
                 }
             }
@@ -365,7 +360,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             int titleRes = 0;
             switch (position) {
                 case 0:
-                    titleRes = HomePagerAdapter.isForYouEnabled() ? R.string.for_you : R.string.top_lists;
+                    titleRes = HomePagerAdapter.showsMerchTab() ? R.string.for_you : R.string.top_lists;
                     break;
                 case 1:
                     titleRes = R.string.search;
@@ -377,7 +372,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                     titleRes = R.string.my_profile;
                     break;
             }
-            supportActionBar.E(titleRes);
+            supportActionBar.setTitle(titleRes);
         }
         ViewUtils.setActionBarTypeface(this);
     }
@@ -388,11 +383,11 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
      */
     public final void setFabVisible(boolean visible) {
         if (visible) {
-            ((FloatingActionButton) binding.fabAddFriends).setVisibility(View.VISIBLE);
-            ((FloatingActionButton) binding.fabAddFriends).animate().alpha(1.0f);
+            ((FloatingActionButton) binding.fab).setVisibility(View.VISIBLE);
+            ((FloatingActionButton) binding.fab).animate().alpha(1.0f);
         } else {
-            ((FloatingActionButton) binding.fabAddFriends).animate().alpha(0.0f);
-            ((FloatingActionButton) binding.fabAddFriends).setVisibility(View.GONE);
+            ((FloatingActionButton) binding.fab).animate().alpha(0.0f);
+            ((FloatingActionButton) binding.fab).setVisibility(View.GONE);
         }
     }
 
@@ -410,19 +405,19 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                 ((CustomViewPager) binding.pager).setCurrentItem(0);
             }
         } else if (tab == 1) {
-            Analytics.getInstance().track(Analytics.Event.TAB_BAR_BUTTON_RECOMMENDATIONS);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_RECOMMENDATIONS);
             if (!force && this.pagerAdapter != null) {
                 showExploreTab();
             }
         } else if (tab == 2) {
-            Analytics.getInstance().track(Analytics.Event.TAB_BAR_BUTTON_HOME);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_HOME);
             if (!force && this.pagerAdapter != null) {
                 ((CustomViewPager) binding.pager).setCurrentItem(2);
             }
             setFabVisible(true);
         } else if (tab == 3) {
             String userType = preferences.getBoolean("profile_modified", false) ? "Registered" : "Unregistered";
-            Analytics.getInstance().track(Analytics.Event.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
             if (!force && this.pagerAdapter != null) {
                 ((CustomViewPager) binding.pager).setCurrentItem(3);
             }
@@ -459,15 +454,15 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                     RequestCreator imageRequest = Picasso.get().load(logoUrl);
                                     Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
                                     imageRequest.transform(profileImageTransformation);
-                                    imageRequest.d = true;
-                                    imageRequest.a();
+                                    imageRequest.fit();
+                                    imageRequest.centerCrop();
                                     Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
                                     imageRequest.transform(borderedProfileImageTransformation);
                                     imageRequest.into(userImageView, null);
                                     userImageView.setImageTintList(null);
                                 } else {
                                     userImageView.setImageResource(R.drawable.ic_profile_icon);
-                                    userImageView.setImageTintList(ThemeColors.getColorStateList(userImageView.getContext(), R.color.main_tab));
+                                    userImageView.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(userImageView.getContext(), R.color.main_tab));
                                 }
                             }
                         } else if (pagerTab.getCustomView() == null) {
@@ -476,7 +471,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                     } else {
                         pagerTab.setIcon(R.drawable.tab_icon_wine_explorer_new);
                     }
-                } else if (HomePagerAdapter.isForYouEnabled()) {
+                } else if (HomePagerAdapter.showsMerchTab()) {
                     pagerTab.setIcon(R.drawable.ic_foryou_24dp);
                 } else {
                     pagerTab.setIcon(R.drawable.tab_icon_toplists_new);
@@ -520,7 +515,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             // -1 marks a missing merchant id, so only a real id reaches the cart lookup.
             if (resultCode == RESULT_OK && intent != null && intent.getLongExtra("ARG_WINE_ADDED_CART_MERCHANT", -1L) != -1L) {
                 long merchantId = intent.getLongExtra("ARG_WINE_ADDED_CART_MERCHANT", -1L);
-                CartBackend cartBackend = ActionCallbacks.findCart(merchantId);
+                CartBackend cartBackend = ActionCallbacks.getCartForMerchant(merchantId);
                 // The cart must exist, ship to the current country code, and either have no
                 // shipping state or one equal to the current state code ignoring case. For
                 // example, cart "CA" with state code "ca" matches. A cart with a state while the
@@ -529,9 +524,9 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                         && ApiProvider.getCountryCode().equals(cartBackend.shipping_country)
                         && (TextUtils.isEmpty(cartBackend.shipping_state) || (!TextUtils.isEmpty(ApiProvider.getStateCode()) && TextUtils.equals(ApiProvider.getStateCode().toLowerCase(), cartBackend.shipping_state.toLowerCase())))
                 ) {
-                    Fragment fragment = pagerAdapter.getFragment(0);
+                    Fragment fragment = pagerAdapter.getFragmentAt(0);
                     if (fragment instanceof MerchandizingFragment) {
-                        MerchandizingSection section = (MerchandizingFragment) fragment;
+                        MerchandizingFragment section = (MerchandizingFragment) fragment;
                         // The extra merchant band goes one row below the last position reported by
                         // FeedPositionEvent, e.g. feedPosition 4 gives row 5.
                         int position = feedPosition + 1;
@@ -541,7 +536,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                         // UI thread.
                         synchronized (adapter) {
                             BandType bandType = BandType.ADD_MORE_FROM_MERCHANT;
-                            MerchantAdapter merchantAdapter = (MerchantAdapter) adapter.sources.get(bandType);
+                            MerchantAdapter merchantAdapter = (MerchantAdapter) adapter.bands.get(bandType);
                             if (merchantAdapter != null) {
                                 AddMoreCallback callback = new AddMoreCallback(adapter, position, merchantAdapter);
                                 Executors.newSingleThreadExecutor().execute(new LoadMerchantWinesTask(merchantAdapter, merchantId, callback));
@@ -551,7 +546,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                 }
             }
         } else if (requestCode == 7653) {
-            Fragment fragment = pagerAdapter.getFragment(0);
+            Fragment fragment = pagerAdapter.getFragmentAt(0);
             if (fragment instanceof MerchandizingFragment) {
                 ((MerchandizingFragment) fragment).reloadMarket();
             }
@@ -590,8 +585,8 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
         super.onCreate(paramBundle);
         Uri data = getIntent().getData();
         if (data != null) {
-            if (UserSession.getUser() == null) {
-                if (CoreApplication.getUserId() != 0L) {
+            if (SessionManager.getUser() == null) {
+                if (CoreApplication.getAppUserId() != 0L) {
                     Intent intent = new Intent(this, SplashActivity.class);
                     intent.setData(data);
                     intent.addFlags(268533760);
@@ -620,29 +615,29 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
         // Push registration runs only for a positive user id. A cached "push_token" is sent
         // directly. Otherwise a token is requested from Firebase Messaging and handled by the
         // listener.
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getAppUserId() > 0L) {
             if (preferences.getString("push_token", null) != null) {
-                ApiProvider.registerPushToken(preferences.getString("push_token", null));
+                ApiProvider.sendPushToken(preferences.getString("push_token", null));
             } else {
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PushTokenListener());
             }
 
             // REPLACE means enqueuing again under the same unique name supersedes the pending
             // work, so repeated creations keep one job per name.
-            ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.b_2.c, LoadUserNotificationsWorker.class, replacePolicy);
+            ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.Data.EMPTY, LoadUserNotificationsWorker.class, replacePolicy);
         }
 
         LoadPriceRangeWorker.schedule(false);
-        ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.b_2.c, LoadWineCriticsWorker.class, replacePolicy);
-        ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.b_2.c, LoadCompetitionsWorker.class, replacePolicy);
+        ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.Data.EMPTY, LoadWineCriticsWorker.class, replacePolicy);
+        ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.Data.EMPTY, LoadCompetitionsWorker.class, replacePolicy);
 
         // The update dialog is built once here. Its message is set later by each
         // UpdateMessageEvent.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(android.R.string.ok, null);
-        builder.h(R.string.update_now, new OnClickDispatcher(this, 2));
+        builder.setNeutralButton(android.R.string.ok, null);
+        builder.setPositiveButton(R.string.update_now, new OnClickDispatcher(this, 2));
 
-        updateDialog = builder.a();
+        updateDialog = builder.create();
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         Bundle localBundle = getIntent().getExtras();
         if (localBundle != null) {
@@ -662,7 +657,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             if (localBundle.containsKey("top_shop_item")) {
                 // The top shop item is handed to the adapter before the adapter is attached to the
                 // pager.
-                pagerAdapter.topShopItem = (MerchandizingSection.TopShopItem) localBundle.getSerializable("top_shop_item");
+                pagerAdapter.topShopItem = (MerchandizingFragment.TopShopItem) localBundle.getSerializable("top_shop_item");
             }
         }
 
@@ -696,9 +691,9 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                         viewPager, coordinatorLayout, toolbarView, tabLayout);
                                 setContentView(binding.getRoot());
                                 rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
-                                ((FloatingActionButton) binding.fabAddFriends).setOnClickListener(new ClickActionHandler(this, 4));
+                                ((FloatingActionButton) binding.fab).setOnClickListener(new ClickActionHandler(this, 4));
 
-                                ((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.fabContainer).getLayoutParams())
+                                ((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.frame).getLayoutParams())
                                         .setBehavior(new BottomNavigationBehavior<>());
                                 // On every creation the follow-stream update time is reset to 0,
                                 // "isTabChanged" is cleared and "my_home" is set.
@@ -713,10 +708,10 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
 
                                 ActionBar localActionBar = getSupportActionBar();
                                 if (localActionBar != null) {
-                                    localActionBar.F("");
-                                    localActionBar.s(27);
-                                    localActionBar.t(false);
-                                    localActionBar.B(R.drawable.actionbar_logo_padded);
+                                    localActionBar.setTitle("");
+                                    localActionBar.setDisplayOptions(27);
+                                    localActionBar.setDisplayShowCustomEnabled(false);
+                                    localActionBar.setLogo(R.drawable.actionbar_logo_padded);
                                 }
 
                                 // Find the logo view through a temporary content description to make it long-clickable
@@ -759,9 +754,9 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                         if (position == 0) {
                                             expandAppBarIfCollapsed(MainActivity.this);
                                         } else if (position == 1) {
-                                            Analytics.getInstance().track(Analytics.Event.TAB_BAR_BUTTON_EXPLORE);
+                                            Analytics.getInstance().track(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_EXPLORE);
                                         } else if (position == 2) {
-                                            Analytics.getInstance().track(Analytics.Event.TAB_BAR_BUTTON_HOME);
+                                            Analytics.getInstance().track(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_HOME);
                                             setFabVisible(true);
 
                                             // Opening the friends page hides its unread badge when
@@ -775,7 +770,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                         } else if (position == 3) {
                                             String userType = preferences.getBoolean("profile_modified", false)
                                                     ? "Registered" : "Unregistered";
-                                            Analytics.getInstance().track(Analytics.Event.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
+                                            Analytics.getInstance().track(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
                                             expandAppBarIfCollapsed(MainActivity.this);
                                         }
                                         updateActionBarTitle(position);
@@ -787,7 +782,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                 ((CustomViewPager) binding.pager).setAdapter(pagerAdapter);
 
                                 MainTabsListener listener = new MainTabsListener(this);
-                                ((ArrayList) EventListeners.listeners).add(listener);
+                                ((ArrayList) TabsController.listeners).add(listener);
 
                                 updateTabState(true);
                                 LocalBroadcastManager.getInstance(this).registerReceiver(this.homeReceiver, new IntentFilter("goto_home_screen"));
@@ -809,7 +804,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                         // 200 ms later. This happens only when page 2 holds a
                                         // HomeFeedFragment whose root layout exists.
                                         if (tab.getPosition() == 2) {
-                                            Fragment fragment = pagerAdapter.getFragment(2);
+                                            Fragment fragment = pagerAdapter.getFragmentAt(2);
                                             if (fragment instanceof HomeFeedFragment) {
                                                 BaseFeedFragment feedFragment = (HomeFeedFragment) fragment;
                                                 ViewGroup container = feedFragment.rootLayout;
@@ -855,7 +850,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                     }
                                 });
                                 MainViewModel announcementsViewModel = this.viewModel;
-                                announcementsViewModel.restInterface.getAnnouncements().enqueue(new AnnouncementCallback(announcementsViewModel));
+                                announcementsViewModel.api.getAnnouncements().enqueue(new AnnouncementCallback(announcementsViewModel));
                                 // The kill-switch request runs when the preference is missing or
                                 // true. The performance trace is started before the call and
                                 // handed to the callback.
@@ -870,14 +865,14 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                 // Night mode is active and the dark mode hint has not been shown yet
                                 if ((resources.getConfiguration().uiMode & 0x30) == 32
                                         && darkModeViewModel.preferences.getBoolean("dark_mode_alert", true)) {
-                                    TrackingService.getInstance().track(Analytics.Event.App_Banner_Show, "Banner", "Dark mode popup");
+                                    Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup");
                                     // The preference is cleared before the dialog is shown, so the
                                     // dark-mode prompt appears once per install even if it is
                                     // never confirmed.
                                     preferences.edit().putBoolean("dark_mode_alert", false).apply();
 
                                     AlertDialog.Builder darkModeBuilder = new AlertDialog.Builder(this);
-                                    darkModeBuilder.j(R.string.soltator_in_dark_mode);
+                                    darkModeBuilder.setTitle(R.string.soltator_in_dark_mode);
 
                                     MainViewModel selectionViewModel = this.viewModel;
                                     int nightMode = AppCompatDelegate.getDefaultNightMode();
@@ -885,17 +880,13 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                     // pref_dark_mode_entries. AppCompatDelegate mode 1 (no) gives
                                     // 2, mode 2 (yes) gives 1, and any other mode, such as
                                     // follow-system, gives 0.
-                                    selectionViewModel.darkModeSelection = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
-                                    int mode = this.viewModel.darkModeSelection;
+                                    selectionViewModel.pendingRequests = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
+                                    int mode = this.viewModel.pendingRequests;
 
                                     ActionClickListener onClickListener = new ActionClickListener(this, 1);
-                                    AlertController.AlertParams p = darkModeBuilder.a;
-                                    p.r = p.a.getResources().getTextArray(R.array.pref_dark_mode_entries);
-                                    p.t = onClickListener;
-                                    p.y = mode;
-                                    p.x = true;
-                                    darkModeBuilder.h(android.R.string.ok, new DialogClickListener2(this, 0));
-                                    Dialog alert = darkModeBuilder.a();
+                                    darkModeBuilder.setSingleChoiceItems(R.array.pref_dark_mode_entries, mode, onClickListener);
+                                    darkModeBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener2(this, 0));
+                                    Dialog alert = darkModeBuilder.create();
 
                                     // The dialog cannot be dismissed by touch or back, so it
                                     // closes only through its OK button.
@@ -903,7 +894,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                     alert.setCancelable(false);
                                     alert.show();
                                 }
-                                jobManager.addJob(new SyncWineListJob());
+                                jobManager.addJobInBackground(new SyncUserVintagesJob());
                                 MainActivityCallback callback = new MainActivityCallback(this);
                                 Objects.requireNonNull(SignalTypesHolder.getInstance());
                                 ((ArrayList) SignalTypesHolder.listeners).add(callback);
@@ -914,10 +905,10 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                 if (!launchHandled) {
                                     MainViewModel takeoverViewModel = this.viewModel;
                                     List list = Collections.singletonList(ContentWidget.CampaignType.editorial_card_take_over);
-                                    ContentSource contentSource = takeoverViewModel.contentSource;
+                                    ContentRepository contentSource = takeoverViewModel.repository;
                                     if (contentSource != null) {
                                         TakeoverCallback takeoverCallback = new TakeoverCallback(takeoverViewModel);
-                                        ((ContentRepository) contentSource).fetchCampaigns("app_launch", list, null, takeoverCallback);
+                                        ((ContentRepository) contentSource).loadWidgets("app_launch", list, null, takeoverCallback);
                                     }
                                     takeoverViewModel.takeoverBanner.observe(this, banner -> {
                                         final TakeoverBanner takeoverBanner = (TakeoverBanner) banner.payload;
@@ -961,7 +952,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             preferences.unregisterOnSharedPreferenceChangeListener(settingsListener);
             settingsListener = null;
         }
-        ((ArrayList) EventListeners.listeners).clear();
+        ((ArrayList) TabsController.listeners).clear();
 
         Objects.requireNonNull(SignalTypesHolder.getInstance());
         ((ArrayList) SignalTypesHolder.listeners).clear();
@@ -986,7 +977,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
         // The count is tracked for any value. The badge is updated only above 2, e.g. 3 stories
         // show it and 2 do not.
         int numberOfStories = FeedUtils.countTopStories(activityFeed.topStories);
-        Analytics.getInstance().track(Analytics.Event.FEED_TOP_STORIES_CALCULATED, "count", numberOfStories);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.FEED_TOP_STORIES_CALCULATED, "count", numberOfStories);
         if (numberOfStories > 2) {
             BadgeUpdater.updateBadge(numberOfStories, feedTab, true);
         }
@@ -1014,7 +1005,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
         if (localBundle.containsKey("takeover band")) {
             Band band = (Band) localBundle.getSerializable("takeover band");
             ((CustomViewPager) binding.pager).setCurrentItem(0, true);
-            Fragment fragment = this.pagerAdapter.getFragment(0);
+            Fragment fragment = this.pagerAdapter.getFragmentAt(0);
             if (fragment instanceof MerchandizingFragment) {
                 // When the state code is known, it is appended as "&state=<code>" before the URL
                 // is normalised. For example, query "…?a=1" with state "ny" gives
@@ -1022,7 +1013,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                 if (band.explore_query != null) {
                     String state = ApiProvider.getStateCode();
                     String query = state != null ? "&state=" + state : "";
-                    MerchandizingSection section = (MerchandizingFragment) fragment;
+                    MerchandizingFragment section = (MerchandizingFragment) fragment;
                     Uri uri = Uri.parse(UrlUtils.normalizeUrl(band.explore_query + query));
                     String image = band.image;
                     String description = band.description;
@@ -1092,7 +1083,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
     @Override
     public void onResume() {
         super.onResume();
-        AppServices.getInstance().setBackgrounded(false);
+        EngagementCardRepository.getInstance().fetchRemoteConfig(false);
         ((CustomViewPager) binding.pager).setPagingEnabled(true);
         invalidateOptionsMenu();
 
@@ -1103,7 +1094,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
         } catch (Exception e) {
             Log.e("MainActivity", "Exception: ", e);
         }
-        wasResumed = false;
+        cameraLaunchPending = false;
         // A stored redirect is consumed once. Both keys are cleared whatever the type. A value
         // that does not parse as a long is ignored without opening anything.
         String redirectType = preferences.getString("REDIRECT_TYPE", "");
@@ -1122,7 +1113,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             preferences.edit().putString("REDIRECT_TYPE", "").apply();
             preferences.edit().putString("REDIRECT_VAL", "").apply();
         }
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getAppUserId();
         // The key is per user, e.g. "new_user_my_wines42" for user 42. It jumps once to page 3 and
         // is then cleared.
         if (preferences.getBoolean("new_user_my_wines" + userId, false)) {
@@ -1139,15 +1130,15 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
         // After a taste band was shown, the pager adapter is rebuilt and reattached. The static
         // flag is cleared, and updateTabState(false) moves the pager back to currentTab.
         if (ProfileContentFragment.sHasShownTasteBand) {
-            pagerAdapter.clearFragments((CustomViewPager) binding.pager);
+            pagerAdapter.refreshFragments((CustomViewPager) binding.pager);
             applyPagerAdapter();
             ProfileContentFragment.sHasShownTasteBand = false;
             updateTabState(false);
         } else if (currentTab == 0) {
-            Fragment fragment = pagerAdapter.getFragment(0);
+            Fragment fragment = pagerAdapter.getFragmentAt(0);
             // The page 0 fragment is refreshed only when its type matches the current mode:
             // TopListsFragment in top lists mode, MerchandizingFragment otherwise.
-            if (CountryUtils.isTopListsMode()) {
+            if (!HomePagerAdapter.showsMerchTab()) {
                 if (fragment instanceof TopListsFragment) {
                     synchronized (pagerAdapter) {
                         pagerAdapter.notifyDataSetChanged();
@@ -1179,12 +1170,12 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
     public void onEventMainThread(final UserStateChangedEvent event) {
         // Acts only while a price reload is pending. It clears the flag at the end, so repeated
         // events run the rebuild once.
-        if (priceReloadPending) {
+        if (localeChanged) {
             ExistingWorkPolicy replacePolicy = ExistingWorkPolicy.REPLACE;
-            ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", androidx.work.b_2.c,
+            ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", androidx.work.Data.EMPTY,
                     DownloadPriceAvailabilityWorker.class, replacePolicy);
-            ((ArrayList) EventListeners.listeners).clear();
-            pagerAdapter.clearFragments((CustomViewPager) binding.pager);
+            ((ArrayList) TabsController.listeners).clear();
+            pagerAdapter.refreshFragments((CustomViewPager) binding.pager);
             applyPagerAdapter();
             // Only "Market" (page 0) and "Wine-Explorer" (page 1) select a page explicitly. Any
             // other name, or null, leaves the page the rebuilt adapter shows.
@@ -1197,7 +1188,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             refreshTabs();
 
             LoadPriceRangeWorker.schedule(true);
-            priceReloadPending = false;
+            localeChanged = false;
         }
     }
 
@@ -1205,7 +1196,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
     public void onEventMainThread(final UpdateMessageEvent event) {
         // Each event replaces the message. The dialog is shown only if not already showing, so
         // repeated events do not stack dialogs.
-        updateDialog.f(event.message);
+        updateDialog.setMessage(event.message);
         if (!updateDialog.isShowing()) {
             updateDialog.show();
         }
@@ -1241,6 +1232,6 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
     }
 
     @Override
-    public void onResponseReceived(JSONObject response, boolean successful) {
+    public void onJsonResult(JSONObject response, boolean successful) {
     }
 }

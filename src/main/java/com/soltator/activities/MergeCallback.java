@@ -5,11 +5,11 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
-import errors.ErrorParser;
+import app.util.AppUtils;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import soltator.web.app.R;
 
@@ -17,7 +17,7 @@ import soltator.web.app.R;
  * First step of a merge. On success it fetches the user through UserFetchCallback. On any failure
  * it clears progress and reports.
  */
-public class MergeCallback implements Callback<Void> {
+public class MergeCallback implements ActivityHolder<Void> {
 
     public final RegisterActivity activity;
 
@@ -51,7 +51,7 @@ public class MergeCallback implements Callback<Void> {
         onMergeFailed();
     }
 
-    @Override public void onResponse(Call<Void> originalCall, Response<Void> response) {
+    @Override public void onResponse(Call<Void> originalCall, ApiResponse<Void> response) {
         if (response.isSuccessful()) {
             // The merge only completes once the user is fetched. A fetch failure also ends in
             // onMergeFailed.
@@ -59,7 +59,7 @@ public class MergeCallback implements Callback<Void> {
             activity.goRestInterface.getUser(null).enqueue(callback);
         } else {
             //error
-            final ErrorResponse errorResponse = ErrorParser.parseErrorResponse(response);
+            final ErrorResponse errorResponse = AppUtils.parseErrorResponse(response);
             // The server message is shown when it can be parsed, then the generic failure handling
             // runs as well, so both can appear.
             if (errorResponse != null && errorResponse.getError() != null) {

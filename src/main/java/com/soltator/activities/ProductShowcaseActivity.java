@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q0_2;
+import preferences.PreferenceUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,23 +25,23 @@ import com.soltator.settings.SocialMediaDialogFragmentCompat;
 
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
-import analytics.Analytics.Source;
-import api.ApiResponse;
+import analytics.Analytics.SignInMethod;
+import http.ApiResponse;
 import app.auth.SocialLoginHelper;
-import bindings.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import colors.ThemeColors;
-import events.FacebookLoginFailedEvent;
-import events.FacebookLoginSuccessEvent;
-import events.GoogleLoginFailedEvent;
-import events.GoogleLoginSuccessEvent;
+import app.holder.WrappedX;
+import app.holder.StringBox;
+import app.holder.WrappedJ;
+import app.holder.StringBoxK;
 import events.HideProgressEvent;
-import events.LoginCompleteEvent;
-import format.DateFormats;
-import login.LoginResultListener;
+import app.holder.StringHolderZ;
+import analytics.AnalyticsTracker;
+import app.auth.GoogleSignInListener;
 import network.NetworkUtils;
 import app.tasks.RegistrationTask;
 import app.util2.AppComponent;
-import util.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.GoogleSignInHelper2;
 import app.screens.ShowcaseViewModel;
 
@@ -57,7 +57,7 @@ import soltator.web.app.R;
  * Intro pager shown before sign-in. It hosts the five showcase slides and starts each login path.
  * It also receives the login results and finishes once any path succeeds.
  */
-public class ProductShowcaseActivity extends BaseFragmentActivity implements ProductShowcaseAdapter.ShowcaseListener, LoginResultListener {
+public class ProductShowcaseActivity extends BaseFragmentActivity implements ProductShowcaseAdapter.ShowcaseListener, GoogleSignInListener {
 
     public static final int DEFAULT_INDEX = 0;
     public com.google.android.material.datepicker.b_2 binding;
@@ -69,7 +69,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
      * Runs on every Facebook profile callback. The location step only stores a value. Whether to
      * log in depends only on loginResult.
      */
-    @Override public void onFacebookProfileResult(JSONObject jsonUserObject, boolean loginResult) {
+    @Override public void onJsonResult(JSONObject jsonUserObject, boolean loginResult) {
         if (jsonUserObject != null) {
 
             jsonUserObject.toString();
@@ -112,14 +112,14 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
                 onSocialLoginFailed();
             }
         } else {
-            showError(getString(R.string.facebook_login_failed));
+            showToast(getString(R.string.facebook_login_failed));
         }
     }
 
     public final void onSocialLoginFailed() {
-        Analytics.getTracker().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SOCIAL_FAILED);
+        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SOCIAL_FAILED);
         String message = getString(R.string.facebook_login_failed);
-        showError(message);
+        showToast(message);
     }
 
     /**
@@ -127,27 +127,27 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
      * analytics source to NONE before the branches below run.
      */
     public void handleLoginResult(int loginResult) {
-        DateFormat dateFormat = DateFormats.dateFormat;
-        Source signInType;
+        DateFormat dateFormat = AnalyticsTracker.timeFormat;
+        SignInMethod signInType;
 
         switch (loginResult) {
 
             case 1:
-                signInType = Source.EMAIL;
+                signInType = SignInMethod.EMAIL;
                 break;
             case 2:
-                signInType = Source.FACEBOOK;
+                signInType = SignInMethod.FACEBOOK;
                 break;
 
             case 3:
-                signInType = Source.GOOGLE;
+                signInType = SignInMethod.GOOGLE;
                 break;
 
             default:
-                signInType = Source.NONE;
+                signInType = SignInMethod.NONE;
                 break;
         }
-        Analytics.setSource(signInType);
+        Analytics.setLoginMethod(signInType);
 
         if (loginResult == 2) {
 
@@ -155,10 +155,10 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
             // throws.
             viewModel.trackFacebookSignIn(0);
 
-            FacebookPermissions.startLogin(this);
+            FacebookPermissions.openMainScreen(this);
 
         } else if (loginResult == 3) {
-            FacebookPermissions.startLogin(this);
+            FacebookPermissions.openMainScreen(this);
 
         } else if (loginResult == 7) {
             Intent intent = new Intent(this, MainActivity.class);
@@ -181,23 +181,23 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         View view = layoutInflater.inflate(R.layout.product_showcase, null, false);
         // Each required view is looked up in turn; missingId names the one that was not found
         int missingId = R.id.bottom_layout;
-        RelativeLayout bottomLayout = (RelativeLayout) ViewBindingHelper.findChildViewById(view, R.id.bottom_layout);
+        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout);
         if (bottomLayout != null) {
             missingId = R.id.indicator;
-            CirclePageIndicator indicator = (CirclePageIndicator) ViewBindingHelper.findChildViewById(view, R.id.indicator);
+            CirclePageIndicator indicator = (CirclePageIndicator) ViewBindings.findChildViewById(view, R.id.indicator);
             if (indicator != null) {
                 missingId = R.id.progressBar;
-                FrameLayout progressBar = (FrameLayout) ViewBindingHelper.findChildViewById(view, R.id.progressBar);
+                FrameLayout progressBar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     RelativeLayout rootLayout = (RelativeLayout) view;
                     missingId = R.id.txtIHaveAnAccount;
-                    TextView txtIHaveAnAccount = (TextView) ViewBindingHelper.findChildViewById(view, R.id.txtIHaveAnAccount);
+                    TextView txtIHaveAnAccount = (TextView) ViewBindings.findChildViewById(view, R.id.txtIHaveAnAccount);
                     if (txtIHaveAnAccount != null) {
                         missingId = R.id.txtTryUsOut;
-                        TextView txtTryUsOut = (TextView) ViewBindingHelper.findChildViewById(view, R.id.txtTryUsOut);
+                        TextView txtTryUsOut = (TextView) ViewBindings.findChildViewById(view, R.id.txtTryUsOut);
                         if (txtTryUsOut != null) {
                             missingId = R.id.viewFlipperproductshowcase;
-                            ViewPager pager = (ViewPager) ViewBindingHelper.findChildViewById(view, R.id.viewFlipperproductshowcase);
+                            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewFlipperproductshowcase);
                             if (pager != null) {
                                 binding = new com.google.android.material.datepicker.b_2(rootLayout, bottomLayout, indicator,
                                         progressBar, rootLayout, txtIHaveAnAccount, txtTryUsOut, pager);
@@ -208,7 +208,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
 
                                 // Throws here, before the ViewModel is created, if the app
                                 // component is not set up.
-                                Objects.requireNonNull(AppComponent.getComponent());
+                                Objects.requireNonNull(AppComponent.getInstance());
                                 viewModel = new ViewModelProvider(this).get(ShowcaseViewModel.class);
 
                                 getWindow().getDecorView().setSystemUiVisibility(
@@ -256,9 +256,9 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
      * Request code 11 matches onActivityResult, which finishes this screen on RESULT_OK.
      */
     @Override public void onCreateAccountClick() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
 
-            Analytics.getTracker().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_CREATE_ACCOUNT);
+            Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_CREATE_ACCOUNT);
             Intent intent = new Intent(ProductShowcaseActivity.this, CreateNewAccountActivity.class);
             intent.putExtra("with_animation", true);
             intent.putExtra("from", "ProductShowcaseActivity");
@@ -273,9 +273,9 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
      * HideProgressEvent later hides the overlay.
      */
     @Override public void onNoAccountClick() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
 
-            Analytics.getTracker().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_NO_ACCOUNT);
+            Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_NO_ACCOUNT);
             ((FrameLayout) binding.d).setAlpha(0f);
             ((FrameLayout) binding.d).setVisibility(View.VISIBLE);
             ((FrameLayout) binding.d).animate().alpha(1);
@@ -294,9 +294,9 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
      * successful result also finishes this screen.
      */
     @Override public void onEmailClick() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
 
-            Analytics.getTracker().trackEvent(AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_EMAIL);
+            Analytics.getInstance().trackEvent(AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_EMAIL);
             Intent intent7 = new Intent(ProductShowcaseActivity.this, CreateNewAccountActivity.class);
             intent7.putExtra("with_animation", true);
             intent7.putExtra("from", "ProductShowcaseActivity");
@@ -310,19 +310,19 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     /**
      * Offline only raises a toast. The timestamps and the install flag are written regardless.
      */
-    @Override public void onLoginComplete() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+    @Override public void onGoogleSignInFailed() {
+        if (!NetworkUtils.isOnline()) {
             Toast.makeText(ProductShowcaseActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
         // 300000 ms is 5 minutes. Backdating the update times by that amount makes them five
         // minutes old at the moment of login.
         CoreApplication.instance.getPreferences().edit().putLong("badgesUpdatedTime", System.currentTimeMillis() - 300000L).apply();
         CoreApplication.instance.getPreferences().edit().putLong("rankUpdatedTime", System.currentTimeMillis() - 300000L).apply();
-        q0_2.e(CoreApplication.instance, "new_installation", true);
+        PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "new_installation", true);
     }
 
     @Override public void onFacebookClick() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
 
             new CountDownTimer(2500L, 1000L) {
                 @Override public void onFinish() {
@@ -333,10 +333,10 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
             }.start();
 
             // Analytics is tracked after the login is started, so an exception in
-            // startFacebookLogin skips the event.
-            startFacebookLogin(true, false);
+            // loginWithFacebook skips the event.
+            loginWithFacebook(true, false);
 
-            Analytics.getTracker().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_FB);
+            Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_FB);
         } else {
             Toast.makeText(ProductShowcaseActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -344,24 +344,24 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
 
     /**
      * A null or empty token is treated as failure. It shows the Google error and still runs
-     * onLoginComplete's preference writes.
+     * onGoogleSignInFailed's preference writes.
      */
-    @Override public void onGoogleResult(String email, String token) {
+    @Override public void onGoogleSignIn(String email, String token) {
 
         if (!TextUtils.isEmpty(token)) {
             SocialLoginHelper.loginWithCredentials(token, email);
         } else {
             String googleError = getResources().getString(R.string.google_error_msg);
-            showError(googleError);
-            onLoginComplete();
+            showToast(googleError);
+            onGoogleSignInFailed();
         }
     }
 
     @Override public void onGoogleClick() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             GoogleSignInHelper2.getInstance().startGoogleSignIn(this, this);
 
-            Analytics.getTracker().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_GOOGLE);
+            Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_GOOGLE);
         } else {
             Toast.makeText(ProductShowcaseActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -379,11 +379,11 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
      * EventBus subscribers run on the main thread because the handlers touch views and start
      * activities.
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(FacebookLoginSuccessEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(StringBox event) {
         handleLoginResult(2);
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(GoogleLoginSuccessEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(StringBoxK event) {
         handleLoginResult(3);
     }
 
@@ -391,7 +391,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         ((FrameLayout) binding.d).setVisibility(View.GONE);
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(LoginCompleteEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(StringHolderZ event) {
         handleLoginResult(7);
     }
 
@@ -418,33 +418,33 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(FacebookLoginFailedEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(WrappedX event) {
 
         ApiResponse apiResponse = event.source;
         // A 403 opens the Facebook social-login dialog instead of the generic failure. This
         // assumes that a non-null response always carries response.
-        if (apiResponse != null && apiResponse.response.code == HttpURLConnection.HTTP_FORBIDDEN) {
+        if (apiResponse != null && apiResponse.raw.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                 viewModel.trackFacebookSignIn(1);
-                FacebookPermissions.showSocialLogin(this, SocialMediaDialogFragmentCompat.Network.FB, false);
+                FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             onSocialLoginFailed();
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(GoogleLoginFailedEvent event) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onEventMainThread(WrappedJ event) {
         ApiResponse apiResponse = event.source;
         // As with Facebook, a 403 opens the social-login dialog. Any other failure shows the
         // Google error and tracks SHOWCASE_SOCIAL_FAILED.
-        if (apiResponse != null && apiResponse.response.code == HttpURLConnection.HTTP_FORBIDDEN) {
-            FacebookPermissions.showSocialLogin(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
+        if (apiResponse != null && apiResponse.raw.code() == HttpURLConnection.HTTP_FORBIDDEN) {
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
         } else {
             String message = getString(R.string.google_plus_login_failed);
 
-            showError(message);
+            showToast(message);
 
-            Analytics.getTracker().trackEvent(AnalyticsEvent.SHOWCASE_SOCIAL_FAILED);
+            Analytics.getInstance().trackEvent(AnalyticsEvent.SHOWCASE_SOCIAL_FAILED);
 
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isOnline()) {
                 Toast.makeText(ProductShowcaseActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             }
         }
@@ -476,7 +476,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         @Override public void onPageSelected(int position) {
             if (position == 4) {
                 if (!authStepShown) {
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                             .trackEvent(AnalyticsEvent.SHOWCASE_SCREEN_SHOW, "Step", "Authentication options", "Social networks", !tryUsOut);
                     authStepShown = true;
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.soltator.activities.fragments.ContinueAccountSlide;
 import com.soltator.views.R;
@@ -19,13 +19,13 @@ import com.soltator.views.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import bindings.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fragment pages
  */
 
-public class ProductShowcaseAdapter extends b0_2 {
+public class ProductShowcaseAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Static, so every slide reads the listener from the most recently constructed adapter. Slides
@@ -57,7 +57,7 @@ public class ProductShowcaseAdapter extends b0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0 to 4 throw IndexOutOfBoundsException.
         return fragments.get(position);
     }
@@ -77,13 +77,13 @@ public class ProductShowcaseAdapter extends b0_2 {
         @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(soltator.web.app.R.layout.productshowcase_create_item, container, false);
             int missingId = soltator.web.app.R.id.continue_without_account;
-            Button continueButton = (Button) ViewBindingHelper.findChildViewById(view, soltator.web.app.R.id.continue_without_account);
+            Button continueButton = (Button) ViewBindings.findChildViewById(view, soltator.web.app.R.id.continue_without_account);
             if (continueButton != null) {
                 missingId = soltator.web.app.R.id.create_free_account;
-                Button createButton = (Button) ViewBindingHelper.findChildViewById(view, soltator.web.app.R.id.create_free_account);
+                Button createButton = (Button) ViewBindings.findChildViewById(view, soltator.web.app.R.id.create_free_account);
                 if (createButton != null) {
                     missingId = com.facebook.R.id.image;
-                    if ((ImageView) ViewBindingHelper.findChildViewById(view, com.facebook.R.id.image) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, com.facebook.R.id.image) != null) {
                         LinearLayout root = (LinearLayout) view;
                         // Clicks go through the static listener, so they reach the activity that
                         // built the latest adapter.
@@ -120,13 +120,13 @@ public class ProductShowcaseAdapter extends b0_2 {
         @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(soltator.web.app.R.layout.productshowcase_view_item, container, false);
             int missingId = soltator.web.app.R.id.description;
-            TextView description = (TextView) ViewBindingHelper.findChildViewById(view, soltator.web.app.R.id.description);
+            TextView description = (TextView) ViewBindings.findChildViewById(view, soltator.web.app.R.id.description);
             if (description != null) {
                 missingId = com.facebook.R.id.image;
-                ImageView image = (ImageView) ViewBindingHelper.findChildViewById(view, com.facebook.R.id.image);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, com.facebook.R.id.image);
                 if (image != null) {
                     missingId = soltator.web.app.R.id.next;
-                    TextView next = (TextView) ViewBindingHelper.findChildViewById(view, soltator.web.app.R.id.next);
+                    TextView next = (TextView) ViewBindings.findChildViewById(view, soltator.web.app.R.id.next);
                     if (next != null) {
                         LinearLayout root = (LinearLayout) view;
                         // getArguments() is non-null only for slides built through newInstance.

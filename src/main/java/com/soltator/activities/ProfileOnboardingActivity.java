@@ -8,7 +8,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.concurrent.Executors;
 
-import onboarding.OnboardingPageTask;
+import app.listeners.ActivityActionRunnable;
 import app.ui.ProfileOnboardingAdapter;
 import app.util2.OnboardingTips;
 
@@ -53,12 +53,12 @@ public class ProfileOnboardingActivity extends BaseActivity {
                 @Override public void onPageSelected(int position) {
                     // Each selection creates a new single-thread executor, so tasks for different
                     // pages may run concurrently.
-                    Executors.newSingleThreadExecutor().execute(new OnboardingPageTask(ProfileOnboardingActivity.this, position, 0));
+                    Executors.newSingleThreadExecutor().execute(new ActivityActionRunnable(ProfileOnboardingActivity.this, position, 0));
                 }
 
                 @Override public void onPageScrollStateChanged(int state) { }
             });
-            Executors.newSingleThreadExecutor().execute(new OnboardingPageTask(ProfileOnboardingActivity.this, initialPage, 0));
+            Executors.newSingleThreadExecutor().execute(new ActivityActionRunnable(ProfileOnboardingActivity.this, initialPage, 0));
 
             findViewById(R.id.close).setOnClickListener((view) -> finish());
         } else {

@@ -15,7 +15,7 @@ import com.soltator.views.ViewUtils;
 import database.DaoProvider;
 import app.holder.ErrorResult;
 import app.util2.UiMessages;
-import metrics.Analytics;
+import analytics.Analytics;
 import profiletabs.RatedWinesPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,8 +43,8 @@ public class RatedWinesActivity extends BaseActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         if (null != getSupportActionBar()) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(RatedWinesActivity.this);
         }
 
@@ -70,7 +70,7 @@ public class RatedWinesActivity extends BaseActivity {
         // Read once here, so analytics reports the count from creation time. The count is an empty
         // string when the user is not in the local database, for example when only the SEO string
         // was given.
-        final User loadedUser = DaoProvider.userDao().load(userId);
+        final User loadedUser = DaoProvider.getUserDao().load(userId);
 
         // Track which tab is shown
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -36,8 +36,8 @@ public class RecommendedFeaturedUsersActivity extends BaseActivity {
         setContentView(R.layout.activity_recommended_featured_users);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         ViewUtils.setActionBarTypeface(RecommendedFeaturedUsersActivity.this);
@@ -46,7 +46,7 @@ public class RecommendedFeaturedUsersActivity extends BaseActivity {
 
         // Fails fast with a NullPointerException before the view model is created if the app
         // component is missing.
-        Objects.requireNonNull(AppComponent.get());
+        Objects.requireNonNull(AppComponent.getInstance());
         // Scoped to this activity, so the view model and its loaded users survive configuration
         // changes.
         final UserListViewModel viewModel = new ViewModelProvider(RecommendedFeaturedUsersActivity.this).get(UserListViewModel.class);

@@ -19,23 +19,23 @@ import androidx.fragment.app.FragmentTransaction;
 import analytics.AnalyticsTracker;
 import app.auth.FacebookTokenRefreshThread;
 import app.auth.SocialLoginHelper;
-import callbacks.ResultListener;
-import callbacks.SignInListener;
+import app.auth.ResultListener;
+import app.auth.GoogleSignInListener;
 import database.DaoProvider;
 import app.discovery.ProfileContentFragment;
-import events.FacebookAuthFailedEvent;
-import events.FacebookAuthSuccessEvent;
-import events.GoogleAuthFailedEvent;
-import events.GoogleAuthSuccessEvent;
-import helpers.AccountUtils;
+import app.holder.WrappedX;
+import app.holder.StringBox;
+import app.holder.WrappedJ;
+import app.holder.StringBoxK;
+import app.network2.ApiProvider;
+import app.util2.FacebookPermissions;
 import app.util2.GoogleSignInHelper2;
 import helpers.SocialAuthListener;
-import metrics.Analytics;
+import analytics.Analytics;
 import network.NetworkUtils;
 import preferences.PreferenceUtils;
 import registration.RegistrationCompleteEvent;
 import session.SessionManager;
-import storage.UserStore;
 import sync.ProfileCache;
 import sync.UserDataSync;
 
@@ -54,9 +54,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import soltator.web.app.R;
 
@@ -66,7 +66,7 @@ import soltator.web.app.R;
  * intent is started.
  */
 public class RegisterActivity extends BaseFragmentActivity implements SocialAuthListener, MergeAccountDialogFragment.Listener,
-        View.OnClickListener, SignInListener, ResultListener {
+        View.OnClickListener, GoogleSignInListener, ResultListener {
 
     public static final int DEFAULT_CODE;
 
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
             // With no profile, the id falls back to the stored "facebook_user_id" preference.
             if (me == null) {
                 accessToken = AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getToken() : null;
-                facebookUserId = prefs.getString("facebook_user_id", null);
+                facebookUserId = preferences.getString("facebook_user_id", null);
             } else {
                 facebookUserId = me.optString("id");
                 accessToken = currentAccessToken.getToken();
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
             Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.REGISTER_BUTTON_EMAIL);
             setButtonsEnabled(false);
 
-            Intent i = new Intent(RegisterActivity.this, EmailRegisterSignInActivity.class);
+            Intent i = new Intent(RegisterActivity.this, CreateNewAccountActivity.class);
             i.putExtra("ARG_FROM_PURCHASE_FLOW", getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false));
             startActivityForResult(i, 1);
         });
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
             if (NetworkUtils.isOnline()) {
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.REGISTER_TEXT_LOGIN);
 
-                Intent i = new Intent(RegisterActivity.this, LoginV2Activity.class);
+                Intent i = new Intent(RegisterActivity.this, SignInActivity.class);
                 startActivityForResult(i, 1);
             } else {
                 showToast(getString(R.string.internet_not_available));
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
 
         // Taken before any sign-in changes the stored id. onRegistrationComplete hands it to
         // analytics.
-        previousUserId = CoreApplication.getUserId();
+        previousUserId = CoreApplication.getAppUserId();
 
         facebookButton = (Button) findViewById(R.id.fbRegistration_Layout);
         googleButton = (Button) findViewById(R.id.googleRegistration_Layout);
@@ -165,55 +165,55 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
 
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.REGISTER_SCREEN_SHOW);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(RegisterActivity.this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GoogleAuthFailedEvent error) {
+    public void onEventMainThread(WrappedJ error) {
         dismissProgress();
-        final Response source = error.response;
+        final ApiResponse source = error.source;
 
         // An HTTP 403 opens the Google social-account dialog instead of the generic failure path.
-        if (source != null && source.raw().code() == 403) {
-            AccountUtils.showSocialDialog(RegisterActivity.this, SocialMediaDialogFragmentCompat.Provider.GOOGLE, true);
+        if (source != null && source.raw.code() == 403) {
+            FacebookPermissions.showSocialMediaDialog(RegisterActivity.this, SocialMediaDialogFragmentCompat.Network.GOOGLE, true);
         } else {
             onGoogleRegistrationFailed();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GoogleAuthSuccessEvent event) {
+    public void onEventMainThread(StringBoxK event) {
         dismissProgress();
-        socialToken = event.token;
+        socialToken = event.value;
         showMergeDialogForNewAccount();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FacebookAuthFailedEvent error) {
+    public void onEventMainThread(WrappedX error) {
         dismissProgress();
-        final Response source = error.response;
+        final ApiResponse source = error.source;
 
-        if (source != null && source.raw().code() == 403) {
-            AccountUtils.showSocialDialog(RegisterActivity.this, SocialMediaDialogFragmentCompat.Provider.FB, true);
+        if (source != null && source.raw.code() == 403) {
+            FacebookPermissions.showSocialMediaDialog(RegisterActivity.this, SocialMediaDialogFragmentCompat.Network.FB, true);
         } else {
             onSocialRegistrationFailed();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FacebookAuthSuccessEvent event) {
+    public void onEventMainThread(StringBox event) {
         dismissProgress();
-        socialToken = event.token;
+        socialToken = event.value;
         // Set so that later Google failure callbacks neither toast nor recreate the screen.
         signInSucceeded = true;
         User user = SessionManager.getCurrentUser();
-        String facebookEmail = prefs.getString("facebook_email", "");
+        String facebookEmail = preferences.getString("facebook_email", "");
         // Accounts are linked first only when a Facebook email is stored and the current user has
         // an alias. Otherwise the OAuth request goes out directly.
         if (!facebookEmail.isEmpty() && user != null && !user.getAlias().isEmpty()) {
-            GoogleSignInHelper2.getInstance().linkAccount(this, user.getAlias(), facebookEmail, this);
+            GoogleSignInHelper2.getInstance().saveFacebookCredential(this, user.getAlias(), facebookEmail, this);
         } else {
             requestFacebookOAuth();
         }
@@ -229,19 +229,19 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
         if (getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
             // The sign-up method is inferred from stored ids: Facebook first, then Google, and
             // email when neither is stored.
-            final String facebookUserId = prefs.getString("facebook_user_id", "");
+            final String facebookUserId = preferences.getString("facebook_user_id", "");
             if (!TextUtils.isEmpty(facebookUserId)) {
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE,
-                        "Signup method", Analytics.SignUpMethod.FACEBOOK);
+                        "Signup method", Analytics.SignInMethod.FACEBOOK);
             }
             else {
-                final String googlePlusUserId = prefs.getString("googleplus_user_id", "");
+                final String googlePlusUserId = preferences.getString("googleplus_user_id", "");
                 if (!TextUtils.isEmpty(googlePlusUserId)) {
                     Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE,
-                            "Signup method", Analytics.SignUpMethod.GOOGLE);
+                            "Signup method", Analytics.SignInMethod.GOOGLE);
                 } else {
                     Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE,
-                            "Signup method", Analytics.SignUpMethod.EMAIL);
+                            "Signup method", Analytics.SignInMethod.EMAIL);
                 }
             }
         }
@@ -327,13 +327,13 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
      * merges as email, and any other type passes through unchanged. The merge flag sent is false.
      */
     @Override
-    public void onSocialChoice(int type) {
-        AnalyticsTracker.identifyUser(CoreApplication.getUserId());
+    public void onMergeDeclined(int type) {
+        AnalyticsTracker.identifyUser(CoreApplication.getAppUserId());
         showProgress();
         ProfileContentFragment.sHasShownTasteBand = true;
 
         if (type == 0) {
-            String googleUserId = prefs.getString("googleplus_user_id", "");
+            String googleUserId = preferences.getString("googleplus_user_id", "");
             if (!TextUtils.isEmpty(googleUserId)) {
                 mergeUserAccount(RegisterMethod.GOOGLE, socialToken, false);
             }
@@ -352,7 +352,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
     }
 
     @Override
-    public void onComplete() {
+    public void onFailure() {
         retryLogin();
     }
 
@@ -366,30 +366,30 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
             DaoProvider.onAccountsMerged();
         }
         if (backend != null) {
-            UserStore.saveUser(backend);
-            AccountUtils.applyUser(backend);
+            ApiProvider.saveUser(backend);
+            FacebookPermissions.updateFromUser(backend);
         }
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getAppUserId() > 0L) {
             AnalyticsTracker.identifyUser(previousUserId);
         }
         if (method == 1) {
-            AnalyticsTracker.trackSignUp(Analytics.SignUpMethod.EMAIL);
+            AnalyticsTracker.logSignUp(Analytics.SignInMethod.EMAIL);
         } else if (method == 2) {
-            AnalyticsTracker.trackSignUp(Analytics.SignUpMethod.FACEBOOK);
+            AnalyticsTracker.logSignUp(Analytics.SignInMethod.FACEBOOK);
         } else if (method == 3) {
-            AnalyticsTracker.trackSignUp(Analytics.SignUpMethod.GOOGLE);
+            AnalyticsTracker.logSignUp(Analytics.SignInMethod.GOOGLE);
         }
         UserDataSync.refresh();
-        DownloadUserWineDataWorker.schedule();
-        eventDispatcher.post(new RegistrationCompleteEvent());
+        DownloadUserWineDataWorker.enqueue();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RegistrationCompleteEvent());
         ProfileCache.getInstance().clear();
-        PreferenceUtils.putBoolean(prefs, "profile_modified", true);
-        prefs.edit().putBoolean("fresh_intallation", false).apply();
+        PreferenceUtils.putBoolean(preferences, "profile_modified", true);
+        preferences.edit().putBoolean("fresh_intallation", false).apply();
         setResult(RESULT_OK);
         // Outside the purchase flow the main screen opens. Inside it, a new RegisterActivity
         // intent is started.
         if (!getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
-            AccountUtils.openMainScreen(this, true, false, true);
+            FacebookPermissions.openMainScreen(this, true, false, true);
         } else {
             Intent intent = new Intent(this, RegisterActivity.class);
             intent.putExtra("ARG_CLOSE", true);
@@ -419,12 +419,12 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
     }
 
     @Override
-    public void onCredentialsReceived(String email, String facebookID) {
-        String googleUserId = prefs.getString("googleplus_user_id", "");
+    public void onGoogleSignIn(String email, String facebookID) {
+        String googleUserId = preferences.getString("googleplus_user_id", "");
         showProgress();
         // The login runs off the main thread. The progress shown above is dismissed by the Google
         // auth event handlers.
-        new Thread(() -> SocialLoginHelper.loginWithGoogle(googleUserId, email)).start();
+        new Thread(() -> SocialLoginHelper.loginWithGoogle(googleUserId, email, null)).start();
     }
 
     public void onSocialRegistrationFailed() {
@@ -433,16 +433,16 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
     }
 
     /**
-     * Same mapping as onSocialChoice, but the merge flag is true and types other than 0, 2 and 3
+     * Same mapping as onMergeDeclined, but the merge flag is true and types other than 0, 2 and 3
      * are ignored.
      */
     @Override
-    public void onMergeChoice(int type) {
+    public void onMergeConfirmed(int type) {
         showProgress();
         ProfileContentFragment.sHasShownTasteBand = true;
 
         if (type == 0) {
-            String googleUserId = prefs.getString("googleplus_user_id", "");
+            String googleUserId = preferences.getString("googleplus_user_id", "");
             if (!TextUtils.isEmpty(googleUserId)) {
                 mergeUserAccount(RegisterMethod.GOOGLE, socialToken, true);
             }
@@ -487,7 +487,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
      * merge dialog 2. Only a non-success HTTP response opens the Facebook social dialog.
      */
     public final void requestFacebookOAuth() {
-        Callback<OAuth> callback = new Callback<OAuth>() {
+        ActivityHolder<OAuth> callback = new ActivityHolder<OAuth>() {
             @Override
             public void onFailure(Call<OAuth> call, Throwable throwable) {
                 Log.e("RegisterActivity", "onFailure");
@@ -495,11 +495,11 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
             }
 
             @Override
-            public void onResponse(Call<OAuth> originalCall, Response<OAuth> response) {
+            public void onResponse(Call<OAuth> originalCall, ApiResponse<OAuth> response) {
                 if (response.isSuccessful()) {
                     showMergeDialog(2);
                 } else {
-                    AccountUtils.showSocialDialog(RegisterActivity.this, SocialMediaDialogFragmentCompat.Provider.FB, false);
+                    FacebookPermissions.showSocialMediaDialog(RegisterActivity.this, SocialMediaDialogFragmentCompat.Network.FB, false);
                 }
             }
         };

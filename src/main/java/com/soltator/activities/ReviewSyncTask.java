@@ -17,8 +17,8 @@ import java.util.Objects;
 
 import http.ApiResponse;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import cache.CacheStore;
 
@@ -40,8 +40,8 @@ public class ReviewSyncTask extends AsyncTask<Void, Void, List<Review>> {
      */
     public final Review findLocalReview(ReviewBackend reviewBackend) {
         QueryBuilder queryBuilder = DaoProvider.getReviewDao().queryBuilder();
-        queryBuilder.conditions.add(ReviewDao.Properties.Id.eq(reviewBackend.getId()), new QueryCondition[0]);
-        return (Review) queryBuilder.single();
+        queryBuilder.where(ReviewDao.Properties.Id.eq(reviewBackend.getId()), new WhereCondition[0]);
+        return (Review) queryBuilder.unique();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ReviewSyncTask extends AsyncTask<Void, Void, List<Review>> {
                     if (localReview != null) {
                         reviewBackend.setLocal_id(localReview.getLocal_id());
                     }
-                    CacheStore.saveReview(reviewBackend, Long.valueOf(CoreApplication.getUserId())
+                    CacheStore.saveReview(reviewBackend, Long.valueOf(CoreApplication.getAppUserId())
 
                             , activity.vintage.getWine_id(), false);
                     // The row is read again after saving, so the list holds the stored version.

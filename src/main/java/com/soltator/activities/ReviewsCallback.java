@@ -35,7 +35,7 @@ public class ReviewsCallback implements ActivityHolder<List<ReviewBackend>> {
         }
 
         // A duration of 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).n();
+        Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
         // A failed request counts as zero reviews added.
         activity.countView.setAdded(0);
     }
@@ -75,7 +75,7 @@ public class ReviewsCallback implements ActivityHolder<List<ReviewBackend>> {
                 }
             }
         } else {
-            Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).n();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
             size = 0;
         }
         if (activity.progressView != null) {

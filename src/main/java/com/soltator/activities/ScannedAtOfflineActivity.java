@@ -36,13 +36,15 @@ import app.util2.FacebookPermissions;
 import app.util2.LocationCallbacks;
 import app.util2.LocationHelper;
 
-import dao.DaoProvider;
-import queries.QueryConditions;
-import suggestions.PolicyViolation;
+import database.DaoProvider;
+import query.QueryConditions;
+import com.lapism.searchview.a_2;
 
 import org.json.JSONObject;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lists the locally stored places sorted by name, filterable by name, with each place's distance
@@ -58,7 +60,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     public boolean provideData;
 
     public PlaceAdapter placeAdapter;
-    public PolicyViolation suggestionAdapter;
+    public a_2 suggestionAdapter;
 
     public SearchView searchView;
     public RecyclerView locationList;
@@ -79,7 +81,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         public final SpannableTextView distanceView;
 
         public PlaceViewHolder(ViewGroup view) {
-            super(android.support.v4.media.a_2.b(view, R.layout.nearby_list_item, view, false));
+            super(android.view.LayoutInflater.from(view.getContext()).inflate(R.layout.nearby_list_item, view, false));
             this.nameView = (TextView) itemView.findViewById(R.id.txtLocationName);
             this.categoryView = (TextView) itemView.findViewById(R.id.txtLocationCategory);
             this.wineCountView = (TextView) itemView.findViewById(R.id.txtNoOfWines);
@@ -91,7 +93,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     public class PoweredByFooterViewHolder extends RecyclerView.ViewHolder {
 
         public PoweredByFooterViewHolder(ViewGroup view) {
-            super(android.support.v4.media.a_2.b(view, R.layout.powered_by_four_square_footer, view, false));
+            super(android.view.LayoutInflater.from(view.getContext()).inflate(R.layout.powered_by_four_square_footer, view, false));
         }
     }
 
@@ -107,9 +109,9 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
          * With no stored places the flipper switches to child 1.
          */
         public PlaceAdapter() {
-            p00.i_2<Place> sql = DaoProvider.getPlaceDao().queryBuilder();
-            sql.m(" ASC", PlaceDao.Properties.Name);
-            places = sql.k();
+            QueryBuilder<Place> sql = DaoProvider.getPlaceDao().queryBuilder();
+            sql.orderAsc(PlaceDao.Properties.Name);
+            places = sql.list();
 
             if (places.isEmpty()) {
                 viewFlipper.setDisplayedChild(1);
@@ -123,16 +125,16 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
          */
         public void filterPlaces(String query) {
             if (TextUtils.isEmpty(query)) {
-                p00.i_2<Place> sql = DaoProvider.getPlaceDao().queryBuilder();
-                sql.m(" ASC", PlaceDao.Properties.Name);
-                places = sql.k();
+                QueryBuilder<Place> sql = DaoProvider.getPlaceDao().queryBuilder();
+                sql.orderAsc(PlaceDao.Properties.Name);
+                places = sql.list();
             } else {
-                places = DaoProvider.getPlaceDao().queryRaw(android.support.v4.media.e_2.e(" where ")
-                        .append(PlaceDao.Properties.Name.e).append(" like ? OR  ")
-                        .append(PlaceDao.Properties.Name.e).append(" glob ? ORDER BY ")
-                        .append(PlaceDao.Properties.Name.e).toString(),
-                        android.support.v4.media.f_2.g("%", query, "%"),
-                        android.support.v4.media.f_2.g("*", query, "*"));
+                places = DaoProvider.getPlaceDao().queryRaw(new StringBuilder(" where ")
+                        .append(PlaceDao.Properties.Name.columnName).append(" like ? OR  ")
+                        .append(PlaceDao.Properties.Name.columnName).append(" glob ? ORDER BY ")
+                        .append(PlaceDao.Properties.Name.columnName).toString(),
+                        "%" + query + "%",
+                        "*" + query + "*");
             }
 
             notifyDataSetChanged();
@@ -264,8 +266,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.r(true);
-            actionbar.z(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -302,7 +304,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             }
 
         });
-        suggestionAdapter = new PolicyViolation(this);
+        suggestionAdapter = new a_2(this);
         searchView.setAdapter(suggestionAdapter);
         searchView.setVersion(1001);
 
@@ -350,10 +352,10 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             long labelID = getIntent().getLongExtra("local_label_id", 0);
             labelScan = DaoProvider.getLabelScanDao().load(labelID);
             if (labelScan != null) {
-                p00.i_2<UserVintage> sql = DaoProvider.getUserVintageDao().queryBuilder();
-                sql.a.a(QueryConditions.conditionFor(UserVintageDao.Properties.User_id),
-                        new p00.k_2[] {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())});
-                localUserVintage = sql.q();
+                QueryBuilder<UserVintage> sql = DaoProvider.getUserVintageDao().queryBuilder();
+                sql.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+                        new WhereCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
+                localUserVintage = sql.unique();
             }
         }
 
@@ -364,7 +366,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
 
         // Check location permissions
-        if (i2.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             // Create location listener
             new LocationHelper(this, new LocationCallbacks() {
@@ -386,9 +388,9 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 @Override
                 public void onCoordinatesChanged(double latitude, double longitude) {}
                 @Override
-                public void onResume() {}
+                public void onLocationResumed() {}
                 @Override
-                public void onPause() {}
+                public void onLocationPaused() {}
                 @Override
                 public void onSessionStart() {}
                 @Override
@@ -404,7 +406,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onJsonResponse(JSONObject response, boolean fail) {
+    public void onJsonResult(JSONObject response, boolean fail) {
 
     }
 

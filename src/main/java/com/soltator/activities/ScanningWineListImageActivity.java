@@ -87,26 +87,26 @@ import app.listeners.EnableLocationRunnable;
 import app.listeners.MenuScanCallback;
 import app.listeners.NearbyItemClickListener;
 import app.listeners.ScrollToFirstRunnable;
-import app.camera.core.CameraMode;
+import app.camera.core.ScanMode;
 import app.core.OccurrenceTracker;
 import app.network2.ApiProvider;
 import app.ui.NearbyPlacesAdapter;
 
 import analytics.AnalyticsTracker;
-import tracking.Analytics;
+import analytics.Analytics;
 import network.NetworkUtils;
 import textscan.TextResultListener;
 import database.DaoProvider;
-import settings.PreferenceUtils;
+import preferences.PreferenceUtils;
 import animations.AnimationHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import soltator.web.app.R;
 
@@ -205,8 +205,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
 
             RequestCreator request = Picasso.get().load(highResImageFile);
             request.resize(width, height);
-            request.a();
-            request.m(1);
+            request.centerInside();
+            request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             request.into(scanFrameImage, new com.squareup.picasso.Callback() {
                 @Override public void onSuccess() {
 
@@ -294,16 +294,16 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         ApiProvider.getInstance()
                 .getApi()
                 .getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null)
-                .enqueue(new Callback<List<PlaceBackend>>() {
+                .enqueue(new ActivityHolder<List<PlaceBackend>>() {
                     @Override
                     public void onFailure(Call<List<PlaceBackend>> call, Throwable error) {}
 
                     @Override
-                    public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
+                    public void onResponse(Call<List<PlaceBackend>> call, ApiResponse<List<PlaceBackend>> response) {
                         if (!response.isSuccessful()) {
                             return;
                         }
-                        List<PlaceBackend> result = response.body();
+                        List<PlaceBackend> result = response.body;
 
                         // The old list is emptied before the new places are stored. The adapter
                         // may share this same list (see updateNearbyPlacesUi), so it empties too.
@@ -452,7 +452,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 Log.e("c", "error", e);
             }
             if (!preferences.getBoolean("first_scan", false)) {
-                PreferenceUtils.setBoolean(preferences, "first_scan", true);
+                PreferenceUtils.putBoolean(preferences, "first_scan", true);
             }
             // Disabled straight away so repeated taps cannot start the flow twice.
             v.setEnabled(false);
@@ -511,7 +511,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             discardMenuScan();
             useButton.setEnabled(false);
             setRetakeEnabled(false);
-            CameraMode cameraMode = CameraMode.WINE_LIST;
+            ScanMode cameraMode = ScanMode.WINE_LIST;
             uploadStarted = false;
 
             // Tell the calling activity that the camera should be opened again
@@ -536,7 +536,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 } else {
                     flash = false;
                 }
-                OccurrenceTracker.properties.put("Retake", "false");
+                OccurrenceTracker.eventCounts.put("Retake", "false");
                 Intent i2 = new Intent(ScanningWineListImageActivity.this, CaptureCameraActivity.class);
                 i2.putExtra("arg_mode", cameraMode);
                 i2.putExtra("KeyFlashStatus", flash);
@@ -689,7 +689,6 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
 
-        bitmapLoader.displayWidth = screenWidth;
 
         // Measure image and scale picture appropriately
         ViewTreeObserver vto = scanFrameImage.getViewTreeObserver();
@@ -803,7 +802,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         rightActionAnimator.setDisplayedChild(2);
         cameraButtonFlipper.setDisplayedChild(1);
 
-        PreferenceUtils.setBoolean(preferences, "WINE_LIST_SCANNER_USED", true);
+        PreferenceUtils.putBoolean(preferences, "WINE_LIST_SCANNER_USED", true);
     }
 
     public final void setRetakeEnabled(boolean enabled) {
@@ -917,7 +916,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         if (bitmapLoader != null) {
             bitmapLoader.clearCache();
             try {
-                bitmapLoader.loadingBitmap.recycle();
+                bitmapLoader.placeholder.recycle();
             } catch (Exception e) {
                 Log.e("j1", "Exception: ", e);
             }
@@ -1177,7 +1176,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         // counts as no matches.
         if (menuScan != null && menuScan.getId() != -1) {
 
-            ApiProvider.getInstance().getApi().getMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+            ApiProvider.getInstance().getApi().getMenuScan(menuScan.getId()).enqueue(new ActivityHolder<MenuScanFull>() {
                 @Override
                 public void onFailure(Call<MenuScanFull> call, Throwable t) {
                     // Late callbacks are dropped while finishing, so no second screen is opened.
@@ -1188,13 +1187,13 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 }
 
                 @Override
-                public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
+                public void onResponse(Call<MenuScanFull> call, ApiResponse<MenuScanFull> response) {
                     if (isFinishing()) {
                         return;
                     }
 
                     if (response.isSuccessful()) {
-                        handleMenuScanMatches(response.body().getMatches());
+                        handleMenuScanMatches(response.body.getMatches());
                     } else {
                         handleMenuScanMatches(null);
                     }
@@ -1245,8 +1244,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 // Retrieve images
                 VintageBackend vintage = vintageMatch.getVintage();
                 if (vintage != null) {
-                    if (vintage.image != null && VintageHelper.getImageUrl(vintage.image.variations) != null) {
-                        PhotoUtils.downloadFromUri(VintageHelper.getImageUrl(vintage.image.variations));
+                    if (vintage.image != null && VintageHelper.getImageUri(vintage.image.variations) != null) {
+                        PhotoUtils.downloadFromUri(VintageHelper.getImageUri(vintage.image.variations));
                     }
                 }
             }
@@ -1337,12 +1336,12 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
 
     public final void discardMenuScan() {
         if (menuScan != null && menuScan.getId() > 0) {
-            ApiProvider.getInstance().getApi().deleteMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+            ApiProvider.getInstance().getApi().deleteMenuScan(menuScan.getId()).enqueue(new ActivityHolder<MenuScanFull>() {
                 @Override
                 public void onFailure(Call<MenuScanFull> call, Throwable t) {}
 
                 @Override
-                public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {}
+                public void onResponse(Call<MenuScanFull> call, ApiResponse<MenuScanFull> response) {}
             });
         }
     }

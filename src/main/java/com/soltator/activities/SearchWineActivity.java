@@ -34,7 +34,7 @@ import app.listeners2.UiEventListener;
 import app.tasks2.PopupTask;
 import app.ui.ProfileLinkRenderer;
 import app.util2.CollapseAnimation;
-import app.util2.Debouncer;
+import helpers.Debouncer;
 import app.util2.ExpandAnimation;
 
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ import results.SearchResults;
 import soltator.web.app.R;
 
 import search.SearchListener;
-import dao.DaoProvider;
-import effects.ImageBlurHelper;
+import database.DaoProvider;
+import blur.ImageBlurHelper;
 import analytics.Analytics;
 
 /**
@@ -93,10 +93,10 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchRe
      * or of another type, drops the response.
      */
     @Override
-    public void onJsonResponse(JSONObject response, boolean fail) {
+    public void onJsonResult(JSONObject response, boolean fail) {
         try {
             FindFriendsFragment findFriendsFragment = (FindFriendsFragment) pagerAdapter.getFragment(2);
-            findFriendsFragment.onJsonResponse(response, fail);
+            findFriendsFragment.loadFacebookFriends(response, fail);
         } catch (Exception e) {
         }
     }
@@ -192,7 +192,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchRe
             }
             if (currentFragment != null) {
                 ResultsPresentation.Type presentationType = (ResultsPresentation.Type) imageView.getTag();
-                currentFragment.handler.post(new ShoppingCartFragment2(currentFragment, presentationType, 9));
+                handler.post(new ShoppingCartFragment2(currentFragment, presentationType, 9));
             }
         }
     }
@@ -346,7 +346,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchRe
     public void onResume() {
         super.onResume();
         if (this.rootView != null) {
-            ImageBlurHelper.apply(this.rootView);
+            ImageBlurHelper.delete(this.rootView);
         }
     }
 

@@ -64,9 +64,9 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 
 		// Assumes the theme provides a support action bar. A null there would throw, unlike the
 		// null-checked use in ScannedAtOfflineActivity.
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
-		getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 		ViewUtils.setActionBarTypeface(this);
 
 
@@ -75,7 +75,7 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 
 	
 	@Override
-	public void onJsonResponse(JSONObject response, boolean fail) {
+	public void onJsonResult(JSONObject response, boolean fail) {
 		
 	}
 	

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -38,8 +37,8 @@ import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
 import app.auth.AuthRequests;
 import app.auth.SocialLoginHelper;
-import callbacks.ResultListener;
-import callbacks.SocialLoginListener;
+import app.auth.ResultListener;
+import app.auth.GoogleSignInListener;
 import app.core.DebouncedClickListener;
 import app.ui.dialog.ActionClickListener;
 import app.holder.StringBox;
@@ -50,9 +49,9 @@ import app.holder.StringPairT;
 import app.holder.WrappedJ;
 import app.holder.WrappedX;
 import app.holder.WrappedY;
-import helpers.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import app.util2.GoogleSignInHelper2;
-import helpers.MentionUserAdapter;
+import app.util2.MentionUserAdapter;
 import app.listeners.ActionEditorListener;
 import listeners.DialogListeners;
 import network.NetworkUtils;
@@ -66,7 +65,7 @@ import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-public class SignInActivity extends BaseFragmentActivity implements SocialLoginListener, ResultListener {
+public class SignInActivity extends BaseFragmentActivity implements GoogleSignInListener, ResultListener {
 
     public static final int DEFAULT_RESULT_CODE = 0;
     public TextInputLayoutWithEditText emailLayout;
@@ -84,7 +83,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     public String pendingEmail, pendingPassword;
 
     @Override
-    public void onFacebookProfile(JSONObject me, boolean requestedMeApi) {
+    public void onJsonResult(JSONObject me, boolean requestedMeApi) {
         if (me != null) {
             Log.e("SignInActivity", "user object" + me.toString());
             JSONObject jsonObject = me.optJSONObject("location");
@@ -121,13 +120,13 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     public final void showFacebookLoginError() {
         facebookRegistrationLayout.setEnabled(true);
         Analytics.getInstance().trackEvent(AnalyticsEvent.SIGN_IN_SOCIAL_FAIL);
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             errorText.setVisibility(View.VISIBLE);
             errorText.setSingleLine(false);
             needHelpText.setVisibility(View.VISIBLE);
             errorText.setText(getResources().getString(R.string.unable_to_login_try_again_when_you_are_online));
         }
-        showMessage(getResources().getString(R.string.sharetofb_fb_login_failed));
+        showToast(getResources().getString(R.string.sharetofb_fb_login_failed));
         if (signInMenuItem != null) {
             signInMenuItem.setEnabled(true);
         }
@@ -145,7 +144,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         String from = getIntent().getStringExtra("from");
 
         if (!TextUtils.isEmpty(from) && from.equals("ProductShowcaseActivity")) {
-            String value = FacebookPermissions.value;
+            String tag = FacebookPermissions.TAG;
             overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);
         }
     }
@@ -159,7 +158,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         Analytics.getInstance().trackEvent(AnalyticsEvent.SIGN_IN_SOCIAL_FAIL);
         googleRegistrationLayout.setEnabled(true);
 
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             if (errorText != null) {
                 errorText.setVisibility(View.VISIBLE);
                 errorText.setSingleLine(false);
@@ -167,7 +166,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
                 errorText.setText(getResources().getString(R.string.unable_to_login_try_again_when_you_are_online));
             }
         }
-        showMessage(getResources().getString(R.string.google_plus_login_failed));
+        showToast(getResources().getString(R.string.google_plus_login_failed));
         progressView.setVisibility(View.GONE);
     }
 
@@ -184,16 +183,15 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         FacebookPermissions.hideKeyboard(this, emailLayout.getEditText());
         boolean continueLoggingIn = true;
 
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isOnline()) {
             if (email.length() == 0 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 continueLoggingIn = false;
                 Analytics.getInstance().trackEvent(AnalyticsEvent.SIGN_IN_ERROR_NON_INVALID_EMAIL);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.a;
-                params.e = getResources().getString(R.string.app_name);
-                params.g = getResources().getString(R.string.please_enter_valid_email_id);
-                builder.i(getResources().getString(R.string.dialog_ok), DialogListeners.okListener);
-                builder.a().show();
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.please_enter_valid_email_id));
+                builder.setPositiveButton(getResources().getString(R.string.dialog_ok), DialogListeners.okListener);
+                builder.create().show();
             }
             if (continueLoggingIn) {
                 if (signInMenuItem != null) {
@@ -234,7 +232,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     }
 
     @Override
-    public void onFacebookCredentials(String authorizationId, String identifier) {
+    public void onGoogleSignIn(String authorizationId, String identifier) {
         SocialLoginHelper.loginWithCredentials(identifier, authorizationId);
     }
 
@@ -299,7 +297,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
             @Override
             public void onDebouncedClick(View v) {
                 Analytics.getInstance().trackEvent(AnalyticsEvent.SIGN_IN_BUTTON_NEED_HELP);
-                MentionUserAdapter.openHelp(SignInActivity.this, 1);
+                MentionUserAdapter.open(SignInActivity.this, 1);
             }
         });
 
@@ -312,9 +310,9 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         screenTracker.trackScreen("Android - Sign in");
 
         AlertDialog.Builder sipAlertDialogBuilder = new AlertDialog.Builder(this);
-        sipAlertDialogBuilder.g(android.R.string.ok, null);
-        sipAlertDialogBuilder.h(R.string.update_now, new ActionClickListener(this, 3));
-        alertDialog = sipAlertDialogBuilder.a();
+        sipAlertDialogBuilder.setNeutralButton(android.R.string.ok, null);
+        sipAlertDialogBuilder.setPositiveButton(R.string.update_now, new ActionClickListener(this, 3));
+        alertDialog = sipAlertDialogBuilder.create();
 
         String lastUsedEmail = preferences.getString("prefs_email", null);
 
@@ -387,13 +385,13 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         if (actionBar != null) {
             String from = getIntent().getStringExtra("from");
             if (!TextUtils.isEmpty(from) && (from.equals("ProductShowcaseActivity") || from.equals("SplashActivity"))) {
-                actionBar.r(true);
-                actionBar.z(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             } else {
-                actionBar.u(true);
-                actionBar.A(R.drawable.actionbar_logo_padded);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setIcon(R.drawable.actionbar_logo_padded);
             }
-            actionBar.E(R.string.welcome_back);
+            actionBar.setTitle(R.string.welcome_back);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -409,6 +407,15 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         googleRegistrationLayout.setOnClickListener(new com.stripe.android.paymentsheet.ui.b_2(this, 15));
     }
 
+    /** "Update now" in the server's message dialog: the app's store page, to update the app. */
+    public void handleDialogClick() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (android.content.ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
@@ -420,7 +427,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringHolderX details) {
-        alertDialog.f(details.value);
+        alertDialog.setMessage(details.value);
 
         if (!alertDialog.isShowing()) {
             alertDialog.show();
@@ -431,7 +438,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     public void onEventMainThread(StringPairT payload) {
 
         if (payload != null) {
-            showMessage(payload.first);
+            showToast(payload.first);
 
             if (payload.second != null) {
                 emailLayout.setText(payload.second);
@@ -451,12 +458,12 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WrappedX exception) {
-        if (exception.source != null && exception.source.raw.code == 403) {
+        if (exception.source != null && exception.source.raw.code() == 403) {
             if (signInMenuItem != null) {
                 signInMenuItem.setEnabled(true);
             }
             facebookRegistrationLayout.setEnabled(true);
-            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Platform.FB, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             showFacebookLoginError();
         }
@@ -464,12 +471,12 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final WrappedJ event) {
         // google sign in failed.
-        if (event.source != null && event.source.raw.code == 403) {
+        if (event.source != null && event.source.raw.code() == 403) {
             if (signInMenuItem != null) {
                 signInMenuItem.setEnabled(true);
             }
             googleRegistrationLayout.setEnabled(true);
-            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Platform.GOOGLE, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
             progressView.setVisibility(View.GONE);
         } else {
             showGoogleLoginError();
@@ -509,7 +516,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         }
         if (fromDeepLink || handleAccountAlreadyExists) {
             preferences.edit().putBoolean("profile_modified", true).apply();
-            FacebookPermissions.handleUri(this, getIntent().getData(), false);
+            FacebookPermissions.continueAfterLogin(this, getIntent().getData(), false);
         }
         if (handleAccountAlreadyExists) {
             supportFinishAfterTransition();
@@ -519,7 +526,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     }
 
     @Override
-    public void onLoginCompleted() {
+    public void onFailure() {
         finishWithSuccess();
     }
 
@@ -560,7 +567,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     public void onResume() {
         super.onResume();
 
-        if (CoreApplication.getUserId() > 0) {
+        if (CoreApplication.getAppUserId() > 0) {
             finishWithSuccess();
         }
     }

@@ -18,7 +18,7 @@ import filteroptions.WineFilterOption;
 import filters.FilterCategory;
 import app.ui.FilterItem;
 import app.ui.SectionedListAdapter2;
-import logging.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import sections.SectionAdapter;
 import app.wine.helpers.WineHelper;
 import app.search.WineListType;
@@ -70,9 +70,9 @@ public class SortAndFilterActivity extends BaseActivity {
 
         ActionBar ab = getSupportActionBar();
         if(ab != null) {
-            ab.z(true);
-            ab.r(true);
-            ab.y(R.drawable.ic_close_white_24dp);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
         setContentView(R.layout.activity_sort_and_filter);
@@ -101,7 +101,7 @@ public class SortAndFilterActivity extends BaseActivity {
             sortFilterItems.add(item);
         }
         // The sort section is always added, whatever the selection or option lists hold.
-        filterAdapter.addSection(getString(R.string.sort), sortFilterItems, false, FilterCategory.SORT);
+        filterAdapter.addPlainSection(getString(R.string.sort), sortFilterItems, false, FilterCategory.SORT);
 
 
         List<WineFilterOption> wineTypeFilters = WineHelper.createWineListAdapter(type, getResources()).getWineTypeOptions();
@@ -151,7 +151,7 @@ public class SortAndFilterActivity extends BaseActivity {
         // Empty sections are not added, so how many sections exist and where each one sits depends
         // on the data for this list type.
         if(!wineTypeItems.isEmpty()){
-            filterAdapter.addSection(getString(R.string.filter_type), wineTypeItems, true, FilterCategory.WINE_TYPE);
+            filterAdapter.addPlainSection(getString(R.string.filter_type), wineTypeItems, true, FilterCategory.WINE_TYPE);
         }
 
         List<WineFilterOption> countryFilters = WineHelper.createWineListAdapter(type, getResources()).getCountryOptions();
@@ -167,7 +167,7 @@ public class SortAndFilterActivity extends BaseActivity {
             countryFilterItems.add(item);
         }
         if(!countryFilterItems.isEmpty()){
-            filterAdapter.addSection(getString(R.string.country), countryFilterItems, true, FilterCategory.COUNTRY, 18);
+            filterAdapter.addSectionWithImageHeight(getString(R.string.country), countryFilterItems, true, FilterCategory.COUNTRY, 18);
         }
 
         List<WineFilterOption> grapePrimaryFilters = WineHelper.createWineListAdapter(type, getResources()).getGrapeOptions(true);
@@ -204,7 +204,7 @@ public class SortAndFilterActivity extends BaseActivity {
                 filterAdapter.addSection(getString(R.string.filter_grape), getString(R.string.filter_grape_switch), isBlended,
                         grapeBlendedFilterItems, grapePrimaryFilterItems, true, FilterCategory.GRAPE, null);
             }else {
-                filterAdapter.addSection(getString(R.string.filter_grape), grapeBlendedFilterItems, true, FilterCategory.GRAPE);
+                filterAdapter.addPlainSection(getString(R.string.filter_grape), grapeBlendedFilterItems, true, FilterCategory.GRAPE);
             }
 
         }
@@ -222,7 +222,7 @@ public class SortAndFilterActivity extends BaseActivity {
             styleFilterItems.add(item);
         }
         if(!styleFilterItems.isEmpty()){
-            filterAdapter.addSection(getString(R.string.regional_styles), styleFilterItems, true, FilterCategory.STYLE, 21);
+            filterAdapter.addSectionWithImageHeight(getString(R.string.regional_styles), styleFilterItems, true, FilterCategory.STYLE, 21);
         }
 
         List<WineFilterOption> foodFilters = WineHelper.createWineListAdapter(type, getResources()).getFoodOptions();
@@ -238,7 +238,7 @@ public class SortAndFilterActivity extends BaseActivity {
             foodFilterItems.add(item);
         }
         if(!foodFilterItems.isEmpty()){
-            filterAdapter.addSection(getString(R.string.food), foodFilterItems, true, FilterCategory.FOOD, 25);
+            filterAdapter.addSectionWithImageHeight(getString(R.string.food), foodFilterItems, true, FilterCategory.FOOD, 25);
         }
 
         List<WineFilterOption> placeFilters = WineHelper.createWineListAdapter(type, getResources()).getPlaceOptions();
@@ -256,7 +256,7 @@ public class SortAndFilterActivity extends BaseActivity {
             placeFilterItems.add(item);
         }
         if(!placeFilterItems.isEmpty()){
-            filterAdapter.addSection(getString(R.string.place), placeFilterItems, true, FilterCategory.PLACE, 23);
+            filterAdapter.addSectionWithImageHeight(getString(R.string.place), placeFilterItems, true, FilterCategory.PLACE, 23);
         }
     }
 
@@ -289,10 +289,10 @@ public class SortAndFilterActivity extends BaseActivity {
             for(SectionAdapter section : filterAdapter.sections) {
                 if(section instanceof ExpandableItemBinder){
                     ExpandableItemBinder expandableSection = (ExpandableItemBinder) section;
-                    for(int i = 0; i < expandableSection.items.size(); i++){
-                        FilterItem filterItem = expandableSection.items.get(i);
-                        if(filterItem.selected) {
-                            filterItem.selected = false;
+                    for(int i = 0; i < expandableSection.visibleItems.size(); i++){
+                        FilterItem filterItem = expandableSection.visibleItems.get(i);
+                        if(filterItem.checked) {
+                            filterItem.checked = false;
                             expandableSection.notifyItemChanged(i);
                         }
                     }
@@ -303,7 +303,7 @@ public class SortAndFilterActivity extends BaseActivity {
             // Items unchecked above stay unchecked.
             try {
                 ExpandableItemBinder sortSection = (ExpandableItemBinder) filterAdapter.sections.get(1);
-                sortSection.items.get(0).selected = true;
+                sortSection.visibleItems.get(0).checked = true;
                 sortSection.notifyItemChanged(0);
             }catch (Exception e){
                 Log.e("SortAndFilterActivity", "Exception: " +e);

@@ -17,7 +17,7 @@ import filteroptions.WineFilterOption;
 import sortfilter.SortAndFilterAdapter;
 import sortfilter.SortSection;
 import app.listeners.FilterLoadTask;
-import tracking.Analytics;
+import analytics.Analytics;
 import app.search.SortOrder;
 import app.search.WineListType;
 
@@ -111,7 +111,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity  {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.items.clear();
+        adapter.viewCache.clear();
         SortSection sortSection = (SortSection) adapter.sections.get(SortAndFilterAdapter.SectionType.SORT);
         int selectedSortIndex = adapter.selectedSortIndex;
         sortSection.options.addAll(sortOptions);
@@ -130,9 +130,9 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity  {
 
         ActionBar ab = getSupportActionBar();
         if(ab != null) {
-            ab.z(true);
-            ab.r(true);
-            ab.y(R.drawable.ic_close_white_24dp);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
     }
 
@@ -238,7 +238,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity  {
      */
     public final void logSortOrder(String value) {
         try {
-            Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.MY_WINES_SWITCH_SORT_ORDER, "new order", value);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.MY_WINES_SWITCH_SORT_ORDER, "new order", value);
         } catch(Exception e) {
             Log.e("SortAndFilterRecyclerViewActivity", "error", e);
         }

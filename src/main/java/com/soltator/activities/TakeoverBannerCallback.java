@@ -11,7 +11,7 @@ import com.soltator.models.MessageLocation;
 import com.soltator.models.TakeoverBanner;
 import com.soltator.models.TakeoverMessage;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.BannerCards;
 import app.util2.CheckoutPriceUpdater;
 import app.util2.TakeoverBannerHelper;
@@ -19,17 +19,16 @@ import app.util2.VintageHelper;
 
 import java.util.List;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import http.ActivityHolder;
 import http.ApiResponse;
 import http.Call;
 
-import data.DataError;
-import data.TypeToken;
-import data.ValueListener;
-
-import snapshot.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fetches the takeover banner for the main screen. Every path sets the content frame back to full
@@ -44,7 +43,7 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
 
     @Override
     public void onFailure(Call<Banner> call, Throwable throwable) {
-        ((FrameLayout) this.activity.binding.contentFrame).setAlpha(1.0f);
+        ((FrameLayout) this.activity.binding.frame).setAlpha(1.0f);
     }
 
     @Override
@@ -54,24 +53,24 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
 
             // A successful response without a body shows no takeover.
             if (bannerData == null) {
-                ((FrameLayout) this.activity.binding.contentFrame).setAlpha(1.0f);
+                ((FrameLayout) this.activity.binding.frame).setAlpha(1.0f);
                 return;
             }
 
             String country = this.activity.preferences.getString("pref_key_country", null);
             // The takeover setups for the user's country are read from "takeover/versions/1/" plus
             // the stored country.
-            AppServices.getInstance().getReference("takeover/versions/1/" + country).addListener(new ValueListener() {
+            EngagementCardRepository.getInstance().getDatabaseReference("takeover/versions/1/" + country).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onError(DataError error) {
-                    ((FrameLayout) activity.binding.contentFrame).setAlpha(1.0f);
+                public void onCancelled(DatabaseError error) {
+                    ((FrameLayout) activity.binding.frame).setAlpha(1.0f);
                 }
 
                 @Override
-                public void onData(DataSnapshot snapshot) {
-                    TypeToken<List<TakeoverBanner>> typeToken = new TypeToken<List<TakeoverBanner>>() {
+                public void onDataChange(DataSnapshot snapshot) {
+                    GenericTypeIndicator<List<TakeoverBanner>> typeToken = new GenericTypeIndicator<List<TakeoverBanner>>() {
                     };
-                    List<TakeoverBanner> banners = AppServices.getInstance().parse(snapshot, typeToken);
+                    List<TakeoverBanner> banners = EngagementCardRepository.getInstance().getTyped(snapshot, typeToken);
                     if (banners != null) {
                         BannerType bannerType = bannerData.type;
                         TakeoverBanner banner = null;
@@ -95,7 +94,7 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
                                     // works or fails. Without such a message it never opens.
                                     TakeoverMessage matchingMessage = TakeoverBannerHelper.findMatchingMessage(matchingBanner, MessageLocation.banner, null);
                                     if (matchingMessage != null) {
-                                        ImageLoader.getInstance().loadUrl(matchingMessage.top_image_url.low_res).prefetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
+                                        Picasso.get().load(matchingMessage.top_image_url.low_res).fetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
                                     }
 
                                     if (matchingBanner.messages != null) {
@@ -103,7 +102,7 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
                                         // only to have it cached.
                                         for (TakeoverMessage takeoverMessage : matchingBanner.messages) {
                                             if (!(takeoverMessage.top_image_url == null || takeoverMessage.top_image_url.low_res == null)) {
-                                                ImageLoader.getInstance().loadUrl(takeoverMessage.top_image_url.low_res).prefetch(null);
+                                                Picasso.get().load(takeoverMessage.top_image_url.low_res).fetch(null);
                                             }
                                         }
                                         break;
@@ -118,11 +117,11 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
                                     if (firstCard != null) {
                                         Vintage vintage = BannerCards.vintageOf(firstCard);
                                         if (!(vintage == null || firstCard.price == null || firstCard.price.vintages == null || firstCard.price.vintages.get(vintage.getId()) == null)) {
-                                            CheckoutPriceUpdater.updatePrice(vintage.getId(), firstCard.price.vintages.get(vintage.getId()), firstCard.price.market);
+                                            CheckoutPriceUpdater.update(vintage.getId(), firstCard.price.vintages.get(vintage.getId()), firstCard.price.market);
                                         }
                                         Uri imageUri = VintageHelper.getImageUri(vintage);
                                         if (imageUri != null) {
-                                            ImageLoader.getInstance().loadUri(imageUri).prefetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
+                                            Picasso.get().load(imageUri).fetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
                                         } else {
                                             MainActivity.openTakeover(TakeoverBannerCallback.this.activity, matchingBanner, bannerData);
                                         }
@@ -132,18 +131,18 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
                                 // DEAL_SUBSCRIBE and BAND_PROMO open after the banner's own top
                                 // image is prefetched.
                                 case BAND_PROMO:
-                                    ImageLoader.getInstance().loadUrl(matchingBanner.top_image_url.low_res).prefetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
+                                    Picasso.get().load(matchingBanner.top_image_url.low_res).fetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
                                     break;
                             }
                         }
                     }
-                    ((FrameLayout) activity.binding.contentFrame).setAlpha(1.0f);
+                    ((FrameLayout) activity.binding.frame).setAlpha(1.0f);
                 }
             });
             // On success the listener's callbacks set the opacity, so the line below runs only for
             // unsuccessful responses.
             return;
         }
-        ((FrameLayout) this.activity.binding.contentFrame).setAlpha(1.0f);
+        ((FrameLayout) this.activity.binding.frame).setAlpha(1.0f);
     }
 }

@@ -37,8 +37,8 @@ import headerbinding.TopListHeaderBinding;
 
 import app.common.util.AppHelpers;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Objects;
 import java.util.Timer;
@@ -52,7 +52,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
-import storage.DaoProvider;
+import database.DaoProvider;
 
 import app.listeners.RunOnUiCallback;
 import app.listeners.RunOnUiTimerTask;
@@ -65,7 +65,7 @@ import app.util2.AppComponent;
 import app.util2.ImageUrls;
 import app.util2.VintageHelper;
 
-import viewbinding.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
 import soltator.web.app.R;
 
@@ -137,9 +137,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
             DispatchRunnable runnable = new DispatchRunnable(this, 5);
 
-            ImageRequest toplistCoverimageRequest = ImageLoader.getInstance().load(imageString);
+            RequestCreator toplistCoverimageRequest = Picasso.get().load(imageString);
 
-            toplistCoverimageRequest.noFade = true;
+            toplistCoverimageRequest.noFade();
 
             toplistCoverimageRequest.fit();
 
@@ -150,7 +150,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // When there is no local image, the list is requested from the server. The observer
             // calls back into this method, which returns early once headerBound is set.
             if (topListImageObj == null) {
-                viewModel.api.getTopList(this.topList.getId().toString()).U(new TopListCallback(viewModel));
+                viewModel.api.getTopList(this.topList.getId().toString()).enqueue(new TopListCallback(viewModel));
                 viewModel.topListData.observe(this, againTopList -> {
 
                     bindTopList(againTopList);
@@ -181,11 +181,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                     authorImageUrl = this.topList.getLocalAuthor().getWineImage().getVariation_small_square().toString();
                 }
 
-                ImageRequest imgReq = ImageLoader.getInstance().loadFrom(ImageUrls.forAvatar(authorImageUrl));
+                RequestCreator imgReq = Picasso.get().load(ImageUrls.forAvatar(authorImageUrl));
 
-                imgReq.noFade = true;
+                imgReq.noFade();
 
-                AppHelpers.styleAvatar(imgReq);
+                AppHelpers.applyUserPlaceholder(imgReq);
 
                 imgReq.into(binding.header.image, null);
 
@@ -215,7 +215,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
     }
 
     @Override
-    public void onResponseReceived(JSONObject response, boolean async) {
+    public void onJsonResult(JSONObject response, boolean async) {
     }
 
     @Override
@@ -230,104 +230,104 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         // Look up the layout's views, failing on the first required one that is missing
         View root = getLayoutInflater().inflate(R.layout.activity_top_lists_details, null, false);
 
-        AppBarLayout appBar = (AppBarLayout) ViewBindingHelper.findChildViewById(root, R.id.app_bar);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(root, R.id.app_bar);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.app_bar));
         }
-        View fabView = ViewBindingHelper.findChildViewById(root, R.id.fab_layout);
+        View fabView = ViewBindings.findChildViewById(root, R.id.fab_layout);
         if (fabView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.fab_layout));
         }
         // The menu view is passed as both of the first two arguments to FabLayoutBinding.
         FloatingActionMenu fabMenu = (FloatingActionMenu) fabView;
-        FloatingActionButton fabLabel = (FloatingActionButton) ViewBindingHelper.findChildViewById(fabView, R.id.fab_label);
+        FloatingActionButton fabLabel = (FloatingActionButton) ViewBindings.findChildViewById(fabView, R.id.fab_label);
         if (fabLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + fabView.getResources().getResourceName(R.id.fab_label));
         }
-        FloatingActionButton fabWinelist = (FloatingActionButton) ViewBindingHelper.findChildViewById(fabView, R.id.fab_winelist);
+        FloatingActionButton fabWinelist = (FloatingActionButton) ViewBindings.findChildViewById(fabView, R.id.fab_winelist);
         if (fabWinelist == null) {
             throw new NullPointerException("Missing required view with ID: " + fabView.getResources().getResourceName(R.id.fab_winelist));
         }
         FabLayoutBinding fabBinding = new FabLayoutBinding(fabMenu, fabMenu, fabLabel, fabWinelist);
 
-        LinearLayout contentLayout = (LinearLayout) ViewBindingHelper.findChildViewById(root, R.id.llForParantLayout);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llForParantLayout);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.llForParantLayout));
         }
-        Toolbar toolbar = (Toolbar) ViewBindingHelper.findChildViewById(root, R.id.toolbar);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.toolbar));
         }
-        View headerView = ViewBindingHelper.findChildViewById(root, R.id.winetipslist_header);
+        View headerView = ViewBindings.findChildViewById(root, R.id.winetipslist_header);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.winetipslist_header));
         }
 
-        View divider1 = ViewBindingHelper.findChildViewById(headerView, R.id.divider1);
+        View divider1 = ViewBindings.findChildViewById(headerView, R.id.divider1);
         if (divider1 == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.divider1));
         }
-        ImageView imgAuthor = (ImageView) ViewBindingHelper.findChildViewById(headerView, R.id.imgAuthor);
+        ImageView imgAuthor = (ImageView) ViewBindings.findChildViewById(headerView, R.id.imgAuthor);
         if (imgAuthor == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.imgAuthor));
         }
-        AspectRatioImageView imgBanner = (AspectRatioImageView) ViewBindingHelper.findChildViewById(headerView, R.id.imgBanner);
+        AspectRatioImageView imgBanner = (AspectRatioImageView) ViewBindings.findChildViewById(headerView, R.id.imgBanner);
         if (imgBanner == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.imgBanner));
         }
-        ImageView imgFeatured = (ImageView) ViewBindingHelper.findChildViewById(headerView, R.id.imgFeatured);
+        ImageView imgFeatured = (ImageView) ViewBindings.findChildViewById(headerView, R.id.imgFeatured);
         if (imgFeatured == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.imgFeatured));
         }
-        ImageView imgFeaturedAuthor = (ImageView) ViewBindingHelper.findChildViewById(headerView, R.id.imgFeaturedAuthor);
+        ImageView imgFeaturedAuthor = (ImageView) ViewBindings.findChildViewById(headerView, R.id.imgFeaturedAuthor);
         if (imgFeaturedAuthor == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.imgFeaturedAuthor));
         }
-        ImageView imgUserImage = (ImageView) ViewBindingHelper.findChildViewById(headerView, R.id.imgUserImage);
+        ImageView imgUserImage = (ImageView) ViewBindings.findChildViewById(headerView, R.id.imgUserImage);
         if (imgUserImage == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.imgUserImage));
         }
-        LinearLayout llForHeaderContent = (LinearLayout) ViewBindingHelper.findChildViewById(headerView, R.id.llForHeaderContent);
+        LinearLayout llForHeaderContent = (LinearLayout) ViewBindings.findChildViewById(headerView, R.id.llForHeaderContent);
         if (llForHeaderContent == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.llForHeaderContent));
         }
-        LinearLayout llForRateMoreWines = (LinearLayout) ViewBindingHelper.findChildViewById(headerView, R.id.llForRateMoreWines);
+        LinearLayout llForRateMoreWines = (LinearLayout) ViewBindings.findChildViewById(headerView, R.id.llForRateMoreWines);
         if (llForRateMoreWines == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.llForRateMoreWines));
         }
-        RelativeLayout rlForAuthor = (RelativeLayout) ViewBindingHelper.findChildViewById(headerView, R.id.rlForAuthor);
+        RelativeLayout rlForAuthor = (RelativeLayout) ViewBindings.findChildViewById(headerView, R.id.rlForAuthor);
         if (rlForAuthor == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.rlForAuthor));
         }
-        TextView stillGettingYourTest = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.still_getting_your_test);
+        TextView stillGettingYourTest = (TextView) ViewBindings.findChildViewById(headerView, R.id.still_getting_your_test);
         if (stillGettingYourTest == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.still_getting_your_test));
         }
-        TextView txtAuthorName = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.txtAuthorName);
+        TextView txtAuthorName = (TextView) ViewBindings.findChildViewById(headerView, R.id.txtAuthorName);
         if (txtAuthorName == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.txtAuthorName));
         }
-        TextView txtByUserForAuthor = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.txtByUserForAuthor);
+        TextView txtByUserForAuthor = (TextView) ViewBindings.findChildViewById(headerView, R.id.txtByUserForAuthor);
         if (txtByUserForAuthor == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.txtByUserForAuthor));
         }
-        TextView txtDescription = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.txtDescription);
+        TextView txtDescription = (TextView) ViewBindings.findChildViewById(headerView, R.id.txtDescription);
         if (txtDescription == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.txtDescription));
         }
-        TextView txtDescriptionExpanded = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.txtDescriptionExpanded);
+        TextView txtDescriptionExpanded = (TextView) ViewBindings.findChildViewById(headerView, R.id.txtDescriptionExpanded);
         if (txtDescriptionExpanded == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.txtDescriptionExpanded));
         }
-        TextView txtHeader = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.txtHeader);
+        TextView txtHeader = (TextView) ViewBindings.findChildViewById(headerView, R.id.txtHeader);
         if (txtHeader == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.txtHeader));
         }
-        TextView txtLetsDoIt = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.txt_letsDoIt);
+        TextView txtLetsDoIt = (TextView) ViewBindings.findChildViewById(headerView, R.id.txt_letsDoIt);
         if (txtLetsDoIt == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.txt_letsDoIt));
         }
-        TextView txtRateMoreWines = (TextView) ViewBindingHelper.findChildViewById(headerView, R.id.txt_rate_more_wines_for_recomendations);
+        TextView txtRateMoreWines = (TextView) ViewBindings.findChildViewById(headerView, R.id.txt_rate_more_wines_for_recomendations);
         if (txtRateMoreWines == null) {
             throw new NullPointerException("Missing required view with ID: " + headerView.getResources().getResourceName(R.id.txt_rate_more_wines_for_recomendations));
         }
@@ -380,14 +380,14 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                     topList = DaoProvider.getTopListDao().load(Long.parseLong(toplistId));
                 } else {
                     QueryBuilder<TopList> qb = DaoProvider.getTopListDao().queryBuilder();
-                    WhereCondition condition = TopListDao.Properties.Seo_name.a(toplistId);
-                    qb.a.a(condition, new WhereCondition[0]);
-                    topList = qb.q();
+                    WhereCondition condition = TopListDao.Properties.Seo_name.eq(toplistId);
+                    qb.where(condition, new WhereCondition[0]);
+                    topList = qb.unique();
                 }
 
                 if (topList == null && (toplistId != null)) {
                     // not in the local database, load it from the server
-                    viewModel.api.getTopList(toplistId).U(new TopListCallback(viewModel));
+                    viewModel.api.getTopList(toplistId).enqueue(new TopListCallback(viewModel));
                     // A null response, or one without an id, finishes the activity.
                     viewModel.topListData.observe(this, topLists -> {
 
@@ -397,9 +397,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                             topListFragment = TopListsDetailsFragment.newInstance(topLists.getId(), "RedirectActivity", 1);
 
                             final FragmentManager fm = getSupportFragmentManager();
-                            final androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-                            ft.b(binding.contentLayout.getId(), topListFragment);
-                            ft.e();
+                            final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                            ft.add(binding.contentLayout.getId(), topListFragment);
+                            ft.commit();
 
                             setTitle(topLists.getName());
                             bindTopList(topLists);
@@ -410,9 +410,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 } else if (topList != null) {
                     topListFragment = TopListsDetailsFragment.newInstance(topList.getId(), "RedirectActivity", 1);
                     final FragmentManager fm = getSupportFragmentManager();
-                    final androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-                    ft.b(binding.contentLayout.getId(), topListFragment);
-                    ft.e();
+                    final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(binding.contentLayout.getId(), topListFragment);
+                    ft.commit();
 
                     setTitle(topList.getName());
                     bindTopList(topList);
@@ -439,9 +439,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // a null list it starts the postponed transition.
             if (topListFragment != null && !isFinishing()) {
                 final FragmentManager fm = getSupportFragmentManager();
-                final androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-                ft.b(binding.contentLayout.getId(), topListFragment);
-                ft.p();
+                final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.add(binding.contentLayout.getId(), topListFragment);
+                ft.commit();
             } else {
                 finish();
             }
@@ -459,11 +459,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         setSupportActionBar(binding.toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
-        binding.appBar.a(new ToolbarTitleFadeListener(this));
+        binding.appBar.addOnOffsetChangedListener(new ToolbarTitleFadeListener(this));
 
         // This reads the field. On the deep-link path the field is set only inside bindTopList, so
         // a list still being fetched from the server is null here and the transition starts now.

@@ -11,7 +11,6 @@ import analytics.AnalyticsTracker;
 
 import com.soltator.CoreApplication;
 
-import decorations.DividerDecoration;
 
 import support.TrackingToggleListener;
 
@@ -30,7 +29,7 @@ public class TrackingOverviewActivity extends BaseActivity {
         setContentView(R.layout.activity_override_tweaks);
 
         RecyclerView recyclerView = findViewById(R.id.override_tweaks_recyclerview);
-        recyclerView.addItemDecoration(new DividerDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The adapter is the static AnalyticsTracker.trackingLog, so every instance shows the same
         // log.
         recyclerView.setAdapter(AnalyticsTracker.trackingLog);

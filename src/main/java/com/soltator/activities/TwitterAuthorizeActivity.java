@@ -36,7 +36,7 @@ public class TwitterAuthorizeActivity extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!TwitterLoginUtils.isAuthorized()) {
+        if (!TwitterLoginUtils.isLoggedIn()) {
 
             authorizer = new TwitterAuthClient();
             authorizer.authorize(this, new Callback<TwitterSession>() {

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.q0_2;
+import preferences.PreferenceUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,32 +43,31 @@ import analytics.Analytics.AnalyticsEvent;
 
 import app.listeners.TweetCallback;
 
-import errors.AuthException;
+import com.twitter.sdk.android.core.TwitterException;
 
-import helpers.FacebookPermissions;
-import helpers.FollowAllHelper;
+import app.util2.FacebookPermissions;
+import app.util2.LoginGate;
 import app.util2.TwitterLoginUtils;
 
 import http.ActivityHolder;
 import http.ApiResponse;
 import http.Call;
 
-import lambdas.ActivityAction;
+import soltator.callbacks.CallbackAdapter;
 
-import listeners.FriendActionListener;
+import friends.FriendActionListener;
 
 import navigation.Navigator;
 
 import network.NetworkUtils;
 
-import results.CallResult;
+import com.twitter.sdk.android.core.Result;
 
-import twitterauth.AuthClient;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
-import twitterkit.SessionStore;
-import twitterkit.TwitterCallbackBase;
-import twitterkit.TwitterClient;
-import twitterkit.TwitterSession;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +100,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
     public int unfollowedCount = 0;
 
-    public AuthClient resultHelper;
+    public TwitterAuthClient resultHelper;
 
     public boolean friendsLoaded = false;
 
@@ -131,7 +130,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         CoreApplication.instance.getPreferences().edit().putInt("TWITTER_INVITED_COUNT", 0).apply();
 
         friendsAdapter = new FriendSectionAdapter(this);
-        friendsAdapter.headerLayoutRes = R.layout.list_header;
+        friendsAdapter.headerLayout = R.layout.list_header;
         // Static counter shared by all FriendsAdapter users. populateFriendsList adds one per
         // not-yet-followed friend, but only on the first populate of this screen.
         FriendsAdapter.requestCode = 0;
@@ -178,8 +177,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             showOfflineState();
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         // If we're not logged in attempt to login.
@@ -187,18 +186,18 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         if (!TwitterLoginUtils.isLoggedIn()) {
             // resultHelper is only created here, so onActivityResult forwards results to it only
             // while this login flow exists. A failed login closes the screen.
-            resultHelper = new AuthClient();
-            resultHelper.authorize(this, new TwitterCallbackBase<TwitterSession>() {
+            resultHelper = new TwitterAuthClient();
+            resultHelper.authorize(this, new Callback<TwitterSession>() {
                 @Override
-                public void onFailure(AuthException exception) {
+                public void failure(TwitterException exception) {
                     TwitterFriendsActivity.this.finish();
                 }
 
                 @Override
-                public void onSuccess(CallResult result) {
+                public void success(Result<TwitterSession> result) {
                     // The stored user name gates tweeting in onClick and is shown in the profile
                     // line built by populateFriendsList.
-                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
+                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
                     loadTwitterFriends();
                 }
             });
@@ -247,9 +246,9 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onUserSelected(UserBackend user) {
+    public void onFriendSelected(UserBackend user) {
         UsersFbFriends usersFbFriends = FacebookPermissions.toUsersFbFriends(user, null, null);
-        BaseFragmentActivity.selectedFriend = usersFbFriends;
+        BaseFragmentActivity.fbFriends = usersFbFriends;
         if (usersFbFriends.getFriend_soltatorId() != 0) {
             Navigator.openUserProfile(this, usersFbFriends.getFriend_soltatorId());
         }
@@ -266,9 +265,9 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         // closes this screen with the counts.
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                if (BaseFragmentActivity.getSelectedFriend() != null) {
+                if (BaseFragmentActivity.getFbFriends() != null) {
 
-                    Objects.toString(BaseFragmentActivity.getSelectedFriend());
+                    Objects.toString(BaseFragmentActivity.getFbFriends());
 
                     replaceCurrentUserInList();
                 }
@@ -308,14 +307,14 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                     "Channel", "Twitter",
             };
             Analytics.getInstance().track(AnalyticsEvent.FOLLOW_FRIENDS_INVITE_BUTTON, args);
-            showTellAFriend();
+            showTellAFriendDialog();
         }
         else if(v.getId()==R.id.sendinviteparent){
             // Tweets only when a Twitter user name is stored and populateFriendsList has built
             // tweetText; otherwise the click does nothing.
             if(!TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("twitter_user_name",""))){
                 if(!TextUtils.isEmpty(tweetText)){
-                    StatusesService statusesService = TwitterClient.getInstance().getApiClient().getStatusesService();
+                    StatusesService statusesService = TwitterCore.getInstance().getApiClient().getStatusesService();
                     statusesService.update(tweetText, null, false, null, null, null, false, false, null).enqueue(new TweetCallback(this));
                 }
             }
@@ -326,13 +325,13 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     @Override
     public void showFollowAllDialog(int friendsCount) {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // The previous dialog is looked up by the same tag the new one is shown under.
         Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
         if (prev != null) {
-            ft.j(prev);
+            ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
 
         String message = getString(R.string.follow_all_x_frnds, friendsCount);
 
@@ -375,7 +374,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         @Override
         public Void doInBackground(Void... params) {
             TwitterFriendsActivity activity = TwitterFriendsActivity.this;
-            FollowAllHelper.followAll(activity, new ActivityAction(activity, 5));
+            LoginGate.requireLogin(activity, new CallbackAdapter(activity, 5));
             return null;
         }
 
@@ -393,19 +392,19 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onFriendSelected(UsersFbFriends friend) {
-        BaseFragmentActivity.selectedFriend = friend;
+        BaseFragmentActivity.fbFriends = friend;
         if (friend.getFriend_soltatorId() != 0) {
             Navigator.openUserProfile(this, friend.getFriend_soltatorId());
         }
     }
 
     @Override
-    public void onFollowed(Long friendSoltatorId) {
+    public void onFriendFollowed(Long friendSoltatorId) {
         followedUserIds.add(friendSoltatorId);
     }
 
     @Override
-    public void onUnfollowed(Long friendSoltatorId) {
+    public void onFriendUnfollowed(Long friendSoltatorId) {
         // Counts every unfollow event, including repeats for the same id. The set only drops the
         // id.
         unfollowedCount++;
@@ -418,12 +417,12 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
      */
     public final void loadTwitterFriends() {
         // Active Twitter user session and its auth token
-        final TwitterSession session = (TwitterSession) ((SessionStore) TwitterClient.getInstance().sessionManager).getActiveSession();
+        final TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
         final TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
         final String token = authToken.token + "|" + authToken.secret;
 
-        apiService.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getId()), token).enqueue(new ActivityHolder<List<UserBackend>>() {
+        goRestInterface.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getUserId()), token).enqueue(new ActivityHolder<List<UserBackend>>() {
             @Override
             public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 // The wording depends on connectivity at the moment of failure, not at request
@@ -500,7 +499,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     public final void populateFriendsList() {
         String twitterName = CoreApplication.instance.getPreferences().getString("twitter_user_name", "");
         notFollowingCount = 0;
-        friendsAdapter.clear();
+        friendsAdapter.clearSections();
         // Sorting before sectioning makes sections appear alphabetically and keeps each section's
         // rows in order.
         Collections.sort(twitterFriends, new AliasComparator());
@@ -558,10 +557,10 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                 // newFriendsAbc records which keys already have a section.
                 String letter = "" + friend.getAlias().toUpperCase().charAt(0);
                 if (newFriendsAbc.contains(letter)) {
-                    Adapter sectionAdapter = friendsAdapter.getSection(letter);
+                    Adapter sectionAdapter = friendsAdapter.getSectionAdapter(letter);
                     if (sectionAdapter != null) {
                         FriendsAdapter tmpFriendsAdapter = (FriendsAdapter) sectionAdapter;
-                        tmpFriendsAdapter.items.add(backend);
+                        tmpFriendsAdapter.backends.add(backend);
                         tmpFriendsAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -575,7 +574,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             }
         }
 
-        q0_2.e(CoreApplication.instance, "first_time_visitTwitterFriendsActivity", false);
+        PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "first_time_visitTwitterFriendsActivity", false);
 
         friendsLoaded = true;
         viewFlipper.setDisplayedChild(1);
@@ -605,7 +604,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         int positionFriend = -1;
         for (int i = 0; i < twitterFriends.size(); i++) {
             UsersFbFriends usersFbFriends = FacebookPermissions.toUsersFbFriends(twitterFriends.get(i), null, null);
-            if (usersFbFriends.getFriend_soltatorId().equals(BaseFragmentActivity.getSelectedFriend().getFriend_soltatorId())) {
+            if (usersFbFriends.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId())) {
                 positionFriend = i;
                 break;
             }
@@ -613,7 +612,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
         if (positionFriend != -1) {
             twitterFriends.remove(positionFriend);
-            UserBackend userBackend = FacebookPermissions.toUserBackend(BaseFragmentActivity.getSelectedFriend());
+            UserBackend userBackend = FacebookPermissions.toUserBackend(BaseFragmentActivity.getFbFriends());
             twitterFriends.add(positionFriend, userBackend);
         }
         populateFriendsList();

@@ -19,21 +19,21 @@ import analytics.Analytics.AnalyticsEvent;
 
 import app.network2.ApiProvider;
 
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import http.ActivityHolder;
 import http.ApiResponse;
 import http.Call;
 
-import images.ImageLoadCallback;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import modes.PhotoMode;
+import app.camera.core.ScanMode;
 
 import navigation.Navigator;
 
-import viewcompat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             public void onClick(View v) {
 
                 AnalyticsEvent event = AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
-                Integer occurrences = Analytics.getEventCount(event);
+                Integer occurrences = Analytics.getOccurrences(event);
                 try {
                     // A tracking failure is logged and swallowed so discard and close still
                     // happen.
@@ -109,7 +109,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
         getWindow().setEnterTransition(enterTransition);
         getWindow().setReturnTransition(enterTransition);
 
-        ViewCompat.TransitionHelper.setTransitionName(userImage, "EXTRA_IMAGE");
+        ViewCompat.setTransitionName(userImage, "EXTRA_IMAGE");
         // The enter transition waits for the image. Each image path below resumes it, including
         // load errors and a missing file.
         supportPostponeEnterTransition();
@@ -123,10 +123,10 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             final File imageFile = (File) bundle.getSerializable("image");
 
             if (imageFile.exists()) {
-                ImageLoader loader = ImageLoader.getInstance();
-                ImageRequest request = loader.load(imageFile);
-                request.noFade = true;
-                request.into(userImage, new ImageLoadCallback() {
+                Picasso loader = Picasso.get();
+                RequestCreator request = loader.load(imageFile);
+                request.noFade();
+                request.into(userImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         supportStartPostponedEnterTransition();
@@ -152,14 +152,14 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
      */
     public final void finishPreview() {
         // Go to scanner and delete menu.
-        PhotoMode mode = PhotoMode.WINE_LIST;
+        ScanMode mode = ScanMode.WINE_LIST;
         deleteMenuScan2();
 
         if (getIntent().getBooleanExtra("fromsendto", false)) {
             supportFinishAfterTransition();
             return;
         }
-        if (ThemeColors.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(this, ImportPictureActivity.class);
             intent.putExtra("mode", mode);
             startActivity(intent);

@@ -15,24 +15,24 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import an.AppEntryPoint;
-import ba.AnalyticsTracker;
+import di.JobManagerEntryPoint;
+import analytics.AnalyticsTracker;
 import com.soltator.camera.ImportPictureActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import app.camera.core.PictureMode;
-import gx.Components;
-import hp.Navigator;
+import app.camera.core.ScanMode;
+import dagger.hilt.android.EntryPointAccessors;
+import navigation.Navigator;
 import hp.WineMatcher;
-import i2.ThemeColors;
-import k00.DatabaseAccessException;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.greendao.DaoException;
 import app.util2.VintageHelper;
 import app.jobs.DeleteLabelScanJob;
 import app.core.OccurrenceTracker;
-import s2.ViewCompat;
+import androidx.core.view.ViewCompat;
 import app.listeners.HelpClickListener;
-import wm.DaoProvider;
-import zo.Analytics;
+import database.DaoProvider;
+import analytics.Analytics;
 
 import soltator.web.app.R;
 
@@ -67,7 +67,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 5 && data != null) {
             // The progress overlay stays visible while the match runs.
             progressLayout.setVisibility(View.VISIBLE);
-            Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_SEARCH_SUCCESS, "API - Match status", OccurrenceTracker.properties.get("API - Match status"));
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_SEARCH_SUCCESS, "API - Match status", OccurrenceTracker.eventCounts.get("API - Match status"));
             final boolean isLightWine = data.getBooleanExtra("light_wine", false);
             WineMatcher.matchWine(this, isLightWine, userVintage, userVintage.getLabelScan(), data.getStringExtra("vintage_year"), data.getLongExtra("wine_id", -1L));
         }
@@ -148,13 +148,13 @@ public class UnmatchedPreviewActivity extends BaseActivity {
         retakeLongView.setOnClickListener(v -> discardAndRetake());
 
         // Shared-element name for the image transition.
-        ViewCompat.Api21Impl.setTransitionName(userImage, "EXTRA_IMAGE");
+        ViewCompat.setTransitionName(userImage, "EXTRA_IMAGE");
 
         // The enter transition waits until the image is set. Both branches below start it, so it
         // is never left postponed.
         supportPostponeEnterTransition();
 
-        Uri imagePath = VintageHelper.resolveWineImage(userVintage.getLabelScan().getWineImage());
+        Uri imagePath = VintageHelper.getLabelImageUri(userVintage.getLabelScan().getWineImage());
         if (imagePath != null) {
             // Posted so the image is set on a later main-thread pass, after the content view is in
             // place.
@@ -196,7 +196,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
         // Guarded because findViewById yields null when the inflated layout has no capture view.
         if (captureButton != null) {
             captureButton.setImageResource(R.drawable.icon_retry);
-            captureButton.setImageTintList(ThemeColors.getColorStateList(this, R.color.glass_bright_247));
+            captureButton.setImageTintList(ContextCompat.getColorStateList(this, R.color.glass_bright_247));
             manualMatchingText.setText(R.string.send_to_experts);
         }
     }
@@ -206,7 +206,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
      */
     public final void discardAndRetake() {
         // Recorded in the shared analytics properties.
-        OccurrenceTracker.properties.put("Retake", "true");
+        OccurrenceTracker.eventCounts.put("Retake", "true");
 
         final UserVintage vintage = userVintage;
         if (vintage != null) {
@@ -217,10 +217,10 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 // Scan deletion is queued as a background job, while the vintage itself is deleted
                 // immediately. A database error is only logged, and navigation still goes ahead.
                 if (vintage.getLabelScan() != null) {
-                    ((AppEntryPoint) Components.get(getApplicationContext(), AppEntryPoint.class)).jobManager().addJobInBackground(new DeleteLabelScanJob(vintage.getLabelScan()));
+                    ((JobManagerEntryPoint) EntryPointAccessors.fromApplication(getApplicationContext(), JobManagerEntryPoint.class)).jobManager().addJobInBackground(new DeleteLabelScanJob(vintage.getLabelScan()));
                 }
                 vintage.delete();
-            } catch (DatabaseAccessException e) {
+            } catch (DaoException e) {
                 Log.e("f", "deleteWine: " + e.toString());
             }
         }
@@ -231,9 +231,9 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             // the transition finish.
             finish();
             return;
-        } else if (ThemeColors.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             final Intent scannerIntent = new Intent(this, ImportPictureActivity.class);
-            scannerIntent.putExtra("mode", PictureMode.SINGLE);
+            scannerIntent.putExtra("mode", ScanMode.SINGLE);
             startActivity(scannerIntent);
         } else {
             Navigator.openCamera(this);

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -24,16 +23,16 @@ import com.soltator.CoreApplication;
 import com.soltator.dialogfragments.MergeAccountDialogFragment;
 import com.soltator.views.ViewUtils;
 
-import a2.StringBuilders;
-import ac.PreferenceUtils;
-import f3.LocalBroadcasts;
-import g00.OnEvent;
+import strings.StringBuilders;
+import preferences.PreferenceUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.greenrobot.eventbus.Subscribe;
 import app.util2.FacebookPermissions;
 import app.util2.FacebookShareTask;
 import app.util2.GoogleConnector;
-import or.NetworkUtils;
-import app.holder.LoginFailedEvent;
-import app.holder.LoginSucceededEvent;
+import network.NetworkUtils;
+import app.holder.WrappedY;
+import app.holder.StringHolderZ;
 import app.listeners.EmailTextWatcher;
 import app.listeners.InvalidEmailDialogListener;
 import app.listeners.PasswordEditorActionListener;
@@ -44,7 +43,7 @@ import app.listeners.VerifyTouchListener;
 import app.auth.AuthRequests;
 import app.auth.RefreshedEmailLoginThread;
 import analytics.UserSync;
-import zo.Analytics;
+import analytics.Analytics;
 
 import java.util.regex.Pattern;
 
@@ -92,7 +91,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
      * showing the dialog again. forceMerge carries the user's choice.
      */
     public final void signIn(boolean isMergeRequired) {
-        String emailId = StringBuilders.getText(emailEditText);
+        String emailId = StringBuilders.textOf(emailEditText);
         String pass = passwordEditText.getText().toString();
         if (emailId.length() > 0 && pass.length() > 0) {
             mergeRequested = false;
@@ -107,7 +106,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
     public void onMergeDeclined(int which) {
         // On decline, user data is synced first, then the login is repeated without a forced
         // merge.
-        UserSync.update(CoreApplication.getUserId());
+        UserSync.update(CoreApplication.getAppUserId());
         signIn(false);
     }
 
@@ -128,7 +127,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
         Intent intent = getIntent();
         boolean mergeWithFacebook = intent.getBooleanExtra("mergeFromFacebook", false);
         boolean mergeWithGoogle = getIntent().getBooleanExtra("mergeFromGoogle", false);
-        String emailAddress = StringBuilders.getText(emailEditText);
+        String emailAddress = StringBuilders.textOf(emailEditText);
         String password = passwordEditText.getText().toString();
         // The password counts only if it has non-whitespace characters. Here the email is checked
         // only for length; its format is checked below.
@@ -158,9 +157,8 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
                     final String message = getString(R.string.please_enter_valid_email_id);
                     final String title = getString(R.string.app_name);
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    AlertController.AlertParams dialogParams = builder.P;
-                    dialogParams.mTitle = title;
-                    dialogParams.mMessage = message;
+                    builder.setTitle(title);
+                    builder.setMessage(message);
                     builder.setPositiveButton(getString(android.R.string.ok), new InvalidEmailDialogListener(this));
                     builder.create().show();
                 } else {
@@ -216,7 +214,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
         // This preferences file holds the social-login ids and setup flags read after a successful
         // login.
         preferences = getSharedPreferences("wine_list", MODE_PRIVATE);
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getAppUserId();
         loginLayout = findViewById(R.id.Login_RelativeLayout);
         signingInLayout = findViewById(R.id.SigningIn_RelativeLayout);
         clearEmailButton = findViewById(R.id.ClearEmail_Button);
@@ -244,8 +242,8 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
         emailEditText.setText(email);
         int textLength = emailEditText.getText().toString().length();
         emailEditText.setSelection(textLength);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 
@@ -256,8 +254,8 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
         return true;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoginFailedEvent data) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WrappedY data) {
         getString(R.string.the_password_is_not_correct);
         showInvalidCredentials();
     }
@@ -283,8 +281,8 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
      * attempted after the dialog, mergeUser is called. Otherwise setup finishes and the app
      * restarts at splash.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoginSucceededEvent data) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(StringHolderZ data) {
         if (mergeRequested) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Any dialog already shown under the tag is removed, so only one is visible at a time.
@@ -305,7 +303,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
 
                 // Sends 1 for a forced merge and 0 otherwise; VerifyAccountCallback handles the
                 // result.
-                apiService.mergeUser(null, isMergeRequired ? 1 : 0).enqueue(new VerifyAccountCallback(this));
+                goRestInterface.mergeUser(null, isMergeRequired ? 1 : 0).enqueue(new VerifyAccountCallback(this));
             } else {
                 // Plain login path: marks the profile as modified and clears the first-install
                 // flag.
@@ -316,12 +314,12 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
                     accessToken = AccessToken.getCurrentAccessToken().getToken();
                 }
                 String fbUserId = preferences.getString("facebook_user_id", "");
-                final long userId = CoreApplication.getUserId();
+                final long userId = CoreApplication.getAppUserId();
                 // The Facebook share runs only with a positive user id, a current Facebook token
                 // and a stored Facebook user id.
                 if (userId > 0 && !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(fbUserId)) {
                     FacebookShareTask facebookShareTask = new FacebookShareTask();
-                    facebookShareTask.execute(getResources(), apiService, fbUserId, accessToken);
+                    facebookShareTask.execute(getResources(), goRestInterface, fbUserId, accessToken);
                 }
 
                 String googlePlusUserId = preferences.getString("googleplus_user_id", "");
@@ -335,7 +333,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
                 }
                 // Broadcasts "finish" to screens listening for it, then restarts at splash in
                 // upgrade mode.
-                LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("finish"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("finish"));
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.putExtra("SPLASH_UPGRADING", true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

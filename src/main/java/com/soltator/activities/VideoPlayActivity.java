@@ -18,7 +18,7 @@ import com.soltator.views.R;
 import app.util.AppUtils;
 import app.util2.CustomTabLauncher;
 import app.util2.UiMessages;
-import mn.CustomTabProvider;
+import app.interfaces.CustomTabLauncherProvider;
 import app.listeners.MediaPreparedListener;
 import app.listeners.VideoErrorListener;
 
@@ -26,7 +26,7 @@ import app.listeners.VideoErrorListener;
  * Plays a video on a TextureView. The URL comes from the intent extras or from a deep link's "url"
  * query parameter. Falls back to a browser tab when playback cannot start.
  */
-public class VideoPlayActivity extends BaseActivity implements CustomTabProvider, TextureView.SurfaceTextureListener, MediaController.MediaPlayerControl {
+public class VideoPlayActivity extends BaseActivity implements CustomTabLauncherProvider, TextureView.SurfaceTextureListener, MediaController.MediaPlayerControl {
 
     public static final int DEFAULT_FLAGS = 0;
     public TextureView videoView;

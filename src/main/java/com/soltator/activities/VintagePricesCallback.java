@@ -4,7 +4,7 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 
-import pricing.MerchantOffersHolder;
+import gm.MerchantOffersHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.profile.WishlistFragment;
@@ -32,8 +32,8 @@ public class WishListedWinesActivity extends BaseActivity {
         ViewPager viewPager = findViewById(R.id.view_pager);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -62,7 +62,7 @@ public class WishListedWinesActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class WishlistPagerAdapter extends b0_2 {
+    public class WishlistPagerAdapter extends FragmentStatePagerAdapter {
         public WishlistFragment fragment;
 
         public WishlistPagerAdapter(FragmentManager fragmentManager) {
@@ -75,7 +75,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             bundle.putLong("arg_user_id", userId);
             bundle.putString("arg_user_seo", userSeo);

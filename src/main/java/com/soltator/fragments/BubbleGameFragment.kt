@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.soltator.views.BubblesGameTextureView
 import com.soltator.views.KenBurnsButton
 import bubblegame.BubbleGameBinding
-import viewhelpers.ViewBindingHelper
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
 import soltator.web.app.R
 import analytics.Analytics
 

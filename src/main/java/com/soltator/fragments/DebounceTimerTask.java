@@ -2,7 +2,7 @@ package com.soltator.fragments;
 
 import android.text.Editable;
 
-import databinding.ReviewNoteBinding;
+import app.ui.binding.SearchBinding;
 
 import java.util.TimerTask;
 
@@ -22,7 +22,7 @@ public class DebounceTimerTask extends TimerTask {
   public void run() {
     final long now = System.currentTimeMillis();
     watcher.lastEditTime[0] = now;
-    ((ReviewNoteBinding) watcher.owner.binding.coordinator).input.getSelectionStart();
+    ((SearchBinding) watcher.owner.binding.coordinator).input.getSelectionStart();
 
     watcher.searchTask.text = editable;
     // Hands the search to the executor instead of running it on the timer thread.

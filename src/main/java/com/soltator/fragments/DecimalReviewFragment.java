@@ -1,5 +1,7 @@
 package com.soltator.fragments;
 
+import http.Call;
+import http.ActivityHolder;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -59,19 +61,19 @@ import java.util.concurrent.Executors;
 import analytics.Analytics;
 import cache.DraftCache;
 import callbacks.Callback;
-import checks.StickyChipsListener;
+
 import chipgroups.ReviewChipsListener;
 import comparators.KnownComparators;
 import database.DaoProvider;
 import app.ui.binding.MotionTabBinding;
-import databinding.ReviewNoteBinding;
+import app.ui.binding.SearchBinding;
 import flavors.FlavorGroupMap;
-import helpers.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 import keyboard.KeyboardWatcher;
 import app.listeners.ReviewMapper;
 import app.listeners2.UiEventListener;
 import app.network2.ApiProvider;
-import o10.x_2;
+import http.ApiResponse;
 import pages.PageState;
 import query.QueryConditions;
 import app.discovery.DecimalReviewFragmentHolder;
@@ -80,13 +82,15 @@ import app.discovery.FlavorCountMapper;
 import app.discovery.ResizeLayoutListener;
 import app.discovery.ScrollableTextTouchListener;
 import search.FlavorResultsHandler;
-import sharing.ShareHelper;
+import app.ui.ActivityFeedAdapter;
 import app.util2.AppComponent;
 import util.FlavorData;
 import util.MentionAutoComplete;
 import app.util2.MentionHelper;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Hosts the review-note editor and its child panels. The note is capped at 512 characters,
@@ -114,9 +118,9 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
   @Override
   public void onToggle(boolean isEnabled) {
     if (isEnabled) {
-      ((ReviewNoteBinding) binding.coordinator).input.addTextChangedListener(textWatcher);
+      ((SearchBinding) binding.coordinator).input.addTextChangedListener(textWatcher);
     } else {
-      ((ReviewNoteBinding) binding.coordinator).input.removeTextChangedListener(textWatcher);
+      ((SearchBinding) binding.coordinator).input.removeTextChangedListener(textWatcher);
     }
   }
 
@@ -128,12 +132,12 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     // Counts the encoded text from getInputText, so the figure can differ from what is visible.
     // For example, 500 encoded characters shows 12.
     int limitChars = 512 - getInputText().length();
-    ((ReviewNoteBinding) binding.coordinator).hint.setText(String.valueOf(limitChars));
+    ((SearchBinding) binding.coordinator).hint.setText(String.valueOf(limitChars));
   }
 
   @Override
   public void onDiscardReview() {
-    Analytics.getInstance().track(Analytics.Event.WINE_RATING_ACTION, "Type",
+    Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type",
                                   "Discard review activity");
   }
 
@@ -154,12 +158,12 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
           // Combines the style condition with QueryConditions.forUser on User_id before reading a
           // single row.
-          p00.i_2 queryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
-          p00.k_2 styleCondition = UserWineStyleDao.Properties.Style_id.a(wineStyleId);
-          p00.k_2[] moreConditions = {QueryConditions.forUser(UserWineStyleDao.Properties.User_id)};
-          queryBuilder.a.a(styleCondition, moreConditions);
-          queryBuilder.j(1);
-          final UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.q();
+          QueryBuilder queryBuilder = DaoProvider.getUserWineStyleDao().queryBuilder();
+          WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(wineStyleId);
+          WhereCondition[] moreConditions = {QueryConditions.forCurrentUser(UserWineStyleDao.Properties.User_id)};
+          queryBuilder.where(styleCondition, moreConditions);
+          queryBuilder.limit(1);
+          final UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
           if (userWineStyle != null) {
             ratingsCount = userWineStyle.getRatings_count();
           }
@@ -167,18 +171,18 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
       }
     }
 
-    Analytics.getInstance().track(Analytics.Event.WINE_RATING_ACTION, "Type", "Submit review activity");
-    Analytics.getInstance().track(Analytics.Event.WINE_SWITCH_RATE,
+    Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Submit review activity");
+    Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SWITCH_RATE,
                                   "rating",
                                   reviewViewModel.ratingData.getValue(),
                                   "rating_string",
                                   reviewViewModel.notesData.getValue(),
                                   "share_fb",
-                                  reviewViewModel.hasRatingFlag(ShareHelper.ShareTarget.FACEBOOK),
+                                  reviewViewModel.hasRatingFlag(ActivityFeedAdapter.ShareTarget.FACEBOOK),
                                   "share_tw",
-                                  reviewViewModel.hasRatingFlag(ShareHelper.ShareTarget.TWITTER),
+                                  reviewViewModel.hasRatingFlag(ActivityFeedAdapter.ShareTarget.TWITTER),
                                   "share_instagram",
-                                  reviewViewModel.hasRatingFlag(ShareHelper.ShareTarget.INSTAGRAM),
+                                  reviewViewModel.hasRatingFlag(ActivityFeedAdapter.ShareTarget.INSTAGRAM),
                                   "tasting_note",
                                   !TextUtils.isEmpty(reviewViewModel.notesData.getValue()),
                                   "winestyle",
@@ -197,7 +201,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
    * content.
    */
   public final String getInputText() {
-    return MentionHelper.getInstance().encodeMentions(((ReviewNoteBinding) binding.coordinator).input.getText()
+    return MentionHelper.getInstance().encodeMentions(((SearchBinding) binding.coordinator).input.getText()
                                                           .toString());
   }
 
@@ -224,65 +228,65 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     View view = inflater.inflate(R.layout.fragment_decimal_review, group, false);
 
     // Bind the layout's views, failing on the first required view that is missing
-    View addReviewContainer = ViewBindingHelper.findChildViewById(view, R.id.add_review_container);
+    View addReviewContainer = ViewBindings.findChildViewById(view, R.id.add_review_container);
     if (addReviewContainer == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.add_review_container)));
     }
     NestedScrollView containerScrollView = (NestedScrollView) addReviewContainer;
-    ConstraintLayout containerLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(addReviewContainer,
+    ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(addReviewContainer,
         R.id.add_review_constraint_layout);
     if (containerLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(addReviewContainer.getResources().getResourceName(R.id.add_review_constraint_layout)));
     }
-    TextView remainingCharacters = (TextView) ViewBindingHelper.findChildViewById(addReviewContainer,
+    TextView remainingCharacters = (TextView) ViewBindings.findChildViewById(addReviewContainer,
         R.id.remaining_characters);
     if (remainingCharacters == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(addReviewContainer.getResources().getResourceName(R.id.remaining_characters)));
     }
-    EditText reviewNote = (EditText) ViewBindingHelper.findChildViewById(addReviewContainer, R.id.review_note);
+    EditText reviewNote = (EditText) ViewBindings.findChildViewById(addReviewContainer, R.id.review_note);
     if (reviewNote == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(addReviewContainer.getResources().getResourceName(R.id.review_note)));
     }
-    ReviewNoteBinding reviewNoteBinding = new ReviewNoteBinding(containerScrollView, containerScrollView,
+    SearchBinding reviewNoteBinding = new SearchBinding(containerScrollView, containerScrollView,
         containerLayout, remainingCharacters, reviewNote);
 
-    Guideline guideline = (Guideline) ViewBindingHelper.findChildViewById(view, R.id.horizontal_guideline);
+    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.horizontal_guideline);
     if (guideline == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.horizontal_guideline)));
     }
-    MotionLayout motionLayout = (MotionLayout) ViewBindingHelper.findChildViewById(view, R.id.motion_layout);
+    MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(view, R.id.motion_layout);
     if (motionLayout == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.motion_layout)));
     }
-    Chip rating = (Chip) ViewBindingHelper.findChildViewById(view, R.id.rating);
+    Chip rating = (Chip) ViewBindings.findChildViewById(view, R.id.rating);
     if (rating == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.rating)));
     }
-    View reviewActions = ViewBindingHelper.findChildViewById(view, R.id.review_actions);
+    View reviewActions = ViewBindings.findChildViewById(view, R.id.review_actions);
     if (reviewActions == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.review_actions)));
     }
-    View decimalReviewButtons = ViewBindingHelper.findChildViewById(reviewActions, R.id.decimal_review_buttons);
+    View decimalReviewButtons = ViewBindings.findChildViewById(reviewActions, R.id.decimal_review_buttons);
     if (decimalReviewButtons == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(reviewActions.getResources().getResourceName(R.id.decimal_review_buttons)));
     }
     j1_2 reviewButtons = j1_2.a(decimalReviewButtons);
-    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindingHelper.findChildViewById(
+    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(
         reviewActions, R.id.fragment_container_view);
     if (fragmentContainerView == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(reviewActions.getResources().getResourceName(R.id.fragment_container_view)));
     }
-    MaterialCardView reviewActionCardView = (MaterialCardView) ViewBindingHelper.findChildViewById(reviewActions,
+    MaterialCardView reviewActionCardView = (MaterialCardView) ViewBindings.findChildViewById(reviewActions,
         R.id.review_action_card_view);
     if (reviewActionCardView == null) {
       throw new NullPointerException("Missing required view with ID: "
@@ -291,12 +295,12 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     PageState reviewActionsBinding = new PageState((NestedScrollView) reviewActions, reviewButtons,
         fragmentContainerView, reviewActionCardView);
 
-    View stickyButtonsBackground = ViewBindingHelper.findChildViewById(view, R.id.sticky_buttons_background);
+    View stickyButtonsBackground = ViewBindings.findChildViewById(view, R.id.sticky_buttons_background);
     if (stickyButtonsBackground == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.sticky_buttons_background)));
     }
-    View stickyDecimalReviewButtons = ViewBindingHelper.findChildViewById(view, R.id.sticky_decimal_review_buttons);
+    View stickyDecimalReviewButtons = ViewBindings.findChildViewById(view, R.id.sticky_decimal_review_buttons);
     if (stickyDecimalReviewButtons == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.sticky_decimal_review_buttons)));
@@ -307,7 +311,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         reviewActionsBinding, stickyButtonsBackground, stickyButtons);
 
     // Tracked on every view creation, including when the view is recreated.
-    Analytics.getInstance().track(Analytics.Event.WINE_RATING_SHOW, "Type", "Review");
+    Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_SHOW, "Type", "Review");
     return binding.getRoot();
   }
 
@@ -330,10 +334,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     super.onPause();
 
     // Empty notes are not cached, and nothing is saved until a user vintage is known.
-    if (!TextUtils.isEmpty(((ReviewNoteBinding) binding.coordinator).input.getText().toString())
+    if (!TextUtils.isEmpty(((SearchBinding) binding.coordinator).input.getText().toString())
         && reviewViewModel.userVintageData.getValue() != null) {
       draftCache.put(reviewViewModel.userVintageData.getValue().getLocal_id(),
-                     ((ReviewNoteBinding) binding.coordinator).input.getText().toString());
+                     ((SearchBinding) binding.coordinator).input.getText().toString());
     }
   }
 
@@ -349,10 +353,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
       if (draftCache.contains(userVintageDraftKey)) {
         String text = draftCache.get(userVintageDraftKey);
         if (text != null) {
-          ((ReviewNoteBinding) binding.coordinator).input.setText(text);
-          ((ReviewNoteBinding) binding.coordinator).input.setSelection(text.length());
+          ((SearchBinding) binding.coordinator).input.setText(text);
+          ((SearchBinding) binding.coordinator).input.setSelection(text.length());
           onToggle(false);
-          MentionHelper.getInstance().refreshMentions(((ReviewNoteBinding) binding.coordinator).input);
+          MentionHelper.getInstance().refreshMentions(((SearchBinding) binding.coordinator).input);
           onToggle(true);
         }
         draftCache.remove(userVintageDraftKey);
@@ -374,21 +378,21 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     // setupFlavourFragment merges with FlavorData's groups.
     if (vintage != null && FlavorData.getInstance().keywordCount > 0) {
 
-      ApiProvider.getClient()
+      ApiProvider.getInstance()
           .getService()
           .getTasteCharacteristics(vintage.getWine_id())
-          .U(new o10.d_2<TasteCharacteristics>() {
+          .enqueue(new ActivityHolder<TasteCharacteristics>() {
             @Override
-            public void c(o10.b_2<TasteCharacteristics> call,
-                          x_2<TasteCharacteristics> response) {
+            public void onResponse(Call<TasteCharacteristics> call,
+                          ApiResponse<TasteCharacteristics> response) {
               // The response can arrive after the fragment is detached. Child fragment
               // transactions must not run then.
               if (!isAdded()) return;
 
               // On an unsuccessful response, a null body or a failure, the flavour panel is never
               // added.
-              if (response.a()) {
-                TasteCharacteristics characteristics = response.b;
+              if (response.isSuccessful()) {
+                TasteCharacteristics characteristics = response.body;
                 if (characteristics != null) {
                   List<FlavorKeywordAndGroup> wineFlavors = new ArrayList<>();
                   List<Flavor> flavor = characteristics.flavor;
@@ -414,7 +418,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             }
 
             @Override
-            public void b(o10.b_2<TasteCharacteristics> call,
+            public void onFailure(Call<TasteCharacteristics> call,
                           Throwable t) {
               /*Do nothing*/
             }
@@ -444,7 +448,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
     mentionsHandler = new MentionAutoComplete(getActivity(),
                                               null,
-                                              ((ReviewNoteBinding) binding.coordinator).input,
+                                              ((SearchBinding) binding.coordinator).input,
                                               this,
                                               null,
                                               new MentionAutoComplete.MentionListener() {});
@@ -457,14 +461,14 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     this.debounceTimer = new Timer();
     this.textWatcher = new ReviewTextWatcher(this, lastEditTime, searchTask, executor);
 
-    ((ReviewNoteBinding) this.binding.coordinator).input.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+    ((SearchBinding) this.binding.coordinator).input.setAccessibilityDelegate(new View.AccessibilityDelegate() {
       @Override
       public void sendAccessibilityEvent(View host, int eventType) {
         super.sendAccessibilityEvent(host, eventType);
 
         // Reacts only to accessibility event type 8192.
         if (eventType == 8192) {
-          EditText input = ((ReviewNoteBinding) binding.coordinator).input;
+          EditText input = ((SearchBinding) binding.coordinator).input;
           int selection = input.getSelectionStart();
           Layout layout = input.getLayout();
           // The selection is -1 when there is none. The layout is null before the first layout
@@ -483,7 +487,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         }
       }
     });
-    ((ReviewNoteBinding) binding.coordinator).input.addTextChangedListener(textWatcher);
+    ((SearchBinding) binding.coordinator).input.addTextChangedListener(textWatcher);
 
     // Runs after the watcher is attached, so restoring notes in setupViews goes through it.
     setupViews();
@@ -529,7 +533,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     tmpGroups.entrySet()
         .stream()
         .sorted(Comparator.comparing(ReviewMapper.SUM_COUNTS).reversed())
-        .forEachOrdered(e -> groups.put(e.getKey(), e.getValue()));
+        .forEachOrdered(e -> groups.put(((Map.Entry<FlavorGroup, List<FlavorKeywordAndGroup>>) e).getKey(), ((Map.Entry<FlavorGroup, List<FlavorKeywordAndGroup>>) e).getValue()));
     keywords.clear();
 
     if (isAdded()) {
@@ -557,15 +561,15 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     // Restored text passes through the watcher. Only the mention refresh is shielded from it.
     String notes = reviewViewModel.notesData.getValue();
     if (!TextUtils.isEmpty(notes)) {
-      ((ReviewNoteBinding) binding.coordinator).input.setText(notes);
+      ((SearchBinding) binding.coordinator).input.setText(notes);
       onToggle(false);
-      MentionHelper.getInstance().refreshMentions(((ReviewNoteBinding) binding.coordinator).input);
+      MentionHelper.getInstance().refreshMentions(((SearchBinding) binding.coordinator).input);
       onToggle(true);
     }
     // Always runs, so an empty note shows the full 512.
     onDismiss();
 
-    ((ChipGroup) ((j1_2) binding.tabs).d).setOnCheckedChangeListener(new StickyChipsListener(this, 7));
+    ((ChipGroup) ((j1_2) binding.tabs).d).setOnCheckedChangeListener(new ReviewChipsListener(this, 7));
     ((ChipGroup) ((j1_2) ((PageState) binding.pager).buttons).d)
         .setOnCheckedChangeListener(new ReviewChipsListener(this, 5));
     ((Chip) binding.frame).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 18));
@@ -578,7 +582,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
       new KeyboardWatcher(getActivity(), new DecimalReviewFragmentHolder(this));
     }
 
-    ((ReviewNoteBinding) binding.coordinator).input.setOnTouchListener(ScrollableTextTouchListener.INSTANCE);
+    ((SearchBinding) binding.coordinator).input.setOnTouchListener(ScrollableTextTouchListener.INSTANCE);
 
     View.OnTouchListener decimalReviewTouchListener = new DecimalReviewTouchListener(this);
 
@@ -632,7 +636,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     // A null isEditing counts as false, so the keyboard is not shown.
     if (Boolean.TRUE.equals(isEditing)) {
       // Request focus and show the keyboard for the input EditText
-      ((ReviewNoteBinding) binding.coordinator).input.requestFocus();
+      ((SearchBinding) binding.coordinator).input.requestFocus();
       showKeyboard();
     }
   }
@@ -641,7 +645,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     if (getActivity() != null) {
       InputMethodManager imm =
           (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-      imm.showSoftInput(((ReviewNoteBinding) binding.coordinator).input, 0);
+      imm.showSoftInput(((SearchBinding) binding.coordinator).input, 0);
     }
   }
 
@@ -652,16 +656,16 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
   public final void truncateText(int limit) {
     // Detached so setText does not re-enter afterTextChanged and truncate recursively.
     onToggle(false);
-    ((ReviewNoteBinding) binding.coordinator).input.setText(getInputText().substring(0, limit));
-    MentionHelper.getInstance().refreshMentions(((ReviewNoteBinding) binding.coordinator).input);
+    ((SearchBinding) binding.coordinator).input.setText(getInputText().substring(0, limit));
+    MentionHelper.getInstance().refreshMentions(((SearchBinding) binding.coordinator).input);
     onToggle(true);
-    ((ReviewNoteBinding) binding.coordinator).input
-        .setSelection(((ReviewNoteBinding) binding.coordinator).input.length());
+    ((SearchBinding) binding.coordinator).input
+        .setSelection(((SearchBinding) binding.coordinator).input.length());
   }
 
   @Override
   public void clearText() {
-    ((ReviewNoteBinding) binding.coordinator).input.setText(null);
+    ((SearchBinding) binding.coordinator).input.setText(null);
   }
 
   //Callback interface for handling search results

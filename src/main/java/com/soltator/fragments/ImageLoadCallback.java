@@ -3,7 +3,7 @@ package com.soltator.fragments;
 /**
  * Success and error both report the scan as done, so a failed load never stalls the flow.
  */
-public class ImageLoadCallback implements nk.e_2 {
+public class ImageLoadCallback implements com.squareup.picasso.Callback {
 
     public final ScanningFragment.ScanHost listener;
 

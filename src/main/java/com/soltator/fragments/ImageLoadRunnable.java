@@ -5,10 +5,10 @@ import com.soltator.views.helpers.BitmapFromFile;
 
 import java.io.File;
 
-import nk.e0_2;
-import nk.e_2;
-import nk.t_2;
-import nk.x_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 /**
  * Runnable to load images appropriately based on context
@@ -29,15 +29,15 @@ public class ImageLoadRunnable implements Runnable {
         // Without a context nothing is loaded, but onScanDone is still called so the scan flow
         // continues.
         if (fragment.getContext() != null) {
-            x_2 imageRequest = t_2.d().g(imageFile);
-            imageRequest.c = true;
+            RequestCreator imageRequest = Picasso.get().load(imageFile);
+            imageRequest.noFade();
             // Uses the same 480 x 640 size as the fallback bitmap below.
-            imageRequest.b.b(480, 640);
-            imageRequest.a();
-            e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-            imageRequest.b.c(transformationCornerRadiusFive);
-            imageRequest.m(1);
-            imageRequest.j(fragment.scanningFrameImage, new e_2() {
+            imageRequest.resize(480, 640);
+            imageRequest.centerInside();
+            Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+            imageRequest.transform(transformationCornerRadiusFive);
+            imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+            imageRequest.into(fragment.scanningFrameImage, new Callback() {
                 // Both outcomes call onScanDone exactly once, so the listener always hears back.
                 @Override
                 public void onError(Exception exception) {

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 
 import app.util2.ActionCallbacks;
 
-import callbacks.CartActionListener;
+import payment.CartActionListener;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import app.ui.ActionClickListener2;
 
@@ -57,7 +57,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
 
     public boolean fromPill;
 
-    public QuantityPickerModel.QuantityPickerArgs model;
+    public QuantityPickerFragment.QuantityPickerArgs model;
 
     public CartActionListener payHelper;
 
@@ -94,7 +94,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("arg_model")) {
-                model = (QuantityPickerModel.QuantityPickerArgs) getArguments().getSerializable("arg_model");
+                model = (QuantityPickerFragment.QuantityPickerArgs) getArguments().getSerializable("arg_model");
             }
             countryCode = args.getString("countryCode", null);
             source = args.getString("source", null);
@@ -107,7 +107,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         }
         // This runs on every create, including recreation by the framework. Source is null when no
         // "source" argument was given.
-        Analytics.getInstance().logEventWithAttribute(Analytics.AnalyticsEvent.ZIP_CODE_REQUEST_SHOW, "Source", source);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ZIP_CODE_REQUEST_SHOW, "Source", source);
     }
 
     @Override
@@ -131,15 +131,15 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         // The field is configured only after a successful response with a masked "zip" field. On
         // failure, a non-success response or no mask, the input stays unformatted and no OK
         // listener is set here.
-        ApiProvider.getInstance().getService().getAddressFormat(countryCode).enqueue(new Callback<AddressFormat>() {
+        ApiProvider.getInstance().getService().getAddressFormat(countryCode).enqueue(new ActivityHolder<AddressFormat>() {
             @Override
             public void onFailure(Call<AddressFormat> call, Throwable th2) {
             }
 
             @Override
-            public void onResponse(Call<AddressFormat> call, Response<AddressFormat> apiResponse) {
+            public void onResponse(Call<AddressFormat> call, ApiResponse<AddressFormat> apiResponse) {
                 if (apiResponse.isSuccessful()) {
-                    addressFormat = apiResponse.body();
+                    addressFormat = apiResponse.body;
                     AddressFormat addressFormat2 = addressFormat;
                     if (addressFormat2 != null && addressFormat2.fields != null && addressFormat.fields.containsKey("zip")) {
                         Field field = addressFormat.fields.get("zip");
@@ -160,16 +160,16 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
                                 mask = "[0]";
                             }
                             String mask2 = field.mask.replaceAll("X", mask);
-                            ArrayList list = androidx.appcompat.widget.d_2.e(mask2);
+                            ArrayList list = new ArrayList<>(java.util.Collections.singletonList(mask2));
                             EditText editText = zipLayout.getEditText();
-                            androidx.recyclerview.widget.f_2 emptyValue = androidx.recyclerview.widget.f_2.a;
+                            Object emptyValue = null;
                             EmptyNotations formatSymbols = EmptyNotations.INSTANCE;
                             MaskFormattingWatcher formattingTextWatcher = new MaskFormattingWatcher(mask2, list, formatSymbols, 1, true, false, editText, null, emptyValue, false, 512);
                             // The same watcher is both text and focus listener. Setting another
                             // focus listener on this EditText would remove its focus handling.
                             editText.addTextChangedListener(formattingTextWatcher);
                             editText.setOnFocusChangeListener(formattingTextWatcher);
-                            contentView.findViewById(R.id.ok).setOnClickListener(new ActionClickListener2(this, field, 8));
+                            contentView.findViewById(R.id.ok).setOnClickListener(new ActionClickListener2(InputZipCodeBottomSheetDialogFragment.this, field, 8));
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
-import androidx.appcompat.widget.q0_2;
+import preferences.PreferenceUtils;
 import androidx.fragment.app.Fragment;
 
 import com.soltator.CoreApplication;
@@ -42,7 +42,7 @@ public final class LableFragment extends Fragment implements CameraPage {
         if (guideContainer != null) {
             guideContainer.setDisplayedChild(0);
 
-            Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_HELP);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_HELP);
         }
     }
 
@@ -98,7 +98,7 @@ public final class LableFragment extends Fragment implements CameraPage {
                 }
 
 
-                q0_2.e(CoreApplication.instance, "show_start_direct_guide", false);
+                PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "show_start_direct_guide", false);
             }
         });
 
@@ -111,7 +111,7 @@ public final class LableFragment extends Fragment implements CameraPage {
                 guideContainer.setDisplayedChild(1);
                 cameraCallback.onGuideCompleted();
 
-                q0_2.e(CoreApplication.instance, "label_guide_dismissed", true);
+                PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "label_guide_dismissed", true);
             }
         });
 

@@ -18,7 +18,7 @@ import com.soltator.views.databinding.FragmentMentionsBinding;
 
 import java.util.List;
 
-import decorations.DividerDecoration;
+
 
 import posting.FlagTask;
 
@@ -35,6 +35,8 @@ public class MentionsFragment extends Fragment {
 
     public List<BasicUser> users;
     public boolean loading;
+    /** Whether the mentions tab of the review screen is the one showing. */
+    public boolean active;
 
     public MentionsAdapter.Listener adapterListener;
     public MentionsAdapter adapter;
@@ -48,6 +50,10 @@ public class MentionsFragment extends Fragment {
 
         // The adapter update is posted to the list's queue, so it runs on the UI thread.
         binding.mentionsRecyclerView.post(new FlagTask(this, loading, 3));
+    }
+
+    public void setActive(final boolean active) {
+        this.active = active;
     }
 
     public void setUsers(final List<BasicUser> users) {
@@ -75,7 +81,7 @@ public class MentionsFragment extends Fragment {
             DiffUtil.calculateDiff(new MentionsLoadingDiffCallback(adapter, this.loading), true).dispatchUpdatesTo(adapter);
         }
 
-        DividerDecoration decorator = new DividerDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        DividerItemDecoration decorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         decorator.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.glass_divider));
 
         binding.mentionsRecyclerView.addItemDecoration(decorator);

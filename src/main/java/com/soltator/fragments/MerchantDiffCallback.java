@@ -6,7 +6,7 @@ import java.util.Map;
  * Reports on a single facet id list read from facetSource, so both counts below come from the same
  * list.
  */
-public class MerchantDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
+public class MerchantDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final FilterMerchantFragment.MerchantFilterState facetSource;
     public final Map<Long, ?> selectedIds;
     public final Map<Long, ?> pendingIds;
@@ -18,19 +18,19 @@ public class MerchantDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         // Zero when the facet or its id list is null, so a missing facet yields no rows instead of
         // throwing.
         return facetSource.facet != null && facetSource.facet.ids != null ? facetSource.facet.ids.size() : 0;
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return facetSource.facet != null && facetSource.facet.ids != null ? facetSource.facet.ids.size() : 0;
     }
 
     @Override
-    public boolean a(int i, int i1) {
+    public boolean areItemsTheSame(int i, int i1) {
         // Items at different positions are never reported as the same.
         if (i != i1) {
             return false;
@@ -44,7 +44,7 @@ public class MerchantDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
     }
 
     @Override
-    public boolean b(int i, int i1) {
+    public boolean areContentsTheSame(int i, int i1) {
         // Always true, so only the check above decides.
         return true;
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -32,14 +32,14 @@ public class PerfectBottleFragment extends VintageBaseFragment {
 
         ImageView perfectBottle = v.findViewById(R.id.perfect_bottle);
 
-        ImageRequest imageRequest = ImageLoader.getInstance()
+        RequestCreator imageRequest = Picasso.get()
             .load(bottleShot);
-        imageRequest.noFade = true;
+        imageRequest.noFade();
         // The same placeholder is used for loading and error, so a failed load looks like an image
         // not yet loaded.
         imageRequest.placeholder(R.drawable.bottle_placeholder);
         imageRequest.error(R.drawable.bottle_placeholder);
-        imageRequest.deferred = true;
+        imageRequest.fit();
         imageRequest.centerInside();
         imageRequest.into(perfectBottle, null);
     }

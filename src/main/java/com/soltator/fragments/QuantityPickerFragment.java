@@ -32,7 +32,7 @@ import app.core.DebouncedClickListener;
 import app.util2.ActionCallbacks;
 import app.util2.AnalyticsEvents;
 import app.util2.AppComponent;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import app.util2.ScreenSource;
 import bands.BandType;
@@ -43,10 +43,10 @@ import callbacks.SubtotalCallback;
 import database.DaoProvider;
 import java.io.Serializable;
 import java.util.HashMap;
-import loading.LoadingState;
+import state.LoadingState;
 import network.NetworkUtils;
 import payment.CartActionListener;
-import requests.StatusHelper;
+import app.common.util.AppHelpers;
 import session.SessionManager;
 
 /**
@@ -107,7 +107,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
      */
     public final Integer getSelectedBottleCount() {
         // Only 1, 2 or 3 pass through, e.g. 2 gives 2, while 0 or 5 gives null.
-        int defaultBottleCount = AppServices.getInstance().getInt(FeatureFlag.quantity_picker_bottle_count);
+        int defaultBottleCount = EngagementCardRepository.getInstance().getInt(FeatureFlag.quantity_picker_bottle_count);
         return defaultBottleCount >= 1 && defaultBottleCount <= 3 ? defaultBottleCount : null;
     }
 
@@ -178,7 +178,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
 
         // Offline, the sheet dismisses, but setup below still runs and the observers are still
         // registered.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             CoreApplication.showNoInternetSnackbar(getActivity());
             dismiss();
         }
@@ -215,7 +215,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
             // The address format is fetched only for the google_pay variant. The observer below
             // re-enables add to cart when it arrives.
             if ("google_pay".equals(model.experiments.getVariant("google_pay_quantity_picker"))) {
-                ApiProvider.getInstance().getApi().getAddressFormat(model.countryCode).U(new AddressFormatCallback(model));
+                ApiProvider.getInstance().getApi().getAddressFormat(model.countryCode).enqueue(new AddressFormatCallback(model));
             }
             viewModel.addressFormat.observe(this, addressFormat -> binding.addToCart.setEnabled(true));
         }
@@ -338,9 +338,9 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
         if (checkoutPrice == null) {
             binding.addToCart.setEnabled(false);
             QuantityPickerViewModel model = viewModel;
-            StatusHelper.withStatus(model.pricesStatus, LoadingState.RUNNING)
+            AppHelpers.postAndGetRestInterface(model.pricesStatus, LoadingState.RUNNING)
                     .getMerchantCheckoutPricesAndAvailability(model.merchantId, model.countryCode, model.stateCode)
-                    .U(new CheckoutPricesCallback(model));
+                    .enqueue(new CheckoutPricesCallback(model));
         } else {
             loadSubtotal(checkoutPrice.id);
         }
@@ -371,7 +371,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
     public final void loadSubtotal(long priceId) {
         // The price click is logged only when a price is known.
         if (checkoutPrice != null) {
-            ApiProvider.getInstance().getApi().sendPriceClickEvent(priceId, new HashMap<>()).U(new PriceClickCallback(viewModel));
+            ApiProvider.getInstance().getApi().sendPriceClickEvent(priceId, new HashMap<>()).enqueue(new PriceClickCallback(viewModel));
         }
 
         Integer targetBottleCount = null;
@@ -384,9 +384,9 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
 
         QuantityPickerViewModel model = viewModel;
         Integer selectedBottleCount = getSelectedBottleCount();
-        StatusHelper.withStatus(model.subtotalStatus, LoadingState.RUNNING)
+        AppHelpers.postAndGetRestInterface(model.subtotalStatus, LoadingState.RUNNING)
                 .subtotal(priceId, targetBottleCount, selectedBottleCount, model.countryCode, model.stateCode)
-                .U(new SubtotalCallback(model));
+                .enqueue(new SubtotalCallback(model));
     }
 
     /**
@@ -445,9 +445,9 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
     }
 
     public static void submitAddToCart(QuantityPickerFragment fragment, boolean fromZipCode) {
-        AnalyticsEvents.AnalyticsAction.ADD_TO_CART_BUTTON_TAPPED.log(fragment.merchandizingBandViewType);
+        AnalyticsEvents.AnalyticsAction.ADD_TO_CART_BUTTON_TAPPED.track(fragment.merchandizingBandViewType);
 
-        String userToken = SessionManager.getZipCode();
+        String userToken = SessionManager.getToken();
         User user = SessionManager.getUser();
 
         String stateCode = null;
@@ -468,10 +468,10 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
         QuantityPickerArgs model = new QuantityPickerArgs(fragment.cartBackend, fragment.vintageId, fragment.userLabel,
                 fragment.checkoutPrice, fragment.bottleCount, fragment.countryCode,
                 fragment.stateCode, userToken, fragment.sourceString == null ? fragment.fromScreen.screenName : fragment.sourceString, fragment.merchantId, fragment.merchandizingBandViewType, fromZipCode);
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isOnline()) {
             // The callback chooses between address selection, zip code entry and a direct add to
             // cart.
-            ActionCallbacks.loadAddressFormat(fragment.getActivity(), fragment.countryCode, new ShippingAddressCallback(fragment, stateCode, model, userToken));
+            ActionCallbacks.loadShipTo(fragment.getActivity(), fragment.countryCode, new ShippingAddressCallback(fragment, stateCode, model, userToken));
         } else
             CoreApplication.showToast(R.string.no_internet_connection);
     }

@@ -4,7 +4,7 @@ import com.soltator.views.helpers.BitmapFromFile;
 
 import java.io.File;
 
-import imaging.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Loads a captured frame into the fragment's preview. It always notifies the host exactly once,
@@ -23,12 +23,12 @@ public class RetakeImageLoader implements Runnable {
 
     @Override
     public void run() {
-        final imaging.ImageRequest imageRequest = imaging.ImageLoader.get().loadFile(file);
-        imageRequest.noFade = true;
-        imageRequest.data.resize(480, 640);
+        final com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(file);
+        imageRequest.noFade();
+        imageRequest.resize(480, 640);
         imageRequest.centerInside();
-        imageRequest.memoryPolicy(1);
-        imageRequest.into(fragment.frameImage, new ImageLoadCallback() {
+        imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+        imageRequest.into(fragment.frameImage, new Callback() {
             // On failure the file is decoded directly at the same 480x640 bound, so the preview
             // still shows the frame before the host is told the scan is done.
             @Override

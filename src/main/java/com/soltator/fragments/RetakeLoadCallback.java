@@ -1,12 +1,12 @@
 package com.soltator.fragments;
 
-import imaging.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Reports scan completion to the host on both success and error, so the retake flow never waits on
  * a failed load.
  */
-public class RetakeLoadCallback implements ImageLoadCallback {
+public class RetakeLoadCallback implements Callback {
 
     public final ScanningFragmentForRetake.RetakeHost callback;
 

@@ -23,16 +23,16 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.q0_2;
+import preferences.PreferenceUtils;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
-import animations.AnimationFactory;
+import animations.AnimationHelper;
 import app.core.OccurrenceTracker;
-import dao.DaoProvider;
+import database.DaoProvider;
 import app.discovery.ScanningFragmentBase;
 import app.discovery.ScanningFragmentClickListener;
 import app.discovery.ScanningTimer;
@@ -43,9 +43,9 @@ import app.holder.LongFlag;
 import app.holder.TimeBox;
 import app.holder.UserVintageHolder;
 import app.holder.ViewBundle;
-import images.ImageLoader;
-import images.ImageRequest;
-import jobqueue.CompareCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.birbit.android.jobqueue.JobManager;
 import app.jobs.DeleteLabelScanJob;
 import network.NetworkUtils;
 
@@ -103,7 +103,7 @@ public class ScanningFragment extends ScanningFragmentBase {
      * is false.
      */
     public boolean scanStarted;
-    public CompareCallback scanCallback;
+    public JobManager scanCallback;
 
     public ScanningFragment() {}
 
@@ -217,6 +217,11 @@ public class ScanningFragment extends ScanningFragmentBase {
         EventBus.getDefault().post(new LabelScanIntent(labelActivityIntent, sharedElementTransition.toBundle(), userVintage.getLabelScan()));
     }
 
+    /** A tap on the captured label (scanningFrameImage) opens its result screen at once. */
+    public void onViewClicked() {
+        openLabelResult();
+    }
+
     /**
      * With both a server id and a vintage id the wine is known and a ViewBundle is posted,
      * otherwise a LabelScanView. The activity finishes even if posting failed.
@@ -313,7 +318,7 @@ public class ScanningFragment extends ScanningFragmentBase {
         SharedPreferences preferences = CoreApplication.instance.getPreferences();
         boolean firstScan = preferences.getBoolean("first_scan", false);
         if(!firstScan) {
-            q0_2.e(CoreApplication.instance, "first_scan", true);
+            PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "first_scan", true);
         }
 
         cameraUseButton.setEnabled(false);
@@ -346,7 +351,7 @@ public class ScanningFragment extends ScanningFragmentBase {
 
         // Offline: the scan is marked Offline and saved before anything reads it, then submitScan
         // closes this screen.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             // No connection - handle the scan locally
             userVintage.getLabelScan().setMatch_status(MatchStatus.Offline);
             userVintage.getLabelScan().update();
@@ -406,8 +411,8 @@ public class ScanningFragment extends ScanningFragmentBase {
                 openLabelResult();
             } else {
 
-                Analytics.getInstance().track(Analytics.Event.CAMERA_FLOW__BUTTON_CONTINUE, new Serializable[]{"Event occurences",
-                        OccurrenceTracker.getOccurrences(Analytics.Event.CAMERA_FLOW__BUTTON_CONTINUE)});
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE, new Serializable[]{"Event occurences",
+                        OccurrenceTracker.getOccurrences(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE)});
 
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 int width = metrics.widthPixels;
@@ -447,7 +452,7 @@ public class ScanningFragment extends ScanningFragmentBase {
                     cameraUseButton.setVisibility(View.VISIBLE);
 
                     if (previewInAnimation == null) {
-                        previewInAnimation = AnimationFactory.createInAnimation(350, new LinearInterpolator());
+                        previewInAnimation = AnimationHelper.createInAnimation(350, new LinearInterpolator());
                         previewInAnimation.setFillAfter(true);
                     }
 
@@ -515,11 +520,11 @@ public class ScanningFragment extends ScanningFragmentBase {
         cameraRetakeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().track(Analytics.Event.CAMERA_FLOW__BUTTON_RETAKE, new Serializable[]{"Event occurences",
-                        OccurrenceTracker.getOccurrences(Analytics.Event.CAMERA_FLOW__BUTTON_RETAKE)});
-                Analytics.getInstance().track(Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE, new Serializable[]{"API - Match status",
-                        OccurrenceTracker.hashMap.get("API - Match status")});
-                OccurrenceTracker.hashMap.put("Retake", "true");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE, new Serializable[]{"Event occurences",
+                        OccurrenceTracker.getOccurrences(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE)});
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE, new Serializable[]{"API - Match status",
+                        OccurrenceTracker.eventCounts.get("API - Match status")});
+                OccurrenceTracker.eventCounts.put("Retake", "true");
 
                 // Disabled and unhooked at once so a double tap cannot delete or restart twice.
                 cameraRetakeButton.setEnabled(false);
@@ -563,8 +568,8 @@ public class ScanningFragment extends ScanningFragmentBase {
         cameraCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().track(Analytics.Event.CAMERA_FLOW__BUTTON_DISCARD, new Serializable[]{"Event occurences",
-                        OccurrenceTracker.getOccurrences(Analytics.Event.CAMERA_FLOW__BUTTON_DISCARD)});
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD, new Serializable[]{"Event occurences",
+                        OccurrenceTracker.getOccurrences(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD)});
                 // The unsent vintage is removed before the screen closes.
                 deleteVintage();
                 getActivity().supportFinishAfterTransition();
@@ -633,7 +638,7 @@ public class ScanningFragment extends ScanningFragmentBase {
 
         // Visible time in ms from the last onStart to this stop.
         long completionInMS = System.currentTimeMillis() - startTimeMillis;
-        OccurrenceTracker.hashMap.put("Progress screen shown time", String.valueOf(completionInMS));
+        OccurrenceTracker.eventCounts.put("Progress screen shown time", String.valueOf(completionInMS));
         super.onStop();
     }
 
@@ -651,9 +656,9 @@ public class ScanningFragment extends ScanningFragmentBase {
         } else if (userVintage != null) {
             Uri imageUri = userVintage.getLabelScan().getWineImage().getVariation_large();
             if (imageUri != null) {
-                ImageRequest imageRequest = ImageLoader.getInstance().load(imageUri);
-                imageRequest.noFade = true;
-                imageRequest.deferred = true;
+                RequestCreator imageRequest = Picasso.get().load(imageUri);
+                imageRequest.noFade();
+                imageRequest.fit();
                 imageRequest.into(scanningFrameImage, new ImageLoadCallback(this, activity));
             }
         }
@@ -664,11 +669,11 @@ public class ScanningFragment extends ScanningFragmentBase {
         // Created here if startScan has not made it already, so the flipper always has both
         // animations.
         if (previewInAnimation == null) {
-            previewInAnimation = AnimationFactory.createInAnimation(350, new LinearInterpolator());
+            previewInAnimation = AnimationHelper.createInAnimation(350, new LinearInterpolator());
             previewInAnimation.setFillAfter(true);
         }
         if (previewOutAnimation == null) {
-            previewOutAnimation = AnimationFactory.createOutAnimation(350, new LinearInterpolator());
+            previewOutAnimation = AnimationHelper.createOutAnimation(350, new LinearInterpolator());
             previewOutAnimation.setInterpolator(new LinearInterpolator());
             previewOutAnimation.setDuration(350);
         }

@@ -15,12 +15,12 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 
-import dao.DaoProvider;
+import database.DaoProvider;
 import app.discovery.RetakeClickListener;
 import app.holder.LabelScanView;
 import app.holder.LongFlag;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.util2.LogActionLauncher;
 import app.util2.ScreenSource;
 
@@ -145,9 +145,9 @@ public class ScanningFragmentForRetake extends Fragment {
                     logActionLauncher.setUserVintage(userVintage);
                     logActionLauncher.setVintageId(userVintage.getVintage_id());
                     logActionLauncher.setWine(DaoProvider.getWineDao().load(longFlag.id));
-                    logActionLauncher.sharedImageView = frameImage;
+                    logActionLauncher.imageView = frameImage;
                     logActionLauncher.extras = null;
-                    logActionLauncher.source = ScreenSource.SCAN_RETAKE;
+                    logActionLauncher.screenSource = ScreenSource.SCAN_RETAKE;
                     logActionLauncher.launch();
                 } else {
                     EventBus.getDefault().post(new LabelScanView(userVintage.getLabelScan(), userVintage, frameImage, null));
@@ -194,9 +194,9 @@ public class ScanningFragmentForRetake extends Fragment {
         } else if (userVintage != null) {
             Uri imageUri = userVintage.getLabelScan().getWineImage().getVariation_large();
             if (imageUri != null) {
-                ImageRequest imageRequest = ImageLoader.getInstance().load(imageUri);
-                imageRequest.noFade = true;
-                imageRequest.deferred = true;
+                RequestCreator imageRequest = Picasso.get().load(imageUri);
+                imageRequest.noFade();
+                imageRequest.fit();
                 imageRequest.into(frameImage, new RetakeLoadCallback(this, activity));
             }
         }

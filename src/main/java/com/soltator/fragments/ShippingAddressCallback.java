@@ -30,7 +30,7 @@ public class ShippingAddressCallback implements ActionCallbacks.ShipToCallback {
     }
 
     @Override
-    public void onAddressFormatLoaded(AddressFormat addressFormat) {
+    public void onSuccess(AddressFormat addressFormat) {
         // The address format can arrive after the fragment is detached; nothing happens then.
         if (fragment.isDetached())
             return;
@@ -40,7 +40,7 @@ public class ShippingAddressCallback implements ActionCallbacks.ShipToCallback {
 
         // The state is checked before the zip code. A missing state opens address selection with
         // args, so the add to cart can resume there.
-        if (AddressTypeChecks.requiresState(shipToRequirements) && TextUtils.isEmpty(state)) {
+        if (AddressTypeChecks.usesStateField(shipToRequirements) && TextUtils.isEmpty(state)) {
             AddressTypeChecks.startAddressSelect(
                     fragment.getActivity(),
                     fragment.fromScreen,
@@ -52,7 +52,7 @@ public class ShippingAddressCallback implements ActionCallbacks.ShipToCallback {
             );
 
             fragment.dismiss();
-        } else if (AddressTypeChecks.requiresZipCode(shipToRequirements) && TextUtils.isEmpty(sourceString)) {
+        } else if (AddressTypeChecks.usesZipField(shipToRequirements) && TextUtils.isEmpty(sourceString)) {
             Activity activity = fragment.getActivity();
             String countryCode = fragment.countryCode;
             Long cartId = fragment.cartBackend != null ? fragment.cartBackend.id : null;
@@ -81,7 +81,7 @@ public class ShippingAddressCallback implements ActionCallbacks.ShipToCallback {
     }
 
     @Override
-    public void onAddressFormatFailed(String appMessage, String serverMessage) {
+    public void onFailure(String appMessage, String serverMessage) {
         // Only a generic toast; the sheet stays open so the user can try again.
         CoreApplication.showToast(R.string.error);
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.soltator.views.KenBurnsButton
 import com.soltator.views.SoltatorLogoTextureView
 import logogame.SoltatorLogoGameBinding
-import viewhelpers.ViewBindingHelper
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
 import soltator.web.app.R
 import analytics.Analytics
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import camera.CameraCallback;
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.ui.listeners.ClickActionHandler;
 
 import com.stripe.android.paymentsheet.o_2;
@@ -61,7 +61,7 @@ public class StoryCaptureCameraFragment extends Fragment implements CameraCallba
         super.onResume();
         // Skipped while detached, because the permission check needs an activity.
         if (getActivity() != null) {
-            int hasPermission = ThemeColors.checkSelfPermission(getActivity(),
+            int hasPermission = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA);
 
             // The visibility checks keep each resume from replaying the animation. Only a GONE

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import explore.FilterType;
 import app.holder.IntBox;
 import app.network2.ApiProvider;
@@ -117,7 +117,7 @@ public class TasteFragment extends FilterTypeFragment {
         ArrayList<Integer> wineTypesIntegers = new ArrayList<>();
         for (WineType wineType : mWineExplorerSearch.getWine_types()) {
             // Collects the selected wine types as integers for the request
-            com.google.android.gms.internal.mlkit_vision_common.a_2.f(wineType, wineTypesIntegers);
+            wineTypesIntegers.add(wineType.number());
         }
         // A missing key yields 0, so no merchant filter is sent. A positive id limits the request
         // to that one merchant.
@@ -291,7 +291,7 @@ public class TasteFragment extends FilterTypeFragment {
     /**
      * Delivered on the main thread, so updateResultCount can touch views.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntBox countEvent) {
         updateResultCount(countEvent.value);
     }

@@ -4,9 +4,9 @@ import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.models.PairF;
 import com.soltator.views.StructureGraphMultiSlider;
 
-import filters.FilterType;
+import explore.FilterType;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.apptik.widget.MultiSlider;
 
@@ -15,7 +15,7 @@ import app.util2.ExplorerEvents;
 /**
  * Listens when the taste variable change and updates the wineexplorersearch object.
  */
-public class TasteSliderListener implements MultiSlider.b_2 {
+public class TasteSliderListener implements MultiSlider.OnTrackingChangeListener {
     public final TasteFragment.DimensionEntry sliderHolder;
     public final WineExplorerSearch explorerSearch_;
 
@@ -29,9 +29,9 @@ public class TasteSliderListener implements MultiSlider.b_2 {
      * slider.
      */
     @Override
-    public void b(MultiSlider multiSlider, MultiSlider.c_2 thumb, int i) {
-        float min = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(0).c);
-        float max = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(1).c);
+    public void onStopTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int i) {
+        float min = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(0).getValue());
+        float max = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(1).getValue());
 
 
         PairF pairF;
@@ -67,7 +67,7 @@ public class TasteSliderListener implements MultiSlider.b_2 {
     }
 
     @Override
-    public void a(MultiSlider multiSlider, MultiSlider.c_2 thumb, int i) {
+    public void onStartTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int i) {
 
     }
 }

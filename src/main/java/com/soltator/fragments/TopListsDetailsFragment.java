@@ -31,18 +31,18 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.discovery.TopListReviewsCallback;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.CheckoutPriceUpdater;
 import util.TopListStore;
 import app.util2.VintageHelper;
 
-import events.VintageWishlistEvent;
+import app.holder.LongPairFlagY;
 
 import ui.TopListDetailsAdapter;
 
 import actions.ActionHelper;
 
-import analytics.AnalyticsLogHelper;
+import analytics.Analytics;
 
 import database.DaoProvider;
 
@@ -57,7 +57,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import listeners.TopListDetailsListener;
 
-import rest.ApiResponse;
+import http.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -200,7 +200,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                         {
                             UserVintage userVintage = DaoProvider.getUserVintageDao()
                                     .queryBuilder()
-                                    .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                                    .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()),
                                             UserVintageDao.Properties.Vintage_id.eq(vintage.getId()))
                                     .limit(1)
                                     .unique();
@@ -287,7 +287,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                 if (shouldTrackShow)
                                 {
                                     shouldTrackShow = false;
-                                    AnalyticsLogHelper.AnalyticsEvent event = AnalyticsLogHelper.AnalyticsEvent.TOP_LIST_SCREEN_SHOW;
+                                    Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW;
                                     TopList topList = TopListsDetailsFragment.this.topList;
                                     if (topList != null)
                                     {
@@ -310,7 +310,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                                 source = "winepage";
                                             }
                                         }
-                                        Integer occurrences = AnalyticsLogHelper.getOccurrences(event);
+                                        Integer occurrences = Analytics.getOccurrences(event);
                                         User user = null;
                                         // A failed author lookup is only logged, and the event
                                         // then carries an empty author.
@@ -326,8 +326,8 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                         // other level is logged as computational without one.
                                         if (TopListsDetailsFragment.this.topList.getLevel().intValue() == 0)
                                         {
-                                            AnalyticsLogHelper.builder()
-                                                    .log(event,
+                                            Analytics.getInstance()
+                                                    .track(event,
                                                             "top_list_name", name,
                                                             "top_list_type", "editorial",
                                                             "author", user != null ? user.getAlias() : "",
@@ -337,8 +337,8 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                         }
                                         else
                                         {
-                                            AnalyticsLogHelper.builder()
-                                                    .log(event,
+                                            Analytics.getInstance()
+                                                    .track(event,
                                                             "top_list_name", name,
                                                             "top_list_type", "computational",
                                                             "parent", source,
@@ -432,7 +432,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                         }
                         catch (Exception e)
                         {
-                            android.support.v4.media.f_2.h("Exception: ", e, "TopListsDetailsFragment");
+                            android.util.Log.w("TopListsDetailsFragment", "Exception: ", e);
                         }
                     }
                     loadTask = null;
@@ -442,16 +442,16 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * The view action is kept in the AppServices singleton so onStop can end the same action it
+     * The view action is kept in the EngagementCardRepository singleton so onStop can end the same action it
      * started.
      */
     public final void startIndexing(TopList topList) {
         if (getActivity() != null) {
-            final AppServices appServices = AppServices.getInstance();
+            final EngagementCardRepository appServices = EngagementCardRepository.getInstance();
             final Context                 context     = getContext();
             final String                  name        = topList.getName();
             // The view URL is the fixed prefix followed by the list's seo name.
-            final String                  url         = android.support.v4.media.e_2.e("https://www.toplists-app.example/toplists/").append(topList.getSeo_name()).toString();
+            final String                  url         = new StringBuilder("https://www.toplists-app.example/toplists/").append(topList.getSeo_name()).toString();
 
             appServices.action = Actions.newView(name, url);
             FirebaseUserActions.getInstance(context).start(appServices.action);
@@ -490,13 +490,13 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        tracking.AnalyticsTracker.getInstance().trackScreen("TopListsDetailsFragment");
+        analytics.AnalyticsTracker.getInstance().trackScreen("TopListsDetailsFragment");
         rootView = inflater.inflate(R.layout.recommendations_list_recycler, container, false);
         final View btnRetry = rootView.findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
         errorMessageView = (TextView) rootView.findViewById(R.id.txtErrorMessage);
         tryAgainView = (TextView) rootView.findViewById(R.id.txtTryAgain);
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getAppUserId();
         flipper = (ViewFlipper) rootView.findViewById(R.id.viewflipper);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.invalidate();
@@ -519,7 +519,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(VintageWishlistEvent event) {
+    public void onEventMainThread(LongPairFlagY event) {
         // Events arriving before the first successful load are dropped. The maps are then filled
         // in full by the next load.
         if (adapter != null && topList != null && event != null) {
@@ -565,7 +565,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onStop() {
-        final AppServices appServices = AppServices.getInstance();
+        final EngagementCardRepository appServices = EngagementCardRepository.getInstance();
         final Context                 context     = getContext();
 
         // This ends the indexing action started in startIndexing. If none was started, nothing is

@@ -28,7 +28,7 @@ import app.discovery.TopListsLoadTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.FacebookPermissions;
+import app.util2.FacebookPermissions;
 import util.TopListStore;
 
 import network.NetworkUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.StringBox;
+import app.holder.StringBox;
 
 import ui.TopListsAdapter;
 
@@ -66,7 +66,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        tracking.AnalyticsTracker.getInstance().trackScreen("TopListsFragment");
+        analytics.AnalyticsTracker.getInstance().trackScreen("TopListsFragment");
         setHasOptionsMenu(true);
     }
 
@@ -102,7 +102,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
             flipper.setDisplayedChild(1);
 
             // Without a positive user id no task starts, and the flipper stays on child 1.
-            if (CoreApplication.getUserId() > 0)
+            if (CoreApplication.getAppUserId() > 0)
             {
                 if (topLists.isEmpty())
                 {

@@ -21,8 +21,8 @@ public class ZipCodeCartCallback implements ActionCallbacks.ActionResultListener
     }
 
     @Override
-    public void onCartUpdated(Map<Long, Boolean> updatedCarts) {
-        Analytics.getInstance().track(Analytics.Event.ZIP_CODE_REQUEST_ACTION, "Source", fragment.source, "Action", "Success");
+    public void onSuccess(Map<Long, Boolean> updatedCarts) {
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ZIP_CODE_REQUEST_ACTION, "Source", fragment.source, "Action", "Success");
 
         fragment.progressContainer.setVisibility(View.GONE);
 
@@ -40,7 +40,7 @@ public class ZipCodeCartCallback implements ActionCallbacks.ActionResultListener
     }
 
     @Override
-    public void onCartFailed(Map<Long, Boolean> updatedCarts, String appMessage, String serverMessage) {
+    public void onFailure(Map<Long, Boolean> updatedCarts, String appMessage, String serverMessage) {
         fragment.progressContainer.setVisibility(View.GONE);
 
         // Outside the pill flow, a result that marks this cart's entry false closes the sheet with
@@ -57,7 +57,7 @@ public class ZipCodeCartCallback implements ActionCallbacks.ActionResultListener
         }
 
         // Every other failure is tracked and shown as a snackbar.
-        Analytics.getInstance().track(Analytics.Event.ZIP_CODE_REQUEST_ACTION, "Source", fragment.source, "Action", "Fail-cart", "App Message: " + appMessage + " <--> Server message: " + serverMessage);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ZIP_CODE_REQUEST_ACTION, "Source", fragment.source, "Action", "Fail-cart", "App Message: " + appMessage + " <--> Server message: " + serverMessage);
 
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;

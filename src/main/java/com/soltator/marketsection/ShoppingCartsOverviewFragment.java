@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.CartActions;
-import shop.CartRepository;
+import app.util2.ActionCallbacks;
 
 public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingCartsAdapter.CartsOverviewView {
     public static final int DEFAULT_POSITION = 0;
@@ -53,12 +53,12 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
     }
 
     public void updateCart(CartBackend cart) {
-        CartRepository.saveCart(cart);
+        ActionCallbacks.saveCart(cart);
         CartBackend oldCart = null;
 
         // Matches by id and replaces the entry in the same list the adapter reads, so only that
         // row is redrawn. A cart that is not in the list changes nothing on screen.
-        for (CartBackend currentCart : CartRepository.carts) {
+        for (CartBackend currentCart : ActionCallbacks.carts) {
             if(currentCart.id == cart.id) {
                 oldCart = currentCart;
                 break;
@@ -66,8 +66,8 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
         }
 
         if (oldCart != null){
-            int oldCartPos = CartRepository.carts.indexOf(oldCart);
-            CartRepository.carts.set(oldCartPos, cart);
+            int oldCartPos = ActionCallbacks.carts.indexOf(oldCart);
+            ActionCallbacks.carts.set(oldCartPos, cart);
             adapter.notifyItemChanged(oldCartPos);
         }
     }
@@ -80,7 +80,7 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
             if (data.hasExtra("ARG_ICE_PACK_ACCEPTED") && data.getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false)) {
                 long extraCartId = data.getLongExtra("ARG_SHOPPING_CART_ID", -1);
                 if (extraCartId != -1) {
-                    CartBackend selectedCart = CartRepository.getCart(extraCartId);
+                    CartBackend selectedCart = ActionCallbacks.getCart(extraCartId);
                     CartActions.acceptIcePack(getActivity(), cartListener, selectedCart, true);
                 }
             }
@@ -131,8 +131,8 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
 
         cartsRecyclerView.setNestedScrollingEnabled(false);
         // Refreshed before the adapter is built so the adapter starts on the current list.
-        CartRepository.refresh();
-        adapter = new ShoppingCartsAdapter(getActivity(), CartRepository.carts, this);
+        ActionCallbacks.refresh();
+        adapter = new ShoppingCartsAdapter(getActivity(), ActionCallbacks.carts, this);
         cartsRecyclerView.setAdapter(adapter);
 
         TextView infoTextView = root.findViewById(R.id.info_text_view);
@@ -146,8 +146,7 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntHolderI event) {
-        CartRepository.carts = CartRepository.carts;
-        adapter.carts = CartRepository.carts;
+        adapter.carts = ActionCallbacks.carts;
         adapter.notifyDataSetChanged();
     }
 
@@ -157,7 +156,7 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
 
         // With no carts the view is hidden and the activity is told, but the method goes on and
         // still rebinds the adapter.
-        int carts = CartRepository.getCount();
+        int carts = ActionCallbacks.getCount();
         if (carts == 0) {
             getView().setVisibility(View.GONE);
             callbacks.onCartsEmpty();
@@ -165,9 +164,9 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
 
         // Drops carts whose item list is null or empty. Removal goes through the iterator because
         // removing from the list inside a for-each throws ConcurrentModificationException. The
-        // lock only excludes code that also synchronizes on CartRepository.class.
-        synchronized (CartRepository.class) {
-            Iterator<CartBackend> iterator = CartRepository.carts.iterator();
+        // lock only excludes code that also synchronizes on ActionCallbacks.class.
+        synchronized (ActionCallbacks.class) {
+            Iterator<CartBackend> iterator = ActionCallbacks.carts.iterator();
             while (iterator.hasNext()) {
                 CartBackend c = iterator.next();
                 ArrayList<CartItemBackend> items = c.items;
@@ -177,9 +176,9 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
             }
         }
 
-        CartRepository.refresh();
+        ActionCallbacks.refresh();
         updateMerchantsText();
-        adapter.carts = CartRepository.carts;
+        adapter.carts = ActionCallbacks.carts;
         adapter.notifyDataSetChanged();
     }
 
@@ -190,8 +189,8 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
     public final void updateMerchantsText() {
         if (getActivity() != null) {
             String merchantsText = getActivity().getResources().getQuantityString(R.plurals.shopping_carts_overview_merchants_plural,
-                                                                                  CartRepository.carts.size(),
-                                                                                  CartRepository.carts.size());
+                                                                                  ActionCallbacks.carts.size(),
+                                                                                  ActionCallbacks.carts.size());
             merchantsTextView.setText(merchantsText);
         }
     }
@@ -220,7 +219,7 @@ public class ShoppingCartsOverviewFragment extends Fragment implements ShoppingC
     public void onEventMainThread(CartPriceHolder priceHolder) {
         CartBackend cart = null;
 
-        for (CartBackend c : CartRepository.carts) {
+        for (CartBackend c : ActionCallbacks.carts) {
             if (c == null || c.items == null) {
                 continue;
             }

@@ -1,6 +1,6 @@
 package com.soltator.marketsection;
 
-import static tracking.Analytics.BandPlacement.CART_UPSELL_BAND;
+import static analytics.Analytics.AnalyticsEvent.CART_UPSELL_BAND;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,8 +34,8 @@ import app.holder.CartPriceHolder;
 import app.holder.IntHolderI;
 import app.holder.SignalTypeHolder;
 
-import helpers.BandViews;
-import helpers.MixedCaseMapper;
+import bands.BandViews;
+import mixedcase.MixedCaseMapper;
 import helpers.SignalDispatcher;
 
 import java.util.ArrayList;
@@ -51,10 +51,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.CartAdapter;
 
-import sections.PolicyViolation;
+import app.ui.lists.PolicyViolation;
 
 import app.util2.CartActions;
-import shop.CartRepository;
+import app.util2.ActionCallbacks;
 import app.util2.ScreenSource;
 
 import upsell.CartBandOne;
@@ -66,10 +66,10 @@ import upsell.CartNoticeBand;
 import upsell.CartPromoBand;
 import upsell.CartSavingsBand;
 import upsell.CartShippingBand;
-import upsell.CartSummaryPresenter;
+import cart.upsell.CartInfoBand;
 import upsell.CartTipsBand;
 import cart.upsell.CartUpsellingBand;
-import upsell.IcePackPresenter;
+import cart.upsell.IcePackBand;
 import upsell.OfferMerchantBand;
 import cart.upsell.SuperCardBand;
 import cart.upsell.TopMatchSuperCard;
@@ -82,11 +82,11 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
     public static final int DEFAULT_POSITION = 0;
     public final List<Long> pendingWineIds = new ArrayList<>();
     public UpsellingCartAdapter itemsAdapter;
-    public CartSummaryPresenter cartSummaryPresenter;
+    public CartInfoBand cartSummaryPresenter;
     public CartItemsPresenter itemsPresenter;
     public CartFooterPresenter footerPresenter;
     public CartUpsellingBand cartActionsPresenter;
-    public IcePackPresenter icePackPresenter;
+    public IcePackBand icePackPresenter;
     public CartUpsellingBand.CartViewHolder actionButtonHolder;
     public AppCompatActivity activity;
     public Toolbar toolbar;
@@ -117,6 +117,12 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
         }
     }
 
+    /** Checkout starts from the cart check screen (OrderSummaryIntermediateActivity). */
+    @Override
+    public void onCheckoutClick() {
+        checkout.CheckoutHelper.addToCart(activity, cart.id, null);
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.fragment_upselling;
@@ -141,14 +147,14 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
         } else {
             addSection(itemsAdapter = new UpsellingCartAdapter(adapter, activity, cart));
             CartAdapter actionListener = new CartAdapter(activity, getParentFragmentManager(), this, cart, ScreenSource.CART_UPSELLING, null, null);
-            addSection(cartSummaryPresenter = new CartSummaryPresenter(adapter, activity, cart, shipTo, ScreenSource.CART_UPSELLING, actionListener));
+            addSection(cartSummaryPresenter = new CartInfoBand(adapter, activity, cart, shipTo, ScreenSource.CART_UPSELLING, actionListener));
 
             // The ice-pack presenter exists only for carts that support ice packs, so later
             // updates check it for null.
             if (cart.supportsIcePack()) {
-                IcePackPresenter presenter = new IcePackPresenter(adapter);
+                IcePackBand presenter = new IcePackBand(adapter);
                 icePackPresenter = presenter;
-                presenter.icePackController = new IcePackController(activity, cart.id, new CartActions.CartActionsCallback() {
+                presenter.controller = new IcePackController(activity, cart.id, new CartActions.CartActionsCallback() {
                     @Override
                     public void onIcePackInfoRequested() {
                         Intent intent = new Intent(activity, IcePackInfoActivity.class);
@@ -171,7 +177,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
             addSection(footerPresenter = new CartFooterPresenter(adapter, activity, cart));
 
             // Upselling bands
-            if (!(CartRepository.isEligible(cart) && CartActions.isUpsellEnabled(cart))) {
+            if (!(ActionCallbacks.isEligible(cart) && CartActions.isUpsellEnabled(cart))) {
                 return;
             }
 
@@ -265,9 +271,9 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
         toolbar.post(new Runnable() {
             @Override
             public void run() {
-                s2.z_2.i_2.s(toolbar, 0f);
+                androidx.core.view.ViewCompat.setElevation(toolbar, 0f);
 
-                int color = i2.b_2.d_2.a(activity, android.R.color.transparent);
+                int color = androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent);
                 activity.getWindow().setStatusBarColor(color);
             }
         });
@@ -280,7 +286,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
     public void updateCart(CartBackend cartBackend) {
         // Saved to the repository even when detached. The presenters are touched only while an
         // activity is held.
-        CartRepository.saveCart(cartBackend);
+        ActionCallbacks.saveCart(cartBackend);
 
         if (activity == null) {
             return;
@@ -290,7 +296,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
         cart = cartBackend;
 
         // Update presenters
-        CartRepository.saveCart(cart);
+        ActionCallbacks.saveCart(cart);
         cartSummaryPresenter.updateCart(cart);
         cartActionsPresenter.updateCart(cart);
 
@@ -318,7 +324,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // A missing cart id reads as 0, and a missing offer flag reads as false.
-        cart = CartRepository.getCart(getArguments().getLong("ARG_SHOPPING_CART_ID"));
+        cart = ActionCallbacks.getCart(getArguments().getLong("ARG_SHOPPING_CART_ID"));
         offerMerchant = getArguments().getBoolean("ARG_OFFER_MERCHANT");
         activity = (AppCompatActivity) getActivity();
         shipTo = (ShipTo) getArguments().getSerializable("ARG_SHIP_TO");
@@ -358,9 +364,9 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
         ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(activity, toolbar);
@@ -380,10 +386,10 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
         }
 
         if (screenHeight > 0) {
-            bottomSheetBehavior.n(screenHeight);
+            bottomSheetBehavior.setPeekHeight(screenHeight);
         }
 
-        bottomSheetBehavior.k(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // lastBottomSheetState starts at 0, so the first collapsed or expanded state
@@ -438,7 +444,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntHolderI event) {
-        cart = CartRepository.getCart(cart.id);
+        cart = ActionCallbacks.getCart(cart.id);
         itemsAdapter.cartBackend = cart;
         itemsAdapter.adapter.notifyDataSetChanged();
         cartSummaryPresenter.updateCart(cart);
@@ -476,7 +482,7 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
     public void onResume() {
         super.onResume();
 
-        cart = CartRepository.getCart(cart.id);
+        cart = ActionCallbacks.getCart(cart.id);
         // The fresh cart is pushed to the views only when it has a positive id and an item list.
         if (cart.id <= 0 || cart.items == null) {
             return;

@@ -1,28 +1,28 @@
 package com.soltator.models;
 
-import qa.i_2;
-import qa.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
+import com.google.firebase.database.PropertyName;
 
-@i_2
+@IgnoreExtraProperties
 public class MarketBazooka {
-    @j_2("id")
+    @PropertyName("id")
     public long id;
 
-    @j_2("background_image_url")
+    @PropertyName("background_image_url")
     public String background_image_url;
 
-    @j_2("image_url")
+    @PropertyName("image_url")
     public String image_url;
 
-    @j_2("message_text_html")
+    @PropertyName("message_text_html")
     public String message_text_html;
 
     /**
      * valid_from and valid_until are kept as raw strings, and nothing here parses them.
      */
-    @j_2("valid_from")
+    @PropertyName("valid_from")
     public String valid_from;
 
-    @j_2("valid_until")
+    @PropertyName("valid_until")
     public String valid_until;
 }

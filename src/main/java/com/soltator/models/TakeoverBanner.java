@@ -3,13 +3,13 @@ package com.soltator.models;
 import java.io.Serializable;
 import java.util.List;
 
-import qa.i_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Implements Serializable, so every object stored in these fields must itself be serializable, or
  * writing out the banner fails.
  */
-@i_2
+@IgnoreExtraProperties
 public class TakeoverBanner implements Serializable {
     public BannerType type;
     public String question;

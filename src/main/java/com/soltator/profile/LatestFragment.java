@@ -45,7 +45,7 @@ public class LatestFragment extends TopRatedFragment {
 
   @Override public ScreenSource getScreenSource() {
     // The screen source is the "my profile" one only when the shown user is the signed-in user.
-    return CoreApplication.getUserId() == userId ? ScreenSource.MYPROFILE_LATEST : ScreenSource.PROFILE_LATEST;
+    return CoreApplication.getAppUserId() == userId ? ScreenSource.MYPROFILE_LATEST : ScreenSource.PROFILE_LATEST;
   }
 
   @Override public void loadNextPage(final long offset) {
@@ -59,7 +59,7 @@ public class LatestFragment extends TopRatedFragment {
       protected List<UserVintageUnifiedBackend> doInBackground(Void... params) {
         try {
           // The SEO name is used when present, otherwise the numeric id. Pages hold 50 items.
-          List<ActivityItem> data = api.getUserLatestActivities(!TextUtils.isEmpty(userSeo) ? userSeo : Long.toString(userId), offset, 50).d().b;
+          List<ActivityItem> data = api.getUserLatestActivities(!TextUtils.isEmpty(userSeo) ? userSeo : Long.toString(userId), offset, 50).execute().body;
           List<UserVintageUnifiedBackend> toReturn = new ArrayList<>();
           // Reset on every load, so an empty or missing page reports 0 as its last id.
           lastItemId = 0;
@@ -89,7 +89,7 @@ public class LatestFragment extends TopRatedFragment {
           }
 
           // Called even when vintageIds is empty.
-          PriceAvailabilityResponse response = CheckoutPriceUpdater.fetchPriceAvailability(vintageIds);
+          PriceAvailabilityResponse response = CheckoutPriceUpdater.updatePrices(vintageIds);
 
           if (response != null) {
             // Prices are applied only when the response has a market currency and a vintage map.
@@ -126,7 +126,7 @@ public class LatestFragment extends TopRatedFragment {
           emptyView.setVisibility(View.VISIBLE);
           emptyView.setAlpha(0);
           emptyView.animate().alpha(1);
-          if (CoreApplication.getUserId() == userId) {
+          if (CoreApplication.getAppUserId() == userId) {
             emptyText.setText(R.string.latest_no_recent_wine_scanned);
           } else {
             User user = DaoProvider.getUserDao().load(userId);

@@ -3,14 +3,14 @@ package com.soltator.profile;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.marketsection.fragments.AchievementsFragment;
 
-import tasteprofile.DbHelper;
+import helpers.DbHelper;
 
 import org.json.JSONObject;
 
@@ -28,22 +28,22 @@ public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
 
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.z(true);
-      actionBar.r(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // A missing extra gives user id 0.
     long userId = getIntent().getLongExtra("arg_user_id", 0);
     // With no achievements, the activity closes instead of showing an empty list.
-    if (!DbHelper.getAchievements(userId).isEmpty()) {
+    if (!DbHelper.loadAchievements(userId).isEmpty()) {
       User user = DaoProvider.getUserDao().load(userId);
       FragmentManager supportFragmentManager = getSupportFragmentManager();
-      BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+      FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
       // The user must be found in the local database, because its address country is passed to the
       // fragment.
       AchievementsFragment fragment = AchievementsFragment.newInstance(user.getAddress().country, userId);
-      fragmentTransaction.k(R.id.fragment_container_view, fragment, null);
-      fragmentTransaction.e();
+      fragmentTransaction.replace(R.id.fragment_container_view, fragment, null);
+      fragmentTransaction.commit();
     } else {
       supportFinishAfterTransition();
     }

@@ -3,7 +3,7 @@ package com.soltator.profile;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.fragments.TriedFragment;
 import com.soltator.views.ViewUtils;
 
-import tasteprofile.DbHelper;
+import helpers.DbHelper;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
      */
     public void setActionBarTitle(int titleResourceId) {
         if (actionBar != null) {
-            actionBar.E(titleResourceId);
+            actionBar.setTitle(titleResourceId);
             ViewUtils.setActionBarTypeface(this);
         }
     }
@@ -42,8 +42,8 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         long userId = getIntent().getLongExtra("arg_user_id", 0);
         // Any tab id other than grapes or regions, including the -1 default for a missing extra,
@@ -54,29 +54,29 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
         ObjectTypeId objectTypeId;
         if (tabId == R.id.grapes) {
             setActionBarTitle(R.string.grapes);
-            responses = DbHelper.getGrapes(userId);
+            responses = DbHelper.getTriedGrapes(userId);
             objectTypeId = ObjectTypeId.GRAPE;
         } else if (tabId == R.id.regions) {
             setActionBarTitle(R.string.regions);
-            responses = DbHelper.getRegions(userId);
+            responses = DbHelper.getTriedRegions(userId);
             objectTypeId = ObjectTypeId.REGION;
         } else {
             setActionBarTitle(R.string.styles);
-            responses = DbHelper.getStyles(userId);
+            responses = DbHelper.getTriedStyles(userId);
             objectTypeId = ObjectTypeId.STYLE;
         }
         // An empty list closes the activity instead of opening an empty TriedFragment.
         if (!responses.isEmpty()) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             Bundle arguments = new Bundle();
             // TriedFragment receives the object type and user id under these keys.
             arguments.putSerializable("object_type_id", objectTypeId);
             arguments.putLong("arg_user_id", userId);
             fragment = new TriedFragment();
             fragment.setArguments(arguments);
-            fragmentTransaction.k(R.id.fragment_container_view, fragment, null);
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.fragment_container_view, fragment, null);
+            fragmentTransaction.commit();
         } else {
             supportFinishAfterTransition();
         }

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
@@ -42,22 +42,22 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 import app.util2.StoryConstants;
 
 import userlists.UserSectionCallback;
 
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import org.json.JSONObject;
 
-import p00.i_2;
-import p00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import ba.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.network2.ApiProvider;
 
@@ -128,7 +128,7 @@ public class UserProfileActivity extends BaseFragmentActivity {
                 final Intent intent;
                 // A positive id means a signed-in user, who gets settings. Everyone else is sent
                 // to OOTB.
-                if (CoreApplication.getUserId() > 0) {
+                if (CoreApplication.getAppUserId() > 0) {
                     intent = new Intent(this, SettingsActivity.class);
                 } else {
                     intent = new Intent(this, OOTB.class);
@@ -152,11 +152,11 @@ public class UserProfileActivity extends BaseFragmentActivity {
                     return;
                 }
 
-                i_2 builder = DaoProvider.getReviewDao().queryBuilder();
-                builder.a.a(ReviewDao.Properties.Id.a(reviewId), new k_2[0]);
-                builder.j(1);
+                QueryBuilder builder = DaoProvider.getReviewDao().queryBuilder();
+                builder.where(ReviewDao.Properties.Id.eq(reviewId), new WhereCondition[0]);
+                builder.limit(1);
 
-                Review review = (Review) builder.q();
+                Review review = (Review) builder.unique();
 
                 // A review stored locally is opened directly. Otherwise it is fetched, and a
                 // failure or a review without an activity falls back to the main screen.
@@ -166,20 +166,20 @@ public class UserProfileActivity extends BaseFragmentActivity {
                     startActivity(intent);
                     supportFinishAfterTransition();
                 } else {
-                    goRestInterface.getReview(reviewId).U(new d_2<ReviewBackend>() {
-                        @Override public void b(b_2<ReviewBackend> call, Throwable t) {
+                    goRestInterface.getReview(reviewId).enqueue(new ActivityHolder<ReviewBackend>() {
+                        @Override public void onFailure(Call<ReviewBackend> call, Throwable t) {
                             openMainActivity();
                         }
 
-                        @Override public void c(b_2<ReviewBackend> call, x_2<ReviewBackend> response) {
-                            if (response.a() && response.b.activity != null) {
+                        @Override public void onResponse(Call<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
+                            if (response.isSuccessful() && response.body.activity != null) {
                                 Intent intent = new Intent(UserProfileActivity.this, CommentFeedActivity.class);
 
                                 // The fetched activity is stored before CommentFeedActivity is
                                 // started with only its id.
-                                StoryConstants.storeActivity(response.b.activity, null);
+                                StoryConstants.storeActivity(response.body.activity, null);
 
-                                intent.putExtra("activity_id", response.b.activity.id);
+                                intent.putExtra("activity_id", response.body.activity.id);
                                 startActivity(intent);
                                 supportFinishAfterTransition();
                             } else {
@@ -250,12 +250,12 @@ public class UserProfileActivity extends BaseFragmentActivity {
                 // A section was given: open it, loading the user first if not stored locally.
                 if (section != null) {
                     User user;
-                    b_2<UserBackend> call;
+                    Call<UserBackend> call;
                     if (!TextUtils.isEmpty(ownerSeo)) {
-                        i_2 builder = DaoProvider.getUserDao().queryBuilder();
-                        builder.a.a(UserDao.Properties.Seo_name.a(ownerSeo), new k_2[0]);
-                        builder.j(1);
-                        user = (User) builder.q();
+                        QueryBuilder builder = DaoProvider.getUserDao().queryBuilder();
+                        builder.where(UserDao.Properties.Seo_name.eq(ownerSeo), new WhereCondition[0]);
+                        builder.limit(1);
+                        user = (User) builder.unique();
                         call = ApiProvider.getInstance().getApi().getUserInfo(ownerSeo, true, true);
                     } else {
                         user = DaoProvider.getUserDao().load(ownerId);
@@ -265,7 +265,7 @@ public class UserProfileActivity extends BaseFragmentActivity {
                     // When the user is not stored locally, UserSectionCallback receives the
                     // fetched user and the section. Otherwise the section opens at once.
                     if (user == null) {
-                        call.U(new UserSectionCallback(this, section));
+                        call.enqueue(new UserSectionCallback(this, section));
                     } else {
                         ownerId = user.getId();
                         ownerSeo = user.getSeo_name();
@@ -286,19 +286,19 @@ public class UserProfileActivity extends BaseFragmentActivity {
         setContentView((FragmentContainerView) rootView);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // An id or an SEO name is required. With neither, the activity closes.
         if (ownerId != DEFAULT_USER_ID) {
-            f_2.a().a.c("mOwnerId", Long.toString(ownerId));
+            FirebaseCrashlytics.getInstance().setCustomKey("mOwnerId", Long.toString(ownerId));
         } else if (!TextUtils.isEmpty(ownerSeo)) {
-            f_2.a().a.c("userSeo", ownerSeo);
-            i_2 builder = DaoProvider.getUserDao().queryBuilder();
-            builder.a.a(UserDao.Properties.Seo_name.a(ownerSeo), new k_2[0]);
-            builder.j(1);
-            User user = (User) builder.q();
+            FirebaseCrashlytics.getInstance().setCustomKey("userSeo", ownerSeo);
+            QueryBuilder builder = DaoProvider.getUserDao().queryBuilder();
+            builder.where(UserDao.Properties.Seo_name.eq(ownerSeo), new WhereCondition[0]);
+            builder.limit(1);
+            User user = (User) builder.unique();
             if (user != null) {
                 ownerId = user.getId();
             }
@@ -309,20 +309,20 @@ public class UserProfileActivity extends BaseFragmentActivity {
 
         // The profile opens in blocked state when the owner's id is in the blocked_users
         // preference set.
-        profileFragment = ProfileContentFragment.newInstance(ownerId, ownerSeo, isPrivate,
-                prefs.getStringSet("blocked_users", new HashSet<>()).contains(String.valueOf(ownerId)));
+        profileFragment = (ProfileFragment) ProfileContentFragment.newInstance(ownerId, ownerSeo, isPrivate,
+                preferences.getStringSet("blocked_users", new HashSet<>()).contains(String.valueOf(ownerId)));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-        fragmentTransaction.k(R.id.fragment_container_view, profileFragment, null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container_view, profileFragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Block is offered for any profile but the signed-in user's own. Report is added only when
         // the ugc_reporting flag equals 1.
-        if (ownerId != CoreApplication.getUserId()) {
-            if (AppServices.getInstance().getLong(FeatureFlag.ugc_reporting) == 1) {
+        if (ownerId != CoreApplication.getAppUserId()) {
+            if (EngagementCardRepository.getInstance().getLong(FeatureFlag.ugc_reporting) == 1) {
                 getMenuInflater().inflate(R.menu.report_menu, menu);
             }
             getMenuInflater().inflate(R.menu.block_menu, menu);
@@ -334,12 +334,12 @@ public class UserProfileActivity extends BaseFragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_menu_block) {
-            Set<String> stringSet = prefs.getStringSet("blocked_users", new HashSet<>());
+            Set<String> stringSet = preferences.getStringSet("blocked_users", new HashSet<>());
             // The set returned by getStringSet must not be modified, so a copy is edited and
             // stored.
             HashSet<String> blockedUsers = new HashSet<>(stringSet);
             blockedUsers.add(String.valueOf(ownerId));
-            prefs.edit().putStringSet("blocked_users", blockedUsers).apply();
+            preferences.edit().putStringSet("blocked_users", blockedUsers).apply();
             try {
                 // Any exception while showing the blocked marker is ignored; the block is already
                 // saved.

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,11 +16,11 @@ import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.dialogfragments.SignOutFromDialogFragment;
 import com.soltator.jsonModels.SocialNetwork;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import network.ActivityHolder;
-import network.ApiCall;
-import network.ApiResponse;
+import http.ActivityHolder;
+import http.Call;
+import http.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -28,14 +28,14 @@ import soltator.web.app.R;
 
 /**
  * Settings entry for the Facebook link. Every path either finishes at once or hands over to the
- * sign-out dialog or startSignOut; this screen never opens a Facebook login itself.
+ * sign-out dialog or a Facebook login (when no Facebook account is stored yet), whose profile result ends it.
  */
 public class ConnectToFacebookActivity extends BaseFragmentActivity implements SignOutFromDialogFragment.Listener {
 
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public void onResponseReceived(JSONObject response, boolean quiet) {
+    public void onJsonResult(JSONObject response, boolean quiet) {
         setResult(RESULT_OK);
         finish();
     }
@@ -46,20 +46,20 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
 
         // Both a positive user id and a live connection are required. Without either, the activity
         // closes without showing anything.
-        boolean loggedIn = CoreApplication.getUserId() > 0L
-                && NetworkUtils.isConnected();
+        boolean loggedIn = CoreApplication.getAppUserId() > 0L
+                && NetworkUtils.isOnline();
 
         if (loggedIn) {
             String faceId = preferences.getString("facebook_user_id", "");
 
             // With no stored Facebook id, it finishes only when a current access token exists and
-            // f_2.e() returns false. Every other case goes to startSignOut.
+            // it has not expired. Every other case starts a Facebook login.
             if (TextUtils.isEmpty(faceId)) {
 
-                if (AccessToken.getCurrentAccessToken() != null && !androidx.core.widget.f_2.e()) {
+                if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
                     finish();
                 } else {
-                    startSignOut(true, true);
+                    loginWithFacebook(true, true);
                 }
 
             } else {
@@ -71,12 +71,12 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
                     finish();
                 } else {
                     final FragmentManager fm = getSupportFragmentManager();
-                    final BackStackRecord ft = new BackStackRecord(fm);
+                    final FragmentTransaction ft = fm.beginTransaction();
                     final Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
                     if (prev != null) {
-                        ft.j(prev);
+                        ft.remove(prev);
                     }
-                    ft.d(null);
+                    ft.addToBackStack(null);
 
                     SignOutFromDialogFragment frag = new SignOutFromDialogFragment();
                     Bundle args = new Bundle();
@@ -94,12 +94,12 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
     }
 
     @Override
-    public void onSignOutCancelled(SettingsFragment.Entry settingToChange) {
+    public void onSignOutCancelled(SignOutFromDialogFragment.Entry settingToChange) {
         finish();
     }
 
     @Override
-    public void onSignOut(SettingsFragment.Entry settingToChange) {
+    public void onSignOut(SignOutFromDialogFragment.Entry settingToChange) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.show();
@@ -110,18 +110,18 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
 
             private void fail() {
                 progressDialog.dismiss();
-                showMessage(getString(R.string.error_disconnecting_facebook));
+                showToast(getString(R.string.error_disconnecting_facebook));
                 finish();
             }
 
             @Override
-            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call, ApiResponse<Void> response) {
                 if (response.isSuccessful()) {
                     // Local session data is cleared only after the server confirms. A failed
                     // disconnect leaves it untouched.
-                    clearSession(preferences);
+                    clearFacebookPrefs(preferences);
 
-                    showMessage(getString(R.string.facebook_disconnected));
+                    showToast(getString(R.string.facebook_disconnected));
                     progressDialog.dismiss();
                     finish();
                 } else {
@@ -130,7 +130,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 fail();
             }
         });

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -18,26 +18,24 @@ import com.soltator.dialogfragments.SignOutFromDialogFragment;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import d9.a0_2;
+import com.twitter.sdk.android.core.TwitterException;
 
-import g00.h_2;
+import com.twitter.sdk.android.core.Result;
 
-import gl.o_2;
-import gl.p_2;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.TwitterCore;
 
-import login.TwitterLogin;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
-import network.ActivityHolder;
-import network.ApiCall;
-import network.ApiResponse;
+import http.ActivityHolder;
+import http.Call;
+import http.ApiResponse;
 
 import org.json.JSONObject;
 
-import twitter.TwitterCallbackBase;
-import twitter.TwitterSessionBase;
-import twitter.TwitterSessionManager;
+import com.twitter.sdk.android.core.Callback;
 
 import app.util.AppUtils;
 
@@ -49,7 +47,7 @@ import soltator.web.app.R;
  */
 public class ConnectToTwitterActivity extends BaseFragmentActivity implements SignOutFromDialogFragment.Listener {
     public static final int DEFAULT_VALUE = 0;
-    public TwitterLogin twitterLogin;
+    public TwitterAuthClient twitterLogin;
 
     /**
      * The Twitter login reports back through this activity's result, so it is forwarded while a
@@ -58,20 +56,20 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (twitterLogin != null) {
-            twitterLogin.handleResult(requestCode, resultCode, data);
+            twitterLogin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void onResponseReceived(JSONObject response, boolean quiet) {
+    public void onJsonResult(JSONObject response, boolean quiet) {
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        boolean loggedIn = CoreApplication.getUserId() > 0L
-                && NetworkUtils.isConnected();
+        boolean loggedIn = CoreApplication.getAppUserId() > 0L
+                && NetworkUtils.isOnline();
 
         if (loggedIn) {
             final String userName = preferences.getString("twitter_user_name", "");
@@ -79,33 +77,33 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             // An empty stored name is read as "not connected", so a login starts. Any other value
             // shows the sign-out dialog.
             if (TextUtils.isEmpty(userName)) {
-                twitterLogin = new TwitterLogin();
-                twitterLogin.start(ConnectToTwitterActivity.this, new TwitterCallbackBase<p_2>() {
+                twitterLogin = new TwitterAuthClient();
+                twitterLogin.authorize(ConnectToTwitterActivity.this, new Callback<TwitterSession>() {
                     @Override
-                    public void onSuccess(h_2 result) {
+                    public void success(Result<TwitterSession> result) {
                         ShareToTwitterActivity.shareEnabled = false;
                         // The user name is stored before the server call, so it stays set even if
                         // the server later rejects the connection.
-                        preferences.edit().putString("twitter_user_name", ((p_2) result.a).c()).apply();
-                        TwitterSessionBase session = (p_2) result.a;
+                        preferences.edit().putString("twitter_user_name", result.data.getUserName()).apply();
+                        TwitterSession session = result.data;
                         TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
 
                         // The server receives the session id as a decimal string and the token
-                        // fields joined by "|". For example, c = "abc" and d = "xyz" send
+                        // fields joined by "|". For example, token "abc" and secret "xyz" send
                         // "abc|xyz".
-                        apiService.connectToSocialNetwork(
+                        goRestInterface.connectToSocialNetwork(
                                 SocialNetwork.twitter,
-                                String.valueOf(session.getId()),
-                                token.c + "|" + token.d).enqueue(new ActivityHolder<Void>() {
+                                String.valueOf(session.getUserId()),
+                                token.token + "|" + token.secret).enqueue(new ActivityHolder<Void>() {
                             @Override
-                            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                            public void onResponse(Call<Void> call, ApiResponse<Void> response) {
                                 response.isSuccessful();
                                 if (!response.isSuccessful()) {
-                                    Log.w("ConnectToTwitterActivity", "message: " + response.rawResponse.message);
+                                    Log.w("ConnectToTwitterActivity", "message: " + response.raw.message());
                                     ErrorResponse errorResponse = AppUtils.parseErrorResponse(response);
                                     // Shows the server's own error text when the body parses and
                                     // carries one, otherwise the generic oops string.
-                                    ConnectToTwitterActivity.this.showMessage(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : ConnectToTwitterActivity.this.getString(R.string.oops_error));
+                                    ConnectToTwitterActivity.this.showToast(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : ConnectToTwitterActivity.this.getString(R.string.oops_error));
                                 }
 
                                 // Finishes whether or not the server accepted the connection.
@@ -113,7 +111,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                             }
 
                             @Override
-                            public void onFailure(ApiCall<Void> call, Throwable t) {
+                            public void onFailure(Call<Void> call, Throwable t) {
                                 Log.e("ConnectToTwitterActivity", "connectToSocialNetwork failure");
 
                                 ConnectToTwitterActivity.this.finish();
@@ -122,19 +120,19 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                     }
 
                     @Override
-                    public void onFailure(a0_2 exception) {
+                    public void failure(TwitterException exception) {
                         // A login failure closes the screen without any message.
                         finish();
                     }
                 });
             } else {
                 final FragmentManager fm = getSupportFragmentManager();
-                final BackStackRecord ft = new BackStackRecord(fm);
+                final FragmentTransaction ft = fm.beginTransaction();
                 final Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
 
                 SignOutFromDialogFragment frag = new SignOutFromDialogFragment();
                 Bundle args = new Bundle();
@@ -150,39 +148,39 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
     }
 
     @Override
-    public void onSignOutCancelled(SettingsFragment.Entry settingToChange) {
+    public void onSignOutCancelled(SignOutFromDialogFragment.Entry settingToChange) {
         finish();
     }
 
     @Override
-    public void onSignOut(SettingsFragment.Entry settingToChange) {
+    public void onSignOut(SignOutFromDialogFragment.Entry settingToChange) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.show();
 
-        apiService.disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new ActivityHolder<Void>() {
+        goRestInterface.disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new ActivityHolder<Void>() {
 
             private void fail() {
                 progressDialog.dismiss();
-                showMessage(getString(R.string.error_disconnecting_twitter));
+                showToast(getString(R.string.error_disconnecting_twitter));
                 finish();
             }
 
             @Override
-            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call, ApiResponse<Void> response) {
                 if (response.isSuccessful()) {
                     // The stored name is removed only after the server confirms. With it gone, the
                     // next visit to this screen starts a fresh login.
                     preferences.edit().remove("twitter_user_name").apply();
 
-                    final p_2 activeSession = (p_2) ((TwitterSessionManager) o_2.d().a).getActiveSession();
+                    final TwitterSession activeSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
                     // The local session is cleared only when one is active.
                     if (activeSession != null) {
-                        ((TwitterSessionManager) o_2.d().a).clearActiveSession();
+                        TwitterCore.getInstance().getSessionManager().clearActiveSession();
                     }
 
-                    showMessage(getString(R.string.twitter_disconnected));
+                    showToast(getString(R.string.twitter_disconnected));
                     progressDialog.dismiss();
                     finish();
                 } else {
@@ -191,7 +189,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 fail();
             }
         });

@@ -68,28 +68,28 @@ public class DeleteAccountActivity extends BaseActivity {
             Analytics.getInstance().trackEvent(analyticsEvent, "Banner", "Account deletion confirmation");
 
             builder = new AlertDialog.Builder(this);
-            builder.P.e = getString(R.string.to_delete_your_account_type) + CONFIRM_TYPE_DELETE;
-            builder.P.u = deleteAccountView;
-            builder.e(R.string.cancel, new DialogClickListener(this, 2));
-            builder.h(R.string.delete, new ConfirmDialogClickListener(this, input, 2));
-            builder.P.p = new ActivityDismissListener(this, 1);
-            builder.P.o = new ConfirmCancelListener(this, 0);
-            builder.a().show();
+            builder.setTitle(getString(R.string.to_delete_your_account_type) + CONFIRM_TYPE_DELETE);
+            builder.setView(deleteAccountView);
+            builder.setNegativeButton(R.string.cancel, new DialogClickListener(this, 2));
+            builder.setPositiveButton(R.string.delete, new ConfirmDialogClickListener(this, input, 2));
+            builder.setOnDismissListener(new ActivityDismissListener(this, 1));
+            builder.setOnCancelListener(new ConfirmCancelListener(this, 0));
+            builder.create().show();
         } else if (Step.SHOW_ERROR_MESSAGE.equals(step)) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.j(R.string.error);
-            builder2.P.g = errorMessage;
-            builder2.h(R.string.ok_cpital, new DeleteAccountClickListener(this, 1));
-            builder2.P.p = new ErrorDismissListener(this);
-            builder2.P.o = new ErrorCancelListener(this);
-            builder2.a().show();
+            builder2.setTitle(R.string.error);
+            builder2.setMessage(errorMessage);
+            builder2.setPositiveButton(R.string.ok_cpital, new DeleteAccountClickListener(this, 1));
+            builder2.setOnDismissListener(new ErrorDismissListener(this));
+            builder2.setOnCancelListener(new ErrorCancelListener(this));
+            builder2.create().show();
         } else if (Step.SHOW_ACCOUNT_DELETED_CONFIRMATION.equals(step)) {
             Analytics.getInstance().trackEvent(analyticsEvent, "Banner", "Account has been deleted");
 
             AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-            builder3.j(R.string.your_account_has_been_deleted);
-            builder3.h(R.string.ok_cpital, new DialogClickListener2(this, 4));
-            Dialog dialog = builder3.a();
+            builder3.setTitle(R.string.your_account_has_been_deleted);
+            builder3.setPositiveButton(R.string.ok_cpital, new DialogClickListener2(this, 4));
+            Dialog dialog = builder3.create();
             // The final notice cannot be dismissed with back or an outside tap; only its button
             // leaves it.
             dialog.setCancelable(false);
@@ -98,19 +98,19 @@ public class DeleteAccountActivity extends BaseActivity {
         } else {
             // The wine count picks the prompt. Zero uses the plain question; otherwise the plural
             // form gets the count as both quantity and argument, so 3 wines passes 3 and 3.
-            long wines = ImageUriHelper.getUserWineCount(CoreApplication.getUserId());
+            long wines = ImageUriHelper.countUserVintages(CoreApplication.getAppUserId());
             builder = new AlertDialog.Builder(this);
 
             String deleteConfirm = wines == 0L ?
                     getString(R.string.are_you_sure_you_want_to_delete_your_account)
                     : getResources().getQuantityString(R.plurals.are_you_sure_you_want_to_delete_your_account_with_x_wines, (int) wines, wines);
 
-            builder.P.e = deleteConfirm;
-            builder.e(R.string.no, new DeleteAccountClickListener(this, 0));
-            builder.h(R.string.yes, new YesClickListener(this));
-            builder.P.p = new DialogDismissDispatcher(this, 2);
-            builder.P.o = new DeleteCancelListener(this);
-            builder.a().show();
+            builder.setTitle(deleteConfirm);
+            builder.setNegativeButton(R.string.no, new DeleteAccountClickListener(this, 0));
+            builder.setPositiveButton(R.string.yes, new YesClickListener(this));
+            builder.setOnDismissListener(new DialogDismissDispatcher(this, 2));
+            builder.setOnCancelListener(new DeleteCancelListener(this));
+            builder.create().show();
         }
     }
 

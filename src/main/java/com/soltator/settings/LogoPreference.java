@@ -14,9 +14,9 @@ import app.fragments.ActionClickListener;
 import com.facebook.R;
 import com.soltator.views.PicassoHelper;
 
-import images.ImageLoader;
-import images.ImageRequest;
-import images.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 /**
  * Preference that loads an image for its value into the icon and shows a delete button next to it.
@@ -46,8 +46,8 @@ public class LogoPreference extends EditTextPreference {
      * Every value change re-renders the icon and the delete button.
      */
     @Override
-    public void Y(String newVal) {
-        super.Y(newVal);
+    public void setText(String newVal) {
+        super.setText(newVal);
         refresh();
     }
 
@@ -57,15 +57,15 @@ public class LogoPreference extends EditTextPreference {
         if (deleteView != null) {
             // The button is hidden only for null; an empty string still shows it, although no
             // image is loaded for it.
-            deleteView.setVisibility(s2 == null ? View.GONE : View.VISIBLE);
+            deleteView.setVisibility(getText() == null ? View.GONE : View.VISIBLE);
         }
 
-        if (iconView != null && !TextUtils.isEmpty(s2)) {
-            ImageRequest request = ImageLoader.getInstance().load(s2);
+        if (iconView != null && !TextUtils.isEmpty(getText())) {
+            RequestCreator request = Picasso.get().load(getText());
             request.placeholder(PicassoHelper.getUserPlaceholderImage());
-            request.deferred = true;
-            ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            request.data.transform(profileImageTransformation);
+            request.fit();
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            request.transform(profileImageTransformation);
             request.into(iconView, null);
         }
     }

@@ -4,27 +4,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import authapi.AuthApi;
+import com.google.android.gms.auth.api.Auth;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.dialogfragments.SignOutDialogFragment;
 
-import credentials.CredentialsApiClient;
-import credentials.CredentialsConfig;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
-import googleapi.ApiHandle;
+import com.google.android.gms.common.api.GoogleApi;
 
 import org.json.JSONObject;
 
-import pendingresult.TaskConversions;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
 import app.util2.LogoutTask;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Finishes only after both halves of sign-out have reported through checkLogoutComplete: Google
@@ -40,12 +40,12 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
     public void logout(boolean businessAccount) {
         logoutStartTime = System.currentTimeMillis();
 
-        LogoutTask logoutTask = new LogoutTask(apiService, preferences, this, false, businessAccount);
+        LogoutTask logoutTask = new LogoutTask(goRestInterface, preferences, this, false, businessAccount);
         logoutTask.execute();
     }
 
     @Override
-    public void onResponseReceived(JSONObject response, boolean quiet) {
+    public void onJsonResult(JSONObject response, boolean quiet) {
 
     }
 
@@ -62,7 +62,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
             logout(true);
         } else {
             final FragmentManager fm = getSupportFragmentManager();
-            final BackStackRecord ft = new BackStackRecord(fm);
+            final FragmentTransaction ft = fm.beginTransaction();
 
             SignOutDialogFragment frag = new SignOutDialogFragment();
             frag.show(ft, "signOutDialog");
@@ -77,10 +77,10 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
 
     @Override
     public void onLogoutStart() {
-        ApiHandle<AuthApi.Options> credentialsClient = new CredentialsApiClient((Context) this, (AuthApi.Options) CredentialsConfig.defaultOptions);
+        GoogleApi<Auth.AuthCredentialsOptions> credentialsClient = Credentials.getClient((Context) this, CredentialsOptions.DEFAULT);
         // The disable request is not awaited; the Google side is counted done as soon as it has
         // been issued.
-        TaskConversions.toTask(AuthApi.credentialsApi.disableAutoSignIn(credentialsClient.asGoogleApiClient()));
+        PendingResultUtil.toVoidTask(Auth.CredentialsApi.disableAutoSignIn(credentialsClient.asGoogleApiClient()));
         checkLogoutComplete(true, false);
     }
 
@@ -89,7 +89,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         // Elapsed milliseconds since logout() was called.
         long logoutSize = System.currentTimeMillis() - logoutStartTime;
         AnalyticsTracker.getInstance().log("time to logout: " + logoutSize);
-        clearSession(preferences);
+        clearFacebookPrefs(preferences);
 
         checkLogoutComplete(false, true);
     }

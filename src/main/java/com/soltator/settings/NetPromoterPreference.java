@@ -30,7 +30,7 @@ public class NetPromoterPreference extends Preference {
     public void onSetInitialValue(boolean restoreValue, Object defaultValue) {
 
         if (restoreValue) {
-            selectedIndex = h(selectedIndex);
+            selectedIndex = getPersistedInt(selectedIndex);
         }
     }
 
@@ -79,7 +79,7 @@ public class NetPromoterPreference extends Preference {
                 rangeBar.setThumbIndices(promoterScore.last_score.score);
                 updateLabels(promoterScore.last_score.score);
                 selectedIndex = promoterScore.last_score.score;
-                H(selectedIndex);
+                persistInt(selectedIndex);
             } else if (selectedIndex == -1) {
                 rangeBar.setFirstThumb(true);
                 // With nothing chosen, the thumb starts in the middle. For example, 11 answers put
@@ -116,7 +116,7 @@ public class NetPromoterPreference extends Preference {
             public void onIndexChangeListener(NetPromoterRangeBar rangeBar, int value) {
                 // Each move updates selectedIndex, passes it to H and refreshes the end labels.
                 selectedIndex = value;
-                H(selectedIndex);
+                persistInt(selectedIndex);
                 updateLabels(value);
             }
         });
@@ -138,5 +138,5 @@ public class NetPromoterPreference extends Preference {
     }
 
     @Override
-    public void y() {}
+    protected void onClick() {}
 }

@@ -29,11 +29,11 @@ public class NonEmptyEditTextPreference extends EditTextPreference {
     }
 
     @Override
-    public void Y(String newVal) {
+    public void setText(String newVal) {
         // Null or empty input is dropped and the previous value kept. Clearing the field and
         // confirming therefore leaves the old text in place.
         if (!TextUtils.isEmpty(newVal)) {
-            super.Y(newVal);
+            super.setText(newVal);
         }
     }
 }

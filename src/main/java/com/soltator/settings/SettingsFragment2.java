@@ -79,7 +79,7 @@ import app.holder.UserStateEvent;
 
 import mn.TermsHost;
 
-import or.NetworkUtils;
+import network.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -92,7 +92,7 @@ import vo.ProfileListener;
 import vo.ReminderInterval;
 import vo.ScrollToAnchor;
 
-import app.listeners2.TermsOfSaleListener;
+import app.listeners2.UiCallbacks;
 import app.listeners2.UiEventListener;
 
 import app.callbacks4.CallbackDispatcher;
@@ -104,17 +104,17 @@ import app.core.LanguageUtils;
 
 import app.util.AppUtils;
 
-import ac.PreferenceUtils;
+import preferences.PreferenceUtils;
 
-import d2.WorkDataUtils;
+import androidx.work.Data;
 
-import lq.LocaleHolder;
+import localehelper.LocaleHolder;
 
-import s.RegionTypes;
+import types.RegionTypes;
 
-import wm.DaoProvider;
+import database.DaoProvider;
 
-import zo.Analytics;
+import analytics.Analytics;
 
 import z.CountryChangedEvent;
 
@@ -128,6 +128,11 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
     public static final Integer MAX_SHORT_LENGTH = 50;
     public static final Integer MAX_LONG_LENGTH = 100;
     public static final Integer MAX_NAME_LENGTH = MAX_SHORT_LENGTH;
+    /** Default request code of the screens this one starts. */
+    public static final int DEFAULT_CODE = 0;
+
+    /** The REST API (Facebook sharing of the profile uses it). */
+    public com.soltator.retrofit.SoltatorGoRestInterface api = ApiProvider.getInstance().getRestInterface();
     /**
      * These are the profile keys whose widgets are refreshed from storage when the stored value
      * changes.
@@ -177,9 +182,9 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                                         null)).apply();
             } else if ("pref_key_country".equals(key)) {
                 // A country change invalidates the country-, region- and market-scoped caches.
-                DaoProvider.getCountryScopedDao().deleteAll();
-                DaoProvider.getRegionScopedDao().deleteAll();
-                DaoProvider.getMarketScopedDao().deleteAll();
+                DaoProvider.getPriceAvailabilityDao().deleteAll();
+                DaoProvider.getTopListDao().deleteAll();
+                DaoProvider.getMarketSettingsDao().deleteAll();
                 Preference statePref = findPreference("pref_key_state");
                 // The state picker applies only to "us". Otherwise it is hidden and its summary
                 // cleared, so no stale state is shown.
@@ -199,7 +204,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 updateAppStartsInEntries();
                 Preference termsOfSalePref = findPreference("pref_legal_terms_of_sale");
                 // Terms of sale are offered only where a marketplace exists.
-                if (CountryUtils.hasMarketplace()) {
+                if (CountryUtils.isInShopMarkets()) {
                     termsOfSalePref.setEnabled(true);
                     termsOfSalePref.setVisible(true);
                 } else {
@@ -224,7 +229,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                     }
                 }
             } else if ("pref_key_dark_mode".equals(key)) {
-                CoreApplication.applyNightMode();
+                CoreApplication.applyDarkModePreference();
                 // The follow-up is posted 500 ms after the night mode is applied.
                 handler.postDelayed(new androidx.core.widget.c_2(this, 20), 500L);
             }
@@ -284,10 +289,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                     }
                 }
                 {
-                    DaoProvider.getLanguageScopedDao().deleteAll();
+                    DaoProvider.getWineStyleDao().deleteAll();
                 }
                 {
-                    DaoProvider.getLocaleScopedDao().deleteAll();
+                    DaoProvider.getCountryDao().deleteAll();
                 }
             }
 
@@ -457,9 +462,9 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
         }
         if (RegionTypes.matches(evt.value, 2)) {
             FragmentActivity activity = getActivity();
-            String currentLanguage = LanguageUtils.getLanguageCode();
+            String currentLanguage = LanguageUtils.getCurrentLanguage();
             String previousLocalInPreference =
-                    AppUtils.normalizeLocaleCode(CoreApplication.instance.getPreferences().getString("localeCode", ""));
+                    AppUtils.toFullLocale(CoreApplication.instance.getPreferences().getString("localeCode", ""));
             // The locale is realigned when either code is empty or the two differ. For example, a
             // current code of "pt_BR" with a stored "en" calls setLocale(pt, BR) and stores
             // "pt_BR".
@@ -549,10 +554,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
         summaryProvider.onPreferenceChange(p, getPreferenceManager().getSharedPreferences().getString(p.getKey(), ""));
     }
 
-    public final void openPolicy(final String policyName) {
+    public final void openWebLink(final String policyName) {
         // Policies open only when the host implements TermsHost. Otherwise nothing happens.
         if (getActivity() instanceof TermsHost) {
-            LegalTermsHelper.showPolicy(
+            LegalTermsHelper.openTermsOfSale(
                     (TermsHost) getActivity(),
                     policyName);
         }
@@ -586,7 +591,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 = new ViewModelProvider(this)
                 .get(SettingsViewModel.class);
 
-        vml.settingsLiveData.observe(
+        vml.notificationsData.observe(
                 getViewLifecycleOwner(),
                 new com.stripe.android.b_2(this, 15));
 
@@ -600,7 +605,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
         manager.setSharedPreferencesName("wine_list");
         SharedPreferences prefs = manager.getSharedPreferences();
 
-        SharedPreferences sp = prefs;
+        SharedPreferences sp = sharedPrefs = prefs;
 
         // SharedPreferences keeps its change listeners only weakly, so each listener must stay
         // referenced from a field for as long as it should fire.
@@ -679,7 +684,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
         statePref.setEntryValues(csList);
         statePref.setEntries(csList);
 
-        Map<String, Integer> languageCodes = LanguageUtils.languages;
+        Map<String, Integer> languageCodes = LanguageUtils.languageResIds;
 
         CharSequence[] entries = new CharSequence[languageCodes.size()];
         CharSequence[] entryValues = new CharSequence[languageCodes.size()];
@@ -687,7 +692,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
         int i = 0;
 
         for (Map.Entry<String, Integer> languageEntry : languageCodes.entrySet()) {
-            String langName = LanguageUtils.getDisplayName(getContext(), languageEntry.getKey());
+            String langName = LanguageUtils.getLanguageName(getContext(), languageEntry.getKey());
             entries[i] = langName;
             entryValues[i] = languageEntry.getKey();
             i++;
@@ -918,9 +923,9 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 11));
 
         Preference legalTermsOfSale = findPreference("pref_legal_terms_of_sale");
-        legalTermsOfSale.setOnPreferenceClickListener(new TermsOfSaleListener(this));
+        legalTermsOfSale.setOnPreferenceClickListener(new UiCallbacks(this));
 
-        if (!CountryUtils.hasMarketplace()) {
+        if (!CountryUtils.isInShopMarkets()) {
             legalTermsOfSale.setVisible(false);
         }
 
@@ -960,7 +965,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 Intent intent = new Intent(getActivity(), ImportProfilePictureActivity.class);
                 startActivity(intent);
             } else {
-                UiMessages.showToast(getActivity(), R.string.not_online_message);
+                CoreApplication.showToast(R.string.not_online_message);
             }
             return true;
 
@@ -1034,7 +1039,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 smdf.setArguments(bundle);
                 f = smdf;
             } else {
-                UiMessages.showToast(getActivity(), R.string.not_online_message);
+                CoreApplication.showToast(R.string.not_online_message);
                 return;
             }
 
@@ -1066,7 +1071,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
             HashMap<String, Object> map = new HashMap<>();
             map.put("BACKGROUND_IMAGE_URI_PATH", imagePath);
 
-            ConnectedWorker.enqueueUnique("queue_background_image", WorkDataUtils.fromMap(map),
+            ConnectedWorker.enqueueUnique("queue_background_image", new Data.Builder().putAll(map).build(),
                     UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1107,7 +1112,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
 
         ListPreference startPref = (ListPreference) findPreference("pref_key_app_starts_in");
 
-        if (CountryUtils.hasMarketplace()) {
+        if (CountryUtils.isInShopMarkets()) {
             startPref.setEntries(CoreApplication.instance.getResources()
                 .getStringArray(R.array.pref_app_starts_in_entries_market));
         } else {

@@ -13,10 +13,11 @@ import app.screens.WineClubCallback;
 
 import app.util2.Resource;
 import app.util2.PhotoMode;
-import app.util2.Repository;
-import app.util2.RepositoryImpl;
+import app.util2.ContentRepository;
+import app.util2.ContentRepositoryImpl;
+import app.screens.TakeoverCallback;
 
-import checkout.CheckoutSettings;
+import checkout.RecyclerAnimationHelper;
 
 import app.network2.ApiProvider;
 
@@ -25,7 +26,7 @@ import app.network2.ApiProvider;
  */
 public class MainViewModel extends ViewModel {
 
-    public Repository repository;
+    public ContentRepository repository;
 
     public int pendingRequests;
 
@@ -49,9 +50,9 @@ public class MainViewModel extends ViewModel {
 
         // The wine-club request starts during construction, before repository is assigned.
         // WineClubCallback receives this view model.
-        api.getWineClubs(ApiProvider.getLanguage(), CheckoutSettings.current)
-                .U(new WineClubCallback(this));
-        repository = new RepositoryImpl(
+        api.getWineClubs(ApiProvider.getLanguage(), RecyclerAnimationHelper.wineClubsArgument)
+                .enqueue(new WineClubCallback(this));
+        repository = new ContentRepositoryImpl(
                 api,
                 preferences,
                 dataStore
@@ -64,5 +65,7 @@ public class MainViewModel extends ViewModel {
 
     public final MutableLiveData<Resource<ContentWidget>> contentWidgets = new
             MutableLiveData<>();
+
+    public final MutableLiveData<TakeoverCallback.TakeoverContent> takeoverBanner = new MutableLiveData<>();
 
 }

@@ -11,11 +11,11 @@ import com.soltator.jsonModels.Rankings;
 import com.soltator.jsonModels.Ranks;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import status.LoadingState;
+import state.LoadingState;
 
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import app.network2.ApiProvider;
 
@@ -54,15 +54,15 @@ public class RankViewModel extends ViewModel {
      * two-argument constructor.
      */
     public RankViewModel() {
-        this.userId = CoreApplication.getUserId();
+        this.userId = CoreApplication.getAppUserId();
     }
 
     public RankViewModel(SavedStateHandle savedState, SoltatorGoRestInterface api) {
         this.api = api;
         // A missing or empty "countryCode" falls back to ApiProvider.getCountryCode().
-        countryCode = TextUtils.isEmpty((CharSequence) savedState.a.get("countryCode")) ? ApiProvider.getCountryCode() : (String) savedState.a.get("countryCode");
+        countryCode = TextUtils.isEmpty((CharSequence) savedState.get("countryCode")) ? ApiProvider.getCountryCode() : (String) savedState.get("countryCode");
         // May be null. In that case loadFriendsRankings does nothing.
-        userId = (Long) savedState.a.get("arg_user_id");
+        userId = (Long) savedState.get("arg_user_id");
     }
 
     public void loadFriendsRankings() {
@@ -71,16 +71,16 @@ public class RankViewModel extends ViewModel {
         friendsState.postValue(LoadingState.RUNNING);
 
         api.friendsRankings(userId, friendsOffset, friendsLimit)
-            .U(new d_2<Ranks>() {
+            .enqueue(new ActivityHolder<Ranks>() {
                 @Override
-                public void b(b_2<Ranks> call, Throwable t) {
+                public void onFailure(Call<Ranks> call, Throwable t) {
                     friendsState.postValue(LoadingState.FAILED);
                 }
 
                 @Override
-                public void c(b_2<Ranks> call, x_2<Ranks> response) {
-                    if (response.a()) {
-                        Ranks ranks = response.b;
+                public void onResponse(Call<Ranks> call, ApiResponse<Ranks> response) {
+                    if (response.isSuccessful()) {
+                        Ranks ranks = response.body;
                         friendsState.postValue(LoadingState.SUCCESSFUL);
                         friendsRanks.postValue(ranks);
                     } else {
@@ -99,17 +99,17 @@ public class RankViewModel extends ViewModel {
         topUsersState.postValue(LoadingState.RUNNING);
 
         api.topUsers(countryCode, topUsersOffset, topUsersLimit)
-            .U(new d_2<Ranks>() {
+            .enqueue(new ActivityHolder<Ranks>() {
                 @Override
-                public void b(b_2<Ranks> call, Throwable t) {
+                public void onFailure(Call<Ranks> call, Throwable t) {
                     topUsersState.postValue(LoadingState.FAILED);
                 }
 
                 @Override
-                public void c(b_2<Ranks> call, x_2<Ranks> response) {
-                    if (response.a()) {
+                public void onResponse(Call<Ranks> call, ApiResponse<Ranks> response) {
+                    if (response.isSuccessful()) {
                         topUsersState.postValue(LoadingState.SUCCESSFUL);
-                        topUsersRanks.postValue(response.b);
+                        topUsersRanks.postValue(response.body);
                     } else {
                         topUsersState.postValue(LoadingState.FAILED);
                     }

@@ -21,10 +21,10 @@ import java.util.concurrent.Executors;
 
 import app.util2.ActionRunnable;
 
-import app.jobs.ScanLocationJob;
+import app.jobs.UpdatePlaceJob;
 import app.jobs.LocationUpdateJob;
 
-import queue.CompareCallback;
+import com.birbit.android.jobqueue.JobManager;
 
 import app.ui.ActivityFeedAdapter;
 
@@ -48,7 +48,7 @@ public class ReviewViewModel extends ViewModel {
     public final MutableLiveData<Boolean> isNewRating = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isSavingData = new MutableLiveData<>(false);
 
-    public CompareCallback dispatcher;
+    public JobManager dispatcher;
 
     public final MutableLiveData<Long> vintageIdData = new MutableLiveData<>();
 
@@ -73,17 +73,17 @@ public class ReviewViewModel extends ViewModel {
         // which defaults to false. With a null state nothing is loaded.
         ExecutorService executor = Executors.newCachedThreadPool();
         if (state != null) {
-            Long userVintageId = state.a.containsKey("LOCAL_USER_VINTAGE_ID") ? (Long) state.a.get("LOCAL_USER_VINTAGE_ID") : null;
-            Long labelId = state.a.containsKey("local_label_id") ? (Long) state.a.get("local_label_id") : null;
-            Long vintageId = state.a.containsKey("VINTAGE_ID") ? (Long) state.a.get("VINTAGE_ID") : null;
-            Float initialRating = state.a.containsKey("rating") ? (Float) state.a.get("rating") : null;
-            Boolean forcedNewRating = state.a.containsKey("forced_new_rating") ? (Boolean) state.a.get("forced_new_rating") : Boolean.FALSE;
+            Long userVintageId = state.contains("LOCAL_USER_VINTAGE_ID") ? (Long) state.get("LOCAL_USER_VINTAGE_ID") : null;
+            Long labelId = state.contains("local_label_id") ? (Long) state.get("local_label_id") : null;
+            Long vintageId = state.contains("VINTAGE_ID") ? (Long) state.get("VINTAGE_ID") : null;
+            Float initialRating = state.contains("rating") ? (Float) state.get("rating") : null;
+            Boolean forcedNewRating = state.contains("forced_new_rating") ? (Boolean) state.get("forced_new_rating") : Boolean.FALSE;
             executor.execute(new ActionRunnable(this, userVintageId, labelId, vintageId, initialRating, forcedNewRating, 2));
         }
     }
 
     public interface ReviewCallback {
-        void invoke();
+        void onComplete();
     }
 
     /**
@@ -117,9 +117,9 @@ public class ReviewViewModel extends ViewModel {
 
             // dispatcher is not set by the constructor and must be assigned before this runs.
             if (userVintage.getScan_location_id() != null) {
-                dispatcher.add(new ScanLocationJob(userVintage));
+                dispatcher.addJobInBackground(new UpdatePlaceJob(userVintage));
             } else {
-                dispatcher.add(new LocationUpdateJob(userVintage));
+                dispatcher.addJobInBackground(new LocationUpdateJob(userVintage));
             }
         }
     }

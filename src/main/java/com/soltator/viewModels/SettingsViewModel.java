@@ -25,7 +25,7 @@ public class SettingsViewModel extends ViewModel {
      */
     public SettingsViewModel(SoltatorGoRestInterface api) {
         this.api = api;
-        api.getUserNotificationsSettings(CoreApplication.getUserId())
-            .U(new NotificationsCallback(this));
+        api.getUserNotificationsSettings(CoreApplication.getAppUserId())
+            .enqueue(new NotificationsCallback(this));
     }
 }

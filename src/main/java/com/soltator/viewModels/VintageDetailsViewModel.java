@@ -49,27 +49,26 @@ import app.util2.Resource;
 import app.util2.FeatureFlag;
 import app.util2.PhotoMode;
 import app.util2.VintageHelper;
-import app.util2.Repository;
-import app.util2.RepositoryImpl;
-import app.util2.AppServices;
+import app.util2.ContentRepository;
+import app.util2.ContentRepositoryImpl;
+import app.util2.EngagementCardRepository;
 
 import app.tasks2.DispatchTask;
 import app.tasks2.LoadTask;
 
-import o10.x_2;
+import http.ApiResponse;
 
-import p00.i_2;
-import p00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.holder.VintageIdHolder;
 
 import app.network2.ApiProvider;
 
-import db.DaoProvider;
+import database.DaoProvider;
 
 import events.VintageLoadedEvent;
 
-import images.ImageHelper;
 
 import facebook.FacebookPermissions;
 
@@ -90,6 +89,11 @@ public class VintageDetailsViewModel extends ViewModel {
     public final MutableLiveData<WinerySponsorshipBackend> sponsorshipData = new MutableLiveData<>();
     public final MutableLiveData<List<WineHighlightBackend>> highlightsData = new MutableLiveData<>();
     public final MutableLiveData<Resource<ContentWidget>> widgetsData = new MutableLiveData<>();
+    /** The wine's world/region ranking (RankingStatsHost 15; null: none). */
+    public final MutableLiveData<com.soltator.databasemanager.vivinomodels.WineRanking> rankingData = new MutableLiveData<>();
+    /** The user's own rating of the vintage, from its user vintage's review (null: not rated). */
+    public final androidx.lifecycle.LiveData<Float> ratingLive = androidx.lifecycle.Transformations.map(userVintageData,
+            uv -> uv != null && uv.getLocal_review() != null ? uv.getLocal_review().getRating() : null);
 
     public SoltatorGoRestInterface api;
     public SharedPreferences preferences;
@@ -102,12 +106,14 @@ public class VintageDetailsViewModel extends ViewModel {
     public WinerySponsorshipBackend sponsorship;
 
     public CountDownLatch loadLatch;
+    /** Released once the winery sponsorship lookup of the page (CallbackTask 14) has finished. */
+    public final CountDownLatch sponsorshipLatch = new CountDownLatch(1);
     public Long wineryId;
 
     public final FacebookPermissions.Callbacks fetchCallbacks;
     public final Trace trace;
 
-    public Repository repository;
+    public ContentRepository repository;
 
 
     public VintageDetailsViewModel() {
@@ -117,7 +123,7 @@ public class VintageDetailsViewModel extends ViewModel {
         // instance finds it already at zero and does not wait.
         loadLatch = new CountDownLatch(7);
         fetchCallbacks = new FacebookPermissions.Callbacks();
-        final cc.a_2 firebaseTransport = yb.a_2.f;
+        final perflog.PerfLogger firebaseTransport = perflog.PerfLogger.getInstance();
         // Started at construction and stopped after the latch wait. It therefore spans from
         // creation until the details load or the 10 s timeout ends.
         Trace trace = Trace.create("fetch_vintage_details");
@@ -146,7 +152,7 @@ public class VintageDetailsViewModel extends ViewModel {
             Log.w("VintageDetailsViewModel", "No data - is this expected ?");
         }
 
-        repository = new RepositoryImpl(
+        repository = new ContentRepositoryImpl(
                 soltatorRetrofitApi,
                 preferences,
                 store
@@ -168,7 +174,7 @@ public class VintageDetailsViewModel extends ViewModel {
 
 
         // Runs only when the flag value is exactly 1.
-        if (AppServices.getInstance().getLong(FeatureFlag.match_for_you) == 1L) {
+        if (EngagementCardRepository.getInstance().getLong(FeatureFlag.match_for_you) == 1L) {
             executor.execute(new ShoppingCartFragment2(this, vintage, 16));
 
 
@@ -227,7 +233,7 @@ public class VintageDetailsViewModel extends ViewModel {
 
             trace.stop();
 
-            g00.b_2.b().h(new VintageLoadedEvent(vintage.getId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VintageLoadedEvent(vintage.getId()));
         }
         catch (InterruptedException ignored) {
 
@@ -235,12 +241,12 @@ public class VintageDetailsViewModel extends ViewModel {
     }
 
     /**
-     * The vintage is saved only when response.a() holds. An IOException is swallowed and leaves
+     * The vintage is saved only when response.isSuccessful() holds. An IOException is swallowed and leaves
      * local data unchanged.
      */
     public final void loadVintage(long vintageId) {
         try {
-            x_2 execute = api.getVintageDetails(
+            ApiResponse execute = api.getVintageDetails(
                     String.valueOf(vintageId),
                     true,
                     TopListInclude.reference,
@@ -249,9 +255,9 @@ public class VintageDetailsViewModel extends ViewModel {
                     null,
                     ApiProvider.getLanguage(),
                     true
-            ).d();
-            if (execute.a()) {
-                VintageHelper.saveVintage((VintageBackend) execute.b, false);
+            ).execute();
+            if (execute.isSuccessful()) {
+                VintageHelper.saveVintage((VintageBackend) execute.body, false);
             }
         } catch (IOException ignored) {
 
@@ -259,18 +265,18 @@ public class VintageDetailsViewModel extends ViewModel {
     }
 
     public final void loadWinerySponsorship(long id, Long wineryId) {
-        ba.f_2.a().b("LoadWinerySponsorshipEvent");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("LoadWinerySponsorshipEvent");
         try {
-            x_2 response = api.getWinerySponsorship(wineryId).d();
-            if (response.a()) {
-                WinerySponsorshipBackend backend = (WinerySponsorshipBackend) response.b;
+            ApiResponse response = api.getWinerySponsorship(wineryId).execute();
+            if (response.isSuccessful()) {
+                WinerySponsorshipBackend backend = (WinerySponsorshipBackend) response.body;
                 // The field is set before the null check, so a null body clears an older value
                 // without posting anything.
                 sponsorship = backend;
                 if (backend != null) {
                     WineImageBackend image = backend.image;
                     if (image != null) {
-                        ImageHelper.saveImage(image);
+                        VintageHelper.saveImage(image);
                     }
                     // The image location is null when the backend has no image. The image itself
                     // is saved separately just above.
@@ -294,10 +300,10 @@ public class VintageDetailsViewModel extends ViewModel {
     public long countVintages() {
         if (vintage != null) {
 
-            i_2 queryBuilder = DaoProvider.getVintageDao().queryBuilder();
-            queryBuilder.a.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()),
-                    new k_2[]{VintageDao.Properties.Id.i(vintage.getId())});
-            return queryBuilder.f();
+            QueryBuilder queryBuilder = DaoProvider.getVintageDao().queryBuilder();
+            queryBuilder.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()),
+                    new WhereCondition[]{VintageDao.Properties.Id.notEq(vintage.getId())});
+            return queryBuilder.count();
         }
 
         return 0L;
@@ -308,7 +314,7 @@ public class VintageDetailsViewModel extends ViewModel {
         // Null or empty image URLs are skipped.
         if (imageLocation != null && !imageLocation.isEmpty()) {
 
-            nk.t_2.d().h(imageLocation);
+            com.squareup.picasso.Picasso.get().load(imageLocation).fetch();
         }
     }
 }

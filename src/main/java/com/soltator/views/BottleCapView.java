@@ -20,17 +20,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import i2.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nk.BitmapTarget;
-import nk.ImageLoader;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
-import t3.SupportVectorDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Renders a blurred, downsampled copy of whatever the activity draws behind this view inside a
@@ -61,7 +61,7 @@ public class BottleCapView extends View {
     private Bitmap bottleCapLayer;
     private Bitmap bottleCapMasked;
     private final Paint whiteLine = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<BitmapTarget> targets = new ArrayList<>();
+    private final List<Target> targets = new ArrayList<>();
     private Bitmap bottle;
     private Bitmap bitmapToBlur;
     private Bitmap blurredBitmap;
@@ -142,8 +142,8 @@ public class BottleCapView extends View {
     }
 
     private Bitmap getBitmapFromRes(int resId) {
-        Drawable drawable = i_2.a().b(getContext(), resId);
-        if (drawable instanceof SupportVectorDrawable || drawable instanceof VectorDrawable) {
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), resId);
+        if (drawable instanceof VectorDrawableCompat || drawable instanceof VectorDrawable) {
             return getBitmapFromVectorDrawable(drawable);
         } else {
             return ((BitmapDrawable) drawable).getBitmap();
@@ -204,9 +204,9 @@ public class BottleCapView extends View {
     }
 
     public void loadBottleUri(Uri uri) {
-        final BitmapTarget target = new BitmapTarget() {
+        final Target target = new Target() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The new bitmap replaces the bottle even when hidden, but it is only rendered
                 // here when shown; otherwise it is rendered at the next size change.
                 bottle = bitmap;
@@ -227,7 +227,7 @@ public class BottleCapView extends View {
         // Each target is kept in this list so it stays reachable while the load runs; the list is
         // never cleared, so every call adds one entry.
         targets.add(target);
-        ImageLoader.get().load(uri).into(target);
+        Picasso.get().load(uri).into(target);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class BottleCapView extends View {
             // Without RenderScript the background is simply not blurred
         }
         mask.setColor(Color.BLACK);
-        whiteLine.setColor(ThemeColors.ColorResolver.getColor(getContext(), R.color.glass_bright));
+        whiteLine.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
         whiteLine.setStrokeWidth(2.0f);
         whiteLine.setStyle(Paint.Style.STROKE);
         // This offset moves the circle and the bottle down and shrinks the circle radius.

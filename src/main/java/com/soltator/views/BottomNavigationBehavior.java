@@ -12,26 +12,26 @@ import android.view.animation.Interpolator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c3.EasingInterpolator;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import s2.ViewPropertyInfo;
-import s2.ViewSupport;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class BottomNavigationBehavior<V extends View> extends VerticalScrollingBehavior<V> {
 
     private static final String TAG = BottomNavigationBehavior.class.getSimpleName();
-    private static final Interpolator INTERPOLATOR = new EasingInterpolator();
+    private static final Interpolator INTERPOLATOR = new LinearOutSlowInInterpolator();
     private final BottomNavigationWithSnackbar mWithSnackBarImpl = new LollipopBottomNavWithSnackBarImpl();
     // -1 means no snackbar has been measured yet.
     private int mSnackbarHeight = -1;
     private boolean scrollingEnabled = true;
-    private ViewPropertyInfo mOffsetValueAnimator;
+    private ViewPropertyAnimatorCompat mOffsetValueAnimator;
     private ViewGroup mTabLayout;
     private int mTabLayoutId;
     private int mElevation = 8;
@@ -80,7 +80,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
 
     private void elevateNavigationView() {
         if (mTabLayout != null) {
-            ViewSupport.LollipopImpl.setElevation(mTabLayout, (float) mElevation);
+            ViewCompat.setElevation(mTabLayout, (float) mElevation);
         }
     }
 
@@ -94,7 +94,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
     // progress.
     private void ensureOrCancelAnimator(V child) {
         if (mOffsetValueAnimator == null) {
-            mOffsetValueAnimator = ViewSupport.animate(child);
+            mOffsetValueAnimator = ViewCompat.animate(child);
             mOffsetValueAnimator.setDuration(600L);
             mOffsetValueAnimator.setInterpolator(INTERPOLATOR);
         } else {

@@ -23,7 +23,7 @@ import format.DateStyle;
 
 import colors.ThemeColors;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 
 import text.BaseTextUtils;
 
-import locale.LocaleHolder;
+import localehelper.LocaleHolder;
 
 public class TextUtils extends BaseTextUtils {
 
@@ -109,7 +109,7 @@ public class TextUtils extends BaseTextUtils {
                     try {
                         if (colorResourceId == 0) {
                             // Bold the font
-                            Typeface typeface = FontLoader.load(context, R.font.graphik_medium);
+                            Typeface typeface = ResourcesCompat.getFont(context, R.font.graphik_medium);
                             SpannableTextView.CustomTypefaceSpan boldSpan = new SpannableTextView.CustomTypefaceSpan(typeface);
                             builder.setSpan(boldSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
@@ -391,7 +391,7 @@ public class TextUtils extends BaseTextUtils {
      * One decimal with the holder's locale separator, e.g. 3.5f gives "3,5" in German.
      */
     public static String getRatingString(float rating) {
-        return String.format(LocaleHolder.get().getLocale(), "%.1f", rating);
+        return String.format(LocaleHolder.getInstance().getLocale(), "%.1f", rating);
     }
 
     public static String getRatingString(ReviewBackend review) {

@@ -12,19 +12,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import clicks.ActionClickListener;
+import app.clicklisteners.ActionClickListener;
 import app.clicklisteners.ClickDispatcher;
 import app.market.listeners.OnClickDispatcher;
 import app.ui.lists.BandClickListener;
 import app.ui.lists.WineClubClickListener;
-import notes.NoteClickListener;
-import places.PlaceClickListener;
-import app.util2.AppServices;
+
+
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 
-import ba.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import queries.QueryConditions;
+import query.QueryConditions;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltator.CoreApplication;
@@ -38,10 +38,10 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import actions.WineActionsListener;
 
-import p00.i_2;
-import p00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import t4.m_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import fragments.BaseDialogFragment;
 
@@ -66,7 +66,7 @@ public class WineActionsFragment extends BaseDialogFragment {
     public Vintage vintage;
     public LabelScan labelScan;
     public WineActionsListener actionsListener;
-    public m_2 extraHelper;
+    public JobManager extraHelper;
 
     /**
      * @param nonLabelVintage   true when the vintage has no label info.
@@ -127,7 +127,7 @@ public class WineActionsFragment extends BaseDialogFragment {
         // Without a vintage, only non-label mode may continue. Otherwise the error is reported and
         // the dialog dismissed.
         if (vintage == null && !nonLabelVintage) {
-            f_2.a().c(new Throwable("we need a vintage"));
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("we need a vintage"));
             dismiss();
         }
     }
@@ -154,17 +154,17 @@ public class WineActionsFragment extends BaseDialogFragment {
                 review = localUserVintage.getLocal_review();
             } else if (localUserVintage != null && localUserVintage.getId() != null) {
                 //otherwise fetch it
-                i_2 queryBuilder = DaoProvider.getReviewDao().queryBuilder();
-                queryBuilder.a.a(
-                        ReviewDao.Properties.User_vintage_id.a(localUserVintage.getId()),
-                        new k_2[]{QueryConditions.forUser(ReviewDao.Properties.UserId)});
-                review = (Review) queryBuilder.q();
+                QueryBuilder queryBuilder = DaoProvider.getReviewDao().queryBuilder();
+                queryBuilder.where(
+                        ReviewDao.Properties.User_vintage_id.eq(localUserVintage.getId()),
+                        new WhereCondition[]{QueryConditions.forCurrentUser(ReviewDao.Properties.UserId)});
+                review = (Review) queryBuilder.unique();
             }
 
             // The button stays visible when no review exists or the decimal_rating flag equals 1.
             // It is hidden only when a review exists and the flag is not 1. The listener receives
             // the review, which may be null.
-            if (!(review == null || AppServices.getInstance().getLong(FeatureFlag.decimal_rating) == 1L)) {
+            if (!(review == null || EngagementCardRepository.getInstance().getLong(FeatureFlag.decimal_rating) == 1L)) {
                 rateThisWine.setVisibility(View.GONE);
             } else {
                 rateThisWine.setOnClickListener(new com.stripe.android.view.a_2(this, review, 25));
@@ -198,7 +198,7 @@ public class WineActionsFragment extends BaseDialogFragment {
             if (localUserVintage != null && localUserVintage.getScan_location_id() != null) {
                 add_place.setText(R.string.edit_place);
             }
-            add_place.setOnClickListener(new PlaceClickListener(this, 5));
+            add_place.setOnClickListener(new app.fragments.ActionClickListener(this, 5));
         }
 		/*
          * REPORT INCORRECT INFORMATION
@@ -225,7 +225,7 @@ public class WineActionsFragment extends BaseDialogFragment {
         } else if (nonLabelVintage) {
             add_personal_note.setText(R.string.add_personal_note);
         }
-        add_personal_note.setOnClickListener(new NoteClickListener(this, 15));
+        add_personal_note.setOnClickListener(new market.clicks.ActionClickListener(this, 15));
 
 
         // Non-label mode reuses the wishlist view as the drinking window button, with its own
@@ -253,15 +253,15 @@ public class WineActionsFragment extends BaseDialogFragment {
             // default label.
             int cellarCount = 0;
             if (vintage != null) {
-                i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(
-                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
-                        new k_2[]{
-                                UserVintageDao.Properties.Cellar_count.b(0),
-                                androidx.appcompat.widget.a_2.j(vintage, UserVintageDao.Properties.Vintage_id)
+                QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+                queryBuilder.where(
+                        QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{
+                                UserVintageDao.Properties.Cellar_count.gt(0),
+                                UserVintageDao.Properties.Vintage_id.eq(vintage.getId())
                         });
-                queryBuilder.j(1);
-                UserVintage uv = (UserVintage) queryBuilder.q();
+                queryBuilder.limit(1);
+                UserVintage uv = (UserVintage) queryBuilder.unique();
                 if (uv != null) {
                     cellarCount = uv.getCellar_count();
                 }
@@ -275,7 +275,7 @@ public class WineActionsFragment extends BaseDialogFragment {
                         public void onClick(View v) {
                             // Only a logged-in user (id above 0) opens the cellar screen. The
                             // dialog is dismissed either way.
-                            if (CoreApplication.getUserId() > 0) {
+                            if (CoreApplication.getAppUserId() > 0) {
                                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_COLLECTION, 0);
 
                                 Intent intent = new Intent(getActivity(), MyCellarActivity.class);
@@ -311,14 +311,14 @@ public class WineActionsFragment extends BaseDialogFragment {
                 wishlist.setText(R.string.remove_from_wishlist);
                 wishlist.setChecked(true);
             } else if (vintage != null) {
-                i_2 queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(
-                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
-                        new k_2[]{
-                                androidx.appcompat.widget.a_2.j(vintage, UserVintageDao.Properties.Vintage_id),
-                                UserVintageDao.Properties.Wishlisted_at.e()
+                QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
+                queryBuilder.where(
+                        QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{
+                                UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                                UserVintageDao.Properties.Wishlisted_at.isNotNull()
                         });
-                long count = queryBuilder.f();
+                long count = queryBuilder.count();
                 if (count > 0) {
                     wishlist.setText(R.string.remove_from_wishlist);
                     wishlist.setChecked(true);

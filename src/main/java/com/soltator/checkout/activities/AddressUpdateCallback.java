@@ -41,7 +41,7 @@ public class AddressUpdateCallback implements ActionCallbacks.ShipToCallback {
     }
 
     @Override
-    public void onAddressResolved(AddressFormat addressFormat) {
+    public void onSuccess(AddressFormat addressFormat) {
         final ShipTo shipTo = addressFormat != null ? addressFormat.ship_to : null;
         final Coupon cartCoupon = activity.cart.coupon_discount;
         // Each entered value is used only when non-empty. State and zip also need the format to
@@ -67,14 +67,14 @@ public class AddressUpdateCallback implements ActionCallbacks.ShipToCallback {
                 null,
                 null
         );
-        ApiProvider.getApi()
+        ApiProvider.getInstance()
                 .getService()
                 .updateCart(activity.cart.id, putCartBody)
                 .enqueue(new CartUpdateCallback(this));
     }
 
     @Override
-    public void onAddressResolveFailed(String errorCode, String errorMessage) {
+    public void onFailure(String errorCode, String errorMessage) {
         // On failure the cart is not touched; loading is hidden and the callback reports false.
         activity.hideLoading();
 

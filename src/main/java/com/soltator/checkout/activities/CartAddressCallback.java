@@ -23,16 +23,16 @@ public class CartAddressCallback implements ActionCallbacks.CartCallback {
     }
     
     @Override
-    public void onCartRefreshed(final CartBackend cart) {
+    public void onSuccess(final CartBackend cart) {
         parent.activity.hideLoading();
         // Scrolls to the top when checkCartAddress returns true for the current cart and body.
-        if (CartActions.checkCartAddress(parent.activity.getResources(), false, parent.activity.getCart2(), parent.body)) {
+        if (CartActions.stateChanged(parent.activity.getResources(), false, parent.activity.getCart2(), parent.body)) {
             parent.activity.scrollToPosition(0);
         }
     }
     
     @Override
-    public void onCartRefreshFailed(final String errorCode, final String errorMessage) {
+    public void onFailure(final String errorCode, final String errorMessage) {
         parent.activity.hideLoading();
         
         // The server message is shown when present, otherwise the no-internet snackbar. The view
@@ -40,7 +40,7 @@ public class CartAddressCallback implements ActionCallbacks.CartCallback {
         if (!TextUtils.isEmpty(errorMessage)) {
             AppCompatActivity activity = parent.activity;
             if (activity != null) {
-                Snackbar.k(activity.findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).n();
+                Snackbar.make(activity.findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).show();
             }
         } else {
             CartActions.showNoInternetSnackbar(parent.activity);

@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import app.util.AppUtils;
 
 import http.ActivityHolder;
-import http.ApiCall;
+import http.Call;
 import http.ApiResponse;
 
 /**
@@ -26,7 +26,7 @@ public class CartUpdateCallback implements ActivityHolder<CartBackend> {
 
     @Override
     public void onResponse(
-            ApiCall<CartBackend> call,
+            Call<CartBackend> call,
             ApiResponse<CartBackend> apiResponse
     ) {
         parent.activity.hideLoading();
@@ -34,9 +34,9 @@ public class CartUpdateCallback implements ActivityHolder<CartBackend> {
         if (apiResponse.isSuccessful()) {
             final CartBackend newCart = apiResponse.body;
 
-            // onCartUpdated saves and refreshes the cart before the address error is cleared and
+            // updateCart saves and refreshes the cart before the address error is cleared and
             // onSuccess is called.
-            parent.activity.onCartUpdated(newCart);
+            parent.activity.updateCart(newCart);
             parent.activity.orderSummaryViews.addressField.getEditText().setError(null);
             parent.activity.orderSummaryViews.addressField.setSmokeColor();
             parent.callback.onSuccess();
@@ -56,7 +56,7 @@ public class CartUpdateCallback implements ActivityHolder<CartBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<CartBackend> call, Throwable throwable) {
+    public void onFailure(Call<CartBackend> call, Throwable throwable) {
         parent.activity.hideLoading();
         // A network failure reports the generic message through the same failure path.
         OrderSummaryActivity.reportUpdateFailure(

@@ -10,7 +10,7 @@ import app.util2.ActionCallbacks;
 import app.util2.AddressTypeChecks;
 import app.util2.CartActions;
 
-import payments.PaymentMethod2;
+import payment.PaymentMethod2;
 
 /**
  * Runs once the address format for the cart's country is resolved. It updates the cart address,
@@ -29,16 +29,16 @@ public class CheckoutAddressCallback implements ActionCallbacks.ShipToCallback {
     }
     
     @Override
-    public void onAddressResolved(final AddressFormat addressFormat) {
+    public void onSuccess(final AddressFormat addressFormat) {
         final ShipTo shipTo = addressFormat != null ? addressFormat.ship_to : null;
         activity.hideLoading();
         
         // The cart address is updated when the format uses zip and checkPurchaseOrder returns
         // true, or uses state and checkCartAddress returns true. The update carries the body's zip
         // and state.
-        if ((AddressTypeChecks.usesZipField(shipTo) && CartActions.checkPurchaseOrder(false, activity.getCart2(), body)) ||
-                (AddressTypeChecks.usesStateField(shipTo) && CartActions.checkCartAddress(activity.getResources(), false, activity.getCart2(), body))) {
-            ActionCallbacks.updateAddress(activity, shipTo, activity.getCart2(), body.shipping.address.zip, body.shipping.address.state, true, new CartAddressCallback(CheckoutAddressCallback.this));
+        if ((AddressTypeChecks.usesZipField(shipTo) && CartActions.zipCodeChanged(false, activity.getCart2(), body)) ||
+                (AddressTypeChecks.usesStateField(shipTo) && CartActions.stateChanged(activity.getResources(), false, activity.getCart2(), body))) {
+            ActionCallbacks.updateShippingAddress(activity, shipTo, activity.getCart2(), body.shipping.address.zip, body.shipping.address.state, true, new CartAddressCallback(CheckoutAddressCallback.this));
         } else if (activity.getCart2().valid) {
             body.seen_total = activity.getCart2().total_amount;
             body.pay_confirm_url = PaymentMethod2.buildPayConfirmUrl(activity.getCart2().id);
@@ -49,7 +49,7 @@ public class CheckoutAddressCallback implements ActionCallbacks.ShipToCallback {
     }
     
     @Override
-    public void onAddressResolveFailed(final String errorCode, final String errorMessage) {
+    public void onFailure(final String errorCode, final String errorMessage) {
         // Any failure to resolve the format shows a generic error toast and returns to the top.
         CoreApplication.showToast(R.string.error);
         activity.hideLoading();

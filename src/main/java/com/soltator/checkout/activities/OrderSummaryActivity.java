@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,7 @@ import analytics.Analytics.AnalyticsEvent;
 
 import app.network2.ApiProvider;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.callbacks3.CallbackAdapter;
 
@@ -55,7 +54,7 @@ import checkout.PaymentSheet;
 
 import app.ui.dialog.ActionClickListener;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import app.checkout.callbacks.DialogCancelListener;
 
@@ -67,23 +66,23 @@ import app.holder.PurchaseOrderHolder;
 
 import app.util2.ActionCallbacks;
 import app.util2.ActionCallbacks.ShipToCallback;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.CartActions;
 import app.util2.FeatureFlag;
 import app.util2.UiMessages;
 
 import http.ActivityHolder;
-import http.ApiCall;
+import http.Call;
 import http.ApiResponse;
 
 import app.listeners.DialogClickListener2;
 import listeners.DialogDismissListener;
 
 import payments.BePaymentMethod;
-import payments.GooglePayHelper;
+import payment.GooglePayHelper;
 import payments.NlPaymentMethod;
 import payments.OptionalPaymentMethod;
-import payments.PaymentMethod2;
+import payment.PaymentMethod2;
 
 import app.wine.helpers.WineHelper;
 
@@ -131,7 +130,7 @@ public class OrderSummaryActivity
     public int getLayoutId() {
         // A flag value of 1 selects the reordered layout and any other value the default one. Both
         // layouts need every view id that restoreState and the sections look up.
-        long savedResultLong = AppServices.getInstance().getLong(FeatureFlag.checkout_overview_change_address);
+        long savedResultLong = EngagementCardRepository.getInstance().getLong(FeatureFlag.checkout_overview_change_address);
         if (savedResultLong == 1) {
             return R.layout.content_order_summary_tweak_reorder;
         } else {
@@ -146,8 +145,8 @@ public class OrderSummaryActivity
 
     @Override
     public void restoreState(Bundle originalOldBundle) {
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         totalPrice = (FancyPriceView) findViewById(R.id.order_total);
@@ -248,7 +247,7 @@ public class OrderSummaryActivity
         }
 
         if (countryChanged) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isOnline()) {
                 // These values go to AddressUpdateCallback, which puts them into the cart update.
                 // The address format is resolved for the cart's current country, not the entered
                 // one.
@@ -258,7 +257,7 @@ public class OrderSummaryActivity
 
                 showLoading();
 
-                ActionCallbacks.fetchAddress(
+                ActionCallbacks.loadShipTo(
                         OrderSummaryActivity.this,
                         cart.shipping_country,
                         new AddressUpdateCallback(
@@ -288,9 +287,9 @@ public class OrderSummaryActivity
      * toast, hides loading and scrolls to the top.
      */
     public void prepareCheckout(long shoppingCartId, PurchaseOrderBody body) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             OrderSummaryActivity.this.showLoading();
-            ActionCallbacks.fetchAddress(
+            ActionCallbacks.loadShipTo(
                     OrderSummaryActivity.this,
                     cart.shipping_country,
                     new CheckoutAddressCallback(this, body, shoppingCartId)
@@ -304,7 +303,7 @@ public class OrderSummaryActivity
     }
 
     @Override
-    public void prepareCheckoutPayment() {
+    public void refreshCart() {
         // Each call builds a new PaymentSheet and replaces the previous one. The second argument
         // is the value from getAuthToken, which is the cart's shipping country.
         orderSummaryViews = new PaymentSheet(
@@ -318,7 +317,7 @@ public class OrderSummaryActivity
                 checkoutData,
                 "Review order",
                 true,
-                paymentListener
+                this
         );
         orderSummaryViews.show(true);
     }
@@ -334,12 +333,12 @@ public class OrderSummaryActivity
     }
 
     @Override
-    public synchronized void showLoading() {
+    public synchronized void showProgress() {
         super.showLoading();
     }
 
     @Override
-    public synchronized void hideLoading() {
+    public synchronized void hideProgress() {
         super.hideLoading();
     }
 
@@ -358,7 +357,7 @@ public class OrderSummaryActivity
         // a cart.
         return cart != null
             ? cart.shipping_country
-            : ApiProvider.getDefaultCountry();
+            : ApiProvider.getCountryCode();
     }
 
     @Override
@@ -367,11 +366,11 @@ public class OrderSummaryActivity
         // country, not by the cart's shipping country.
         if (WineHelper.containsPaymentMethod(1, cart)) {
             paymentMethodsAdapter.items.add(paymentHandler);
-            if ("nl".equals(ApiProvider.getDefaultCountry())) {
+            if ("nl".equals(ApiProvider.getCountryCode())) {
                 paymentMethodsAdapter.items.add(new NlPaymentMethod());
             }
 
-            if ("be".equals(ApiProvider.getDefaultCountry())) {
+            if ("be".equals(ApiProvider.getCountryCode())) {
                 paymentMethodsAdapter.items.add(new BePaymentMethod());
             }
 
@@ -381,7 +380,7 @@ public class OrderSummaryActivity
 
             // Any exception from the conversion leaves the value at 0.
             try {
-                cartShippingCountry = android.support.v4.media.e_2.a(region);
+                cartShippingCountry = Ordinals.ordinalOf(region);
             } catch (final Exception exc) {
             }
 
@@ -479,7 +478,7 @@ public class OrderSummaryActivity
     @Override
     public void onOrderConfirmed(final String paymentResult) {
         // Passes both the request body and the server order, plus the selected payment method.
-        CheckoutNavigator.placeOrder(OrderSummaryActivity.this, cart, purchaseOrder, purchaseOrder2,
+        CheckoutNavigator.openOrderConfirmation(OrderSummaryActivity.this, cart, purchaseOrder, purchaseOrder2,
                 paymentMethodsAdapter.getSelectedPaymentMethod(), shoppingCartId, checkoutData, addressFormat,
                 paymentResult, false, false);
     }
@@ -500,16 +499,15 @@ public class OrderSummaryActivity
                 .putBoolean("feedback requested", true)
                 .apply();
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.j(R.string.tell_us_how_to_improve);
-        alertDialogBuilder.d(R.string.checkout_feedback_message);
-        alertDialogBuilder.e(R.string.close, new ActionClickListener(this, 4));
-        alertDialogBuilder.h(R.string.give_feedback, new DialogClickListener2(this, 3));
+        alertDialogBuilder.setTitle(R.string.tell_us_how_to_improve);
+        alertDialogBuilder.setMessage(R.string.checkout_feedback_message);
+        alertDialogBuilder.setNegativeButton(R.string.close, new ActionClickListener(this, 4));
+        alertDialogBuilder.setPositiveButton(R.string.give_feedback, new DialogClickListener2(this, 3));
         DialogDismissListener dismissListener = new DialogDismissListener(this, 1);
-        AlertController.AlertParams alertParams = alertDialogBuilder.P;
-        alertParams.p = dismissListener;
-        alertParams.o = new DialogCancelListener(this, 0);
+        alertDialogBuilder.setOnDismissListener(dismissListener);
+        alertDialogBuilder.setOnCancelListener(new DialogCancelListener(this, 0));
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     @Override
@@ -547,9 +545,9 @@ public class OrderSummaryActivity
                 carrierServiceId,
                 pickupLocationId
         );
-        ApiProvider.getApi().getService().updateCart(shoppingCartId, putCartBody).enqueue(new ActivityHolder<CartBackend>() {
+        ApiProvider.getInstance().getService().updateCart(shoppingCartId, putCartBody).enqueue(new ActivityHolder<CartBackend>() {
             @Override
-            public void onResponse(final ApiCall<CartBackend> call, final ApiResponse<CartBackend> response) {
+            public void onResponse(final Call<CartBackend> call, final ApiResponse<CartBackend> response) {
                 // On success the new cart is saved before refreshCart2, because refreshCart2
                 // rereads the store by id.
                 if (response.isSuccessful()) {
@@ -565,7 +563,7 @@ public class OrderSummaryActivity
             }
 
             @Override
-            public void onFailure(final ApiCall<CartBackend> call, final Throwable t) {
+            public void onFailure(final Call<CartBackend> call, final Throwable t) {
                 handleError(null);
                 hideLoading();
             }
@@ -585,7 +583,7 @@ public class OrderSummaryActivity
     }
 
     @Override
-    public void openIcePackInfo() {
+    public void onIcePackInfoRequested() {
         final Intent icePackInfoIntent = new Intent(this, IcePackInfoActivity.class);
         icePackInfoIntent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);
         startActivityForResult(icePackInfoIntent, REQUEST_CODE_SHOW_ICE_PACK);
@@ -600,12 +598,12 @@ public class OrderSummaryActivity
     }
 
     @Override
-    public void refreshWithIcePack(boolean iceAdded) {
-        CartActions.showIcePack(this, this, cart, iceAdded);
+    public void onIcePackSelected(boolean iceAdded) {
+        CartActions.acceptIcePack(this, this, cart, iceAdded);
     }
 
     @Override
-    public void onCartUpdated(CartBackend cart) {
+    public void updateCart(CartBackend cart) {
         // Saved first because refreshCart2 replaces `cart` with the stored copy for this id.
         ActionCallbacks.saveCart(cart);
         this.cart = cart;
@@ -643,18 +641,18 @@ public class OrderSummaryActivity
 
         // Resolves the address format again only to update shipTo and rebind the summary. A
         // failure is ignored and the previous shipTo stays.
-        ActionCallbacks.fetchAddress(
+        ActionCallbacks.loadShipTo(
                 this,
                 this.cart.shipping_country,
                 new ShipToCallback() {
                     @Override
-                    public void onAddressResolved(AddressFormat addressFormat) {
+                    public void onSuccess(AddressFormat addressFormat) {
                         final ShipTo shipTo = addressFormat != null ? addressFormat.ship_to : null;
                         summaryViews.summaryPresenter.shipTo = shipTo;
                         summaryViews.summaryPresenter.bind(cart, false);
                     }
                     @Override
-                    public void onAddressResolveFailed(String errorCode, String errorMessage) {
+                    public void onFailure(String errorCode, String errorMessage) {
                     }
                 });
 
@@ -676,7 +674,7 @@ public class OrderSummaryActivity
     }
 
     @Override
-    public void onCreateDelegate() {
+    public void setupViews() {
         // The outcome is ignored; only the cart update and the field styling take effect.
         validateShippingAddress(new CheckoutCallback() {
             @Override
@@ -709,7 +707,7 @@ public class OrderSummaryActivity
         return null;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchaseOrderHolder purchaseOrderHolder) throws Throwable {
         // Events without an id are ignored.
         if (purchaseOrderHolder.id == null) {
@@ -799,7 +797,7 @@ public class OrderSummaryActivity
                 if (resultCode == RESULT_OK && intent != null && intent.hasExtra("ARG_ICE_PACK_ACCEPTED")) {
                     final boolean iceAdded = intent.getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false);
                     if (iceAdded) {
-                        CartActions.showIcePack(this, this, cart, true);
+                        CartActions.acceptIcePack(this, this, cart, true);
                     }
                 }
                 break;
@@ -846,9 +844,9 @@ public class OrderSummaryActivity
                     // Checks the remembered purchaseOrder, not the returned extras. A body without
                     // a coupon puts the promo views back to empty entry.
                     if (purchaseOrder != null && purchaseOrder.coupon_code == null) {
-                        summaryViews.addPromoCodeView.setVisibility(View.VISIBLE);
-                        summaryViews.appliedPromoCodeView.setVisibility(View.GONE);
-                        summaryViews.promoCodeField.setText(null);
+                        summaryViews.addPromoButton.setVisibility(View.VISIBLE);
+                        summaryViews.removeCouponButton.setVisibility(View.GONE);
+                        summaryViews.promoCodeInput.setText(null);
                     }
                 }
                 break;
@@ -879,10 +877,10 @@ public class OrderSummaryActivity
                 body.shipping.fullAddress = checkoutData.fullAddress;
             }
 
-            ApiCall<PurchaseOrderFull> apiCall = ApiProvider.getApi().getService().checkoutCart(shoppingCartId, body);
+            Call<PurchaseOrderFull> apiCall = ApiProvider.getInstance().getService().checkoutCart(shoppingCartId, body);
         apiCall.enqueue(new ActivityHolder<PurchaseOrderFull>() {
             @Override
-            public void onResponse(ApiCall<PurchaseOrderFull> call, ApiResponse<PurchaseOrderFull> response) {
+            public void onResponse(Call<PurchaseOrderFull> call, ApiResponse<PurchaseOrderFull> response) {
                 if (response.isSuccessful()) {
                     purchaseOrder2 = response.body;
 
@@ -893,7 +891,7 @@ public class OrderSummaryActivity
                     // task. The flag set afterwards keeps onResume from refreshing meanwhile.
                     if (Status.Awaiting_Payment_Auth.equals(purchaseOrder2.status)) {
                         Intent intent;
-                        if (AppServices.getInstance().getLong(FeatureFlag.android_pay_confirm_url_in_webview) == 1) {
+                        if (EngagementCardRepository.getInstance().getLong(FeatureFlag.android_pay_confirm_url_in_webview) == 1) {
                             intent = new Intent(OrderSummaryActivity.this, WebViewActivity.class);
                             intent.putExtra("web_url", purchaseOrder2.pay_confirm_url);
                         } else {
@@ -908,7 +906,7 @@ public class OrderSummaryActivity
                     } else {
                         // Without pending authorization the order is placed directly, with the
                         // server order id as the payment result.
-                        CheckoutNavigator.placeOrder(
+                        CheckoutNavigator.openOrderConfirmation(
                                 OrderSummaryActivity.this,
                                 OrderSummaryActivity.this.cart,
                                 body,
@@ -936,7 +934,7 @@ public class OrderSummaryActivity
             }
 
             @Override
-            public void onFailure(ApiCall<PurchaseOrderFull> call, Throwable t) {
+            public void onFailure(Call<PurchaseOrderFull> call, Throwable t) {
                 // A network failure only hides loading; no message is shown.
                 hideLoading();
             }
@@ -1005,10 +1003,13 @@ public class OrderSummaryActivity
     /**
      * Receives the outcome of the shipping address validation.
      */
-    public interface CheckoutCallback {
-        void onResult(boolean success);
+    public abstract class CheckoutCallback {
+        /** The screen that asked; a payment method loaded on success continues there. */
+        public final OrderSummaryActivity outer = OrderSummaryActivity.this;
 
-        void onSuccess();
+        public abstract void onResult(boolean success);
+
+        public abstract void onSuccess();
     }
 
     public void scrollToPosition(final int position) {
@@ -1016,7 +1017,7 @@ public class OrderSummaryActivity
             // Converts an absolute target y into offsets from the current scroll, and x back to 0.
             // Example: at scrollY 400 a target of 120 gives an offset of -280. Does nothing
             // without a scroll view.
-            scrollView.t(0 - scrollView.getScrollX(), position - scrollView.getScrollY(), 250, false);
+            scrollView.smoothScrollBy(0 - scrollView.getScrollX(), position - scrollView.getScrollY(), 250);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.view.ViewStub;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,25 +29,25 @@ import com.soltator.views.TextInputLayoutWithEditText;
 
 import app.callbacks3.CallbackAdapter;
 
-import api.ActivityHolder;
-import api.ApiCall;
-import api.ApiResponse;
+import http.ActivityHolder;
+import http.Call;
+import http.ApiResponse;
 
-import browser.CustomTabProvider;
+import mn.TermsHost;
 
-import bus.EventDispatcher;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.checkout.callbacks.AddressFormatLoadCallback;
 import app.checkout.callbacks.PrefillCallback;
 
 import checkout.CheckoutNavigator;
 import checkout.LegalTermsHelper;
-import checkout.OrderSummaryViews;
+import checkout.PaymentSheet;
 
 import app.ui.dialog.DismissClickListener;
 
-import events.PurchaseStatusEvent;
+import app.holder.StatusPair;
 
 import forms.CheckoutFormData;
 
@@ -67,7 +66,7 @@ import payment.PaymentMethod2;
 
 import paymentlist.SummaryItemAdapter;
 
-import util.CartRepository;
+import app.util2.ActionCallbacks;
 import app.util2.CustomTabLauncher;
 
 import wallet.WalletResult;
@@ -77,11 +76,11 @@ import wallet.WalletResult;
  * payment-method setup. This class keeps the footer, loading overlay and continue button in step
  * with the selected payment method.
  */
-public abstract class OrderSummaryBaseActivity extends BaseActivity implements PaymentMethod2.SelectionListener, CustomTabProvider, PaymentMethod2.LoadListener {
+public abstract class OrderSummaryBaseActivity extends BaseActivity implements PaymentMethod2.SelectionListener, TermsHost, PaymentMethod2.LoadListener {
     public PaymentHandler paymentHandler;
     public PurchaseOrderBody purchaseOrder;
     public AlertDialog errorDialog;
-    public OrderSummaryViews orderSummaryViews;
+    public PaymentSheet orderSummaryViews;
     public ViewGroup footerContainer;
     public View loadingView;
     public RecyclerView paymentMethodsList;
@@ -132,10 +131,25 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // The footer is skipped only when the cart requires delivery instructions and none have
         // been entered. A null cart does not block it.
         if (getCart2() == null || !getCart2().isDeliveryInstructionsRequired() || !TextUtils.isEmpty(this.checkoutData.deliveryInstructions)) {
-            LegalTermsHelper.runIfAccepted(this.footerContainer, new CallbackAdapter(this, 4));
+            LegalTermsHelper.checkAgreed(this.footerContainer, new CallbackAdapter(this, 4));
         }
     }
     
+    /** Redraws the shipping address and delivery instructions from the checkout data. */
+    public void updateAddresses() {
+        if (orderSummaryViews != null) {
+            orderSummaryViews.checkoutData = checkoutData;
+            orderSummaryViews.refresh(false);
+        }
+    }
+
+    /** Redraws what depends on the cart's amounts. */
+    public void updateSummary() {
+        if (orderSummaryViews != null) {
+            orderSummaryViews.refreshSummary();
+        }
+    }
+
     public void setOrderTotalVisible(boolean b) {
         // 0 is VISIBLE and 4 is INVISIBLE, so the total keeps its layout space while hidden.
         findViewById(R.id.lbl_order_total).setVisibility(b ? 0 : 4);
@@ -143,7 +157,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     }
     
     /**
-     * Hook called after a fresh cart has been fetched and stored in CartRepository. A null
+     * Hook called after a fresh cart has been fetched and stored in ActionCallbacks. A null
      * response body never reaches it.
      */
     public void onCartLoaded(CartBackend cartBackend) {
@@ -173,12 +187,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // Skipped while the dialog is already up, so a later error does not replace the message on
         // screen. The text view is updated directly as well whenever it already exists.
         if (!errorDialog.isShowing()) {
-            AlertController alertController = errorDialog.d;
-            alertController.f = str;
-            TextView messageView = alertController.F;
-            if (messageView != null) {
-                messageView.setText(str);
-            }
+            errorDialog.setMessage(str);
 
             errorDialog.show();
         }
@@ -198,7 +207,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     }
     
     @Override
-    public CustomTabLauncher getStripeHelper() {
+    public CustomTabLauncher getTabLauncher() {
         // Created on first use, then reused for the life of the activity.
         if (stripeHelper == null) {
             stripeHelper = new CustomTabLauncher(this);
@@ -221,7 +230,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     
     @Override
     public synchronized void onPaymentMethodChanged(final PaymentMethod2 paymentMethod2, final boolean b) {
-        final OrderSummaryViews orderSummaryViews = this.orderSummaryViews;
+        final PaymentSheet orderSummaryViews = this.orderSummaryViews;
         // The 3DS note shows only when the cart asks for it for the current option and the method
         // is not Google Pay.
         if (!(orderSummaryViews.cart != null && orderSummaryViews.cart.show3DSInfo(orderSummaryViews.threeDsOption)) || paymentMethod2 instanceof GooglePayHelper) {
@@ -248,12 +257,12 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
             this.continueButton.setVisibility(View.INVISIBLE);
             this.googlePayStub.setVisibility(View.VISIBLE);
             if (this.getCart2() != null && this.getCart2().supportsDeliveryInstructions()) {
-                final OrderSummaryViews orderSummaryViews2 = this.orderSummaryViews;
+                final PaymentSheet orderSummaryViews2 = this.orderSummaryViews;
                 orderSummaryViews2.deliveryInstructionsLabel.setVisibility(0);
                 orderSummaryViews2.deliveryInstructionsInput.setVisibility(0);
                 this.orderSummaryViews.bindPaymentMethod(paymentMethod2);
             }
-            LegalTermsHelper.setupLegalTerms(this.footerContainer, this.getAuthToken(), this.getCart2(), this);
+            LegalTermsHelper.setupLegalSection(this.footerContainer, this.getAuthToken(), this.getCart2(), this);
         }
         else {
             this.continueButton.setVisibility(View.VISIBLE);
@@ -282,7 +291,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                 this.showContinueButton();
             }
             else {
-                LegalTermsHelper.setupLegalTerms(this.footerContainer, this.getAuthToken(), this.getCart2(), this);
+                LegalTermsHelper.setupLegalSection(this.footerContainer, this.getAuthToken(), this.getCart2(), this);
                 ((SpannableTextView)this.findViewById(R.id.i_agree)).setVisibility(View.VISIBLE);
                 this.setOrderTotalVisible(true);
                 this.continueButton.setText(R.string.place_order);
@@ -382,11 +391,11 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         paymentHandler = new PaymentHandler();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.j(R.string.error);
-        builder.e(android.R.string.ok, DismissClickListener.CANCEL);
+        builder.setTitle(R.string.error);
+        builder.setNegativeButton(android.R.string.ok, DismissClickListener.CANCEL);
 
         // Built once and reused by showErrorDialog.
-        errorDialog = builder.a();
+        errorDialog = builder.create();
         continueButton = (TextView) findViewById(R.id.continue_flow);
         footerContainer = (ViewGroup) findViewById(R.id.footer_container);
         loadingView = findViewById(R.id.loading);
@@ -437,26 +446,26 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
             // neither touches the loading count.
             ApiProvider.getInstance().getService().getCart(cart2.id).enqueue(new ActivityHolder<CartBackend>() {
                 @Override
-                public void onResponse(ApiCall<CartBackend> call,
+                public void onResponse(Call<CartBackend> call,
                               ApiResponse<CartBackend> apiResponse) {
                     CartBackend body = apiResponse.body;
 
                     if (body != null) {
-                        CartRepository.updateCart(body);
+                        ActionCallbacks.saveCart(body);
                         onCartLoaded(body);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<CartBackend> call, Throwable th) {
+                public void onFailure(Call<CartBackend> call, Throwable th) {
                     Log.e("OrderSummaryBaseActivity", "onFailure: " + th);
                 }
             });
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PurchaseStatusEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(StatusPair event) {
         Intent intent = new Intent();
         intent.setClassName(this, "com.soltator.activities.MainActivity");
         // NEW_TASK | CLEAR_TOP | CLEAR_TASK
@@ -468,14 +477,14 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                 // screen then finishes.
                 Intent detailsIntent = new Intent();
                 detailsIntent.setClassName(this, "com.soltator.marketsection.activities.OrderHistoryDetailsActivity");
-                detailsIntent.putExtra("purchase_id", event.purchaseId);
+                detailsIntent.putExtra("purchase_id", event.text);
                 startActivities(new Intent[]{intent, detailsIntent});
                 supportFinishAfterTransition();
             } else {
                 handlePaymentResult();
             }
         } else {
-            onOrderConfirmed(event.purchaseId);
+            onOrderConfirmed(event.text);
         }
     }
     
@@ -508,12 +517,12 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     @Override
     public void onStart() {
         super.onStart();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -10,7 +10,7 @@ import app.checkout.callbacks.CartValidityCallback;
 
 import databinding.IntermediateLoadingBinding;
 
-import util.CartRepository;
+import app.util2.ActionCallbacks;
 
 public class OrderSummaryIntermediateActivity extends BaseActivity {
     public static final int defaultCode;
@@ -34,7 +34,7 @@ public class OrderSummaryIntermediateActivity extends BaseActivity {
             if (cartId != 0L) {
                 // The screen stays open while carts load, and the callback receives both the
                 // activity and the cart id.
-                CartRepository.loadCarts(new CartValidityCallback(this, cartId));
+                ActionCallbacks.loadCarts(new CartValidityCallback(this, cartId));
                 return;
             }
         }

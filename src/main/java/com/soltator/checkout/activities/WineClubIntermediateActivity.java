@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.play.core.assetpacks.z0;
 import com.stripe.android.paymentsheet.k_2;
 import com.soltator.activities.BaseActivity;
 
@@ -74,7 +73,7 @@ public class WineClubIntermediateActivity extends BaseActivity
             Objects.requireNonNull(wineClubViewModel);
             // Starts loading the club with this id, and the observer below reacts when the view
             // model publishes it.
-            CoroutineLauncher.launch(z0.h0(wineClubViewModel), DispatcherProvider.defaultDispatcher, 0, new PolicyViolation(wineClubViewModel, wineClubId, null), 2, null);
+            CoroutineLauncher.launch(wineClubViewModel, DispatcherProvider.defaultDispatcher, 0, new PolicyViolation(wineClubViewModel, wineClubId, null), 2, null);
             wineClubViewModel.wineClub.observe(this, new k_2(this, 15));
         }
         else {

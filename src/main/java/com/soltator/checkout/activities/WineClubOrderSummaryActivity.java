@@ -36,26 +36,25 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
-import adapters.SummaryItemAdapter;
+import paymentlist.SummaryItemAdapter;
 import analytics.Analytics;
-import analytics.ConversionEvent;
-import analytics.EventParameter;
+import tracking.EventType;
+import tracking.EventParameter;
 import app.callbacks3.CallbackAdapter;
 import app.dispatch.CallbackTask;
 import app.dispatch.DispatchRunnable;
-import engagement.EngagementTracker;
-import eventbus.EventDispatcher;
+import services.EventLogger;
+import org.greenrobot.eventbus.EventBus;
 import events.StickyCheckoutEvent;
 import forms.CheckoutFormData;
-import json.JsonHelper;
-import locale.LocaleProvider;
+import json.GsonProvider;
+import localehelper.LocaleHolder;
 import app.checkout.callbacks.ClubMenuItemClickListener;
 import app.network2.ApiProvider;
-import parcel.ParcelUtils;
 import payment.GooglePayHelper;
-import payment.PaymentMethodItem;
+import payment.PaymentMethod2;
 import tasks.GooglePayOrderTask;
-import triggers.EngagementTrigger;
+import types.CensusTrigger;
 
 import java.util.Currency;
 import java.util.HashMap;
@@ -92,7 +91,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     public MixedCaseWithCosts mixedCase;
 
     @Override
-    public CartBackend getCart() {
+    public CartBackend getCart2() {
         // A club signup has no cart, so null is returned.
         return null;
     }
@@ -103,7 +102,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     }
 
     @Override
-    public void placeOrder(PurchaseOrderBody purchaseOrderBody) {
+    public void onPurchaseOrderUpdated(PurchaseOrderBody purchaseOrderBody) {
     }
 
     @Override
@@ -111,7 +110,6 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         return ApiProvider.getAuthToken();
     }
 
-    @Override
     public void payWithGooglePay() {
         // Loading is shown before the request. A JSON error while building the request is only
         // logged.
@@ -145,7 +143,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // The sheet is rebuilt only once a club and a selected option exist and a refresh is
         // pending. Each rebuild replaces the previous orderSummaryViews.
         if (this.wineClub != null && this.wineClubOptions != null && this.needsPaymentRefresh) {
-            PaymentSheet orderSummaryViews = new PaymentSheet(this, ApiProvider.getAuthToken(), getClubCurrencyCode(), null, this.wineClubId, addressFormat, deliveryPaymentContainer, checkoutData, "Review order", true, paymentSheetListener);
+            PaymentSheet orderSummaryViews = new PaymentSheet(this, ApiProvider.getAuthToken(), getClubCurrencyCode(), null, this.wineClubId, addressFormat, deliveryPaymentContainer, checkoutData, "Review order", true, this);
             this.orderSummaryViews = orderSummaryViews;
             orderSummaryViews.load(true);
         }
@@ -200,8 +198,8 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setElevation(0.0f);
-                supportActionBar.r(true);
-                supportActionBar.E(R.string.join_the_club);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setTitle(R.string.join_the_club);
             }
             ViewUtils.setActionBarTypeface(this, toolbar);
             this.priceAndPaymentGroup = (Group) findViewById(R.id.price_payment_group);
@@ -218,7 +216,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
             Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.k_2(this, 9));
             // A leftover sticky checkout event is cleared so it isn't delivered to this new signup
             // flow.
-            EventDispatcher.getInstance().removeSticky(StickyCheckoutEvent.class);
+            EventBus.getDefault().removeStickyEvent(StickyCheckoutEvent.class);
             return;
         }
         supportFinishAfterTransition();
@@ -259,8 +257,8 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public void onOrderConfirmed(String orderId) {
-        PaymentMethodItem selectedItem = this.paymentMethodsAdapter.getSelectedItem();
-        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", this.wineClubId, "Payment", getString(selectedItem.titleRes), "Price", this.wineClubOptions.price, "Type", "Success subscription");
+        PaymentMethod2 selectedItem = this.paymentMethodsAdapter.getSelectedItem();
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", this.wineClubId, "Payment", getString(selectedItem.titleResId), "Price", this.wineClubOptions.price, "Type", "Success subscription");
         // This is set before finishing, so onDestroy records a subscription rather than an
         // abandonment.
         this.subscribed = true;
@@ -281,7 +279,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         }
         startActivity(intent);
         supportFinishAfterTransition();
-        CoreApplication.instance.trackConversion(ConversionEvent.WINE_CLUB_SIGN_UP, new EventParameter("Club ID", String.valueOf(this.wineClubId), true, true), new EventParameter("Club Tier", String.valueOf(this.wineClubOptions.price), true, true));
+        CoreApplication.instance.trackEvent(EventType.WINE_CLUB_SIGN_UP, new EventParameter("Club ID", String.valueOf(this.wineClubId), true, true), new EventParameter("Club Tier", String.valueOf(this.wineClubOptions.price), true, true));
     }
 
     public String getClubCurrencyCode() {
@@ -289,7 +287,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // Currency.getInstance throws if that country has no supported ISO code.
         Currency currency = this.wineClubOptions.currencyCode;
         if (currency == null) {
-            currency = Currency.getInstance(LocaleProvider.getInstance().getLocale());
+            currency = Currency.getInstance(LocaleHolder.getInstance().getLocale());
         }
         return currency.getCurrencyCode();
     }
@@ -309,7 +307,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     }
 
     @Override
-    public synchronized void onPaymentMethodChanged(PaymentMethodItem paymentMethodItem, boolean enabled) {
+    public synchronized void onPaymentMethodChanged(PaymentMethod2 paymentMethodItem, boolean enabled) {
         AddressFormat addressFormat;
         Customer customer;
         PaymentMethod paymentMethod;
@@ -332,10 +330,10 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
                 // Google Pay result
                 if (requestCode == 4456) {
                     try {
-                        PaymentData paymentData = ParcelUtils.readFromIntent(intent, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
-                        JSONObject paymentJson = new JSONObject(paymentData.H1);
+                        PaymentData paymentData = PaymentData.getFromIntent(intent);
+                        JSONObject paymentJson = new JSONObject(paymentData.toJson());
                         PaymentMethodCreateParams createFromGooglePay = PaymentMethodCreateParams.createFromGooglePay(paymentJson);
-                        GooglePaymentMethod googlePaymentMethod = JsonHelper.parser.fromJson(paymentJson.toString(), GooglePaymentMethod.class);
+                        GooglePaymentMethod googlePaymentMethod = GsonProvider.gson.fromJson(paymentJson.toString(), GooglePaymentMethod.class);
                         GooglePayHelper googlePayHelper = new GooglePayHelper();
                         // Each Google Pay result starts from a new order body with empty address
                         // maps, so nothing from an earlier attempt carries over.
@@ -345,7 +343,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
                         Executors.newSingleThreadExecutor().execute(new GooglePayOrderTask(this, googlePayHelper, googlePaymentMethod, createFromGooglePay, 1));
                     } catch (Exception e) {
                         Log.e("WineClubOrderSummaryActivity", "Exception", e);
-                        onPaymentError();
+                        hideLoading();
                     }
                     return;
                 }
@@ -363,12 +361,12 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
             public void onError(Exception exc) {
                 // Stripe may call back off the main thread, so both outcomes are posted back to
                 // the UI thread before any view is touched.
-                WineClubOrderSummaryActivity.this.runOnUiThread(new DispatchRunnable(this, exc, 5));
+                WineClubOrderSummaryActivity.this.runOnUiThread(new DispatchRunnable(WineClubOrderSummaryActivity.this, exc, 5));
             }
 
             @Override
             public void onSuccess(SetupIntentResult setupIntentResult) {
-                WineClubOrderSummaryActivity.this.runOnUiThread(new CallbackTask(this, setupIntentResult, 6));
+                WineClubOrderSummaryActivity.this.runOnUiThread(new CallbackTask(WineClubOrderSummaryActivity.this, setupIntentResult, 6));
             }
         });
         super.onActivityResult(requestCode, resultCode, intent);
@@ -386,15 +384,15 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // One of four triggers is recorded: subscribed or abandoned, each split by whether a
         // preview box was present.
         if (this.subscribed) {
-            EngagementTracker.getInstance().record(this.mixedCase != null ? EngagementTrigger.CLUB_PREVIEW_SUBSCRIBED : EngagementTrigger.CLUB_SUBSCRIBED);
+            EventLogger.getInstance().logEvent(this.mixedCase != null ? CensusTrigger.CLUB_PREVIEW_SUBSCRIBED : CensusTrigger.CLUB_SUBSCRIBED);
         } else {
-            EngagementTracker.getInstance().record(this.mixedCase != null ? EngagementTrigger.CLUB_PREVIEW_ABANDONED : EngagementTrigger.CLUB_ABANDONED);
+            EventLogger.getInstance().logEvent(this.mixedCase != null ? CensusTrigger.CLUB_PREVIEW_ABANDONED : CensusTrigger.CLUB_ABANDONED);
         }
         super.onDestroy();
     }
 
     @Override
-    public void onPaymentMethodSelected(final PaymentMethodItem paymentMethodItem) {
+    public void onPaymentMethodSelected(final PaymentMethod2 paymentMethodItem) {
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", this.wineClubId, "Type", "Price and payment", "Payment method", "Card", "Action", "Subscribe");
         showLoading();
         // A card entered on this screen takes priority over any prefilled payment method.

@@ -3,7 +3,7 @@ package com.soltator.checkout.viewmodels
 import androidx.lifecycle.MutableLiveData
 
 import base.CheckoutViewModel
-import util.Resource
+import app.util2.RequestState as Resource
 import com.soltator.jsonModels.PurchaseOrderBody
 import com.soltator.retrofit.SoltatorGoRestInterface
 

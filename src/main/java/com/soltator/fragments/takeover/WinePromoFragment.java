@@ -40,13 +40,14 @@ import app.tasks2.DispatchTask;
 
 import app.ui.ImagePlaceholders;
 
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import ratings.RatingUtils;
+import app.rating.VintageRatings;
 
 import tasks.ManagerViewTask;
 
-import db.DaoProvider;
+import database.DaoProvider;
 
 import soltator.web.app.R;
 
@@ -81,7 +82,7 @@ public class WinePromoFragment extends BaseFragment {
         postScanLauncher.setUserVintage(userVintage);
         postScanLauncher.setVintageId(vintage.getId());
         postScanLauncher.imageView = bottleImage;
-        postScanLauncher.source = ScreenSource.TAKEOVER;
+        postScanLauncher.screenSource = ScreenSource.TAKEOVER;
         postScanLauncher.launch();
 
         getActivity().supportFinishAfterTransition();
@@ -227,7 +228,7 @@ public class WinePromoFragment extends BaseFragment {
 
         // The rating is shown only when the local average exists and the computed rating is
         // nonzero. Otherwise the views keep their layout defaults.
-        if (vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_average() != null && RatingUtils.getRating(vintage) != 0) {
+        if (vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_average() != null && VintageRatings.getRatingsAverage(vintage) != 0) {
             ratingText.setText(String.valueOf(vintage.getLocal_statistics().getRatings_average()));
             ratingBar.setRating(vintage.getLocal_statistics().getRatings_average());
         }
@@ -237,9 +238,9 @@ public class WinePromoFragment extends BaseFragment {
 
         Uri vintageImage = VintageHelper.getImageUri(vintage); // Bottle image
         if (vintageImage != null) {
-            ImageRequest imageRequest = imaging.ImageLoader.get().loadUri(vintageImage);
+            RequestCreator imageRequest = Picasso.get().load(vintageImage);
             imageRequest.placeholder(ImagePlaceholders.bottlePlaceholder(bottleImage.getContext()));
-            imageRequest.deferred = true;
+            imageRequest.fit();
             imageRequest.centerCrop();
 
             imageRequest.into(bottleImage, null);

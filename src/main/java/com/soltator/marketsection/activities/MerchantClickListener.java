@@ -7,11 +7,10 @@ import com.soltator.databasemanager.vivinomodels.Merchant;
 
 import ho.MerchantViewHolder;
 
-import s2.ViewCompat;
+import androidx.core.view.ViewCompat;
 
-import g2.SharedElementTransition;
 
-import zo.Analytics;
+import analytics.Analytics;
 
 /**
  * Opens the explore results screen for this merchant, with the merchant image as the shared
@@ -39,6 +38,6 @@ public class MerchantClickListener implements View.OnClickListener {
         intent.setClassName(parentHolder.outer.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
         intent.putExtra("merchant_id", merchant.getId());
         // Shared element transition on the merchant image
-        parentHolder.activity.startActivity(intent, SharedElementTransition.makeSceneTransitionAnimation(parentHolder.activity, viewHolder.image, ViewCompat.Api21Impl.getTransitionName(viewHolder.image)).toBundle());
+        parentHolder.activity.startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(parentHolder.activity, viewHolder.image, ViewCompat.getTransitionName(viewHolder.image)).toBundle());
     }
 }

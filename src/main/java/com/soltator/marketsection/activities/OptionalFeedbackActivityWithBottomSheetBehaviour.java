@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
 import com.soltator.marketsection.R;
 
-import themes.ThemeColors;
+import colors.ThemeColors;
 
 /**
  * Screen whose content lives in a bottom sheet. It closes when the sheet is swiped fully hidden or
@@ -47,9 +47,8 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour  extends BaseActiv
         };
         // The callback is a new object on every onCreate, so this check only stops the same
         // instance from being added twice.
-        if (!bottomSheetBehavior.callbacks.contains(callback)) {
-            bottomSheetBehavior.callbacks.add(callback);
-        }
+        // (addBottomSheetCallback skips a callback already in the list.)
+        bottomSheetBehavior.addBottomSheetCallback(callback);
 
         feedbackInput = findViewById(R.id.feedback);
         // The feedback field takes focus at once so the user can start typing.

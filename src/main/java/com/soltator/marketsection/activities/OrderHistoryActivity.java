@@ -3,7 +3,7 @@ package com.soltator.marketsection.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -23,11 +23,11 @@ import app.util2.AppComponent;
 import orderhistory.OrderHistoryCallback;
 import orderhistory.OrderHistoryViewModel;
 
-import loading.LoadingState;
+import state.LoadingState;
 
 import overview.OrderOverviewUpdater;
 
-import requests.LoadingRequests;
+import app.common.util.AppHelpers;
 
 /**
  *  Displays the list of purchase orders that a user has made
@@ -66,9 +66,9 @@ public class OrderHistoryActivity extends OrderHistoryParent {
      */
     public final void showOverviewFragment() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.k(R.id.fragment_container, currentFragment, null);
-        transaction.p();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, currentFragment, null);
+        transaction.commitNowAllowingStateLoss();
 
         AnimationUtils.hideView(progressContainer);
     }
@@ -80,10 +80,10 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         // Actionbar
         ActionBar ab =getSupportActionBar();
         if (ab != null) {
-            ab.z(true);
-            ab.r(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             //noinspection ConstantConditions
-            ab.F(getString(R.string.order_history));
+            ab.setTitle(getString(R.string.order_history));
         }
         ViewUtils.setActionBarTypeface(this);
 
@@ -125,8 +125,8 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         final LoadingState running = LoadingState.RUNNING;
         // Only start a request when none is running yet
         if (running != model.state.getValue()) {
-            LoadingRequests.begin(model.state, running)
-                    .getPurchaseOrders(CoreApplication.getUserId(), 0, 20)
+            AppHelpers.postAndGetRestInterface(model.state, running)
+                    .getPurchaseOrders(CoreApplication.getAppUserId(), 0, 20)
                     .enqueue(new OrderHistoryCallback(model));
         }
     }

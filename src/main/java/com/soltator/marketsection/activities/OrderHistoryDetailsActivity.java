@@ -16,7 +16,7 @@ import com.soltator.marketsection.R;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import formats.DateStyle;
+import format.DateStyle;
 
 import orders.OrderSyncTask;
 import orders.OrderUtils;
@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -111,9 +111,9 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
-            actionBar.F(getString(R.string.order_history_details));
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.order_history_details));
         }
         ViewUtils.setActionBarTypeface(this);
         loadOrders();
@@ -150,16 +150,16 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
         // INVISIBLE hides the stale details but keeps their layout space while the request runs.
         detailsContainer.setVisibility(View.INVISIBLE);
         AnimationUtils.showView(progressContainer);
-        ApiProvider.getInstance().getApi().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
+        ApiProvider.getInstance().getApi().getPurchaseOrder(purchaseId).enqueue(new ActivityHolder<PurchaseOrder>() {
             @Override
-            public void onResponse( @NonNull Call<PurchaseOrder> call, @NonNull Response<PurchaseOrder> response ) {
+            public void onResponse( @NonNull Call<PurchaseOrder> call, @NonNull ApiResponse<PurchaseOrder> response ) {
                 // An unsuccessful response, like a network failure, closes the screen instead of
                 // showing an error.
                 if (!response.isSuccessful()) {
                     supportFinishAfterTransition();
                 } else {
                     // Set selected order
-                    purchaseOrder = response.body();
+                    purchaseOrder = response.body;
                     Analytics.getInstance().track(
                             Analytics.AnalyticsEvent.ORDER_HISTORY_ORDERS_SHOW,
                             new Serializable[]{
@@ -176,7 +176,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
                     // Update action bar
                     if (actionBar != null) {
                         // The title uses the id from the intent, not the id in the response.
-                        actionBar.F(getString(R.string.order_id, purchaseId));
+                        actionBar.setTitle(getString(R.string.order_id, purchaseId));
                         // The typeface is applied again after the title changes.
                         ViewUtils.setActionBarTypeface(OrderHistoryDetailsActivity.this);
                     }

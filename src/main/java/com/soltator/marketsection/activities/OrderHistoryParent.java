@@ -30,14 +30,14 @@ import orders.OrderSyncTask;
 import java.io.IOException;
 import java.io.Serializable;
 
-import core.CartRepository;
+import app.util2.ActionCallbacks;
 import app.util2.CustomTabLauncher;
 
-import presenters.PresenterProvider;
+import mn.TermsHost;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,6 +50,7 @@ import app.network2.ApiProvider;
 
 import analytics.Analytics;
 
+import network.NetworkMonitor;
 import network.NetworkUtils;
 
 import session.SessionManager;
@@ -62,7 +63,7 @@ import app.clicklisteners.CancelOrderCallback;
  */
 public abstract class OrderHistoryParent
         extends BaseActivity
-        implements PresenterProvider, OrderHistoryCancelOrderDialogFragment.OnCancelOrderListener {
+        implements TermsHost, OrderHistoryCancelOrderDialogFragment.OnCancelOrderListener {
 
     //region Members
     public CustomTabLauncher presenter;
@@ -72,6 +73,8 @@ public abstract class OrderHistoryParent
      */
     public View progressContainer;
     public ViewFlipper viewFlipper;
+    /** Network changes: the offline page shows while no network is active. */
+    public final NetworkMonitor networkMonitor = new NetworkMonitor(CoreApplication.appContext);
     //endregion
 
     //region Abstract methods
@@ -122,10 +125,10 @@ public abstract class OrderHistoryParent
         // the list's copy.
         if (NetworkUtils.isOnline()) {
             AnimationUtils.showView(progressContainer);
-            ApiProvider.getInstance().getApi().getPurchaseOrder(purchaseOrderId).enqueue(new Callback<PurchaseOrder>() {
+            ApiProvider.getInstance().getApi().getPurchaseOrder(purchaseOrderId).enqueue(new ActivityHolder<PurchaseOrder>() {
                 @Override
-                public void onResponse( @NonNull Call<PurchaseOrder> call, @NonNull Response<PurchaseOrder> response ) {
-                    final PurchaseOrder selectedPurchaseOrder = response.body();
+                public void onResponse( @NonNull Call<PurchaseOrder> call, @NonNull ApiResponse<PurchaseOrder> response ) {
+                    final PurchaseOrder selectedPurchaseOrder = response.body;
                     // A successful response with an empty body is handled like a failure.
                     if (response.isSuccessful() && selectedPurchaseOrder != null) {
                         // Database sync
@@ -197,10 +200,10 @@ public abstract class OrderHistoryParent
             PostCartBody body = new PostCartBody(curr.second, curr.label, curr.first, curr.rank);
             try {
                 Call<CartBackend> call = ApiProvider.getInstance().getApi().addItemToCart(body, country, state, session, "Order History");
-                final Response<CartBackend> apiResponse = call.execute();
-                final CartBackend cart = apiResponse.body();
+                final ApiResponse<CartBackend> apiResponse = call.execute();
+                final CartBackend cart = apiResponse.body;
                 if (!apiResponse.isSuccessful() || cart == null) {
-                    if (apiResponse.errorBody() != null) {
+                    if (apiResponse.errorBody != null) {
                         final ErrorResponse errorResponse = AppUtils.parseErrorResponse(apiResponse);
                         if (errorResponse != null &&
                                 errorResponse.getError() != null &&
@@ -214,7 +217,7 @@ public abstract class OrderHistoryParent
                     showGenericReorderError();
                     return;
                 } else {
-                    CartRepository.save(cart);
+                    ActionCallbacks.saveCart(cart);
                     // After the loop this holds the id from the last successful add.
                     shoppingCartId = cart.id;
                 }
@@ -291,7 +294,7 @@ public abstract class OrderHistoryParent
      * @return the CustomTabLauncher instance
      */
     @Override
-    public CustomTabLauncher getPresenter() {
+    public CustomTabLauncher getTabLauncher() {
         // The presenter is created on first use. onDestroy disconnects it only if it was ever
         // created.
         if (presenter == null) {

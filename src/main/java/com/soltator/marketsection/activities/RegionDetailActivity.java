@@ -24,7 +24,7 @@ import com.soltator.views.ViewUtils;
 
 import filters.FilterCategory;
 
-import data.DbHelper;
+import helpers.DbHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ import java.util.Set;
 import app.util2.CountryUtils;
 import app.util2.WineExplorerLauncher;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 import app.network2.ApiProvider;
 
@@ -51,9 +51,9 @@ import app.market.listeners.OnClickDispatcher;
 
 import search.SearchSection;
 
-import queries.QueryConditions;
+import query.QueryConditions;
 
-import r2.b_2;
+import androidx.core.util.Pair;
 
 import database.DaoProvider;
 
@@ -90,13 +90,13 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         String regionName = region.getName();
         String regionCountry = region.getCountry();
 
-        titleTextView.setText(regionName);
+        titleView.setText(regionName);
 
         //Get position in user top rated regions list
         QueryBuilder<UserRatedRegion> b = DaoProvider.getUserRatedRegionDao().queryBuilder();
         // Only the current user's rated regions are counted, and the descending order puts the
         // highest average at index 0.
-        b.where(QueryConditions.isCurrentUser(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.b(0));
+        b.where(QueryConditions.forCurrentUser(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.gt(0));
         b.orderDesc(UserRatedRegionDao.Properties.RatingsAverage);
 
         List<UserRatedRegion> list = b.list();
@@ -111,16 +111,16 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
             }
         }
 
-        setTopRatedPosition(pos);
+        showXRated(pos);
 
-        ratingStats = DbHelper.getRatingStats(CoreApplication.getUserId(), objectId);
+        dataHelper = DbHelper.getRatingStats(CoreApplication.getAppUserId(), objectId);
 
         // With no country, the flag and country name keep their layout visibility.
         if (regionCountry != null) {
-            flagImageView.setImageDrawable(ViewUtils.getCountryFlagDrawable(this, regionCountry));
-            countryTextView.setText(CountryUtils.getCountryName(regionCountry));
-            flagImageView.setVisibility(View.VISIBLE);
-            countryTextView.setVisibility(View.VISIBLE);
+            regionFlag.setImageDrawable(ViewUtils.getCountryFlagDrawable(this, regionCountry));
+            this.regionCountry.setText(CountryUtils.getCountryNameByCode(regionCountry));
+            regionFlag.setVisibility(View.VISIBLE);
+            this.regionCountry.setVisibility(View.VISIBLE);
         }
 
         // Both the image and its location may be null. The header image is loaded only when a
@@ -129,26 +129,26 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
                 region.getWineImage().getLocation() : null;
 
         if (regionWineImageUrl != null) {
-            loadHeaderImage(regionWineImageUrl);
+            loadExploreImage(regionWineImageUrl);
         }
 
-        ApiProvider.getInstance().getApi().getRegion(objectId).enqueue(new Callback<RegionBackend>() {
+        ApiProvider.getInstance().getApi().getRegion(objectId).enqueue(new ActivityHolder<RegionBackend>() {
             @Override
-            public void onResponse(final Call<RegionBackend> call, final Response<RegionBackend> response) {
+            public void onResponse(final Call<RegionBackend> call, final ApiResponse<RegionBackend> response) {
                 // A failed request, an empty body or no parent regions all fall back to a "region
                 // in country" subtitle.
-                if (!response.isSuccessful() || response.body() == null || response.body().parentRegions == null || response.body().parentRegions.isEmpty()) {
+                if (!response.isSuccessful() || response.body == null || response.body.parentRegions == null || response.body.parentRegions.isEmpty()) {
                     showRegionCountry(RegionDetailActivity.this);
                     return;
                 }
 
                 // The response list is reversed in place before joining, so parents [A, B, C]
                 // become the subtitle "C -> B -> A".
-                Collections.reverse(response.body().parentRegions);
+                Collections.reverse(response.body.parentRegions);
                 List<String> regionNames = new ArrayList<>();
                 // This loop variable shadows the region field. The names come from the response
                 // entries only.
-                for (RegionBackend region : response.body().parentRegions) {
+                for (RegionBackend region : response.body.parentRegions) {
                     regionNames.add(region.getName());
                 }
 
@@ -160,7 +160,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
                 showRegionCountry(RegionDetailActivity.this);
             }
         });
-        exploreButton.setOnClickListener(new OnClickDispatcher(this, 5));
+        searchButton.setOnClickListener(new OnClickDispatcher(this, 5));
     }
 
     /**
@@ -170,11 +170,11 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         if (activity.region.getCountry() == null) {
             return;
         }
-        activity.setSubtitle(activity.getString(R.string.region_in_x, CountryUtils.getCountryName(activity.region.getCountry())));
+        activity.setSubtitle(activity.getString(R.string.region_in_x, CountryUtils.getCountryNameByCode(activity.region.getCountry())));
     }
 
     @Override
-    public int getSearchTypeLabel() {
+    public int getSearchButtonText() {
         return R.string.upp_search_type_region;
     }
 
@@ -184,7 +184,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public HashMap<FilterCategory, ArrayList<String>> getObjectIdsByType() {
+    public HashMap<FilterCategory, ArrayList<String>> getFilterMap() {
         HashMap<FilterCategory, ArrayList<String>> objectParams = new HashMap<>();
         // Maps the REGION filter to a single id as text, e.g. 123 becomes ["123"]. The map's value
         // type requires an ArrayList, so the singleton list is copied.
@@ -193,22 +193,22 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public String getEmptyRatingMessage() {
+    public String getNotYetRatedText() {
         return getString(R.string.you_have_not_rated_this_region);
     }
 
     @Override
-    public String getTopRatedMessage(int pos) {
+    public String formatXRated(int pos) {
         return getString(R.string.this_is_your_x_top_rated_region, pos);
     }
 
     @Override
-    public SearchSection getObjectType() {
+    public SearchSection getPreferenceSource() {
         return SearchSection.REGION;
     }
 
     @Override
-    public String getExploreLabel() {
+    public String getExploreTitle() {
         return getString(R.string.explore_this_region);
     }
 
@@ -221,7 +221,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public void loadRegionWines() {
+    public void loadUserVintages() {
         long regionId = objectId;
         Set<UserVintageUnified.CustomColumns> customColumns = UserVintageQueries.defaultColumns;
         QueryBuilder queryBuilder = DaoProvider.getUserVintageDao().queryBuilder();
@@ -233,40 +233,40 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         wineJoin.where(WineDao.Properties.Region_id.eq(regionId));
         // J2 is the alias of the review join
         queryBuilder.orderRaw("J2." + ReviewDao.Properties.Created_at.columnName + " DESC");
-        queryBuilder.where(QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id));
+        queryBuilder.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id));
         queryBuilder.limit(3);
 
         showUserVintages(queryBuilder.list());
 
         // Stats are read again here rather than reusing the value from onCreate.
-        ratingStats = DbHelper.getRatingStats(CoreApplication.getUserId(), objectId);
+        dataHelper = DbHelper.getRatingStats(CoreApplication.getAppUserId(), objectId);
         // The count is shown only above 3 ratings. With 1 to 3 ratings the average is shown and
         // then hidden again, e.g. 4 shows the count and 3 hides the average.
-        if (ratingStats != null) {
-            showAverageRating(ratingStats.score, ratingStats.ratingsCount);
-            int ratingsCount = ratingStats.ratingsCount;
+        if (dataHelper != null) {
+            showRating(dataHelper.score, dataHelper.ratingsCount);
+            int ratingsCount = dataHelper.ratingsCount;
             if (ratingsCount > 3) {
-                showRatingsCount(ratingsCount);
+                showSeeAllRatings(ratingsCount);
             } else {
-                hideAverageRating();
+                hideSeeAllRatings();
             }
         } else {
-            hideAverageRating();
+            hideSeeAllRatings();
         }
     }
 
     @Override
-    public void openFilterSheet() {
+    public void showRatingFilter() {
         ArrayList<Long> regionIds = new ArrayList<>();
         regionIds.add(objectId);
 
         // Opens the wine explorer filtered to this region alone. The casts throw
         // ClassCastException unless both size values are Float.
-        b_2 imageSize = getImageSize();
+        Pair<Float, Float> imageSize = getPriceRangeBounds();
         WineExplorerLauncher explorerLauncher = new WineExplorerLauncher(this);
         explorerLauncher.regionIds = regionIds;
-        explorerLauncher.width = (Float) imageSize.a;
-        explorerLauncher.height = (Float) imageSize.b;
+        explorerLauncher.priceRangeMinimum = imageSize.first;
+        explorerLauncher.priceRangeMaximum = imageSize.second;
         explorerLauncher.launch();
     }
 }

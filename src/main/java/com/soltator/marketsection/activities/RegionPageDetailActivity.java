@@ -13,7 +13,7 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.views.ViewUtils;
 
-import data.DbHelper;
+import helpers.DbHelper;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -31,9 +31,9 @@ import app.dispatch.CallbackTask;
 
 import database.DaoProvider;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * Public detail page for a region. When the region is missing locally, it sends the user to the
@@ -60,18 +60,18 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         if (imageUrl != null) {
             RequestCreator BGRequestCreator = Picasso.get()
                     .load(ImageUrls.toImageUrl(imageUrl));
-            BGRequestCreator.d = true;
-            BGRequestCreator.a();
+            BGRequestCreator.fit();
+            BGRequestCreator.centerCrop();
             BGRequestCreator.placeholder(R.drawable.winecard_red_placeholder);
-            BGRequestCreator.into(headerImageView, null);
-            headerImageView.setVisibility(View.VISIBLE);
-            headerPlaceholder.setVisibility(View.GONE);
+            BGRequestCreator.into(heroImage, null);
+            heroImage.setVisibility(View.VISIBLE);
+            heroPlaceholder.setVisibility(View.GONE);
         } else {
-            headerImageView.setVisibility(View.GONE);
-            headerPlaceholder.setVisibility(View.VISIBLE);
+            heroImage.setVisibility(View.GONE);
+            heroPlaceholder.setVisibility(View.VISIBLE);
         }
 
-        ratingStats = DbHelper.getRatingStats(CoreApplication.getUserId(), objectId);
+        ratingStats = DbHelper.getRatingStats(CoreApplication.getAppUserId(), objectId);
 
         String subTitle;
         try {
@@ -96,11 +96,11 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             }
         });
 
-        ApiProvider.getInstance().getApi().getRegion(objectId).enqueue(new Callback<RegionBackend>() {
+        ApiProvider.getInstance().getApi().getRegion(objectId).enqueue(new RegionDetailCallback(this) {
             @Override
-            public void onResponse(final Call<RegionBackend> call, final Response<RegionBackend> response) {
+            public void onResponse(final Call<RegionBackend> call, final ApiResponse<RegionBackend> response) {
                 // Failed or empty responses are ignored, and the page keeps its local data.
-                if (!response.isSuccessful() || response.body() == null) {
+                if (!response.isSuccessful() || response.body == null) {
                     return;
                 }
 
@@ -150,5 +150,14 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     public String getWinesTitle() {
         // Relies on loadRegion having found a region; otherwise region is null here.
         return getString(R.string.wines_from_region, region.getName());
+    }
+
+    /** Gets the region's details from the backend for this page (CallbackTask/DispatchRunnable case 10). */
+    public abstract static class RegionDetailCallback implements ActivityHolder<RegionBackend> {
+        public final RegionPageDetailActivity activity;
+
+        public RegionDetailCallback(RegionPageDetailActivity activity) {
+            this.activity = activity;
+        }
     }
 }

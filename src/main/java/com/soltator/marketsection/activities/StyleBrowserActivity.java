@@ -26,16 +26,16 @@ import com.soltator.models.ColorSet;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import eo.DbHelper;
+import helpers.DbHelper;
 
-import i2.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.util2.CountryUtils;
 
-import kp.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import kp.SectionHeaderDecoration;
 
 import market.clicks.WineStyleInfo;
@@ -44,9 +44,9 @@ import app.clicklisteners.StyleBrowserDoneListener;
 
 import app.market.adapters.BrowserSearchAdapter;
 
-import bo.SearchSection;
+import search.SearchSection;
 
-import zo.Analytics;
+import analytics.Analytics;
 
 /**
  * Browses the wine styles the user has rated, grouped under a header per country, with a search
@@ -116,7 +116,7 @@ public class StyleBrowserActivity extends BaseActivity implements BrowserSearchA
         // adapter is built.
         BrowserSearchAdapter.cachedQuery = null;
         SearchSection section = SearchSection.WINE_STYLE;
-        List<WineStyleInfo> list = DbHelper.getAllWineStyleInfos(CoreApplication.getUserId());
+        List<WineStyleInfo> list = DbHelper.getTriedStyles(CoreApplication.getAppUserId());
         this.adapter = new BrowserSearchAdapter(BrowserSearchAdapter.queryForTypes(Collections.singletonList(section)), this, true, section, list);
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -199,8 +199,8 @@ public class StyleBrowserActivity extends BaseActivity implements BrowserSearchA
                 }, R.layout.list_item_taste_profile_search_section_text);
         this.recyclerView.addItemDecoration(decoration);
 
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(ThemeColors.DrawableLookup.getDrawable(this, R.drawable.glass_backdrop_divider));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.glass_backdrop_divider));
         this.recyclerView.addItemDecoration(dividerItemDecoration);
 
         this.searchView = (SearchView) findViewById(R.id.taste_profile_search);

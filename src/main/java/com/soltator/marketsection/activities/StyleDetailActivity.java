@@ -19,9 +19,9 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
-import en.FilterCategory;
+import filters.FilterCategory;
 
-import eo.DbHelper;
+import helpers.DbHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,24 +31,24 @@ import java.util.List;
 import app.util2.UserWineStyleSync;
 import app.util2.WineExplorerLauncher;
 
-import bo.SearchSection;
+import search.SearchSection;
 
-import be.QueryConditions;
+import query.QueryConditions;
 
-import o10.ActivityHolder;
-import o10.ApiResponse;
-import o10.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
-import p00.QueryBuilder;
-import p00.QueryJoin;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.Join;
 
-import r2.Range;
+import androidx.core.util.Pair;
 
 import app.clicklisteners.ActionClickListener;
 
-import wm.DaoProvider;
+import database.DaoProvider;
 
-import zo.Analytics;
+import analytics.Analytics;
 
 /**
  * Personal detail screen for one wine style: the user's latest ratings of it, their rank for it,
@@ -56,16 +56,23 @@ import zo.Analytics;
  */
 public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     public static final int DEFAULT_INDEX = 0;
+    /** The rank screen's tab for each ranking of the style. */
+    public final StyleState styleState = new StyleState();
+
+    /** Which tab of the rank screen shows a ranking: the country's is the first. */
+    public static class StyleState {
+        public int country = DEFAULT_INDEX;
+    }
 
     public UserWineStyle userWineStyle;
 
     @Override
-    public int getSearchTypeStringId() {
+    public int getSearchButtonText() {
         return R.string.upp_search_type_style;
     }
 
     @Override
-    public HashMap<FilterCategory, ArrayList<String>> buildSearchFilters() {
+    public HashMap<FilterCategory, ArrayList<String>> getFilterMap() {
         HashMap<FilterCategory, ArrayList<String>> filters = new HashMap<>();
         // Filters searches to this single style; the id is passed as a string.
         filters.put(FilterCategory.STYLE, new ArrayList<>(Collections.singletonList(String.valueOf(objectId))));
@@ -73,13 +80,13 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public SearchSection getDefaultWineType() {
+    public SearchSection getPreferenceSource() {
         return SearchSection.WINE_STYLE;
     }
 
 
     @Override
-    public void openPageDetail(boolean isDescriptionExpanded) {
+    public void openDetailPage(boolean isDescriptionExpanded) {
         Intent intent = new Intent(this, StylePageDetailActivity.class);
         intent.putExtra("object_id", objectId);
         intent.putExtra("IS_DESCRIPTION_EXPANDED", isDescriptionExpanded);
@@ -87,12 +94,12 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public String getExploreText() {
+    public String getExploreTitle() {
         return getString(R.string.explore_this_style);
     }
 
     @Override
-    public String getEmptyText() {
+    public String getNotYetRatedText() {
         return getString(R.string.you_have_not_rated_this_style);
     }
 
@@ -101,19 +108,19 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         // Loads the current user's vintages whose wine belongs to this style: vintage, then
         // review, then wine via the vintage.
         QueryBuilder builder = DaoProvider.getUserVintageDao().queryBuilder();
-        QueryJoin vintageJoin = builder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
+        Join vintageJoin = builder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         builder.join(UserVintageDao.Properties.Review_id, Review.class);
-        QueryJoin wineJoin = builder.joinOn(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        wineJoin.whereBuilder.where(WineDao.Properties.Style_id.eq(this.objectId));
+        Join wineJoin = builder.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
+        wineJoin.where(WineDao.Properties.Style_id.eq(this.objectId));
         //Newest reviews first.
         builder.orderRaw("J2." + ReviewDao.Properties.Created_at.columnName + " DESC");
-        builder.whereBuilder.where(QueryConditions.eqCurrentUser(UserVintageDao.Properties.User_id));
+        builder.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id));
         // At most three ratings are shown. "See all" appears only when the style has more ratings
         // than that. Example: 5 ratings show 3 rows plus "see all 5".
         builder.limit(3);
         showUserVintages(builder.list());
 
-        dataHelper = DbHelper.getWineStyleInfo(CoreApplication.getUserId(), objectId);
+        dataHelper = DbHelper.getWineStyleInfo(CoreApplication.getAppUserId(), objectId);
         if (dataHelper != null) {
             showRating(dataHelper.score, dataHelper.ratingsCount);
 
@@ -134,12 +141,12 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         // The explorer is opened with only this style id and the current price bounds.
         list.add(objectId);
 
-        Range<Float> range = getPriceRangeBounds();
+        Pair<Float, Float> range = getPriceRangeBounds();
 
         WineExplorerLauncher launcher = new WineExplorerLauncher(this);
-        launcher.ids = list;
-        launcher.minPrice = range.min;
-        launcher.maxPrice = range.max;
+        launcher.wineStyleIds = list;
+        launcher.priceRangeMinimum = range.first;
+        launcher.priceRangeMaximum = range.second;
         launcher.launch();
     }
 
@@ -150,7 +157,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
     //Ranks.
     @Override
-    public String getRankTitle(final int rating) {
+    public String formatXRated(final int rating) {
         return getString(R.string.this_is_your_x_top_rated_style, rating);
     }
 
@@ -187,9 +194,9 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         QueryBuilder<UserWineStyle> builder = DaoProvider.getUserWineStyleDao().queryBuilder();
         // The user's styles that have a positive average are read, highest average first.
-        builder.whereBuilder.where(QueryConditions.eqCurrentUser(UserWineStyleDao.Properties.User_id),
+        builder.where(QueryConditions.forCurrentUser(UserWineStyleDao.Properties.User_id),
                 UserWineStyleDao.Properties.Ratings_average.gt(0));
-        builder.orderBy(" DESC", UserWineStyleDao.Properties.Ratings_average);
+        builder.orderDesc(UserWineStyleDao.Properties.Ratings_average);
         java.util.List<UserWineStyle> userStyles = builder.list();
         // This becomes the 1-based position of this style in that order, or 0 when the style is
         // not among them. Example: the third highest average gives 3.
@@ -204,7 +211,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         }
         showXRated(ratingCount);
 
-        dataHelper = DbHelper.getWineStyleInfo(CoreApplication.getUserId(), objectId);
+        dataHelper = DbHelper.getWineStyleInfo(CoreApplication.getAppUserId(), objectId);
 
         if (this.userWineStyle != null) {
             // Rankings are shown from the local row only when both are present. Otherwise they are
@@ -213,12 +220,12 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
                 showRankings(this.userWineStyle.getCountryRanking(), this.userWineStyle.getFriendsRanking());
             } else {
 
-                goRestApi.getUserWineStyles(CoreApplication.getUserId(), objectId).enqueue(new ActivityHolder<UserWineStyleBackend>() {
+                goRestApi.getUserWineStyles(CoreApplication.getAppUserId(), objectId).enqueue(new ActivityHolder<UserWineStyleBackend>() {
                     @Override
                     public void onResponse(Call<UserWineStyleBackend> call, ApiResponse<UserWineStyleBackend> response) {
                         if (response.isSuccessful() && response.body != null) {
                             UserWineStyleBackend userWineStyleBackend = response.body;
-                            UserWineStyleSync.saveUserWineStyle(CoreApplication.getUserId(),
+                            UserWineStyleSync.saveUserWineStyle(CoreApplication.getAppUserId(),
                                     userWineStyleBackend, false);
                             showRankings(userWineStyleBackend.rankings.country, userWineStyleBackend.rankings.friends);
                         }

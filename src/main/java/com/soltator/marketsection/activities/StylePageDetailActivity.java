@@ -16,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyleRelatedDao;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 
-import eo.DbHelper;
+import helpers.DbHelper;
 
 import app.runtime.TaskRunnable2;
 
@@ -27,20 +27,20 @@ import java.util.concurrent.Executors;
 
 import app.util2.ImageUrls;
 
-import nk.ImageLoader;
-import nk.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import o10.ActivityHolder;
-import o10.ApiResponse;
-import o10.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
-import p00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.core.DebouncedClickListener;
 
 import app.network2.ApiProvider;
 
-import wm.DaoProvider;
+import database.DaoProvider;
 
 /**
  * Public page for a wine style: hero image, summary, region, grapes, food, a top list and related
@@ -71,9 +71,9 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         }
 
         if (url != null) {
-            ImageRequest builder = ImageLoader.getInstance().load(ImageUrls.fromLocation(url));
-            builder.fitCenter = true;
-            builder.applyDefaults();
+            RequestCreator builder = Picasso.get().load(ImageUrls.fromLocation(url));
+            builder.fit();
+            builder.centerCrop();
             builder.placeholder(R.drawable.winecard_red_placeholder);
             builder.into(heroImage, null);
             heroImage.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
             heroPlaceholder.setVisibility(View.VISIBLE);
         }
 
-        styleInfo = DbHelper.getWineStyleInfo(CoreApplication.getUserId(), objectId);
+        ratingStats = DbHelper.getWineStyleInfo(CoreApplication.getAppUserId(), objectId);
 
         setHeader(wineStyle.getName(), wineStyle.getBlurb(), null);
 
@@ -92,7 +92,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         // The body value is converted by wine type. Dessert, white and sparkling use the white
         // scale. Red, fortified, rosé and unknown use the red scale. Any other type, or a null
         // body, passes null.
-        styleSummary.populate(styleInfo, wineStyle.getDescription(), wineStyle.getAcidity(),
+        styleSummary.populate(ratingStats, wineStyle.getDescription(), wineStyle.getAcidity(),
                 (wineStyle.getBody() != null) ? (WineType.DESSERT.equals(wineStyle.getWine_type_id()) ||
                         WineType.WHITE.equals(wineStyle.getWine_type_id()) ||
                         WineType.SPARKLING.equals(wineStyle.getWine_type_id())) ?
@@ -147,7 +147,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         }
 
         //Loading top list.
-        ApiProvider.getInstance().getApi().getTopListForWineStyle(CoreApplication.getUserId(), objectId, false).enqueue(new ActivityHolder<List<TopListBackend>>() {
+        ApiProvider.getInstance().getApi().getTopListForWineStyle(CoreApplication.getAppUserId(), objectId, false).enqueue(new TopListsLoader(this) {
             @Override
             public void onResponse(Call<List<TopListBackend>> call, ApiResponse<List<TopListBackend>> response) {
                 // A non-empty top list is processed on a newly created single-thread executor, off
@@ -167,7 +167,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         //Loading related.
         QueryBuilder queryBuilder = DaoProvider.getWineStyleRelatedDao().queryBuilder();
         // Related styles are shown only when at least one row exists for this style.
-        queryBuilder.whereBuilder.where(WineStyleRelatedDao.Properties.Style_id.eq(wineStyle.getId()));
+        queryBuilder.where(WineStyleRelatedDao.Properties.Style_id.eq(wineStyle.getId()));
         List list = queryBuilder.list();
         if (!list.isEmpty()) {
             this.relatedStylesUpdater.styles = list;
@@ -192,7 +192,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
     public void resolveStyleIdFromSeoName(final String seoName) {
         //Try getting by seo_name then.
         QueryBuilder<WineStyle> query = DaoProvider.getWineStyleDao().queryBuilder();
-        query.whereBuilder.where(WineStyleDao.Properties.Seo_name.eq(seoName));
+        query.where(WineStyleDao.Properties.Seo_name.eq(seoName));
         WineStyle unique = query.unique();
         // objectId is left unchanged when no style has this seo name.
         if (unique != null) {
@@ -212,4 +212,15 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         return "\\/wine-styles\\/(.*)";
     }
 
+
+    /**
+     * The answer of the style's top lists request; TaskRunnable2 kind 10 reads the page from it.
+     */
+    public abstract static class TopListsLoader implements ActivityHolder<List<TopListBackend>> {
+        public final StylePageDetailActivity activity;
+
+        public TopListsLoader(StylePageDetailActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

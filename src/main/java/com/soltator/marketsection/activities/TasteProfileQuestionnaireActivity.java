@@ -12,8 +12,8 @@ import android.view.animation.AnticipateOvershootInterpolator;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q0_2;
-import androidx.fragment.app.BackStackRecord;
+import preferences.PreferenceUtils;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,10 +37,10 @@ import app.clicklisteners.ActivityMenuItemListener;
 import app.market.listeners.OnClickDispatcher;
 import app.network2.ApiProvider;
 import signals.SignalTypesCallback;
-import signals.SignalTypesHolder;
-import signals.ValueMapHelper;
-import taste.PreferenceLevel;
-import taste.PreferredStyleOption;
+import app.signals.SignalTypesHolder;
+import helpers.ValueMapHelper;
+import app.tasteprofile.PreferenceLevel;
+import app.tasteprofile.PreferredStyleOption;
 import transitions.VisibilityTransition;
 
 import java.io.Serializable;
@@ -102,7 +102,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity
             map.put("currency_code", currency.getCurrencyCode());
         }
 
-        SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, Long.valueOf(CoreApplication.getUserId()), map);
+        SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, Long.valueOf(CoreApplication.getAppUserId()), map);
 
         SendSignalWorker.enqueue(signalInput);
 
@@ -327,9 +327,9 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity
         // Going back out of the new page reuses the exit animation.
         fragment.setReturnTransition(disappear);
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.k(R.id.fragment_container, fragment, null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commit();
 
         // The done item shows only on the completion page.
         doneMenuItem.setVisible(pageIndex == 4);
@@ -346,7 +346,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity
         } else if (pageIndex == 3) {
             Analytics.getInstance().track(event, "Type", "Price range");
         } else {
-            q0_2.e(CoreApplication.instance, "onboarding campaign completed", true);
+            PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "onboarding campaign completed", true);
             AnimationUtils.hideView(skipView);
             Analytics.getInstance().track(event, "Type", "Success page");
         }
@@ -470,7 +470,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity
             ValueMapHelper.putValue(map, WineType.FORTIFIED.number(), 1);
         }
 
-        SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_TYPES, CoreApplication.getUserId(), finalWineTypePercentages == null ? null : map);
+        SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_TYPES, CoreApplication.getAppUserId(), finalWineTypePercentages == null ? null : map);
         SendSignalWorker.enqueue(signalInput);
     }
 }

@@ -29,8 +29,8 @@ import analytics.Analytics.AnalyticsEvent;
 import app.clicklisteners.StyleSectionAdapter;
 import app.clicklisteners.TasteProfileSaveListener;
 import decorations.SectionHeaderDecoration;
-import sharedelements.SharedElementTransition;
-import taste.SearchSection;
+import androidx.core.app.ActivityOptionsCompat;
+import search.SearchSection;
 
 /**
  * Search over wine styles, regions and grapes. Picking a result opens the signal screen for it,
@@ -102,9 +102,9 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
 
         ViewUtils.setActionBarTypeface(this, toolbar);
 
-        // cachedItems is static and outlives earlier instances of this screen, so it is reset
+        // unionQuery is static and outlives earlier instances of this screen, so it is reset
         // before the adapter is built.
-        TasteSearchAdapter.cachedItems = null;
+        TasteSearchAdapter.unionQuery = null;
         resultsAdapter = new TasteSearchAdapter(TasteSearchAdapter.buildDefaultCursor(), this);
 
         SectionHeaderDecoration sectionDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), true, new StyleSectionAdapter(this), R.layout.list_item_taste_profile_search_section_text);
@@ -126,7 +126,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
                 // Submit goes through this same path. Surrounding spaces are trimmed before
                 // filtering.
                 newText = newText.trim();
-                resultsAdapter.searchFilter.filter(newText);
+                resultsAdapter.filter.filter(newText);
                 return true;
             }
         });
@@ -178,11 +178,11 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
     public void onSelectionChanged(SearchSection type, long id, TypeOf typeOf, String name) {
         Analytics.getInstance().track(getActionEventType(), "Type", getScreenName(),
                 "Action", "Select",
-                "Category", type.label,
+                "Category", type.category,
                 "Name", name);
 
-        Objects.toString(((LifecycleRegistry) getLifecycle()).c);
-        boolean doActivity = ((LifecycleRegistry) getLifecycle()).c.compareTo(Lifecycle.State.RESUMED) >= 0;
+        Objects.toString(((LifecycleRegistry) getLifecycle()).getCurrentState());
+        boolean doActivity = ((LifecycleRegistry) getLifecycle()).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
 
         // When this check fails, the selection is still tracked but no screen opens.
         if (doActivity) {
@@ -196,7 +196,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
             if (currentPreference != null) {
                 nextIntent.putExtra("signal", currentPreference);
             }
-            startActivityForResult(nextIntent, 9004, SharedElementTransition.from(this).toBundle());
+            startActivityForResult(nextIntent, 9004, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
 
             delayTransition(50);
         }

@@ -32,7 +32,7 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
 import search.SearchSection;
-import transitions.SharedElementTransition;
+import androidx.core.app.ActivityOptionsCompat;
 import decorations.StickyHeaderDecoration;
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
@@ -268,8 +268,8 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
             // These extras travel back through the result intent and are read in onActivityResult.
             tasteProfileSearchSignalActivity.putExtra("taste profile search type id", sectionId);
             tasteProfileSearchSignalActivity.putExtra("type_of", type);
-            startActivityForResult(tasteProfileSearchSignalActivity, 9004, SharedElementTransition.from(this).toBundle());
-            applyTransition(50);
+            startActivityForResult(tasteProfileSearchSignalActivity, 9004, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
+            delayTransition(50);
         }
     }
 }

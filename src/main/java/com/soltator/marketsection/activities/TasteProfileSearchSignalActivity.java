@@ -42,7 +42,7 @@ public class TasteProfileSearchSignalActivity extends TasteProfileSearchSignalBa
         // with no result set.
         if (signalType != null && searchId >= 0) {
             SignalInput signalInput = new SignalInput(signalType, Long.valueOf(searchId));
-            SendSignalWorker.n(signalInput);
+            SendSignalWorker.enqueue(signalInput);
             // The result is set before finishing so the caller receives it.
             setResult(RESULT_OK, tasteProfileSearchResults);
             supportFinishAfterTransition();

@@ -22,9 +22,9 @@ import app.clicklisteners.ActionClickListener;
 
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * Bottom-sheet screen that lists report reasons for one piece of user content. It needs both an
@@ -89,17 +89,17 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         // The spinner stays up until the request answers. onResponse and onFailure both hide it.
         progressBar.setVisibility(View.VISIBLE);
         ApiProvider.getInstance().getApi().getUGCReportTypes().enqueue(
-                new Callback<List<UGCReportType>>() {
+                new ActivityHolder<List<UGCReportType>>() {
 
                     @Override
-                    public void onResponse(Call<List<UGCReportType>> call, Response<List<UGCReportType>> response) {
+                    public void onResponse(Call<List<UGCReportType>> call, ApiResponse<List<UGCReportType>> response) {
                         progressBar.setVisibility(View.GONE);
                         // A failed, null or empty response leaves the list without an adapter. The
                         // sheet then stays empty and no error is shown.
                         if (!response.isSuccessful()) {
                             return;
                         }
-                        final List<UGCReportType> ugcReportReasonList = response.body();
+                        final List<UGCReportType> ugcReportReasonList = response.body;
                         if (ugcReportReasonList == null || ugcReportReasonList.isEmpty()) {
                             return;
                         }
@@ -117,6 +117,19 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         );
     }
 
+    /** Sends the report for the chosen reason; ReportResponseCallback shows the outcome. */
+    @Override
+    public void onReasonSelected(UGCReportType reportType) {
+        if (objectType == null || objectId == null || reportType == null) {
+            return;
+        }
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT,
+                "Action", "Reason", "Entity", objectType.getEntityNameForTracking(), "ID", objectId,
+                "Reason", reportType.description);
+        progressBar.setVisibility(View.VISIBLE);
+        ApiProvider.getInstance().getApi().reportContent(objectType.name().toLowerCase(java.util.Locale.US), objectId,
+                reportType.id).enqueue(new app.clicklisteners.ReportResponseCallback(this));
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -115,7 +115,7 @@ public class UpsellingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String errorTitle, String errorDescription) {
+                public void onFailure(String errorTitle, String errorDescription) {
                     progressBar.setVisibility(View.GONE);
                     CoreApplication.showSnackbar(UpsellingActivity.this, errorDescription);
                 }
@@ -153,7 +153,7 @@ public class UpsellingActivity extends BaseActivity {
         String title = getString(R.string.leaving_cart_warning_title, merchantName);
         builder.setTitle(title)
                 .setMessage(R.string.leaving_cart_warning_message)
-                .setNegativeButton(R.string.stay, com.stripe.android.view.b_2.q)
+                .setNegativeButton(R.string.stay, app.ui.dialog.DismissClickListener.DISMISS)
                 .setPositiveButton(R.string.leave, new ActionDialogListener(this, 4))
                 .setOnDismissListener(new ImageSaver(this, 1)).create().show();
 

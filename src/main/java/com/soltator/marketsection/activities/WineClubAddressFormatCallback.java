@@ -21,13 +21,13 @@ import com.soltator.views.MixedCaseBottlesView;
 
 import java.util.ArrayList;
 
-import o10.ActivityHolder;
-import o10.ApiResponse;
-import o10.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
-import or.Session;
+import session.SessionManager;
 
-import zo.Analytics;
+import analytics.Analytics;
 
 /**
  * Builds the subscription management cards once the address format arrives. If the previous box
@@ -35,11 +35,11 @@ import zo.Analytics;
  * fetches the order's shipments.
  */
 public class WineClubAddressFormatCallback implements ActivityHolder<AddressFormat> {
-    public final WineClubSubscriptionManagementActivity.ActivityCallback activityHolder;
+    public final ActivityCallback activityHolder;
     public final WineClub club;
     public final WineClubSubscriptionInfo info;
 
-    public WineClubAddressFormatCallback(WineClubSubscriptionManagementActivity.ActivityCallback activityCallback, WineClub club, WineClubSubscriptionInfo info) {
+    public WineClubAddressFormatCallback(ActivityCallback activityCallback, WineClub club, WineClubSubscriptionInfo info) {
         this.activityHolder = activityCallback;
         this.club = club;
         this.info = info;
@@ -49,7 +49,7 @@ public class WineClubAddressFormatCallback implements ActivityHolder<AddressForm
     public void onResponse(Call<AddressFormat> call, ApiResponse<AddressFormat> response) {
         // The progress bar is hidden before the body is checked, so it also goes away when the
         // body is null. In that case no adapter is set.
-        activityHolder.outer.progressBar.hide();
+        activityHolder.activity.progressBar.hide();
 
         AddressFormat formatResponse = response.body;
         if (formatResponse != null) {
@@ -59,8 +59,8 @@ public class WineClubAddressFormatCallback implements ActivityHolder<AddressForm
 
             // The adapter is stored on the activity before the nested request is sent, because
             // that request's callback reads it back from the activity field.
-            activityHolder.outer.adapter = new WineClubCardsAdapter(activityHolder.outer, formatResponse, club, info, activityHolder.outer);
-            activityHolder.outer.recyclerView.setAdapter(activityHolder.outer.adapter);
+            activityHolder.activity.adapter = new WineClubCardsAdapter(activityHolder.activity, formatResponse, club, info, activityHolder.activity);
+            activityHolder.activity.recyclerView.setAdapter(activityHolder.activity.adapter);
             if (info.boxPrevious != null && info.boxPrevious.purchaseOrderId != null) {
                 /** Request previous box details */
                 ApiProvider.getInstance().getApi().getPurchaseOrder(info.boxPrevious.purchaseOrderId).enqueue(new ActivityHolder<PurchaseOrder>() {
@@ -73,7 +73,7 @@ public class WineClubAddressFormatCallback implements ActivityHolder<AddressForm
                             for (PurchaseItem item : order.items) {
                                 VintageHelper.saveVintage(item.vintage, false);
                             }
-                            final WineClubCardsAdapter parentAdapter = activityHolder.outer.adapter;
+                            final WineClubCardsAdapter parentAdapter = activityHolder.activity.adapter;
                             // The ready box card is optional, so it is filled only when the
                             // adapter has one.
                             if (parentAdapter.readyBoxCard != null) {
@@ -130,11 +130,11 @@ public class WineClubAddressFormatCallback implements ActivityHolder<AddressForm
                 // The shipments request is sent right after the order request without waiting for
                 // it, so the two responses can arrive in either order.
                 if (BoxStatus.SHIPPED.equals(info.boxPrevious.status)) {
-                    WineClubSubscriptionManagementActivity activity = activityHolder.outer;
+                    WineClubSubscriptionManagementActivity activity = activityHolder.activity;
                     String purchaseOrderId = info.boxPrevious.purchaseOrderId;
                     // The null check above does not exclude an empty id, and shipments are
                     // requested only for an active session.
-                    if (!TextUtils.isEmpty(purchaseOrderId) && Session.isActive()) {
+                    if (!TextUtils.isEmpty(purchaseOrderId) && SessionManager.isLoggedIn()) {
                         ApiProvider.getInstance().getApi().getPurchaseOrderShipments(purchaseOrderId).enqueue(new PurchaseOrderShipmentsCallback(activity));
                     }
                 }
@@ -147,7 +147,7 @@ public class WineClubAddressFormatCallback implements ActivityHolder<AddressForm
     @Override
     public void onFailure(Call<AddressFormat> call, Throwable t) {
         // On failure the screen keeps no adapter and the error is only logged.
-        activityHolder.outer.progressBar.hide();
+        activityHolder.activity.progressBar.hide();
         Log.e("WineClubSubscriptionManagementActivity", "onError get address format");
     }
 

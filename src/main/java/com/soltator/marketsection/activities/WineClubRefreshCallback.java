@@ -6,30 +6,30 @@ import app.util.AppUtils;
 
 import com.soltator.CoreApplication;
 
-import o10.ActivityHolder;
-import o10.ApiResponse;
-import o10.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
-import rv.WineClubRefreshResponse;
+import okhttp3.ResponseBody;
 
 /**
  * A successful refresh recreates the activity so all data reloads. An error response shows the
  * server's message and logs it.
  */
-public class WineClubRefreshCallback implements ActivityHolder<WineClubRefreshResponse> {
-    public final WineClubSubscriptionManagementActivity.RefreshCallback activityHolder;
+public class WineClubRefreshCallback implements ActivityHolder<ResponseBody> {
+    public final WineClubSubscriptionManagementActivity activityHolder;
 
-    public WineClubRefreshCallback(WineClubSubscriptionManagementActivity.RefreshCallback activityCallback) {
+    public WineClubRefreshCallback(WineClubSubscriptionManagementActivity activityCallback) {
         this.activityHolder = activityCallback;
     }
 
     @Override
-    public void onResponse(Call<WineClubRefreshResponse> call, ApiResponse<WineClubRefreshResponse> response) {
+    public void onResponse(Call<ResponseBody> call, ApiResponse<ResponseBody> response) {
         if (response.isSuccessful()) {
-            activityHolder.outer.recreate();
+            activityHolder.recreate();
         } else {
-            CoreApplication.showToast(AppUtils.parseErrorResponse(response).getError().message);
-            Log.e("WineClubSubscriptionManagementActivity", "Error: " + response.raw.message);
+            CoreApplication.showToastText(AppUtils.parseErrorResponse(response).getError().message);
+            Log.e("WineClubSubscriptionManagementActivity", "Error: " + response.raw.message());
 
         }
 
@@ -39,7 +39,7 @@ public class WineClubRefreshCallback implements ActivityHolder<WineClubRefreshRe
      * Network failures are ignored with no toast and no log.
      */
     @Override
-    public void onFailure(Call<WineClubRefreshResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
 }

@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.emoji2.text.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -56,11 +55,11 @@ import app.market.adapters.WineClubCardsAdapter;
 
 import checkout.DebounceCallback;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import theme.ThemeColors;
+import colors.ThemeColors;
 
-import payments.PaymentHelperProvider;
+import mn.TermsHost;
 
 import http.ActivityHolder;
 import http.ApiResponse;
@@ -68,9 +67,9 @@ import http.Call;
 
 import forms.CheckoutFormData;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import models.BitmapParticleConfig;
+import okhttp3.ResponseBody;
 
 import analytics.Analytics;
 
@@ -79,7 +78,8 @@ import analytics.Analytics;
  * and the chained cancel or skip flow: reason (9006), optional sub-reason (9007), then feedback
  * (9008).
  */
-public class WineClubSubscriptionManagementActivity extends BaseActivity implements WineClubCardsAdapter.Listener,PaymentHelperProvider {
+public class WineClubSubscriptionManagementActivity extends BaseActivity implements WineClubCardsAdapter.Listener,TermsHost {
+    public static final int defaultCode = 0;
 
     private static final String TAG = "WineClubSubscriptionManagementActivity";
 
@@ -174,9 +174,9 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.u(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -186,8 +186,8 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
         toolbar.setVisibility(View.VISIBLE);
         toolbar.setAlpha(1);
 
-        appBarLayout.a(new SubscriptionAppBarListener(this));
-        progressBar.b();
+        appBarLayout.addOnOffsetChangedListener(new SubscriptionAppBarListener(this));
+        progressBar.show();
 
         // Loading runs on its own single-thread executor, so onCreate does not wait for it.
         // ActivityCallback holds this activity for the task.
@@ -199,7 +199,12 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
 
         // Activity result launchers have to be registered before the activity is started, so this
         // stays in onCreate.
-        activityResultLauncher = registerForActivityResult(new StartActivityContract(), new com.stripe.android.payments.paymentlauncher.b_2(this, 4));
+        // A new selection made in the preview changes the subscription: the screen reloads it.
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == RESULT_OK) {
+                recreate();
+            }
+        });
     }
 
     @Override
@@ -212,7 +217,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
             @Override
             public void onError(Exception e) {
                 Log.e(TAG, "onError");
-                progressBar.a();
+                progressBar.hide();
                 UiMessages.showSnackbarText(WineClubSubscriptionManagementActivity.this, e.getLocalizedMessage());
             }
 
@@ -235,7 +240,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
                     // both addresses and the selected option.
                     WineClubBody wineClubBody = new WineClubBody(payment.paymentId, setupIntent.getId(), purchaseOrder.shipping.fullAddress, purchaseOrder.payment.fullAddress, subscriptionInfo.selectedOption);
 
-                    ApiProvider.getInstance().getRestInterface().updateWineClubSubscription(wineClub.id, subscriptionInfo.id, wineClubBody).enqueue(new WineClubRefreshCallback(this));
+                    ApiProvider.getInstance().getRestInterface().updateWineClubSubscription(wineClub.id, subscriptionInfo.id, wineClubBody).enqueue(new WineClubRefreshCallback(WineClubSubscriptionManagementActivity.this));
 
                 } else {
                     // getLastSetupError() may be null. The resulting exception falls through to
@@ -255,10 +260,15 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
             CheckoutFormData checkoutFormData = (CheckoutFormData) data.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
 
             if (checkoutFormData != null && checkoutFormData.addressId != null) {
-                progressBar.b();
+                progressBar.show();
 
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new e_2(this, data, checkoutFormData, 4));
+                executor.execute(() -> runOnUiThread(() -> {
+                    progressBar.hide();
+                    if (requestCode == 1003) {
+                        updateShippingAddress(checkoutFormData);
+                    }
+                }));
 
             } else {
                 // Without an addressId, only a 1003 result updates the shipping address directly.
@@ -282,7 +292,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
 
                         if (selectedReason != null) {
                             analyticsInstance = Analytics.getInstance();
-                            analyticsInstance.logEvent(eventType,
+                            analyticsInstance.track(eventType,
                                     "Club ID", wineClub.id,
                                     "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
                                     "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
@@ -309,7 +319,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
 
                         if (selectedSubReason != null) {
                             analyticsInstance = Analytics.getInstance();
-                            analyticsInstance.logEvent(eventType,
+                            analyticsInstance.track(eventType,
                                     "Club ID", wineClub.id,
                                     "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
                                     "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
@@ -333,7 +343,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
                 if (ReasonActivityWithBottomSheetBehaviour.ReasonType.CANCEL.equals(reasonType)) {
                     if (NetworkUtils.isOnline()) {
                         analyticsInstance = Analytics.getInstance();
-                        analyticsInstance.logEvent(eventType,
+                        analyticsInstance.track(eventType,
                                 "Club ID", wineClub.id,
                                 "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
                                 "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
@@ -342,7 +352,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
                                 "Action", "Subscription cancelled"
                         );
 
-                        progressBar.b();
+                        progressBar.show();
                         // Reason and sub-reason ids are sent as null when none was chosen. The
                         // feedback text may also be null.
                         ApiProvider.getInstance().getRestInterface().unsubscribeWineClub(wineClub.id, subscriptionInfo.id,
@@ -358,7 +368,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
                     // Skipping targets the next box, so it needs boxNext as well as a connection.
                     if (NetworkUtils.isOnline() && subscriptionInfo.boxNext != null) {
                         analyticsInstance = Analytics.getInstance();
-                        analyticsInstance.logEvent(eventType,
+                        analyticsInstance.track(eventType,
                                 "Club ID", wineClub.id,
                                 "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
                                 "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
@@ -367,7 +377,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
                                 "Action", "Delivery skipped"
                         );
 
-                        progressBar.b();
+                        progressBar.show();
                         // Only the top-level reason is sent for a skip. No sub-reason is passed.
                         Integer reasonId = selectedReason != null ? selectedReason.id : null;
                         SkipForm skipForm = new SkipForm(reasonId, feedbackText);
@@ -415,7 +425,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
     }
 
     @Override
-    public CustomTabLauncher getPaymentHelper() {
+    public CustomTabLauncher getTabLauncher() {
         // Created on first request and reused until onDestroy disconnects it.
         if (paymentHelper == null) {
             paymentHelper = new CustomTabLauncher(this);
@@ -431,6 +441,14 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
 
     public Shipments shipments;
 
+    /**
+     * Reloads the club and its subscription info (blocking: call it off the main thread); the
+     * screen is updated through ActivityCallback as on the first load.
+     */
+    public void refreshSubscriptionInfo() {
+        new ActivityTask(wineClubId, new ActivityCallback(this)).run();
+    }
+
     public final void openMainTab() {
         Intent intent = new Intent();
         // MainActivity is addressed by class name, so renaming it is not caught at compile time.
@@ -441,7 +459,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
 
     public void openOrderHistory() {
         Analytics analytics = Analytics.getInstance();
-        analytics.logEvent(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION,
+        analytics.track(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION,
                 "Club ID", wineClub.id,
                 "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
                 "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
@@ -456,7 +474,7 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
 
     public final void openOptionalFeedback() {
         Analytics analyticsInstance = Analytics.getInstance();
-        analyticsInstance.logEvent(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW,
+        analyticsInstance.track(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW,
                 "Club ID", wineClub.id,
                 "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
                 "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
@@ -478,14 +496,14 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
         WineClubBody wineClubBody = new WineClubBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId, subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, subscriptionInfo.selectedOption);
 
         // Uses wineClubId from the intent, not wineClub.id.
-        ApiProvider.getInstance().getRestInterface().updateWineClubSubscription(wineClubId, subscriptionInfo.id, wineClubBody).enqueue(new ActivityHolder<BitmapParticleConfig>() {
+        ApiProvider.getInstance().getRestInterface().updateWineClubSubscription(wineClubId, subscriptionInfo.id, wineClubBody).enqueue(new ActivityHolder<ResponseBody>() {
             @Override
-            public void onFailure(Call<BitmapParticleConfig> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, "onFailure", t);
             }
 
             @Override
-            public void onResponse(Call<BitmapParticleConfig> call, ApiResponse<BitmapParticleConfig> response) {
+            public void onResponse(Call<ResponseBody> call, ApiResponse<ResponseBody> response) {
                 // Any response recreates the screen so it reloads the subscription.
                 WineClubSubscriptionManagementActivity.this.recreate();
             }

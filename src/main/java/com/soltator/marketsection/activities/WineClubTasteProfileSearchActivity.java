@@ -22,7 +22,7 @@ public class WineClubTasteProfileSearchActivity extends TasteProfileSearchActivi
         // events then log -1.
         lastSelectedId = getIntent().getLongExtra("wine_club_id", -1);
 
-        analytics.logEvent(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW, "Club ID", lastSelectedId, "Page", "Search", "Type",
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW, "Club ID", lastSelectedId, "Page", "Search", "Type",
                 "Taste");
 
     }
@@ -31,7 +31,7 @@ public class WineClubTasteProfileSearchActivity extends TasteProfileSearchActivi
     public void onSelectionChanged(SearchSection section, long itemId, TypeOf typeOf, String categoryName) {
 
         // Logged before the superclass handles the selection.
-        analytics.logEvent(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Club ID", lastSelectedId, "Page", "Search", "Type",
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Club ID", lastSelectedId, "Page", "Search", "Type",
                 "Taste", "Action", "Select", "Category", section.category, "Name", categoryName);
 
         super.onSelectionChanged(section, itemId, typeOf, categoryName);

@@ -26,9 +26,9 @@ public class OrderHistoryCancelOrderDialogFragment extends DialogFragment {
         // getArguments() returns null and this throws.
         final String purchaseId = getArguments().getString("purchase_id");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.e = getString(R.string.order_cancel_id, purchaseId);
+        builder.setTitle(getString(R.string.order_cancel_id, purchaseId));
 
-        builder.h(R.string.order_cancel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.order_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // If the host does not implement the listener, the button only closes the dialog.
                 if (null != listener){
@@ -36,8 +36,8 @@ public class OrderHistoryCancelOrderDialogFragment extends DialogFragment {
                 }
             }
         });
-        builder.a.n = true;
-        return builder.a();
+        builder.setCancelable(true);
+        return builder.create();
     }
 
     @Override

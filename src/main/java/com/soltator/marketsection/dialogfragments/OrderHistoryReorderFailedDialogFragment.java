@@ -25,11 +25,11 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
         // null.
         final String purchaseId = getArguments().getString("purchase_id");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.j(R.string.order_history_reorder_failed_title);
+        builder.setTitle(R.string.order_history_reorder_failed_title);
 
-        builder.d(R.string.order_history_reorder_failed_message_overview);
+        builder.setMessage(R.string.order_history_reorder_failed_message_overview);
 
-        builder.h(R.string.order_history_open_details, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.order_history_open_details, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), OrderHistoryDetailsActivity.class);
                 intent.putExtra("purchase_id", purchaseId);
@@ -38,7 +38,7 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
                 startActivityForResult(intent, 4554);
             }
         });
-        builder.a.n = true;
-        return builder.a();
+        builder.setCancelable(true);
+        return builder.create();
     }
 }

@@ -17,7 +17,7 @@ import com.soltator.marketsection.R;
 import com.soltator.models.ColorSet;
 import com.soltator.views.ViewUtils;
 
-import db.DbHelper;
+import helpers.DbHelper;
 
 import java.util.List;
 

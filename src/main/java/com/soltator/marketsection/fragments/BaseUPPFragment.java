@@ -20,9 +20,9 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.R;
 import com.soltator.views.SpannableTextView;
 
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ import app.tasks.DispatchRunnable;
 
 import app.market.adapters.DiffItemList;
 
-import decorations.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import market.clicks.WineStyleInfo;
 
@@ -71,7 +71,7 @@ public abstract class BaseUPPFragment extends Fragment {
         // the registration below. RecyclerView throws otherwise.
         adapter.setHasStableIds(true);
         // Defaults to the signed-in user. Subclasses may overwrite this after calling super.
-        adapter.userId = CoreApplication.getUserId();
+        adapter.userId = CoreApplication.getAppUserId();
         adapter.objectTypeId = objectTypeId;
         recyclerView.setAdapter(adapter);
 
@@ -133,8 +133,8 @@ public abstract class BaseUPPFragment extends Fragment {
         };
         adapter.registerAdapterDataObserver(observer);
 
-        DividerDecoration dividerDecoration = new DividerDecoration(getActivity(), 1);
-        dividerDecoration.setDrawable(ThemeColors.DrawableResolver.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(getActivity(), 1);
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(dividerDecoration);
 
         return view;
@@ -160,12 +160,12 @@ public abstract class BaseUPPFragment extends Fragment {
     public static SpannableString buildRatingSpan(Context context, Integer themeColor, int iconId, String label, int count) {
         String rating = "  " + label + " " + context.getResources().getQuantityString(R.plurals.dot_x_ratings, count, count);
         SpannableString string = new SpannableString(rating);
-        string.setSpan(new SpannableTextView.CustomTypefaceSpan(FontLoader.getFont(context, R.font.graphik_medium)), 1, 2 + label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(context, R.font.graphik_medium)), 1, 2 + label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Drawable d = DrawableLoader.getDrawable(context, iconId);
+        Drawable d = AppCompatResources.getDrawable(context, iconId);
 
         if (themeColor != null) {
-            d.setTint(ThemeColors.ThemeColorResolver.getColor(context, themeColor));
+            d.setTint(ContextCompat.getColor(context, themeColor));
         }
 
         // ImageSpan draws using the drawable's bounds, so without this the icon has no size.

@@ -13,17 +13,17 @@ import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.marketsection.R;
 
-import db.DbHelper;
+import helpers.DbHelper;
 
 import java.util.List;
 
-import dao.DaoProvider;
+import database.DaoProvider;
 
 import market.clicks.WineStyleInfo;
 
 /**
  * Shows what the signed-in user dislikes for one object type, always using
- * CoreApplication.getUserId() rather than an argument.
+ * CoreApplication.getAppUserId() rather than an argument.
  */
 public class DislikeFragment extends BaseUPPFragment {
 
@@ -39,12 +39,12 @@ public class DislikeFragment extends BaseUPPFragment {
         // them. Any unlisted type falls through to GRAPE.
         switch (objectTypeId) {
             case STYLE:
-                return DbHelper.loadDisliked(DaoProvider.getUserWineStyleDao().getTablename(), DaoProvider.getWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.e, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+                return DbHelper.loadDisliked(DaoProvider.getUserWineStyleDao().getTablename(), DaoProvider.getWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getAppUserId(), ObjectTypeId.STYLE);
             case REGION:
-                return DbHelper.loadDisliked(DaoProvider.getUserRatedRegionDao().getTablename(), DaoProvider.getRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.getUserId(), ObjectTypeId.REGION);
+                return DbHelper.loadDisliked(DaoProvider.getUserRatedRegionDao().getTablename(), DaoProvider.getRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getAppUserId(), ObjectTypeId.REGION);
             case GRAPE:
             default:
-                return DbHelper.loadDisliked(DaoProvider.getUserRatedGrapeDao().getTablename(), DaoProvider.getGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+                return DbHelper.loadDisliked(DaoProvider.getUserRatedGrapeDao().getTablename(), DaoProvider.getGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getAppUserId(), ObjectTypeId.GRAPE);
         }
     }
 

@@ -13,16 +13,16 @@ import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.marketsection.R;
 
-import db.DbHelper;
+import helpers.DbHelper;
 
 import java.util.List;
 
-import dao.DaoProvider;
+import database.DaoProvider;
 
 import market.clicks.WineStyleInfo;
 
 /**
- * Shows what the signed-in user likes for one object type, loaded with CoreApplication.getUserId()
+ * Shows what the signed-in user likes for one object type, loaded with CoreApplication.getAppUserId()
  * rather than a passed user id.
  */
 public class LikeFragment extends BaseUPPFragment {
@@ -36,17 +36,17 @@ public class LikeFragment extends BaseUPPFragment {
         switch (objectTypeId) {
             case STYLE:
                 return DbHelper.loadLiked(DaoProvider.getUserWineStyleDao().getTablename(),
-                        DaoProvider.getWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.e,
-                        CoreApplication.getUserId(), ObjectTypeId.STYLE);
+                        DaoProvider.getWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName,
+                        CoreApplication.getAppUserId(), ObjectTypeId.STYLE);
             case REGION:
                 return DbHelper.loadLiked(DaoProvider.getUserRatedRegionDao().getTablename(),
-                        DaoProvider.getRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.e,
-                        CoreApplication.getUserId(), ObjectTypeId.REGION);
+                        DaoProvider.getRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName,
+                        CoreApplication.getAppUserId(), ObjectTypeId.REGION);
             case GRAPE:
             default: {
                 return DbHelper.loadLiked(DaoProvider.getUserRatedGrapeDao().getTablename(),
-                        DaoProvider.getGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e,
-                        CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+                        DaoProvider.getGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName,
+                        CoreApplication.getAppUserId(), ObjectTypeId.GRAPE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.soltator.marketsection.fragments;
 
+import http.Call;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,15 +59,15 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import http.ActivityHolder;
 import http.ApiResponse;
 
-import session.CacheStore;
+import cache.CacheStore;
 
-import data.DaoProvider;
+import database.DaoProvider;
 
 import analytics.Analytics;
 
@@ -136,7 +137,7 @@ public class MixedCaseFragment extends Fragment {
         launcher.setVintageId(vintage.getId());
         launcher.imageView = imageView;
         launcher.priceId = priceId;
-        launcher.source = source;
+        launcher.origin = source;
         launcher.launch();
     }
 
@@ -255,9 +256,9 @@ public class MixedCaseFragment extends Fragment {
         executor.execute(new LoadVintagePricesRunnable(this, vintage, highlightBadge, highlightGroup, highlightMessage, highlightBackground));
 
         // Only the first review in the response is shown.
-        ApiProvider.getInstance().getApi().getWineReviews(vintage.getWine_id(), 1).U(new ActivityHolder<List<ReviewBackend>>() {
+        ApiProvider.getInstance().getApi().getWineReviews(vintage.getWine_id(), 1).enqueue(new ActivityHolder<List<ReviewBackend>>() {
             @Override
-            public void onResponse(o10.b_2<List<ReviewBackend>> call, ApiResponse<List<ReviewBackend>> response) {
+            public void onResponse(Call<List<ReviewBackend>> call, ApiResponse<List<ReviewBackend>> response) {
                 // The review group stays hidden unless the call succeeds with a non-empty body.
                 if (response.isSuccessful() && response.body != null && !response.body.isEmpty()) {
                     reviewGroup.setVisibility(View.VISIBLE);
@@ -266,7 +267,7 @@ public class MixedCaseFragment extends Fragment {
                     reviewNote.setText(review.getNote());
                     // The user is read from the local DAO after the review is stored. With no
                     // stored user, the alias, rating, avatar and alias click are all left unset.
-                    CacheStore.store(review, review.user.getId(), vintage.getWine_id(), false);
+                    CacheStore.saveReview(review, review.user.getId(), vintage.getWine_id(), false);
                     com.soltator.databasemanager.vivinomodels.User user = DaoProvider.getUserDao().load(review.user.getId());
                     if (user != null) {
                         reviewAlias.setText(user.getAlias());
@@ -274,27 +275,36 @@ public class MixedCaseFragment extends Fragment {
                         // The avatar is loaded only when the user has a wine image. It is
                         // circle-cropped, with a placeholder and the profile transformation.
                         if (user.getWineImage() != null) {
-                            ImageRequest imageRequest = ImageLoader.getInstance().load(user.getWineImage().getVariation_large());
-                            imageRequest.circleCrop = true;
-                            AppHelpers.setUserPlaceholder(imageRequest);
-                            imageRequest.builder.addTransformation(PicassoHelper.profileImageTransformation);
+                            RequestCreator imageRequest = Picasso.get().load(user.getWineImage().getVariation_large());
+                            imageRequest.fit();
+                            AppHelpers.applyUserPlaceholder(imageRequest);
+                            imageRequest.transform(PicassoHelper.profileImageTransformation);
                             imageRequest.into(reviewProfile, null);
                         }
-                        reviewAlias.setOnClickListener(new ActionClickListener2(this, user, 14));
+                        reviewAlias.setOnClickListener(new ActionClickListener2(new UserClickListener(MixedCaseFragment.this), user, 14));
                     }
                     // The review background is clickable only when the review has an activity.
                     if (review.activity != null) {
-                        reviewBackground.setOnClickListener(new s_2(this, review, 18));
+                        reviewBackground.setOnClickListener(new s_2(new UserClickListener(MixedCaseFragment.this), review, 18));
                     }
                 }
             }
 
             // A failure is ignored, so the review group keeps its inflated visibility.
             @Override
-            public void onFailure(o10.b_2<List<ReviewBackend>> call, Throwable t) {
+            public void onFailure(Call<List<ReviewBackend>> call, Throwable t) {
             }
         });
 
         return view;
+    }
+
+    /** What the review card's clicks reach: this fragment (ActionClickListener2 14, s_2 18). */
+    public static final class UserClickListener {
+        public final MixedCaseFragment this$0;
+
+        public UserClickListener(MixedCaseFragment fragment) {
+            this.this$0 = fragment;
+        }
     }
 }

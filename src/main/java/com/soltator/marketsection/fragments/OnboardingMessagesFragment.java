@@ -9,15 +9,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.d_2;
-import androidx.appcompat.widget.q0_2;
+import preferences.PreferenceUtils;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.fragments.OnboardingMessagesListener;
 import tasks.DelayedRunnable;
 import app.util2.ActionCallbacks;
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 
 import events.CartUpdatedEvent;
 
@@ -25,7 +24,7 @@ import com.soltator.CoreApplication;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.TasteProfileQuestionnaireActivity;
 
-import helpers.SignalTypesHolder;
+import app.signals.SignalTypesHolder;
 import helpers.ValueMapHelper;
 
 import adapters.OnboardingAdapter;
@@ -33,7 +32,7 @@ import adapters.OnboardingAdapter;
 import java.util.Calendar;
 import java.util.Locale;
 
-import enums.RegionTypes;
+import app.regions.RegionTypes;
 
 import analytics.Analytics;
 
@@ -62,24 +61,24 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
         } else {
             // This runs only while the "onboarding shopping cart" key is absent. With a positive
             // count the key is set to true and a cart update event is posted.
-            if (!CoreApplication.INSTANCE.getPreferences().contains("onboarding shopping cart")) {
+            if (!CoreApplication.instance.getPreferences().contains("onboarding shopping cart")) {
                 if (ActionCallbacks.getCount() > 0) {
-                    CoreApplication.INSTANCE.getPreferences()
+                    CoreApplication.instance.getPreferences()
                             .edit().putBoolean("onboarding shopping cart", true).apply();
-                    g00.b_2.b().h(new CartUpdatedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdatedEvent());
                 } else {
-                    q0_2.e(CoreApplication.INSTANCE, "onboarding shopping cart", false);
+                    PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "onboarding shopping cart", false);
                 }
             }
 
             version = ValueMapHelper.getVersion();
             adapter = new OnboardingAdapter(this, version);
 
-            String country = CoreApplication.INSTANCE.getPreferences().getString("pref_key_country", null);
+            String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
 
             // Without a stored country, no merchant count listener is registered.
             if (country != null) {
-                AppServices.getInstance().getDatabaseReference("market_stats/" + country + "/number_of_merchants")
+                EngagementCardRepository.getInstance().getDatabaseReference("market_stats/" + country + "/number_of_merchants")
                         .addValueEventListener(new OnboardingMessagesListener(this));
             }
         }
@@ -93,7 +92,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
                 if (RegionTypes.matches(1, version)) {
                     Analytics.getInstance().trackEvent(event, "Type", "Short USP");
                 } else {
-                    Analytics.getInstance().trackEvent(event, "Type", "Extended USP", "Version", d_2.b(version));
+                    Analytics.getInstance().trackEvent(event, "Type", "Extended USP", "Version", String.valueOf(version));
                 }
             }
         });
@@ -113,7 +112,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
             if (RegionTypes.matches(1, version)) {
                 Analytics.getInstance().trackEvent(event, "Type", "Short USP", "Action", "CTA");
             } else {
-                Analytics.getInstance().trackEvent(event, "Type", "Extended USP", "Version", d_2.b(version), "Action", "CTA");
+                Analytics.getInstance().trackEvent(event, "Type", "Extended USP", "Version", String.valueOf(version), "Action", "CTA");
             }
             android.content.Intent intent = new Intent(getActivity(), TasteProfileQuestionnaireActivity.class);
             startActivity(intent);
@@ -128,12 +127,12 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
         if (RegionTypes.matches(1, version)) {
             Analytics.getInstance().trackEvent(event, "Type", "Short USP", "Action", "Skip");
         } else {
-            Analytics.getInstance().trackEvent(event, "Type", "Extended USP", "Version", d_2.b(version), "Action", "Skip");
+            Analytics.getInstance().trackEvent(event, "Type", "Extended USP", "Version", String.valueOf(version), "Action", "Skip");
         }
         // Skipping hides the campaign and stores an "until" time 15 calendar days from now. That
         // is about now + 1,296,000,000 ms, depending on daylight saving.
-        q0_2.e(CoreApplication.INSTANCE, "hide onboarding campaign", true);
-        SharedPreferences.Editor editor = CoreApplication.INSTANCE.getPreferences().edit();
+        PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "hide onboarding campaign", true);
+        SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
         Calendar calendar = Calendar.getInstance();
         Locale locale = CoreApplication.locale;
         calendar.add(Calendar.DAY_OF_MONTH, 15);

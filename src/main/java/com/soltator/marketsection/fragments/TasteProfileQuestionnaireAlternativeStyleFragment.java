@@ -10,14 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import handlers.ActionClickListener;
+import app.clicklisteners.ActionClickListener;
 import app.clicklisteners.ClickDispatcher;
-import callbacks.OptionClickListener;
 import app.fragments.SelectionCallback;
-import clicks.FragmentClickListener;
 
-import models.PreferenceLevel;
-import models.PreferredStyleOption;
+import app.tasteprofile.PreferenceLevel;
+import app.tasteprofile.PreferredStyleOption;
 
 import com.soltator.marketsection.R;
 import com.soltator.views.SpannableTextView;
@@ -75,8 +73,8 @@ public class TasteProfileQuestionnaireAlternativeStyleFragment extends Fragment 
 
         often.setOnClickListener(new ClickDispatcher(this, 7));
         sometimes.setOnClickListener(new ActionClickListener(this, 7));
-        rarely.setOnClickListener(new OptionClickListener(this, 0));
-        never.setOnClickListener(new FragmentClickListener(this, 12));
+        rarely.setOnClickListener(new app.fragments.ActionClickListener(this, 0));
+        never.setOnClickListener(new market.clicks.ActionClickListener(this, 12));
     }
 
     @Override

@@ -20,10 +20,10 @@ import app.ui.lists.WineClubClickListener;
 import com.soltator.marketsection.R;
 import com.soltator.views.PicassoHelper;
 
-import helpers.SignalTypesHolder;
+import app.signals.SignalTypesHolder;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import session.SessionManager;
 
@@ -76,16 +76,14 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment {
                     SessionManager.getUser().getWineImage().getVariation_large() != null) {
                 Uri imageUri = SessionManager.getUser().getWineImage().getVariation_large();
 
-                ImageLoader loader = ImageLoader.getInstance();
-
-                ImageRequest targetRequest = loader.load(imageUri);
-                targetRequest.builder.addTransformation(PicassoHelper.profileImageTransformation);
-                targetRequest.circleCrop = true;
+                RequestCreator targetRequest = Picasso.get().load(imageUri);
+                targetRequest.transform(PicassoHelper.profileImageTransformation);
+                targetRequest.fit();
                 // fetch() is called before the bordered transformation is added. The request
                 // passed to into() carries both transformations.
                 targetRequest.fetch();
 
-                targetRequest.builder.addTransformation(PicassoHelper.borderedProfileImageTransformation);
+                targetRequest.transform(PicassoHelper.borderedProfileImageTransformation);
 
                 targetRequest.into(profileImage, null);
             }

@@ -17,7 +17,7 @@ import helpers.ValueMapHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import questionnaire.PreferredStyleOption;
+import app.tasteprofile.PreferredStyleOption;
 
 /**
  * Questionnaire step offering red, white and sparkling. The choice goes to the host activity, but

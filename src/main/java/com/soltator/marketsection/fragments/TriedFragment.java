@@ -75,7 +75,7 @@ public class TriedFragment extends BaseUPPFragment {
         long userId = getArguments().getLong("arg_user_id");
         // Highlighting applies only on the logged-in user's own list, when it is non-empty and of
         // type style, region or grape.
-        if((ObjectTypeId.STYLE.equals(objectTypeId) || ObjectTypeId.REGION.equals(objectTypeId) || ObjectTypeId.GRAPE.equals(objectTypeId)) && CoreApplication.getUserId() == userId && adapter.getItems() != null
+        if((ObjectTypeId.STYLE.equals(objectTypeId) || ObjectTypeId.REGION.equals(objectTypeId) || ObjectTypeId.GRAPE.equals(objectTypeId)) && CoreApplication.getAppUserId() == userId && adapter.getItems() != null
                 && adapter.getItems().size() > 0) {
             adapter.highlightType = objectTypeId;
             adapter.notifyDataSetChanged();

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.z0;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -25,15 +24,15 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import app.fragments.HiltBaseFragment;
 
-import daos.DaoProvider;
+import database.DaoProvider;
 
 import helpers.DbHelper;
 
-import app.ui.SectionAdapter;
+import sections.BinderHost;
 
-import net.ActivityHolder;
-import net.ApiResponse;
-import net.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 import sections.PreferenceSection;
 
@@ -79,26 +78,26 @@ public class WineClubFAQTasteProfileFragment extends HiltBaseFragment {
      * each with its group count, from the local database.
      */
     public final void loadPreferences() {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getAppUserId();
 
         WineStyle interestedStyle = DbHelper.getStyle(userId, WinePreferenceGroup.INTERESTED);
 
-        int interestedInStylesCount = DbHelper.countInterested(DaoProvider.getWineStyleDao().getTablename(), DaoProvider.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        int interestedInStylesCount = DbHelper.countInterested(DaoProvider.getWineStyleDao().getTablename(), DaoProvider.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getAppUserId(), ObjectTypeId.STYLE);
 
-        WineStyle uninterestedStyle = DbHelper.getStyle(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int uninterestedInStylesCount = DbHelper.countUninterested(DaoProvider.getWineStyleDao().getTablename(), DaoProvider.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        WineStyle uninterestedStyle = DbHelper.getStyle(CoreApplication.getAppUserId(), WinePreferenceGroup.UNINTERESTED);
+        int uninterestedInStylesCount = DbHelper.countUninterested(DaoProvider.getWineStyleDao().getTablename(), DaoProvider.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getAppUserId(), ObjectTypeId.STYLE);
 
-        Region interestedInRegion = DbHelper.getRegion(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int interestedInRegionsCount = DbHelper.countInterested(DaoProvider.getRegionDao().getTablename(), DaoProvider.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        Region interestedInRegion = DbHelper.getRegion(CoreApplication.getAppUserId(), WinePreferenceGroup.INTERESTED);
+        int interestedInRegionsCount = DbHelper.countInterested(DaoProvider.getRegionDao().getTablename(), DaoProvider.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getAppUserId(), ObjectTypeId.REGION);
 
-        Region uninterestedInRegion = DbHelper.getRegion(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int uninterestedInRegionsCount = DbHelper.countUninterested(DaoProvider.getRegionDao().getTablename(), DaoProvider.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        Region uninterestedInRegion = DbHelper.getRegion(CoreApplication.getAppUserId(), WinePreferenceGroup.UNINTERESTED);
+        int uninterestedInRegionsCount = DbHelper.countUninterested(DaoProvider.getRegionDao().getTablename(), DaoProvider.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getAppUserId(), ObjectTypeId.REGION);
 
-        Grape interestedGrape = DbHelper.getGrape(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int interestedGrapeCount = DbHelper.countInterested(DaoProvider.getGrapeDao().getTablename(), DaoProvider.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        Grape interestedGrape = DbHelper.getGrape(CoreApplication.getAppUserId(), WinePreferenceGroup.INTERESTED);
+        int interestedGrapeCount = DbHelper.countInterested(DaoProvider.getGrapeDao().getTablename(), DaoProvider.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getAppUserId(), ObjectTypeId.GRAPE);
 
-        Grape uninterestedGrape = DbHelper.getGrape(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int uninterestedGrapeCount = DbHelper.countUninterested(DaoProvider.getGrapeDao().getTablename(), DaoProvider.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        Grape uninterestedGrape = DbHelper.getGrape(CoreApplication.getAppUserId(), WinePreferenceGroup.UNINTERESTED);
+        int uninterestedGrapeCount = DbHelper.countUninterested(DaoProvider.getGrapeDao().getTablename(), DaoProvider.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getAppUserId(), ObjectTypeId.GRAPE);
         // Argument order matters: item then count, styles then regions then grapes, interested
         // before uninterested.
         adapter.preferenceSection.setPreferences(
@@ -115,7 +114,7 @@ public class WineClubFAQTasteProfileFragment extends HiltBaseFragment {
         super.onResume();
         // Both callbacks end in loadPreferences, so the section always redraws from local data
         // whatever the outcome.
-        api.getWinePreferenceProfile(CoreApplication.getUserId()).enqueue(new ActivityHolder<WinePreferenceProfileBackend>() {
+        api.getWinePreferenceProfile(CoreApplication.getAppUserId()).enqueue(new ActivityHolder<WinePreferenceProfileBackend>() {
 
             @Override
             public void onFailure(Call<WinePreferenceProfileBackend> call, Throwable t) {
@@ -130,7 +129,7 @@ public class WineClubFAQTasteProfileFragment extends HiltBaseFragment {
                     // An exception from this call is only logged, and the local data is still
                     // shown.
                     try {
-                        z0.a1(CoreApplication.getUserId(), response.body);
+                        app.util2.WinePreferenceProfileSync.saveProfile(CoreApplication.getAppUserId(), response.body);
                     } catch (Exception e) {
                         Log.e("WineClubFAQTasteProfileFragment", "Exception", e);
                     }
@@ -145,7 +144,7 @@ public class WineClubFAQTasteProfileFragment extends HiltBaseFragment {
      * Single-section adapter. preferenceSection is public so loadPreferences can push data into
      * it.
      */
-    public static class WineClubPreferenceAdapter extends SectionAdapter {
+    public static class WineClubPreferenceAdapter extends BinderHost {
 
         public final PreferenceSection preferenceSection;
 

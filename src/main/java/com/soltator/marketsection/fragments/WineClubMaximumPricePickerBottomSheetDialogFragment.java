@@ -28,9 +28,9 @@ import app.network2.ApiProvider;
 
 import checkout.RecyclerAnimationHelper;
 
-import net.ActivityHolder;
-import net.ApiResponse;
-import net.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 
 import network.NetworkUtils;
 
@@ -56,7 +56,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 
         // When offline, a snackbar is shown and the sheet closes. dismissAllowingStateLoss avoids
         // an IllegalStateException if state was already saved.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             CoreApplication.showNoInternetSnackbar(getActivity());
             dismissAllowingStateLoss();
         }
@@ -107,7 +107,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
                 .getApi()
                 .getWineClubs(
                         ApiProvider.getCountryCode(),
-                        RecyclerAnimationHelper.wineClubsQuery
+                        RecyclerAnimationHelper.wineClubsArgument
                 )
                 .enqueue(new ActivityHolder<List<WineClub>>() {
 
@@ -149,7 +149,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 
                                         TextView descriptionView = parent.findViewById(com.soltator.marketsection.R.id.maximum_price_container_description);
                                         RecyclerAnimationHelper.setPriceDescription(descriptionView, com.soltator.marketsection.R.string.wine_club_price_description, club);
-                                        progressBar.a();
+                                        progressBar.hide();
                                         // Returning skips the dismiss below. A failed response, a
                                         // null body or no matching club all close the sheet.
                                         return;
@@ -168,7 +168,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
         try {
             // BottomSheetBehavior.from throws if the parent has no bottom sheet behavior. The
             // error is reported through onError instead of crashing.
-            BottomSheetBehavior.from((View) parent.getParent()).a(bottomSheetCallback);
+            BottomSheetBehavior.from((View) parent.getParent()).addBottomSheetCallback(bottomSheetCallback);
         } catch (Exception e) {
             CoreApplication.instance.onError(e);
         }
@@ -176,7 +176,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
         // A missing status becomes a null value instead of throwing. subscriptionInfo itself must
         // be non-null.
         Analytics.getInstance().track(
-                Analytics.Event.WINE_CLUB_MANAGEMENT_SHOW,
+                Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW,
                 "Club ID", wineClubId,
                 "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
                 "",

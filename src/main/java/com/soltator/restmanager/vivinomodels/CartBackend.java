@@ -16,7 +16,7 @@ import java.util.Currency;
 import java.util.Date;
 import java.util.List;
 
-import app.util2.AppServices;
+import app.util2.EngagementCardRepository;
 import app.util2.FeatureFlag;
 
 /**
@@ -166,7 +166,7 @@ public class CartBackend implements Serializable {
 	 * Checks if 3DS info box should be shown or not.
 	 * @return true if info box should be shown. Otherwise false.
 	 */
-	public boolean show3DSInfo(AppServices appServices) {
+	public boolean show3DSInfo(EngagementCardRepository appServices) {
 		boolean shouldShow = false;
 
 		// The flag must be exactly 1; any other value hides the box.

@@ -10,8 +10,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.AppServices;
-import util.PhotoMode;
+import app.util2.EngagementCardRepository;
+import app.util2.PhotoMode;
 
 /**
  * CMS content widget parsed from JSON; its meta name/value pairs decide when and how it is shown.
@@ -63,7 +63,7 @@ public class ContentWidget implements Serializable {
 					firebase_tweak_value = metaItem.value;
 				}
 			}
-			if (firebase_tweak_key != null && firebase_tweak_value != null && !firebase_tweak_value.toString().equals(AppServices.getInstance().getString(firebase_tweak_key.toString()))) {
+			if (firebase_tweak_key != null && firebase_tweak_value != null && !firebase_tweak_value.toString().equals(EngagementCardRepository.getInstance().getString(firebase_tweak_key.toString()))) {
 				return false;
 			}
 		}

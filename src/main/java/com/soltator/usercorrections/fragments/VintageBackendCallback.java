@@ -3,22 +3,22 @@ package com.soltator.usercorrections.fragments;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
 
-import items.VintageItem;
+import tagging.TaggedVintageFragment;
 
 import app.util2.VintageHelper;
 
-import o10.b_2;
-import o10.d_2;
-import o10.x_2;
+import http.Call;
+import http.ActivityHolder;
+import http.ApiResponse;
 
 /**
  * Handles the vintage request for a search. Nothing runs once the search task is finishing.
  */
-public class VintageBackendCallback implements d_2<VintageBackend> {
-    public final SearchVintageResultsFragment.SearchVintagesTask searchResults;
-    public final VintageItem.WebSocketConnector callback;
+public class VintageBackendCallback implements ActivityHolder<VintageBackend> {
+    public final SearchVintageResultsFragment.ResultsHost searchResults;
+    public final TaggedVintageFragment.ResultListener callback;
 
-    public VintageBackendCallback(SearchVintageResultsFragment.SearchVintagesTask searchResults, VintageItem.WebSocketConnector callback) {
+    public VintageBackendCallback(SearchVintageResultsFragment.ResultsHost searchResults, TaggedVintageFragment.ResultListener callback) {
         this.searchResults = searchResults;
         this.callback = callback;
     }
@@ -27,26 +27,26 @@ public class VintageBackendCallback implements d_2<VintageBackend> {
      * Hides the loading view and reports false.
      */
     @Override
-    public void b(b_2<VintageBackend> call, Throwable t) {
+    public void onFailure(Call<VintageBackend> call, Throwable t) {
         if (!searchResults.isFinishing()) {
-            AnimationUtils.hideView(searchResults.owner.loadingView);
-            callback.onResult(false);
+            AnimationUtils.hideView(searchResults.outer.progressView);
+            callback.notifyResult(false);
         }
 
     }
 
     /**
-     * Reports true even when nothing was saved. The save comes before onResult, so the vintage is
+     * Reports true even when nothing was saved. The save comes before notifyResult, so the vintage is
      * stored by the time listeners run.
      */
     @Override
-    public void c(b_2<VintageBackend> call, x_2<VintageBackend> response) {
+    public void onResponse(Call<VintageBackend> call, ApiResponse<VintageBackend> response) {
         if (!searchResults.isFinishing()) {
-            if (response.a()) {
-                VintageHelper.saveVintage(response.b, false);
+            if (response.isSuccessful()) {
+                VintageHelper.saveVintage(response.body, false);
             }
-            callback.onResult(true);
-            AnimationUtils.hideView(searchResults.owner.loadingView);
+            callback.notifyResult(true);
+            AnimationUtils.hideView(searchResults.outer.progressView);
         }
     }
 }

@@ -17,7 +17,7 @@ import mappers.VintageItemMapper;
 
 import items.VintageItem;
 
-import db.DaoProvider;
+import database.DaoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,28 +59,28 @@ public class WineryVintagesByTypeFragment extends VintageBoxFragment {
         // If both keys are present, "arg_wine_type" wins and the excluded types are ignored.
         if (getArguments().containsKey("arg_wine_type")) {
             // GROUP BY on the wine id keeps one row per wine. The rows are sorted by wine name.
-            sql = " JOIN WINE W  ON W." + WineDao.Properties.Id.e + " = T." + VintageDao.Properties.Wine_id.e
-                    + " WHERE W." + WineDao.Properties.Id.e + " <> ?  AND W." + WineDao.Properties.Winery_id.e
-                    + " = ?  AND W." + WineDao.Properties.Type_id.e + " = ?  GROUP BY W." + WineDao.Properties.Id.e
-                    + " ORDER BY W." + WineDao.Properties.Name.e;
+            sql = " JOIN WINE W  ON W." + WineDao.Properties.Id.columnName + " = T." + VintageDao.Properties.Wine_id.columnName
+                    + " WHERE W." + WineDao.Properties.Id.columnName + " <> ?  AND W." + WineDao.Properties.Winery_id.columnName
+                    + " = ?  AND W." + WineDao.Properties.Type_id.columnName + " = ?  GROUP BY W." + WineDao.Properties.Id.columnName
+                    + " ORDER BY W." + WineDao.Properties.Name.columnName;
             // Supplies the wine type for the Type_id placeholder
-            com.google.android.gms.internal.mlkit_vision_common.a_2.f(wineType, params);
+            params.add(wineType.number());
         } else if (getArguments().containsKey("arg_excluded_wine_types")) {
             // The excluded types string is pasted into the SQL as is. It must already be a
             // comma-separated list of type ids, e.g. "3,4".
-            sql = " JOIN WINE W  ON W." + WineDao.Properties.Id.e + " = T." + VintageDao.Properties.Wine_id.e
-                    + " WHERE W." + WineDao.Properties.Id.e + " <> ?  AND W." + WineDao.Properties.Winery_id.e
-                    + " = ?  AND W." + WineDao.Properties.Type_id.e + " NOT IN ("
-                    + getArguments().getString("arg_excluded_wine_types") + ") GROUP BY W." + WineDao.Properties.Id.e
-                    + " ORDER BY W." + WineDao.Properties.Name.e;
+            sql = " JOIN WINE W  ON W." + WineDao.Properties.Id.columnName + " = T." + VintageDao.Properties.Wine_id.columnName
+                    + " WHERE W." + WineDao.Properties.Id.columnName + " <> ?  AND W." + WineDao.Properties.Winery_id.columnName
+                    + " = ?  AND W." + WineDao.Properties.Type_id.columnName + " NOT IN ("
+                    + getArguments().getString("arg_excluded_wine_types") + ") GROUP BY W." + WineDao.Properties.Id.columnName
+                    + " ORDER BY W." + WineDao.Properties.Name.columnName;
         } else {
-            sql = " JOIN WINE W  ON W." + WineDao.Properties.Id.e + " = T." + VintageDao.Properties.Wine_id.e
-                    + " WHERE W." + WineDao.Properties.Id.e + " <> ?  AND W." + WineDao.Properties.Winery_id.e
-                    + " = ?  GROUP BY W." + WineDao.Properties.Id.e
-                    + " ORDER BY W." + WineDao.Properties.Name.e;
+            sql = " JOIN WINE W  ON W." + WineDao.Properties.Id.columnName + " = T." + VintageDao.Properties.Wine_id.columnName
+                    + " WHERE W." + WineDao.Properties.Id.columnName + " <> ?  AND W." + WineDao.Properties.Winery_id.columnName
+                    + " = ?  GROUP BY W." + WineDao.Properties.Id.columnName
+                    + " ORDER BY W." + WineDao.Properties.Name.columnName;
         }
 
-        List<Vintage> vintages = DaoProvider.getVintageDao().queryRawCreateListArgs(sql, params).e();
+        List<Vintage> vintages = DaoProvider.getVintageDao().queryRawCreateListArgs(sql, params).list();
         vintages.size();
         VintageBoxAdapter adapter = this.adapter;
         List<VintageItem> items = VintageItemMapper.toItems(vintages);

@@ -21,8 +21,7 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.R;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
-import g2.k_2;
-import g2.l_2;
+import androidx.core.app.NotificationCompat;
 
 import adventures.AdventureRepository;
 
@@ -90,30 +89,30 @@ public class WineAdventureNotificationWorker extends Worker {
                     intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
-            k_2 bigTextStyle = new k_2();
-            bigTextStyle.d(ctx.getString(textResId));
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(ctx.getString(textResId));
 
             Bitmap largeIconBitmap = BitmapFactory.decodeResource(
                     ctx.getResources(),
                     R.mipmap.ic_launcher);
 
-            l_2 builder = new l_2(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     ctx,
                     ctx.getString(R.string.default_notification_channel_id));
 
-            builder.g = contentIntent;
-            builder.c(true);
-            builder.h(bigTextStyle);
-            builder.r = ctx.getResources().getColor(
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
+            builder.setStyle(bigTextStyle);
+            builder.setColor(ctx.getResources().getColor(
                     R.color.ruby_bold,
-                    ctx.getTheme());
-            builder.d(ctx.getString(textResId));
-            builder.e(ctx.getString(titleResId));
-            builder.f(largeIconBitmap);
-            builder.v.icon = R.drawable.ic_notification;
-            builder.j = Notification.PRIORITY_LOW;
+                    ctx.getTheme()));
+            builder.setContentText(ctx.getString(textResId));
+            builder.setContentTitle(ctx.getString(titleResId));
+            builder.setLargeIcon(largeIconBitmap);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setPriority(Notification.PRIORITY_LOW);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             // The auto-cancel flag is set on the built notification so it disappears once tapped.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

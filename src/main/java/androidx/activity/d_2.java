@@ -1,0 +1,59 @@
+package androidx.activity;
+
+import android.app.Activity;
+
+import com.soltator.fragments.ProfileOnboardingPagerFragment;
+
+import app.discovery.UiRunnable;
+import app.util2.OnboardingTips;
+
+/**
+ * Small app actions passed around as Runnables (a shrinker merged them into this class, in a
+ * library package); kind chooses the action and target is what it acts on. Kinds not written here
+ * yet belong to their callers' parts.
+ */
+public final class d_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public d_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 13: {
+                // Off the UI thread: is the page's onboarding step done? The page then shows
+                // either its action button or its "done" view (UiRunnable kind 0).
+                ProfileOnboardingPagerFragment fragment = (ProfileOnboardingPagerFragment) target;
+                if (fragment.actionType == null) {
+                    return;
+                }
+                boolean completed = OnboardingTips.isCompleted(fragment.actionType);
+                Activity activity = fragment.getActivity();
+                if (activity != null && !activity.isFinishing()) {
+                    activity.runOnUiThread(new UiRunnable(fragment, completed, 0));
+                }
+                return;
+            }
+            case 12: {
+                // ActivityRequestTask (UI thread): the worth-tasting-again band has loaded its
+                // wines; its list redraws so the band shows.
+                app.ui.lists.WorthTastingAgainBand band = (app.ui.lists.WorthTastingAgainBand) target;
+                band.adapter.notifyDataSetChanged();
+                return;
+            }
+            case 19: {
+                // ActionRunnable (UI thread): the chapter's cards are prepared; the list shows them.
+                com.soltator.wine_adventure.fragments.WineAdventureChapterFragment fragment =
+                        (com.soltator.wine_adventure.fragments.WineAdventureChapterFragment) target;
+                fragment.cards.notifyDataSetChanged();
+                return;
+            }
+            default:
+                throw new IllegalStateException("No action " + kind);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.delegates;
+
+/**
+ * Marks the object a CallbackHolder hands its callbacks to.
+ */
+public interface CallbackDelegate {
+}

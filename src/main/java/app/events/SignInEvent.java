@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when a sign-in succeeded, before the caller's listener is told.
+ */
+public class SignInEvent {
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.soltator.activities.ChangePasswordActivity;
+
+/**
+ * Watches the new-password field of ChangePasswordActivity: its clear button shows while it has
+ * text, Done is enabled while both fields have text.
+ */
+public class PasswordWatcher implements TextWatcher {
+    public final ChangePasswordActivity activity;
+
+    public PasswordWatcher(ChangePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.clearPasswordButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        if (activity.doneItem != null) {
+            activity.doneItem.setEnabled(s.length() > 0 && activity.repeatPasswordField.getText().length() > 0);
+        }
+    }
+}

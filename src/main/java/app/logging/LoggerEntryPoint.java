@@ -1,0 +1,9 @@
+package app.logging;
+
+/**
+ * Entry point of the application component to the shared {@link Logger}
+ * (EngagementCardRepository).
+ */
+public interface LoggerEntryPoint {
+    Logger logger();
+}

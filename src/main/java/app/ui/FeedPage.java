@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A page that shows an activity feed (the friends feed of the main screen).
+ */
+public interface FeedPage {
+}

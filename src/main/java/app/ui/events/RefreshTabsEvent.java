@@ -1,0 +1,7 @@
+package app.ui.events;
+
+/**
+ * Asks the main screen to refresh its tabs.
+ */
+public class RefreshTabsEvent {
+}

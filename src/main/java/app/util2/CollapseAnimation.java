@@ -1,0 +1,33 @@
+package app.util2;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Shrinks a view from the given height to nothing, then hides it (GONE).
+ */
+public class CollapseAnimation extends Animation {
+    public final View view;
+    public final int initialHeight;
+
+    public CollapseAnimation(View view, int initialHeight) {
+        this.view = view;
+        this.initialHeight = initialHeight;
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        if (interpolatedTime == 1f) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
+            view.requestLayout();
+        }
+    }
+
+    @Override
+    public boolean willChangeBounds() {
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package bands;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The kinds of rows (bands) of the market list. The market adapter uses the ordinal as the
+ * RecyclerView view type; stored interactions and smart-order rows keep the name.
+ */
+public enum BandType {
+    LOADING,
+    TOP_BAND,
+    SHOP_TITLE,
+    SECTION_TITLE,
+    EDITORIAL_ARTICLE,
+    EXPLORE,
+    BAZOOKA,
+    VINTAGE_LIST,
+    MERCHANDIZING_MIXED_CASE,
+    WINE_CLUB_BANNER,
+    REFERRAL_BANNER,
+    MIXED_CASES,
+    TAKE_OVER_EXPLORE,
+    ADD_MORE_FROM_MERCHANT,
+    SUPER_CARD_TOP_LIST,
+    SUPER_CARD_FAVORITE_REGIONAL_STYLE,
+    SUPER_CARD_ML_RECOMMENDATION,
+    SUPER_CARD_TASTE,
+    SUPER_CARD_NUMBER_ONE_WINE,
+    SIMILAR_WINES_FOR_THE_LAST_WINE_SCANNED,
+    COMPUTATIONAL_TOP_LISTS,
+    WINES_FROM_YOUR_WISH_LIST,
+    SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS,
+    WORTH_TASTING_AGAIN,
+    FRIENDS_FAVORITES,
+    STYLE_TASTE_PREFERENCE,
+    GRAPE_TASTE_PREFERENCE,
+    REGION_TASTE_PREFERENCE,
+    EXPLORE_SOMETHING_NEW,
+    PRICE_AGENT_TOP_LIST,
+    BESTSELLERS,
+    EDITORIAL_TOP_LISTS,
+    EDITORIAL_ARTICLES,
+    HANDPICKED_SOLTATOR_OFFERS,
+    OFFERS_SUBSCRIBE,
+    DEALS,
+    CELLAR,
+    RECOMMENDED_FOR_YOU,
+    RATED_WINES,
+    GRAPE_CHIPS,
+    PREFERENCE_SUGGESTIONS,
+    THANKS_FOR_YOUR_FEEDBACK,
+    LAST_CARD;
+
+    /**
+     * The super cards, the swipeable cards that campaigns can be placed above, in or below.
+     */
+    public static List<BandType> superCardTypes() {
+        return Arrays.asList(SUPER_CARD_TOP_LIST, SUPER_CARD_FAVORITE_REGIONAL_STYLE, SUPER_CARD_ML_RECOMMENDATION,
+                FRIENDS_FAVORITES, SUPER_CARD_TASTE, SUPER_CARD_NUMBER_ONE_WINE);
+    }
+}

@@ -1,0 +1,8 @@
+package camera;
+
+/**
+ * Told when the camera that onboarding opened has captured a wine label.
+ */
+public interface WinePicturesAddedCallback {
+    void onWinePicturesAdded();
+}

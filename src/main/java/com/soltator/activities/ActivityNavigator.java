@@ -1,0 +1,706 @@
+package com.soltator.activities;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.jsonModels.ActivityItem;
+import com.soltator.jsonModels.CountryManager;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.models.OneVintage;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.ContentWidget;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.viewModels.VintageDetailsViewModel;
+import com.soltator.views.BottleCapView;
+import com.soltator.views.FloatingActionButton;
+import com.squareup.picasso.Transformation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.listeners.ActivityDeferredTask;
+import app.listeners.CountryManagerCallback;
+import app.listeners.MerchantPricesCallback;
+import app.network2.ApiProvider;
+import app.shake.ShakeDetector;
+import app.util2.Resource;
+import app.util2.ScreenSource;
+import database.DaoProvider;
+import feed.ActivityFeedLoader;
+import gm.MerchantOffersHolder;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
+import reviews.TasteBandHolder;
+import sections.TasteSection;
+import soltator.web.app.R;
+import xl.MixedCaseSection;
+import xl.VintagePricesHolder;
+
+/**
+ * The wine page's screen (the base of VintageDetailsActivity): the vintage ("VINTAGE_ID",
+ * opened from "FROM_SCREEN") with its label, ratings, the user's own rating and the merchants'
+ * prices, and the sections below them (taste, structure, country manager, mixed case). The many
+ * listeners of the page (prices, rating, flurp, transitions, header fading) work on its public
+ * state.
+ */
+public abstract class ActivityNavigator extends BaseActivity implements ShakeDetector.ShakeListener, reviews.ReviewNavigationHost, actions.WineActionsListener {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int UNUSED_FLAG = 0;
+    /** Screen states for applyState. */
+    public static final int STATE_LOADING = 0;
+    public static final int STATE_CONTENT = 1;
+    public static final int STATE_ERROR = 2;
+
+    public Binding binding;
+    public RatingLayout ratingLayout;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public View contentLayout;
+    public VintageDetailsViewModel viewModel;
+    public int state = STATE_LOADING;
+
+    // The vintage shown and the user's own data for it.
+    public Long vintageId;
+    public Vintage vintage;
+    public Vintage currentVintage;
+    public OneVintage vintageDetails;
+    public UserVintage userVintage;
+    public Long userVintageLocalId;
+    public Review review;
+    public LabelScan labelScan;
+    public Pair<LabelScan, ArrayList<Challenge>> labelScanChallenges;
+    public ArrayList<Pair<UserAdventure, Challenge>> adventureChallenges = new ArrayList<>();
+    public Uri labelImageUri;
+    public ImageView labelImageView;
+    public ScreenSource screenSource;
+    public ScreenSource source;
+    public Bundle imageOptions;
+    public MerchandizingCampaign merchandizing;
+    public Resource<ContentWidget> pageData;
+    public ContentWidget content;
+
+    // Prices.
+    public MerchantCheckoutPricesAndAvailability pricesAndAvailability;
+    public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPrices;
+    public Pair<MerchantBackend, CheckoutPriceBackend> merchantPrice;
+    public Pair<MerchantBackend, CheckoutPriceBackend> selectedMerchant;
+    public CheckoutPriceBackend checkoutPrice;
+    public MerchantOffersHolder merchantOffers = new MerchantOffersHolder();
+    public VintagePricesHolder pricesHolder;
+    public int pricingMode;
+    public String pricingFilter;
+    public String pricingSource;
+    public Long pricesUpdatedAt;
+    public boolean pricesLoaded;
+    public boolean temperatureControlled;
+    public StyleMedianPriceBackend styleMedianPrice;
+    public boolean medianPriceUnavailable;
+
+    // Sections of the page.
+    public SectionListAdapter adapter = new SectionListAdapter();
+    public TasteSection tasteSection;
+    public RecyclerView.Adapter structureSection;
+    public CountrySection countrySection;
+    public MixedCaseSection mixedCaseSection;
+    public TasteBandHolder tasteBandHolder;
+    public CountryManager countryManager;
+    public Object selectedItem;
+
+    // The feed of the page (the wine's latest activities).
+    public final ArrayList<ActivityItem> feedList = new ArrayList<>();
+    public String feedType;
+    public ActivityFeedLoader.Listener feedListener;
+
+    // Reviews list mode.
+    public boolean editing;
+    public int sortMode;
+
+    // Rating.
+    public boolean ratingInProgress;
+
+    // Header image and transitions.
+    public String imageUrl;
+    public ImageView imageView;
+    public Drawable placeholder;
+    public Transformation headerTransformation;
+    public Animation revealAnimation;
+    public View loadedImageView;
+    public ImageView transitionImage;
+    public boolean transitionStarted;
+    public Animator shakeEffect;
+
+    /** The views of the page. */
+    public static class Binding {
+        public final ImageView headerImage;
+        public final View overlay;
+        public final TextView titleView;
+        public final TextView subtitleView;
+        public final View toolbarBackground;
+        public final Toolbar toolbar;
+        public final View scrollView;
+        public final BottleCapView bottleImage;
+        public final ImageView labelImage;
+        public final View ratingContainer;
+        public final TextView averageRating;
+        public final TextView ratingsCount;
+        public final View ratingHint;
+        public final View ratingHeader;
+        public final View ratingRow;
+        public final ImageView userImage;
+        public final TextView ratingText;
+        public final ImageView ratingIcon;
+        public final TextView ratingValue;
+        public final ViewGroup reviewContainer;
+        public final TextView prices;
+        public final RecyclerView recyclerView;
+        public final RecyclerView list;
+        public final FloatingActionButton flurpButton;
+        public final FloatingActionButton flurpView;
+
+        public Binding(Activity activity) {
+            headerImage = (ImageView) activity.findViewById(R.id.vintage_header_image);
+            overlay = activity.findViewById(R.id.vintage_overlay);
+            titleView = (TextView) activity.findViewById(R.id.vintage_title);
+            subtitleView = (TextView) activity.findViewById(R.id.vintage_subtitle);
+            toolbarBackground = activity.findViewById(R.id.vintage_toolbar_background);
+            toolbar = (Toolbar) activity.findViewById(R.id.vintage_toolbar);
+            scrollView = activity.findViewById(R.id.vintage_scroll_view);
+            bottleImage = (BottleCapView) activity.findViewById(R.id.vintage_bottle_image);
+            labelImage = (ImageView) activity.findViewById(R.id.vintage_label_image);
+            ratingContainer = activity.findViewById(R.id.vintage_rating_container);
+            averageRating = (TextView) activity.findViewById(R.id.vintage_average_rating);
+            ratingsCount = (TextView) activity.findViewById(R.id.vintage_ratings_count);
+            ratingHint = activity.findViewById(R.id.vintage_rating_hint);
+            ratingHeader = activity.findViewById(R.id.vintage_rating_header);
+            ratingRow = activity.findViewById(R.id.vintage_rating_row);
+            userImage = (ImageView) activity.findViewById(R.id.vintage_user_image);
+            ratingText = (TextView) activity.findViewById(R.id.vintage_rating_text);
+            ratingIcon = (ImageView) activity.findViewById(R.id.vintage_rating_icon);
+            ratingValue = (TextView) activity.findViewById(R.id.vintage_rating_value);
+            reviewContainer = (ViewGroup) activity.findViewById(R.id.vintage_review_container);
+            prices = (TextView) activity.findViewById(R.id.vintage_prices);
+            recyclerView = (RecyclerView) activity.findViewById(R.id.vintage_recycler_view);
+            list = (RecyclerView) activity.findViewById(R.id.vintage_list);
+            flurpButton = (FloatingActionButton) activity.findViewById(R.id.vintage_flurp_button);
+            flurpView = (FloatingActionButton) activity.findViewById(R.id.vintage_flurp_view);
+        }
+    }
+
+    /** The average-rating explanation under the ratings. */
+    public static class RatingLayout {
+        public final TextView ratingText;
+
+        public RatingLayout(TextView ratingText) {
+            this.ratingText = ratingText;
+        }
+    }
+
+    /** Told when the taste structure feedback of the page was given; this$0 is the page. */
+    public static class StructureFeedbackListener {
+        public final ActivityNavigator this$0;
+
+        public StructureFeedbackListener(ActivityNavigator page) {
+            this.this$0 = page;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vintage_details);
+        binding = new Binding(this);
+        contentLayout = findViewById(R.id.vintage_content_layout);
+        ratingLayout = new RatingLayout((TextView) findViewById(R.id.vintage_rating_explanation));
+        labelImageView = binding.labelImage;
+        imageView = binding.headerImage;
+        transitionImage = binding.labelImage;
+        loadedImageView = binding.headerImage;
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addOnScrollListener(new app.listeners.ScrollListener(this));
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
+        viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+
+        long id = getIntent().getLongExtra("VINTAGE_ID", 0L);
+        vintageId = id > 0 ? id : null;
+        if (getIntent().getSerializableExtra("FROM_SCREEN") instanceof ScreenSource) {
+            screenSource = (ScreenSource) getIntent().getSerializableExtra("FROM_SCREEN");
+            source = screenSource;
+        }
+        countrySection = new CountrySection();
+        adapter.addSection(countrySection);
+        mixedCaseSection = new MixedCaseSection();
+        adapter.addSection(mixedCaseSection);
+        loadVintage();
+    }
+
+    /** Shows the stored vintage at once, then refreshes it, its prices and its country manager. */
+    public void loadVintage() {
+        if (vintageId == null) {
+            applyState(STATE_ERROR);
+            return;
+        }
+        showVintage(DaoProvider.getVintageDao().load(vintageId));
+        final long id = vintageId;
+        viewModel.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                viewModel.loadVintage(id);
+                final Vintage loaded = DaoProvider.getVintageDao().load(id);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            showVintage(loaded);
+                        }
+                    }
+                });
+            }
+        });
+        loadPrices();
+        String country = ApiProvider.getCountryCode();
+        apiService.getCountryManager(country, country, ApiProvider.getStateCode())
+                .enqueue(new CountryManagerCallback(this));
+    }
+
+    /** Binds the vintage, with the user's own copy (if any), to the header and ratings. */
+    public void showVintage(Vintage loaded) {
+        if (loaded == null) {
+            applyState(vintage == null ? STATE_LOADING : STATE_CONTENT);
+            return;
+        }
+        vintage = loaded;
+        currentVintage = loaded;
+        vintageDetails = new OneVintage();
+        vintageDetails.vintageId = loaded.getId();
+        vintageDetails.vintage = loaded;
+        vintageDetails.checkoutPrice = checkoutPrice;
+        userVintage = DaoProvider.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Vintage_id.eq(loaded.getId()),
+                        UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()))
+                .limit(1).unique();
+        if (userVintage != null) {
+            userVintageLocalId = userVintage.getLocal_id();
+            review = userVintage.getLocal_review();
+            labelScan = userVintage.getLabelScan();
+        }
+        String wineName = loaded.getLocal_wine() != null ? loaded.getLocal_wine().getName() : loaded.getName();
+        binding.titleView.setText(wineName);
+        binding.subtitleView.setText(loaded.getYear());
+        setTitle(wineName);
+        VintageStatistics statistics = loaded.getLocal_statistics();
+        if (statistics != null && statistics.getRatings_average() != null) {
+            binding.averageRating.setText(String.format(Locale.getDefault(), "%.1f", statistics.getRatings_average()));
+            int count = statistics.getRatings_count() != null ? statistics.getRatings_count() : 0;
+            binding.ratingsCount.setText(getResources().getQuantityString(R.plurals.ratings_count, count, count));
+        }
+        if (review != null && review.getRating() != null && review.getRating() > 0) {
+            applyRating(review.getRating());
+        }
+        handler.post(new ActivityDeferredTask(this, 1));
+        applyState(STATE_CONTENT);
+    }
+
+    /** The wine actions sheet changed the user's copy of this wine: show it with the page. */
+    @Override
+    public void onVintageUpdated(UserVintage updated) {
+        if (updated == null) {
+            return;
+        }
+        userVintage = updated;
+        userVintageLocalId = updated.getLocal_id();
+        if (vintage != null) {
+            showVintage(vintage);
+        }
+    }
+
+    /** Requests the merchants' checkout prices of the vintage (MerchantPricesCallback binds them). */
+    public void loadPrices() {
+        if (vintageId == null) {
+            return;
+        }
+        final MerchantPricesCallback callback = new MerchantPricesCallback(this, System.currentTimeMillis(), vintageId);
+        apiService.getMerchantCheckoutPricesAndAvailability(vintageId, ApiProvider.getCountryCode(), ApiProvider.getStateCode())
+                .enqueue(new ActivityHolder<MerchantCheckoutPricesAndAvailability>() {
+                    @Override
+                    public void onResponse(Call<MerchantCheckoutPricesAndAvailability> call,
+                                           ApiResponse<MerchantCheckoutPricesAndAvailability> response) {
+                        if (!isFinishing()) {
+                            callback.onPricesLoaded(response.isSuccessful() ? response.body : null, System.currentTimeMillis());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<MerchantCheckoutPricesAndAvailability> call, Throwable throwable) {
+                        if (!isFinishing()) {
+                            callback.onPricesLoaded(null, System.currentTimeMillis());
+                        }
+                    }
+                });
+    }
+
+    /** Takes the merchants' offers: the first merchant's prices become the page's default price. */
+    public void applyPricesAndAvailability(MerchantCheckoutPricesAndAvailability availability) {
+        pricesAndAvailability = availability;
+        merchantOffers.firstOffers = new ArrayList<>();
+        merchantOffers.secondOffers = new ArrayList<>();
+        if (availability == null || availability.merchants_with_prices == null || availability.merchants_with_prices.isEmpty()) {
+            merchantPrices = null;
+            merchantPrice = null;
+            return;
+        }
+        String country = ApiProvider.getCountryCode();
+        for (MerchantWithCheckoutPrices offer : availability.merchants_with_prices) {
+            if (offer.merchant != null && country.equals(offer.merchant.getCountry())) {
+                merchantOffers.firstOffers.add(offer);
+            } else {
+                merchantOffers.secondOffers.add(offer);
+            }
+        }
+        MerchantWithCheckoutPrices first = availability.merchants_with_prices.get(0);
+        merchantPrices = new Pair<>(first.merchant, first.prices);
+        if (first.prices != null && !first.prices.isEmpty()) {
+            checkoutPrice = first.prices.get(0);
+            merchantPrice = new Pair<>(first.merchant, checkoutPrice);
+            selectedMerchant = merchantPrice;
+            if (vintageDetails != null) {
+                vintageDetails.checkoutPrice = checkoutPrice;
+            }
+        }
+    }
+
+    /** Shows the prices part of the page. */
+    public void showPrices() {
+        binding.prices.setVisibility(View.VISIBLE);
+    }
+
+    /** Writes the default price (or its absence) into the prices line. */
+    public void updatePriceViews() {
+        if (checkoutPrice != null && checkoutPrice.currency != null) {
+            String merchantName = merchantPrice != null && merchantPrice.first != null ? merchantPrice.first.getName() : "";
+            binding.prices.setText(String.format(Locale.getDefault(), "%s %.2f  %s",
+                    checkoutPrice.currency.getSymbol(), checkoutPrice.amount, merchantName));
+        } else if (medianPriceUnavailable) {
+            binding.prices.setText("");
+        }
+    }
+
+    /** The prices holder got new offers: the prices line is redrawn. */
+    public void bindPricesHolder(VintagePricesHolder holder) {
+        pricesHolder = holder;
+        updatePriceViews();
+    }
+
+    /** Rebinds the content of the page (after a temperature-controlled departure was found). */
+    public void bindContent(ContentWidget widget) {
+        content = widget;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** No median price for the wine's style can be shown. */
+    public static void onMedianPriceUnavailable(final ActivityNavigator activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.medianPriceUnavailable = true;
+                activity.styleMedianPrice = null;
+                activity.updatePriceViews();
+            }
+        });
+    }
+
+    /** Shows the user's own rating (null: back to the average ratings). */
+    public void applyRating(Float rating) {
+        if (rating == null || ratingInProgress) {
+            binding.ratingRow.setVisibility(View.GONE);
+            binding.ratingContainer.setVisibility(View.VISIBLE);
+            return;
+        }
+        binding.ratingRow.setVisibility(View.VISIBLE);
+        binding.ratingValue.setText(com.soltator.views.TextUtils.getRatingString(rating.floatValue()));
+        binding.ratingText.setText(R.string.you_rated_it_basic);
+    }
+
+    /** Shows the loading, content or error state of the page. */
+    public void applyState(int newState) {
+        state = newState;
+        binding.scrollView.setVisibility(newState == STATE_CONTENT ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** The taste characteristics of the given vintage are shown again (the taste section redraws). */
+    public void updateTasteCharacteristics(Vintage shown) {
+        currentVintage = shown;
+        if (tasteSection != null) {
+            refreshSection(tasteSection);
+        }
+    }
+
+    /** Redraws one section of the page. */
+    public void refreshSection(RecyclerView.Adapter section) {
+        if (section != null) {
+            section.notifyDataSetChanged();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Puts a section (first time) or its new content on the page. */
+    public void updateSection(RecyclerView.Adapter section) {
+        if (!adapter.sections.contains(section)) {
+            adapter.addSection(section);
+        }
+        refreshSection(section);
+    }
+
+    /** Scrolls the page's list to a position. */
+    /**
+     * Fades the toolbar's background in as the content scrolls up under it (fully shown once the
+     * content moved by the toolbar's height).
+     */
+    public void onContentScrolled(RecyclerView list) {
+        if (binding.toolbarBackground == null || binding.toolbar == null) {
+            return;
+        }
+        int height = Math.max(1, binding.toolbar.getHeight());
+        float alpha = Math.min(1f, list.computeVerticalScrollOffset() / (float) height);
+        binding.toolbarBackground.setAlpha(alpha);
+    }
+
+    public void scrollToPosition(int position) {
+        binding.recyclerView.smoothScrollToPosition(position);
+    }
+
+    /** Switches the reviews list in or out of edit mode. */
+    public void toggleEdit(boolean edit) {
+        editing = edit;
+        invalidateOptionsMenu();
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Shows the list again with the given sort. */
+    public void applyFilter(int mode) {
+        sortMode = mode;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Starts a screen for a result with the given extras. */
+    public void launchActivity(Class<? extends Activity> screen, Bundle extras, int requestCode) {
+        Intent intent = new Intent(this, screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Goes to the given screen (null: leaves this one). finish closes this screen after starting
+     * it, clearTop brings an open instance back instead, animate slides the change.
+     */
+    public void navigate(Intent intent, boolean finish, boolean clearTop, boolean animate) {
+        if (intent == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        startActivity(intent);
+        if (animate) {
+            overridePendingTransition(R.anim.in_from_right_animation, R.anim.out_from_left_animation);
+        }
+        if (finish) {
+            finish();
+        }
+    }
+
+    /** Fades the page's header out over the given time (before the label image opens). */
+    public void animateOut(int duration) {
+        binding.overlay.setVisibility(View.VISIBLE);
+        binding.overlay.setAlpha(0f);
+        binding.overlay.animate().alpha(1f).setDuration(duration).start();
+    }
+
+    /** The label image was opened from the page: the header comes back when the user returns. */
+    public void onImageOpened(OneVintage opened) {
+        binding.overlay.animate().alpha(0f).setStartDelay(500L).start();
+    }
+
+    /** The shared-element enter transition ended: the header overlay and titles reveal. */
+    public void onEnterTransitionFinished() {
+        binding.overlay.setVisibility(View.VISIBLE);
+        if (revealAnimation != null) {
+            binding.titleView.startAnimation(revealAnimation);
+            binding.subtitleView.startAnimation(revealAnimation);
+        }
+    }
+
+    /** Opens the wine page's merchandizing campaign as a flurp (after the small flurp hid). */
+    public void openMerchandizingFlurp() {
+        if (merchandizing == null || isFinishing()) {
+            return;
+        }
+        Intent intent = new Intent(this, com.soltator.wine_adventure.activities.MerchandizingFlurpActivity.class);
+        intent.putExtra("merchandizing campaign", merchandizing);
+        startActivity(intent);
+    }
+
+    /** Records whether the campaign's flurp was opened, so the small flurp is not offered again. */
+    public void setFlurpSeen(boolean seen) {
+        if (merchandizing == null || merchandizing.config == null) {
+            return;
+        }
+        preferences.edit().putBoolean("merchandizing_flurp_seen_" + merchandizing.config.campaignId, seen).apply();
+    }
+
+    /** Opens the vintage's mood image. */
+    public void openMoodImage(MoodImageDetailsActivity.Source from) {
+        Intent intent = new Intent(this, MoodImageDetailsActivity.class);
+        intent.putExtra("VINTAGE_ID", vintageId);
+        intent.putExtra("source", from);
+        startActivity(intent);
+    }
+
+    /** Opens the wine club help at a section and page (the club's FAQ). */
+    public static void openPage(Activity activity, int section, int page) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://help.example/wine-club?section=" + section + "&page=" + page));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception ignored) {
+            // No browser.
+        }
+    }
+
+    /** The page's country manager section: shown once the manager for the user's market is known. */
+    public class CountrySection extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean(false);
+        public CountryManager countryManager;
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            TextView title = (TextView) holder.itemView.findViewById(android.R.id.text1);
+            title.setText(countryManager != null && countryManager.user != null ? countryManager.user.getAlias() : "");
+        }
+
+        @Override
+        public int getItemCount() {
+            return loaded.get() && countryManager != null && countryManager.user != null ? 1 : 0;
+        }
+    }
+
+    /** The page's sections one after another in one list. */
+    public static class SectionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final List<RecyclerView.Adapter> sections = new ArrayList<>();
+        /** View type -> the section that made it. */
+        private final List<RecyclerView.Adapter> typeOwners = new ArrayList<>();
+        private final List<Integer> ownerTypes = new ArrayList<>();
+
+        public void addSection(RecyclerView.Adapter section) {
+            sections.add(section);
+            notifyDataSetChanged();
+        }
+
+        /** The list position where a section (or a position inside it) starts; fallback if absent. */
+        public int positionOf(Object item, int fallback) {
+            int start = 0;
+            for (RecyclerView.Adapter section : sections) {
+                if (section == item) {
+                    return start;
+                }
+                start += section.getItemCount();
+            }
+            return fallback;
+        }
+
+        @Override
+        public int getItemCount() {
+            int count = 0;
+            for (RecyclerView.Adapter section : sections) {
+                count += section.getItemCount();
+            }
+            return count;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            for (RecyclerView.Adapter section : sections) {
+                int size = section.getItemCount();
+                if (position < size) {
+                    int type = section.getItemViewType(position);
+                    for (int i = 0; i < typeOwners.size(); i++) {
+                        if (typeOwners.get(i) == section && ownerTypes.get(i) == type) {
+                            return i;
+                        }
+                    }
+                    typeOwners.add(section);
+                    ownerTypes.add(type);
+                    return typeOwners.size() - 1;
+                }
+                position -= size;
+            }
+            return 0;
+        }
+
+        @NonNull
+        @Override
+        @SuppressWarnings("unchecked")
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return typeOwners.get(viewType).onCreateViewHolder(parent, ownerTypes.get(viewType));
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            for (RecyclerView.Adapter section : sections) {
+                int size = section.getItemCount();
+                if (position < size) {
+                    section.onBindViewHolder(holder, position);
+                    return;
+                }
+                position -= size;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.soltator.databasemanager.vivinomodels;
+
+/**
+ * What a wine preference was inferred from.
+ */
+public enum Source {
+    RATINGS,
+    SCANS,
+    LOOKUPS
+}

@@ -1,0 +1,14 @@
+package com.soltator.jsonModels;
+
+/**
+ * Kinds of taste signals the app sends about the user.
+ */
+public class SignalType {
+
+    /**
+     * Signal names: MFY are match-for-you feedback on a wine, UWP the user's wine preferences.
+     */
+    public enum Name {
+        MFY_WINE_POS, MFY_WINE_NEG, UWP_WINE_POS, UWP_GRAPE_LOOKUP, UWP_STYLE_LOOKUP, UWP_WINE_PRICE, UWP_WINE_TYPES
+    }
+}

@@ -1,0 +1,7 @@
+package com.soltator.models;
+
+/**
+ * A slideshow custom view of a chapter.
+ */
+public class Slideshow extends ChapterContentItemBase {
+}

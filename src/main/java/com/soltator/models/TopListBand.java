@@ -1,0 +1,7 @@
+package com.soltator.models;
+
+/**
+ * A top list band custom view of a chapter.
+ */
+public class TopListBand extends ChapterContentItemBase {
+}

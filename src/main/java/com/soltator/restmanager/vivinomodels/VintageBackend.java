@@ -1,0 +1,13 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+/**
+ * A vintage as the backend sends it: the stored Vintage columns plus its wine and image (and its highlights when asked for).
+ */
+public class VintageBackend extends Vintage {
+    public WineBackend wine;
+    public WineImageBackend image;
+    /** Sent when asked for with include_highlights. */
+    public java.util.List<WineHighlightBackend> highlights;
+}

@@ -1,0 +1,47 @@
+package com.stripe.android.paymentsheet;
+
+import android.view.View;
+
+import com.soltator.activities.ChangePasswordActivity;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.fragments.takeover.WinePromoFragment;
+
+import results.ResultsPresentation;
+
+/**
+ * The app's own click actions that the build merged under this name (nothing of the payment SDK);
+ * the number given with the target picks the action.
+ */
+public final class p_2 implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+
+    public p_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 4:
+                // ChangePasswordActivity: clears the repeated password field.
+                ((ChangePasswordActivity) target).repeatPasswordField.setText("");
+                return;
+            case 10: {
+                // SearchWineActivity: the collapsed results presentation.
+                SearchWineActivity activity = (SearchWineActivity) target;
+                activity.onPresentationSelected(activity.collapsedSwitcher, ResultsPresentation.Type.COLLAPSED);
+                return;
+            }
+            case 27: {
+                // WinePromoFragment: a tap on the promoted wine runs the banner's action, as its buttons do.
+                WinePromoFragment fragment = (WinePromoFragment) target;
+                fragment.handleBannerAction(fragment.serverBanner);
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("No click action " + action + " for " + target);
+        }
+    }
+}

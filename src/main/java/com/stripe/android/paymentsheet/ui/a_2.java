@@ -1,0 +1,35 @@
+package com.stripe.android.paymentsheet.ui;
+
+import android.view.View;
+
+import com.soltator.activities.SearchWineActivity;
+
+import results.ResultsPresentation;
+
+/**
+ * The app's own click actions that the build merged under this name (nothing of the payment SDK);
+ * the number given with the target picks the action.
+ */
+public final class a_2 implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+
+    public a_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 9: {
+                // SearchWineActivity: the full results presentation.
+                SearchWineActivity activity = (SearchWineActivity) target;
+                activity.onPresentationSelected(activity.fullSwitcher, ResultsPresentation.Type.FULL);
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("No click action " + action);
+        }
+    }
+}

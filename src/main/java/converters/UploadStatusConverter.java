@@ -1,0 +1,13 @@
+package converters;
+
+import com.soltator.databasemanager.othermodels.UploadStatus;
+
+/**
+ * Stores a UploadStatus by its name.
+ */
+public class UploadStatusConverter extends EnumNameConverter<UploadStatus> {
+
+    public UploadStatusConverter() {
+        super(UploadStatus.class);
+    }
+}

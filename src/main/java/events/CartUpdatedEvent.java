@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the shopping carts changed.
+ */
+public class CartUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the product showcase to hide its progress overlay.
+ */
+public class HideProgressEvent {
+}

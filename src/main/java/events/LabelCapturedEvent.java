@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a label photo was taken; the capture screens send the "First photo" KPI once.
+ */
+public class LabelCapturedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks a wine list screen to reload (pull to refresh).
+ */
+public class RefreshRequestedEvent {
+}

@@ -1,0 +1,55 @@
+package payment;
+
+import android.app.Activity;
+
+import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.jsonModels.address.PaymentMethod;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.stripe.android.PaymentConfiguration;
+import com.stripe.android.Stripe;
+import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.PaymentMethodCreateParams;
+
+import soltator.web.app.R;
+
+/**
+ * Paying by card: the card is entered with the billing address and confirmed with the payment
+ * provider (Stripe). The order body being paid is kept in purchaseOrder.
+ */
+public class PaymentHandler extends PaymentMethod2 {
+    public PurchaseOrderBody purchaseOrder;
+    public transient Activity activity;
+    /** Whether the user's saved billing details already hold a card. */
+    public boolean hasSavedCard;
+
+    public PaymentHandler() {
+        super(R.string.payment_method_card);
+    }
+
+    @Override
+    public void load(CartBackend cart, AddressFormat addressFormat, SelectionListener listener) {
+        hasSavedCard = addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.billing != null
+                && addressFormat.prefill.billing.customer != null
+                && PaymentMethod.CARD.equals(addressFormat.prefill.billing.customer.stripePaymentMethodType);
+        if (purchaseOrder != null) {
+            orderBody = purchaseOrder;
+        }
+        super.load(cart, addressFormat, listener);
+    }
+
+    @Override
+    public boolean isReadyToPay() {
+        return hasSavedCard;
+    }
+
+    /** Confirms the card with the provider for the given setup/payment secret. */
+    public void confirmPayment(PaymentMethodCreateParams params, String clientSecret) {
+        if (activity == null || params == null || clientSecret == null) {
+            return;
+        }
+        String key = activity.getString(R.string.STRIPE_PUBLISHABLE_KEY);
+        PaymentConfiguration.init(activity, key);
+        new Stripe(activity, key).confirmSetupIntent(activity, ConfirmSetupIntentParams.create(params, clientSecret));
+    }
+}

@@ -1,0 +1,5 @@
+package runtime;
+
+/** A piece of state that a screen reads while it is built. */
+public interface ClientState {
+}

@@ -1,0 +1,58 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.activities.MainActivity;
+import com.soltator.fragments.HomeFeedFragment;
+import com.soltator.fragments.ProfileFragment;
+import com.soltator.fragments.TopListsFragment;
+import com.soltator.marketsection.MerchandizingFragment;
+import com.soltator.views.CustomViewPager;
+import com.soltator.wineexplorer.fragments.WineExplorerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import soltator.web.app.R;
+import support.MainScreens;
+
+/** The main screen: its four pages in one pager, switched by its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final int[] TABS = {R.id.top_list_tab, R.id.wine_explorer_tab, R.id.feed_tab, R.id.my_profile_tab};
+
+    @Test
+    public void signedInUserGetsFourPagesThatTheTabsSwitch() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("us");
+        MainActivity main = (MainActivity) MainScreens.start();
+        CustomViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(4, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount());
+
+        Class<?>[] pages = {MerchandizingFragment.class, WineExplorerFragment.class, HomeFeedFragment.class,
+                ProfileFragment.class};
+        String[] titles = {"For you", "Search", "Friends", "My profile"};
+        for (int tab : new int[]{2, 0, 3, 1}) {
+            MainScreens.click(main, TABS[tab]);
+            assertEquals(tab, pager.getCurrentItem());
+            assertTrue(pages[tab].isInstance(main.pagerAdapter.getFragmentAt(tab)));
+            assertEquals(titles[tab], main.getSupportActionBar().getTitle().toString());
+        }
+    }
+
+    @Test
+    public void outsideAShopMarketTheFirstPageIsTheTopLists() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainActivity main = (MainActivity) MainScreens.start();
+        assertTrue(main.pagerAdapter.getFragmentAt(0) instanceof TopListsFragment);
+        assertEquals("Top lists", main.getSupportActionBar().getTitle().toString());
+        ListView lists = main.findViewById(R.id.listView);
+        System.out.println("TOPLISTS " + lists.getAdapter() + " " + (lists.getAdapter() == null ? -1 : lists.getAdapter().getCount()) + " " + MainScreens.texts(lists));
+    }
+}

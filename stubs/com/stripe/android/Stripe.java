@@ -1,0 +1,53 @@
+// Stand-in for the Stripe Android SDK's com.stripe.android.Stripe (the SDK is not served by any registry). Payments can't be made: a
+// confirmation starts and never succeeds; its result answers that the setup still needs a payment method.
+package com.stripe.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.SetupIntent;
+import com.stripe.android.model.StripeIntent;
+
+/**
+ * Entry point of Stripe's client calls: confirming setup intents and reading their results.
+ */
+public class Stripe {
+    /** Request code of a setup confirmation's activity result. */
+    public static final int SETUP_REQUEST_CODE = 50001;
+
+    private ConfirmSetupIntentParams pendingSetup;
+
+    public Stripe(Context context, String publishableKey) {
+        if (publishableKey == null || publishableKey.trim().isEmpty()) {
+            throw new IllegalArgumentException("Invalid Publishable Key: You must use a valid Stripe API key to make a Stripe API request.");
+        }
+    }
+
+    /** Starts confirming a setup intent; its result comes back through onSetupResult. */
+    public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
+        pendingSetup = params;
+    }
+
+    public boolean isSetupResult(int requestCode, Intent data) {
+        return requestCode == SETUP_REQUEST_CODE && data != null;
+    }
+
+    /**
+     * Reports the setup confirmation of this request code to the callback: the setup is not done (no card
+     * can be saved here), so its intent asks for a payment method. Other request codes are not Stripe's.
+     */
+    public boolean onSetupResult(int requestCode, Intent data, ApiResultCallback<SetupIntentResult> callback) {
+        if (!isSetupResult(requestCode, data)) {
+            return false;
+        }
+        String clientSecret = pendingSetup != null ? pendingSetup.getClientSecret() : data.getStringExtra("client_secret");
+        pendingSetup = null;
+        SetupIntent intent = new SetupIntent(SetupIntent.idOf(clientSecret), clientSecret,
+                StripeIntent.Status.RequiresPaymentMethod,
+                new SetupIntent.Error("card_declined", "The payment could not be completed. Please try again."));
+        callback.onSuccess(new SetupIntentResult(intent));
+        return true;
+    }
+}

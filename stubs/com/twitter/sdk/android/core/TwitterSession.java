@@ -1,0 +1,29 @@
+// Stand-in for Twitter Kit's com.twitter.sdk.android.core.TwitterSession (the SDK is not served by any registry).
+package com.twitter.sdk.android.core;
+
+/**
+ * A signed-in Twitter user: auth token, user id and screen name.
+ */
+public class TwitterSession {
+    private final TwitterAuthToken authToken;
+    private final long userId;
+    private final String userName;
+
+    public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
+        this.authToken = authToken;
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    public TwitterAuthToken getAuthToken() {
+        return authToken;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Realtime Database internals (its snapshot node tree; firebase-database is not served by
+// Maven Central). Only the members that app.util.AppUtils (node size estimates) uses.
+package db;
+
+/** A leaf holding a Long. */
+public class LongLeaf extends ImageSaver {
+    public final Long value;
+
+    public LongLeaf(Long value, TreeNode priority) {
+        super(priority);
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+        return value;
+    }
+}
