@@ -74,7 +74,7 @@ public class IntroTest {
         ProductShowcaseActivity intro = Screens.startSignedOut();
         int usersBefore = Backend.start().users().size();
         intro.findViewById(R.id.txtTryUsOut).performClick();
-        Backend.settle();
+        Screens.settleUntilStarted(intro);
         assertEquals(usersBefore + 1, Backend.start().users().size());
         assertTrue(SessionManager.isLoggedIn());
         assertEquals(MainActivity.class.getName(), Screens.started(intro));

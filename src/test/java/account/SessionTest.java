@@ -45,7 +45,8 @@ public class SessionTest {
         CoreApplication.instance.getPreferences().edit().putBoolean("check_oauth_chaos_registered", true)
                 .putString("prefs_email", "chloe@example.com").apply();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.settle();
+        // The recovered user is reloaded in the background (OauthFirstUpdater) while startup goes on.
+        Screens.settleUntil(SessionManager::isLoggedIn);
 
         assertNotNull(ApiProvider.getAuthToken());
         assertTrue(SessionManager.isLoggedIn());
@@ -66,7 +67,8 @@ public class SessionTest {
         ((EditText) verify.findViewById(R.id.Email_EditText)).setText(email);
         ((EditText) verify.findViewById(R.id.Password_EditText)).setText(password);
         shadowOf(verify).clickMenuItem(R.id.action_next);
-        Backend.settle();
+        Screens.settleUntil(() -> verify.getSupportFragmentManager().findFragmentByTag("MergeAccountDialog") != null
+                || verify.findViewById(R.id.ForgotPassword_Message_TextView).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -77,7 +79,11 @@ public class SessionTest {
 
         String expired = ApiProvider.getAuthToken();
         Backend.start().expireAccessToken(expired);
+        server.BackendServer backend = Backend.start();
+        int merges = backend.requests("users/me/merge").size();
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        // The refreshed sign-in ends with the merge request of the verify screen.
+        Screens.settleUntil(() -> backend.requests("users/me/merge").size() > merges);
 
         assertNotEquals(expired, ApiProvider.getAuthToken());
         assertTrue(ApiProvider.getInstance().getRestInterface().getUser(null).execute().isSuccessful());

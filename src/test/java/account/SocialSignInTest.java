@@ -73,10 +73,11 @@ public class SocialSignInTest {
                 Arrays.asList(FacebookPermissions.READ_PERMISSIONS), null, null,
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
         AccessToken.setCurrentAccessToken(token);
-        screen.facebookManager.accessToken = token;
+        // What FacebookLoginHelper's login callback does with a successful login before it asks
+        // the Graph API for the profile (that request can't reach Facebook here).
+        screen.facebookManager.accessToken = AccessToken.getCurrentAccessToken();
         JSONObject me = new JSONObject().put("id", facebookId).put("first_name", "Bruno").put("email", email);
         new ResultCallback(screen.facebookManager, screen).onCompleted(me, null);
-        Backend.settle();
     }
 
     @Test
@@ -86,6 +87,7 @@ public class SocialSignInTest {
         assertEquals("com.facebook.FacebookActivity", Screens.started(intro));
 
         facebookAnswers(intro, "fb-20002", "bruno@example.com");
+        Screens.settleUntilStarted(intro);
         assertEquals((long) Backend.start().findUser("bruno@example.com").getId(), CoreApplication.getAppUserId());
         assertEquals(MainActivity.class.getName(), Screens.started(intro));
     }
@@ -106,7 +108,7 @@ public class SocialSignInTest {
         assertEquals("chloe@example.com", CoreApplication.instance.getPreferences().getString("googleplus_user_username", null));
         // ...and its token service with a token for the account's Google id.
         GoogleSignInHelper2.getInstance().listener.onGoogleSignIn("google-token", "g-30003");
-        Backend.settle();
+        Screens.settleUntilStarted(intro);
         assertEquals((long) Backend.start().findUser("chloe@example.com").getId(), CoreApplication.getAppUserId());
         assertEquals(MainActivity.class.getName(), Screens.started(intro));
     }
@@ -136,9 +138,12 @@ public class SocialSignInTest {
         assertEquals("com.facebook.FacebookActivity", Screens.started(register));
 
         facebookAnswers(register, "fb-20002", "bruno@example.com");
+        Screens.settleUntil(() -> register.getSupportFragmentManager().findFragmentByTag("MergeAccountDialog") != null);
         assertEquals((long) Backend.start().findUser("bruno@example.com").getId(), CoreApplication.getAppUserId());
         assertNotNull(register.getSupportFragmentManager().findFragmentByTag("MergeAccountDialog"));
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        server.BackendServer backend = Backend.start();
+        Screens.settleUntil(() -> !backend.requests("users/me/merge").isEmpty());
         assertFalse(Backend.start().requests("users/me/merge").isEmpty());
     }
 }

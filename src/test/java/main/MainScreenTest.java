@@ -2,11 +2,15 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.OOTB;
 import com.soltator.fragments.HomeFeedFragment;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.fragments.TopListsFragment;
@@ -16,9 +20,12 @@ import com.soltator.wineexplorer.fragments.WineExplorerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import soltator.web.app.R;
+import support.Backend;
 import support.MainScreens;
 
 /** The main screen: its four pages in one pager, switched by its tabs. */
@@ -52,7 +59,32 @@ public class MainScreenTest {
         MainActivity main = (MainActivity) MainScreens.start();
         assertTrue(main.pagerAdapter.getFragmentAt(0) instanceof TopListsFragment);
         assertEquals("Top lists", main.getSupportActionBar().getTitle().toString());
+        // The page lists the stand-in's top lists of the user's country.
         ListView lists = main.findViewById(R.id.listView);
-        System.out.println("TOPLISTS " + lists.getAdapter() + " " + (lists.getAdapter() == null ? -1 : lists.getAdapter().getCount()) + " " + MainScreens.texts(lists));
+        assertTrue(MainScreens.texts(lists).contains("Best rated in the US"));
+    }
+
+    @Test
+    public void showTabExtraPicksItsPageCountingFromOne() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        int[][] tabToPage = {{3, 2}, {4, 3}, {2, 1}, {9, 0}};
+        for (int[] expected : tabToPage) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("show_tab", expected[0]);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            Backend.settle();
+            assertEquals("show_tab " + expected[0], expected[1], ((CustomViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        }
+    }
+
+    @Test
+    public void linkIntoTheMainScreenWithoutASignedInUserGoesToSignIn() throws Exception {
+        Backend.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wines.example/market"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).create().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OOTB.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("start_sign_in", false));
+        assertEquals(link.getData(), next.getData());
+        assertTrue(main.isFinishing());
     }
 }

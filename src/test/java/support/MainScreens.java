@@ -19,8 +19,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.auth.AuthRequests;
-import app.network2.ApiProvider;
-import app.util2.ActionCallbacks;
 
 /** Steps the main-screen tests share: signing a user in as the app does, the app's start, what a screen shows. */
 public final class MainScreens {
@@ -29,13 +27,13 @@ public final class MainScreens {
 
     /** Signs in with e-mail and password through the app's own sign-in call (tokens, user, roles). */
     public static void signIn(String email, String password) throws Exception {
-        newProcess();
+        Backend.start();
         AuthRequests.loginWithEmail(email, password, false);
     }
 
     /** Creates an account through the app's own sign-up (its worker creates the user, then signs in). */
     public static void signUp(String email, String password, String firstName, String lastName) throws Exception {
-        newProcess();
+        Backend.start();
         AuthRequests.createUserAccount(email, password, firstName, lastName, null, null, "us", "en", false);
         Backend.settle();
     }
@@ -95,10 +93,4 @@ public final class MainScreens {
         }
     }
 
-    /** What a new process starts without: the app's client and its in-memory cart store. */
-    private static void newProcess() throws Exception {
-        Backend.start();
-        ApiProvider.reset();
-        ActionCallbacks.refresh();
-    }
 }

@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.network2.ApiProvider;
 import localehelper.LocaleHolder;
@@ -68,11 +69,16 @@ public final class Screens {
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
-    /** The last of the screens that {@code from} started since the previous look (null if none). */
+    /**
+     * The last of the screens that {@code from} started since the previous look (null if none);
+     * an intent for another app's picker (no component, such as the Google hint picker) is skipped.
+     */
     public static Intent last(Activity from) {
         Intent last = null;
         for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
-            last = next;
+            if (next.getComponent() != null) {
+                last = next;
+            }
         }
         return last;
     }
@@ -92,6 +98,22 @@ public final class Screens {
     /** Lets the screen's running animations (fades of changed texts) end, on the looper's clock. */
     public static void animationsEnd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * Lets the app settle until {@code done} holds, for a flow with several background calls
+     * before it shows its outcome (a bounded number of settles).
+     */
+    public static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        Backend.settle();
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            Backend.settle();
+        }
+    }
+
+    /** Lets the app settle until {@code from} has started a screen. */
+    public static void settleUntilStarted(Activity from) throws InterruptedException {
+        settleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
     /** The texts of the visible text views under {@code view}. */

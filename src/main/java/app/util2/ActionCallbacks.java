@@ -31,6 +31,7 @@ import app.dispatch.DispatchRunnable;
 import app.network2.ApiProvider;
 import app.tasks2.DispatchTask;
 import app.util.AppUtils;
+import app.holder.IntHolderI;
 import events.CartUpdatedEvent;
 import http.ApiResponse;
 import json.GsonProvider;
@@ -218,6 +219,8 @@ public final class ActionCallbacks {
         }
         store();
         EventBus.getDefault().post(new CartUpdatedEvent());
+        // The cart badge's event: the bottles in all carts now.
+        EventBus.getDefault().post(new IntHolderI(getCartItemCount()));
     }
 
     /** Removes the cart with this id. */
@@ -231,6 +234,7 @@ public final class ActionCallbacks {
         cartShippingCountries.remove(cartId);
         store();
         EventBus.getDefault().post(new CartUpdatedEvent());
+        EventBus.getDefault().post(new IntHolderI(getCartItemCount()));
     }
 
     /** Forgets every cart (sign-out). */

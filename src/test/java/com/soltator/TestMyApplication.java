@@ -1,5 +1,8 @@
 package com.soltator;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.squareup.picasso.PicassoProvider;
@@ -10,8 +13,15 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
 
+import app.network2.ApiProvider;
+import app.util2.ActionCallbacks;
+import database.DaoProvider;
 import localehelper.LocaleHolder;
 
 /**
@@ -21,22 +31,43 @@ import localehelper.LocaleHolder;
  * servers go to the loopback, where nothing answers, since tests reach no network but the backend
  * stand-in. WorkManager runs its work at once on the calling thread, as androidx work-testing's
  * SynchronousExecutor does, so a test sees a worker's result when the call that queued it returns.
- * Each test's application is a new process: the once-per-process locale holder starts unset.
+ * Each test's application is a new process: what the app keeps per process (the locale holder, the
+ * database, the API client and its session, the cart store) starts anew.
  */
 public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
         LocaleHolder.instance = null;
+        ApiProvider.instance = null;
+        ApiProvider.session.accessToken = null;
+        ApiProvider.session.refreshToken = null;
+        try {
+            Field database = DaoProvider.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         FacebookSdk.setApplicationId("1234567890");
         FacebookSdk.setClientToken("test-client-token");
         FacebookSdk.setFacebookDomain("facebook.test@127.0.0.1");
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
         FacebookSdk.sdkInitialize(this);
         Executor now = Runnable::run;
-        Configuration work = new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build();
+        // A validated network, as a device online has: WorkManager runs CONNECTED work only then.
+        ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // The default process named as on a device: Robolectric leaves ApplicationInfo.processName
+        // unset, and WorkManager's scheduler runs no work outside the default process.
+        Configuration work = new Configuration.Builder().setExecutor(now).setTaskExecutor(now)
+                .setDefaultProcessName(getPackageName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, work, new WorkManagerTaskExecutor(now), true));
         new PicassoProvider().attachInfo(this, new ProviderInfo());
         super.onCreate();
+        ActionCallbacks.refresh();
     }
 }

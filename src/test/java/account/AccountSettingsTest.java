@@ -1,0 +1,156 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.ChangeEmailActivity;
+import com.soltator.activities.ChangePasswordActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.OOTB;
+import com.soltator.settings.DeleteAccountActivity;
+import com.soltator.settings.LogoutActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.auth.AuthRequests;
+import app.network2.ApiProvider;
+import session.SessionManager;
+import soltator.web.app.R;
+import support.Backend;
+import support.Screens;
+
+/** The account's settings screens: change e-mail and password, log out, delete the account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    @After
+    public void endProcess() {
+        Screens.endProcess();
+    }
+
+    /** A new account of the test's own (these tests change it), signed in the way the app signs in. */
+    private static void signInAsNewUser(String email, String password) throws Exception {
+        Screens.launch();
+        Map<Object, Object> fields = new HashMap<>();
+        fields.put("email", email);
+        fields.put("password", password);
+        fields.put("first_name", "Eve");
+        assertTrue(ApiProvider.getInstance().getRestInterface().createUnregisteredUser(fields).execute().isSuccessful());
+        AuthRequests.loginWithEmail(email, password, false);
+        assertTrue(SessionManager.isLoggedIn());
+    }
+
+    @Test
+    public void changeEmailReachesTheStandInAndShowsTheChange() throws Exception {
+        signInAsNewUser("eve.change@example.com", "merlot123");
+        ChangeEmailActivity screen = Robolectric.buildActivity(ChangeEmailActivity.class,
+                new Intent().putExtra("email", "eve.change@example.com")).setup().get();
+        ((EditText) screen.findViewById(R.id.edtUserEmail)).setText("eve.changed@example.com");
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        assertEquals(screen.getString(R.string.updating_email), ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+
+        assertNotNull(Backend.start().findUser("eve.changed@example.com"));
+        assertNull(Backend.start().findUser("eve.change@example.com"));
+        assertEquals("eve.changed@example.com", CoreApplication.instance.getPreferences().getString("user_name", null));
+    }
+
+    @Test
+    public void changePasswordReachesTheStandInAndGoesBackToTheMainScreen() throws Exception {
+        signInAsNewUser("eve.password@example.com", "merlot123");
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.password_container).findViewById(R.id.edtPassword)).setText("syrah4567");
+        ((EditText) screen.findViewById(R.id.repeat_password_container).findViewById(R.id.edtPassword)).setText("syrah4567");
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        Backend.settle();
+
+        assertTrue(AuthRequests.requestPasswordLogin("eve.password@example.com", "syrah4567").isSuccessful());
+        assertFalse(AuthRequests.requestPasswordLogin("eve.password@example.com", "merlot123").isSuccessful());
+        assertEquals(MainActivity.class.getName(), Screens.started(screen));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndReturnsToTheIntro() throws Exception {
+        signInAsNewUser("eve.logout@example.com", "merlot123");
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class,
+                new Intent().putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true)).setup().get();
+        Backend.settle();
+
+        assertFalse(SessionManager.isLoggedIn());
+        assertNull(ApiProvider.getAuthToken());
+        assertFalse(Backend.start().requests("oauth/logout").isEmpty());
+        MainActivity main = Screens.follow(logout, MainActivity.class);
+        Screens.follow(main, OOTB.class);
+    }
+
+    @Test
+    public void deleteAccountStepByStepRemovesTheAccountAndSignsOut() throws Exception {
+        signInAsNewUser("eve.delete@example.com", "merlot123");
+        DeleteAccountActivity ask = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        DeleteAccountActivity confirm = Screens.follow(ask, DeleteAccountActivity.class);
+        AlertDialog typeDelete = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) typeDelete.findViewById(R.id.input)).setText("DELETE");
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertNull(Backend.start().findUser("eve.delete@example.com"));
+
+        DeleteAccountActivity deleted = Screens.follow(confirm, DeleteAccountActivity.class);
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        LogoutActivity logout = Screens.follow(deleted, LogoutActivity.class);
+        Backend.settle();
+        assertFalse(SessionManager.isLoggedIn());
+        MainActivity main = Screens.follow(logout, MainActivity.class);
+        Screens.follow(main, OOTB.class);
+    }
+
+    @Test
+    public void mistypedConfirmationOrBadInputChangesNothing() throws Exception {
+        signInAsNewUser("eve.careful@example.com", "merlot123");
+        DeleteAccountActivity confirm = Robolectric.buildActivity(DeleteAccountActivity.class,
+                new Intent().putExtra("EXTRA_STEP", DeleteAccountActivity.Step.CONFIRM)).setup().get();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).setText("DELTE");
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        DeleteAccountActivity error = Screens.follow(confirm, DeleteAccountActivity.class);
+        assertEquals(DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE, error.step);
+        assertNotNull(Backend.start().findUser("eve.careful@example.com"));
+
+        ChangeEmailActivity email = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
+        ((EditText) email.findViewById(R.id.edtUserEmail)).setText("not-an-address");
+        shadowOf(email).clickMenuItem(R.id.action_done);
+        Backend.settle();
+        assertNotNull(Backend.start().findUser("eve.careful@example.com"));
+
+        ChangePasswordActivity password = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) password.findViewById(R.id.password_container).findViewById(R.id.edtPassword)).setText("syrah4567");
+        ((EditText) password.findViewById(R.id.repeat_password_container).findViewById(R.id.edtPassword)).setText("syrah4568");
+        shadowOf(password).clickMenuItem(R.id.action_done);
+        Screens.animationsEnd();
+        assertEquals(password.getString(R.string.change_password_not_matching),
+                ((TextView) password.findViewById(R.id.txtPasswordFailure)).getText().toString());
+        Backend.settle();
+        assertTrue(AuthRequests.requestPasswordLogin("eve.careful@example.com", "merlot123").isSuccessful());
+    }
+}

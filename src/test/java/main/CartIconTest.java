@@ -1,0 +1,77 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.soltator.activities.MainActivity;
+import com.soltator.requestbodies.PostCartBody;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.network2.ApiProvider;
+import app.util2.ActionCallbacks;
+import http.ApiResponse;
+import server.Store;
+import session.SessionManager;
+import soltator.web.app.R;
+import support.Backend;
+import support.MainScreens;
+
+/** The main screen's cart icon and the number of bottles on its badge. */
+@RunWith(RobolectricTestRunner.class)
+public class CartIconTest {
+
+    @Test
+    public void cartBadgeCountsTheBottlesInTheUsersCarts() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("us");
+        MainActivity main = (MainActivity) MainScreens.start();
+        View cart = main.findViewById(R.id.action_menu_shopping_cart);
+        assertEquals(View.GONE, cart.findViewById(R.id.badge).getVisibility());
+
+        // Three bottles of a US merchant's wine go into the cart, as the app's add-to-cart does it.
+        addToCart(2, 102, 3);
+        Backend.settle();
+        assertEquals(String.valueOf(bottlesInCarts("alice@example.com")),
+                ((TextView) cart.findViewById(R.id.badge)).getText().toString());
+    }
+
+    @Test
+    public void noCartIconOutsideShopMarketsUntilACartHoldsBottles() throws Exception {
+        MainScreens.signIn("bruno@example.com", "decanter22");
+        MainActivity main = (MainActivity) MainScreens.start();
+        assertNull(main.findViewById(R.id.action_menu_shopping_cart));
+
+        addToCart(1, 101, 2);
+        main = (MainActivity) MainScreens.start();
+        assertEquals("2", ((TextView) main.findViewById(R.id.action_menu_shopping_cart).findViewById(R.id.badge))
+                .getText().toString());
+    }
+
+    /** The app's add-to-cart steps (AddToCartTask): the stand-in adds the bottles, the app stores the cart. */
+    private static void addToCart(long priceId, long vintageId, int bottles) throws Exception {
+        ApiResponse<CartBackend> added = ApiProvider.getInstance().getService().addItemToCart(
+                new PostCartBody(priceId, null, vintageId, bottles), "us", null, SessionManager.getToken(), null).execute();
+        ActionCallbacks.saveCart(added.body);
+    }
+
+    private static long bottlesInCarts(String email) throws Exception {
+        Store store = Backend.start().store;
+        long user = Store.lng(store.userByEmail(email), "id");
+        long bottles = 0;
+        for (JsonObject cart : store.where("carts", "user_id", user)) {
+            for (JsonElement item : cart.getAsJsonArray("items")) {
+                bottles += Store.lng(item.getAsJsonObject(), "bottle_count");
+            }
+        }
+        return bottles;
+    }
+}

@@ -1,0 +1,34 @@
+package main;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import soltator.web.app.R;
+import support.MainScreens;
+
+/** The For You (market) page: the bands the stand-in serves for the user's country. */
+@RunWith(RobolectricTestRunner.class)
+public class ForYouTest {
+
+    @Test
+    public void forYouShowsTheStandInsBandsForTheUsersCountry() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("us");
+        MainActivity main = (MainActivity) MainScreens.start();
+        Set<String> shown = MainScreens.scrollTexts((RecyclerView) main.findViewById(R.id.market_list));
+        // The US wine club's offer banner, the US top list, a wine at its US merchant's price,
+        // the mixed cases band and the list's end.
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Save $12 on your first box", "Best rated in the US",
+                "Quillfeather Ridge Cabernet 2018", "$42.00", "Mixed cases", "That's all for now")));
+    }
+}

@@ -1,0 +1,75 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import app.discovery.HomeFeedFragment2;
+import app.feed.ActivityFeedAdapter;
+import server.Store;
+import soltator.web.app.R;
+import support.Backend;
+import support.MainScreens;
+
+/** The friends feed page: the activities of the users one follows, or its empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsFeedTest {
+
+    @Test
+    public void feedListsTheActivitiesOfFollowedUsers() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainActivity main = (MainActivity) MainScreens.start();
+        MainScreens.click(main, R.id.feed_tab);
+        Set<String> shown = MainScreens.scrollTexts((RecyclerView) main.findViewById(R.id.feed));
+        assertTrue(shown.contains("Chloe Renard"));
+        assertTrue(shown.contains("reviewed Pieravalle Rosso Collina 2017"));
+
+        // Exactly the stand-in's activities of the users Alice follows: none of her own, none of others.
+        Store store = Backend.start().store;
+        long alice = Store.lng(store.userByEmail("alice@example.com"), "id");
+        Set<Long> followed = new TreeSet<>();
+        store.where("follows", "user_id", alice).forEach(f -> followed.add(Store.lng(f, "followed_id")));
+        Set<Long> expected = new TreeSet<>();
+        store.all("activities").stream().filter(a -> followed.contains(Store.lng(a, "subject_id")))
+                .forEach(a -> expected.add(Store.lng(a, "id")));
+        assertEquals(expected, activityIds(main));
+    }
+
+    @Test
+    public void newUserWhoFollowsNobodyGetsTheEmptyFeed() throws Exception {
+        MainScreens.signUp("feed.newcomer@example.com", "newcomer123", "Nina", "Newcomer");
+        MainActivity main = (MainActivity) MainScreens.start();
+        MainScreens.click(main, R.id.feed_tab);
+        Set<String> shown = MainScreens.scrollTexts((RecyclerView) main.findViewById(R.id.feed));
+        assertTrue(shown.contains("Welcome, Nina"));
+        assertTrue(activityIds(main).isEmpty());
+        // The empty state: the card that offers to find friends to follow.
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Facebook", "Twitter", "Gmail")));
+        assertEquals(ActivityFeedAdapter.ItemType.ONBOARDING, feed(main).itemTypes.get(1));
+    }
+
+    private static ActivityFeedAdapter feed(MainActivity main) {
+        return ((HomeFeedFragment2) main.pagerAdapter.getFragmentAt(2)).adapter;
+    }
+
+    private static Set<Long> activityIds(MainActivity main) {
+        ActivityFeedAdapter adapter = feed(main);
+        Set<Long> ids = new TreeSet<>();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.itemTypes.get(i) == ActivityFeedAdapter.ItemType.ACTIVITY) {
+                ids.add(adapter.items.get(i).id);
+            }
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,43 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.soltator.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import soltator.web.app.R;
+import support.MainScreens;
+
+/** The profile page: the signed-in user's name, counts and tabs from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePageTest {
+
+    @Test
+    public void profileShowsTheUsersNameCountsAndTabs() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainActivity main = (MainActivity) MainScreens.start();
+        MainScreens.click(main, R.id.my_profile_tab);
+        // Alice in the stand-in: followed by Bruno and Dmitri, following Bruno and Chloe, one
+        // story, one order.
+        assertEquals("Alice Marlow", text(main, R.id.user_name));
+        assertEquals("2", text(main, R.id.followers_count));
+        assertEquals("2", text(main, R.id.following_count));
+        assertEquals("1", text(main, R.id.stories_count));
+        assertEquals("1", text(main, R.id.orders_count));
+        // Its tabs, each opening one of the user's collections.
+        assertTrue(MainScreens.texts(main.findViewById(R.id.profile_list)).containsAll(Arrays.asList(
+                "Stories", "My wines", "Ratings", "Wishlist", "Cellar", "Order history", "Wine club")));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
