@@ -40,6 +40,10 @@ public class PageLoader {
                     return;
                 }
                 List users = new ArrayList<>(response.body);
+                // Stored (picture, relationship), so the rows can read them from the database.
+                for (UserBackend user : response.body) {
+                    session.SessionManager.saveUser(user);
+                }
                 state.postValue(LoadingState.SUCCESSFUL);
                 // An empty page is the end of the list: no next key.
                 callback.onItemsLoaded(users, users.isEmpty() ? null : start + users.size());

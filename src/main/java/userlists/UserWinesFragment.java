@@ -154,7 +154,7 @@ public class UserWinesFragment extends Fragment implements PagingScrollHelper.Ca
                     List<UserVintageUnifiedBackend> rows = new ArrayList<>();
                     if (data != null) {
                         for (UserVintageBackend backend : data) {
-                            ImageUriHelper.prepareUserVintage(backend, userId != 0L ? userId : null, false, false);
+                            ImageUriHelper.prepareUserVintage(backend, userId != 0L ? userId : null, true, false);
                             rows.add(ImageUriHelper.toUnifiedBackend(backend));
                         }
                     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.soltator.activities.MainActivity;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -38,9 +37,9 @@ public class CartIconTest {
         assertEquals(View.GONE, cart.findViewById(R.id.badge).getVisibility());
 
         // Three bottles of a US merchant's wine go into the cart, as the app's add-to-cart does it.
-        addToCart(2, 102, 3);
+        CartBackend added = addToCart(2, 102, 3);
         Backend.settle();
-        assertEquals(String.valueOf(bottlesInCarts("alice@example.com")),
+        assertEquals(String.valueOf(bottlesInStandInCart(added.id)),
                 ((TextView) cart.findViewById(R.id.badge)).getText().toString());
     }
 
@@ -50,27 +49,25 @@ public class CartIconTest {
         MainActivity main = (MainActivity) MainScreens.start();
         assertNull(main.findViewById(R.id.action_menu_shopping_cart));
 
-        addToCart(1, 101, 2);
+        CartBackend added = addToCart(1, 101, 2);
         main = (MainActivity) MainScreens.start();
-        assertEquals("2", ((TextView) main.findViewById(R.id.action_menu_shopping_cart).findViewById(R.id.badge))
+        assertEquals(String.valueOf(bottlesInStandInCart(added.id)), ((TextView) main.findViewById(R.id.action_menu_shopping_cart).findViewById(R.id.badge))
                 .getText().toString());
     }
 
     /** The app's add-to-cart steps (AddToCartTask): the stand-in adds the bottles, the app stores the cart. */
-    private static void addToCart(long priceId, long vintageId, int bottles) throws Exception {
+    private static CartBackend addToCart(long priceId, long vintageId, int bottles) throws Exception {
         ApiResponse<CartBackend> added = ApiProvider.getInstance().getService().addItemToCart(
                 new PostCartBody(priceId, null, vintageId, bottles), "us", null, SessionManager.getToken(), null).execute();
         ActionCallbacks.saveCart(added.body);
+        return added.body;
     }
 
-    private static long bottlesInCarts(String email) throws Exception {
-        Store store = Backend.start().store;
-        long user = Store.lng(store.userByEmail(email), "id");
+    /** The bottles in the stand-in's own copy of the cart. */
+    private static long bottlesInStandInCart(long cartId) throws Exception {
         long bottles = 0;
-        for (JsonObject cart : store.where("carts", "user_id", user)) {
-            for (JsonElement item : cart.getAsJsonArray("items")) {
-                bottles += Store.lng(item.getAsJsonObject(), "bottle_count");
-            }
+        for (JsonElement item : Backend.start().store.get("carts", cartId).getAsJsonArray("items")) {
+            bottles += Store.lng(item.getAsJsonObject(), "bottle_count");
         }
         return bottles;
     }

@@ -1,5 +1,6 @@
 package main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,5 +31,17 @@ public class ForYouTest {
         // the mixed cases band and the list's end.
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Save $12 on your first box", "Best rated in the US",
                 "Quillfeather Ridge Cabernet 2018", "$42.00", "Mixed cases", "That's all for now")));
+    }
+
+    @Test
+    public void anotherCountryGetsItsOwnBandsNotTheUsOnes() throws Exception {
+        MainScreens.signIn("chloe@example.com", "tastingnote");
+        MainScreens.chooseCountry("fr");
+        MainActivity main = (MainActivity) MainScreens.start();
+        Set<String> shown = MainScreens.scrollTexts((RecyclerView) main.findViewById(R.id.market_list));
+        // French prices, and none of the US-only offers.
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("€55.00", "That's all for now")));
+        assertFalse(shown.toString(), shown.contains("Best rated in the US"));
+        assertFalse(shown.toString(), shown.contains("Save $12 on your first box"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,6 +43,7 @@ public class MainScreenTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(4, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount());
 
+        assertEquals(0, pager.getCurrentItem());
         Class<?>[] pages = {MerchandizingFragment.class, WineExplorerFragment.class, HomeFeedFragment.class,
                 ProfileFragment.class};
         String[] titles = {"For you", "Search", "Friends", "My profile"};
@@ -50,6 +52,8 @@ public class MainScreenTest {
             assertEquals(tab, pager.getCurrentItem());
             assertTrue(pages[tab].isInstance(main.pagerAdapter.getFragmentAt(tab)));
             assertEquals(titles[tab], main.getSupportActionBar().getTitle().toString());
+            // The add-friends button shows on the friends page only.
+            assertEquals(tab == 2 ? View.VISIBLE : View.GONE, main.findViewById(R.id.fab_add_friends).getVisibility());
         }
     }
 

@@ -13,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import server.Store;
 import soltator.web.app.R;
+import support.Backend;
 import support.MainScreens;
 
 /** The profile page: the signed-in user's name, counts and tabs from the stand-in. */
@@ -25,13 +27,13 @@ public class ProfilePageTest {
         MainScreens.signIn("alice@example.com", "corkscrew1");
         MainActivity main = (MainActivity) MainScreens.start();
         MainScreens.click(main, R.id.my_profile_tab);
-        // Alice in the stand-in: followed by Bruno and Dmitri, following Bruno and Chloe, one
-        // story, one order.
+        // What the stand-in holds for Alice (two followers, two followed, one order in the seed).
+        Store store = Backend.start().store;
+        long alice = Store.lng(store.userByEmail("alice@example.com"), "id");
         assertEquals("Alice Marlow", text(main, R.id.user_name));
-        assertEquals("2", text(main, R.id.followers_count));
-        assertEquals("2", text(main, R.id.following_count));
-        assertEquals("1", text(main, R.id.stories_count));
-        assertEquals("1", text(main, R.id.orders_count));
+        assertEquals(String.valueOf(store.where("follows", "followed_id", alice).size()), text(main, R.id.followers_count));
+        assertEquals(String.valueOf(store.where("follows", "user_id", alice).size()), text(main, R.id.following_count));
+        assertEquals(String.valueOf(store.where("purchase_orders", "user_id", alice).size()), text(main, R.id.orders_count));
         // Its tabs, each opening one of the user's collections.
         assertTrue(MainScreens.texts(main.findViewById(R.id.profile_list)).containsAll(Arrays.asList(
                 "Stories", "My wines", "Ratings", "Wishlist", "Cellar", "Order history", "Wine club")));

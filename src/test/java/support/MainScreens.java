@@ -70,7 +70,10 @@ public final class MainScreens {
     /** The texts of every row a list shows as the user scrolls it to its end. */
     public static Set<String> scrollTexts(RecyclerView list) throws Exception {
         Set<String> texts = new LinkedHashSet<>();
-        for (int i = 0; i < 40 && (i == 0 || list.canScrollVertically(1)); i++) {
+        // Goes on while the list can scroll further or is still growing (rows loaded on the way).
+        int rows = -1;
+        for (int i = 0; i < 40 && (list.canScrollVertically(1) || rows != list.getAdapter().getItemCount()); i++) {
+            rows = list.getAdapter().getItemCount();
             collect(list, texts);
             list.scrollBy(0, 400);
             Backend.settle();

@@ -52,6 +52,18 @@ public final class d_2 implements Runnable {
                 fragment.cards.notifyDataSetChanged();
                 return;
             }
+            case 10: {
+                // OrderSummaryBaseActivity.hideLoading (posted): the last load has finished; the
+                // loading view goes unless a new load started meanwhile.
+                com.soltator.checkout.activities.OrderSummaryBaseActivity activity =
+                        (com.soltator.checkout.activities.OrderSummaryBaseActivity) target;
+                synchronized (activity) {
+                    if (activity.pendingLoads.get() == 0) {
+                        activity.loadingView.setVisibility(android.view.View.GONE);
+                    }
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("No action " + kind);
         }

@@ -217,7 +217,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 
 		// Socket errors are posted to the UI thread only while the activity is present and not
 		// finishing.
-		webSocketSearch = new SessionConnector(new SessionConnector.SearchListener() {
+		webSocketSearch = new SessionConnector(new CartsListener(this) {
 			@Override
 			public void onError() {
 				if(getActivity() != null && !getActivity().isFinishing()) {

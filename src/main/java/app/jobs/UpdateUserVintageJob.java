@@ -84,7 +84,7 @@ public class UpdateUserVintageJob extends QueuedSoltatorJob {
 	 */
 	public static void saveAndNotify(UserVintage userVintage) {
 		userVintage.update();
-		((JobManagerEntryPoint) EntryPointAccessors.fromApplication(CoreApplication.instance, JobManagerEntryPoint.class)).jobManager().addJob(new UpdateUserVintageJob(userVintage));
+		((JobManagerEntryPoint) EntryPointAccessors.fromApplication(CoreApplication.instance, JobManagerEntryPoint.class)).jobManager().addJobInBackground(new UpdateUserVintageJob(userVintage));
 	}
 
 	/**

@@ -43,7 +43,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     addPriceActivity.userVintage.setPrice_id(null);
                     addPriceActivity.userVintage.update();
                     SyncUserVintageJob job = new SyncUserVintageJob(addPriceActivity.userVintage);
-                    addPriceActivity.jobManager.addJob(job);
+                    addPriceActivity.jobManager.addJobInBackground(job);
                 }
                 Intent resultIntent = new Intent();
                 resultIntent.setAction("android.intent.action.DELETE");

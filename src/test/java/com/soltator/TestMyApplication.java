@@ -1,22 +1,22 @@
 package com.soltator;
 
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-
-import com.facebook.FacebookSdk;
-import com.facebook.appevents.AppEventsLogger;
-import com.squareup.picasso.PicassoProvider;
-
-import android.content.pm.ProviderInfo;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.squareup.picasso.PicassoProvider;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
 
 import app.network2.ApiProvider;
@@ -32,7 +32,7 @@ import localehelper.LocaleHolder;
  * stand-in. WorkManager runs its work at once on the calling thread, as androidx work-testing's
  * SynchronousExecutor does, so a test sees a worker's result when the call that queued it returns.
  * Each test's application is a new process: what the app keeps per process (the locale holder, the
- * database, the API client and its session, the cart store) starts anew.
+ * database, the API client and its session, the event bus, the cart store) starts anew.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -42,13 +42,8 @@ public class TestMyApplication extends MyApplication {
         ApiProvider.instance = null;
         ApiProvider.session.accessToken = null;
         ApiProvider.session.refreshToken = null;
-        try {
-            Field database = DaoProvider.class.getDeclaredField("instance");
-            database.setAccessible(true);
-            database.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(DaoProvider.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         FacebookSdk.setApplicationId("1234567890");
         FacebookSdk.setClientToken("test-client-token");
         FacebookSdk.setFacebookDomain("facebook.test@127.0.0.1");

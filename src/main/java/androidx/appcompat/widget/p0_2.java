@@ -98,6 +98,11 @@ public final class p0_2 implements Runnable {
                 });
                 return;
             }
+            case 4:
+                // ActivityTask (explore search): the saved price range was put into the list;
+                // the screen redraws what it shows.
+                ((com.soltator.activities.ExploreResultsActivity) target).refreshResults(true);
+                return;
             default:
                 throw new IllegalArgumentException("No action " + action + " for " + target);
         }

@@ -226,7 +226,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_MANUAL_MATCHING, params);
                 // The edit job is queued before navigating so it is pending when the vintage
                 // screen opens. The preview is then finished and is not returned to on back.
-                previewActivity.jobManager.addJob(new LabelScanEditTask(previewActivity.userVintage, Boolean.TRUE, Boolean.TRUE));
+                previewActivity.jobManager.addJobInBackground(new LabelScanEditTask(previewActivity.userVintage, Boolean.TRUE, Boolean.TRUE));
                 Navigator.openVintage(previewActivity, previewActivity.userVintage.getLabelScan(), previewActivity.userVintage, previewActivity.userImage, null);
                 previewActivity.finish();
                 break;

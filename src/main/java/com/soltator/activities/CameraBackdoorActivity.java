@@ -14,7 +14,7 @@ public class CameraBackdoorActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstances) {
 		super.onCreate(savedInstances);
 		Uri imageUri = getIntent().getData();
-		jobManager.addJob(new ScanLabelJob(imageUri));
+		jobManager.addJobInBackground(new ScanLabelJob(imageUri));
 		finish();
 	}
 }

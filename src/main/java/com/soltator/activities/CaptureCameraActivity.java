@@ -585,7 +585,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 				// file name.
 				String fullFileName = this.getApplicationContext().getString(R.string.label_hint) + "_"
 						+ System.currentTimeMillis() / 1000L + ".jpg";
-				this.jobManager.addJob(new SaveLabelImageJob(holder.userVintage, fullFileName));
+				this.jobManager.addJobInBackground(new SaveLabelImageJob(holder.userVintage, fullFileName));
 			}
 		}
 	}

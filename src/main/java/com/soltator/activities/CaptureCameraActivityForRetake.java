@@ -95,8 +95,8 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void onCaptureRequested() {
         // fire job to delete old uservintage
         // fire job to delete old label
-        jobManager.addJob(new DeleteUserVintageJob(userVintage.getId()));
-        jobManager.addJob(new DeleteLabelJob(userVintage.getLabelScan().getId(), userVintage.getLabelScan().getProcessing_id()));
+        jobManager.addJobInBackground(new DeleteUserVintageJob(userVintage.getId()));
+        jobManager.addJobInBackground(new DeleteLabelJob(userVintage.getLabelScan().getId(), userVintage.getLabelScan().getProcessing_id()));
         // Marks the scan for the upload retry path before the new image is attached.
         userVintage.getLabelScan().setMatch_status(MatchStatus.RetryFailedUpload);
         WineImage wineImage = new WineImage();
@@ -118,7 +118,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         EventBus.getDefault().post(new UserVintageList(Collections.singletonList(userVintage)));
 
         // queue the upload
-        jobManager.addJob(new LabelScanUploadTask(userVintage.getLabelScan().getLocal_id()));
+        jobManager.addJobInBackground(new LabelScanUploadTask(userVintage.getLabelScan().getLocal_id()));
 
         // alert ourselves to continue
         EventBus.getDefault().post(new LongBox(userVintage.getLabelScan().getLocal_id()));
@@ -398,7 +398,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             // The file name ends in whole seconds. For example, 1234567890123 ms gives
             // "_1234567890.jpg", so two saves within the same second share a name.
             String filename = getApplicationContext().getString(R.string.label_hint) + "_" + (System.currentTimeMillis() / 1000) + ".jpg";
-            jobManager.addJob(new SaveLabelImageJob(event.userVintage, filename));
+            jobManager.addJobInBackground(new SaveLabelImageJob(event.userVintage, filename));
         }
     }
 }

@@ -139,7 +139,7 @@ public class ScanningFragment extends ScanningFragmentBase {
             try {
                 userVintage.refresh();
                 if (userVintage.getLabelScan() != null) {
-                    scanCallback.addJob(new DeleteLabelScanJob(userVintage.getLabelScan()));
+                    scanCallback.addJobInBackground(new DeleteLabelScanJob(userVintage.getLabelScan()));
                 }
                 userVintage.delete();
             } catch (Exception ignore) {

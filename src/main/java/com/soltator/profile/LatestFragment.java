@@ -71,7 +71,7 @@ public class LatestFragment extends TopRatedFragment {
               if (activityItem.object_type == ActivityObjectType.user_vintage) {
                 UserVintageBackend backend = (UserVintageBackend)activityItem.getObject();
 
-                ImageUriHelper.prepareUserVintage(backend, activityItem.subject_id, false, false);
+                ImageUriHelper.prepareUserVintage(backend, activityItem.subject_id, true, false);
                 UserVintageUnifiedBackend result = ImageUriHelper.toUnifiedBackend(backend);
                 result.activityId = activityItem.id;
 

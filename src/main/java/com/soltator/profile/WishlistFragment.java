@@ -33,7 +33,7 @@ public class WishlistFragment extends UserWinesFragment {
                     List<UserVintageUnifiedBackend> rows = new ArrayList<>();
                     if (data != null) {
                         for (UserVintageBackend backend : data) {
-                            ImageUriHelper.prepareUserVintage(backend, userId != 0L ? userId : null, false, false);
+                            ImageUriHelper.prepareUserVintage(backend, userId != 0L ? userId : null, true, false);
                             rows.add(ImageUriHelper.toUnifiedBackend(backend));
                         }
                     }
