@@ -102,13 +102,10 @@ public final class Screens {
 
     /**
      * Lets the app settle until {@code done} holds, for a flow with several background calls
-     * before it shows its outcome (a bounded number of settles).
+     * before it shows its outcome; fails when it doesn't within the bound.
      */
     public static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        Backend.settle();
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
-            Backend.settle();
-        }
+        Backend.waitFor(done);
     }
 
     /** Lets the app settle until {@code from} has started a screen. */

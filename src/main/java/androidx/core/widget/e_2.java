@@ -97,14 +97,15 @@ public final class e_2 implements Runnable {
         ResultCallback callback = new ResultCallback(adapter, type) {
             @Override
             public void onResult(Object... result) {
-                super.onResult(result);
+                // Marked done first: the result's rows can redraw the list, and so ask for the next band, before a later post runs.
                 adapter.mainHandler.post(() -> LOADING.remove(adapter));
+                super.onResult(result);
             }
 
             @Override
             public void onError() {
-                super.onError();
                 adapter.mainHandler.post(() -> LOADING.remove(adapter));
+                super.onError();
             }
         };
         BaseBannerBand band = (BaseBannerBand) adapter.bands.get(type);
