@@ -26,7 +26,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
-import executors.TaskExecutor;
+import threading.TaskExecutor;
 
 import app.tasks.DispatchRunnable;
 
