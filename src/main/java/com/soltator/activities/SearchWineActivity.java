@@ -251,6 +251,12 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchRe
         ((ImageView) this.searchView.findViewById(R.id.imageView_arrow_back)).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         final ImageView clearButton = (ImageView) this.searchView.findViewById(R.id.imageView_clear);
         this.progressContainer = findViewById(R.id.progressBarContainer);
+        this.pagerAdapter = new ProfileLinkRenderer(getSupportFragmentManager(),
+                java.util.Arrays.asList(new SearchAllSoltatorFragment(), new SearchMyWineFragment(), new FindFriendsFragment()),
+                java.util.Arrays.asList(getString(R.string.search_tab_wines), getString(R.string.search_tab_my_wines), getString(R.string.search_tab_people)));
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.addOnPageChangeListener(new app.listeners.SearchPageListener(this));
+        this.tabLayout.setupWithViewPager(this.viewPager);
 
         this.searchView.postDelayed(new androidx.core.widget.c_2(this, 10), 250L);
         this.queryListener = new SearchView.OnQueryTextListener() {

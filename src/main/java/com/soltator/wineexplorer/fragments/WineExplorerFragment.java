@@ -14,6 +14,7 @@ import com.soltator.wineexplorer.WineExplorerFilterForm;
 import com.soltator.wineexplorer.activities.MoreFiltersActivity;
 
 import analytics.Analytics;
+import app.explore.WineExplorerSearchBar;
 import app.util2.WineExplorerLauncher;
 import database.DaoProvider;
 import soltator.web.app.R;
@@ -33,6 +34,7 @@ public class WineExplorerFragment extends Fragment {
         form = new WineExplorerFilterForm(view);
         search = lastSearch();
         form.show(search);
+        new WineExplorerSearchBar(requireActivity(), view.findViewById(R.id.explorer_search_bar));
         view.findViewById(R.id.find_wines).setOnClickListener(v -> findWines());
         view.findViewById(R.id.more_filters).setOnClickListener(v -> {
             form.read(search);
