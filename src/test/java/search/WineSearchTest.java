@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.VintageDetailsActivity;
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
 
+import app.adapters.RecentSearchesAdapter;
 import soltator.web.app.R;
+import support.Backend;
 import support.MainScreens;
 import support.Screens;
 import support.SearchSteps;
@@ -45,5 +51,48 @@ public class WineSearchTest {
         Intent wine = Screens.last(search);
         assertEquals(VintageDetailsActivity.class.getName(), wine.getComponent().getClassName());
         assertEquals(104L, wine.getLongExtra("VINTAGE_ID", 0));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyStateAndABlankQuerySearchesNothing() throws Exception {
+        SearchWineActivity search = SearchSteps.openSearch(SearchSteps.explorePage());
+        SearchSteps.type(search, "zinfandelissimo");
+        View empty = search.findViewById(R.id.no_result_wrapper);
+        Screens.settleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(MainScreens.texts(empty).toString(), MainScreens.texts(empty).toString().contains("\"zinfandelissimo\""));
+
+        int sent = Backend.start().requests("explore").size();
+        SearchSteps.type(search, "   ");
+        RecyclerView list = search.findViewById(R.id.listviewWineListActivity);
+        // The recent searches show instead, and nothing reaches the stand-in.
+        assertTrue(list.getAdapter() instanceof RecentSearchesAdapter);
+        assertEquals(sent, Backend.start().requests("explore").size());
+    }
+
+    @Test
+    public void eachTabKeepsItsLastQueryAndTheSwitcherChangesTheRows() throws Exception {
+        SearchWineActivity search = SearchSteps.openSearch(SearchSteps.explorePage());
+        SearchSteps.type(search, "ridge cabernet");
+        RecyclerView list = search.findViewById(R.id.listviewWineListActivity);
+        Screens.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Screens.animationsEnd();
+        EditText field = search.searchView.findViewById(R.id.editText_input);
+
+        search.tabLayout.getTabAt(1).select();
+        Backend.settle();
+        assertEquals("", field.getText().toString());
+        assertEquals("Search my wines", field.getHint().toString());
+        search.tabLayout.getTabAt(0).select();
+        Backend.settle();
+        assertEquals("ridge cabernet", field.getText().toString());
+
+        // Full shows the prices, collapsed hides the details; the choice is kept.
+        search.fullSwitcher.performClick();
+        Screens.animationsEnd();
+        assertTrue(MainScreens.texts(list).toString(), MainScreens.texts(list).contains("$42"));
+        search.collapsedSwitcher.performClick();
+        Screens.animationsEnd();
+        assertFalse(MainScreens.texts(list).toString(), MainScreens.texts(list).contains("Amber Valley North"));
+        assertEquals("COLLAPSED", CoreApplication.instance.getPreferences().getString("presentation_type", null));
     }
 }
