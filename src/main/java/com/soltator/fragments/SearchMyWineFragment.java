@@ -10,12 +10,30 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import app.adapters.WineListAdapter;
+import app.search.QueryTextListener;
+import app.winesearch.WineSearcher;
+import database.DaoProvider;
 
 import soltator.web.app.R;
 
-public class SearchMyWineFragment extends BaseSearchFragment {
+public class SearchMyWineFragment extends BaseSearchFragment implements QueryTextListener {
     public LongPressHost host;
+    public RecyclerView listView;
+    public TextView noWineMatchTextView;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -28,9 +46,9 @@ public class SearchMyWineFragment extends BaseSearchFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.search_my_wines_or_soltator_layout1, container, false);
-        RecyclerView listView = (RecyclerView) v.findViewById(R.id.listView);
+        listView = (RecyclerView) v.findViewById(R.id.listView);
         RelativeLayout searchWine_flipper = (RelativeLayout) v.findViewById(R.id.searchWine_flipper);
-        TextView noWineMatchTextView = (TextView) v.findViewById(R.id.no_wine_match_TextView);
+        noWineMatchTextView = (TextView) v.findViewById(R.id.no_wine_match_TextView);
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -45,6 +63,29 @@ public class SearchMyWineFragment extends BaseSearchFragment {
         });
 
         return v;
+    }
+
+    /** Lists the signed-in user's own wines (from the local database) whose name holds the query. */
+    @Override
+    public void onQueryTextChange(String query) {
+        if (listView == null) {
+            return;
+        }
+        String text = query == null ? "" : query.trim();
+        List<Vintage> vintages = new ArrayList<>();
+        if (!text.isEmpty()) {
+            QueryBuilder<UserVintage> builder = DaoProvider.getUserVintageDao().queryBuilder()
+                    .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()));
+            builder.join(UserVintageDao.Properties.Vintage_id, Vintage.class).where(VintageDao.Properties.Name.like("%" + text + "%"));
+            for (UserVintage userVintage : builder.orderDesc(UserVintageDao.Properties.Created_at).list()) {
+                if (!vintages.contains(userVintage.getLocal_vintage())) {
+                    vintages.add(userVintage.getLocal_vintage());
+                }
+            }
+        }
+        listView.setAdapter(new WineListAdapter((AppCompatActivity) getActivity(), WineSearcher.toRowViewModels(vintages, null),
+                text, WineListAdapter.PresentationType.BASIC, false));
+        noWineMatchTextView.setVisibility(!text.isEmpty() && vintages.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
