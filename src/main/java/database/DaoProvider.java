@@ -1,6 +1,15 @@
 package database;
 
 import android.content.Context;
+import com.google.gson.Gson;
+import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -341,6 +350,7 @@ public class DaoProvider {
         dropSearchTables(database);
         DaoMaster.createAllTables(database, false);
         createSearchTables(database);
+        fillReferenceTables(database);
     }
 
     /** Forgets the open session, so the next access opens the database afresh. */
@@ -462,6 +472,29 @@ public class DaoProvider {
         }
     }
 
+    /** The lists of a new database: countries, regions, grapes and wine styles, bundled with the app. */
+    static class ReferenceData {
+        List<Country> countries;
+        List<Region> regions;
+        List<Grape> grapes;
+        List<WineStyle> wine_styles;
+    }
+
+    /** Stores the bundled reference lists (res/raw/reference_data.json) that the style, region and grape searches read. */
+    static void fillReferenceTables(Database db) {
+        try (Reader reader = new InputStreamReader(CoreApplication.appContext.getResources().openRawResource(
+                soltator.web.app.R.raw.reference_data), StandardCharsets.UTF_8)) {
+            ReferenceData data = new Gson().fromJson(reader, ReferenceData.class);
+            DaoSession session = new DaoMaster(db).newSession();
+            session.getCountryDao().insertOrReplaceInTx(data.countries);
+            session.getRegionDao().insertOrReplaceInTx(data.regions);
+            session.getGrapeDao().insertOrReplaceInTx(data.grapes);
+            session.getWineStyleDao().insertOrReplaceInTx(data.wine_styles);
+        } catch (IOException e) {
+            throw new IllegalStateException("Reference data unreadable", e);
+        }
+    }
+
     static void dropSearchTables(Database db) {
         for (String table : SEARCHABLE_TABLES) {
             db.execSQL("DROP TABLE IF EXISTS virt_" + table);
@@ -479,6 +512,7 @@ public class DaoProvider {
         public void onCreate(Database db) {
             super.onCreate(db);
             createSearchTables(db);
+            fillReferenceTables(db);
         }
 
         @Override

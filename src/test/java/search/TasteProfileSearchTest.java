@@ -1,0 +1,91 @@
+package search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.marketsection.activities.TasteProfileSearchActivity;
+import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import fo.TasteProfileSearchData;
+
+import soltator.web.app.R;
+import support.Backend;
+import support.MainScreens;
+import support.Screens;
+
+/** Taste-profile search: styles, regions and grapes from the bundled reference data, liked or disliked. */
+@RunWith(RobolectricTestRunner.class)
+public class TasteProfileSearchTest {
+
+    @Test
+    public void searchPickAndLikeAGrapeIsRecorded() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        // As the questionnaire's last page and the wine club's ranking open it.
+        TasteProfileSearchActivity search = Screens.show(Robolectric.buildActivity(TasteProfileSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchActivity.class)));
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("pinot", false);
+        Backend.settle();
+        Screens.animationsEnd();
+        Set<String> shown = MainScreens.texts(list);
+        // The style and the grape named so.
+        assertTrue(shown.toString(), shown.contains("Coastal Pinot Noir"));
+        assertTrue(shown.toString(), shown.contains("Pinot Noir"));
+        assertFalse(shown.toString(), shown.contains("Merlot"));
+
+        // The grape's signal screen; a like goes to the stand-in and back to the search.
+        rowNamed(list, "Pinot Noir").performClick();
+        TasteProfileSearchSignalActivity signal = Screens.follow(search, TasteProfileSearchSignalActivity.class);
+        int sent = Backend.start().requests("users/1/signals").size();
+        buttonNamed(signal.getWindow().getDecorView(), signal.getString(R.string.signal_like)).performClick();
+        Backend.settle();
+        assertTrue(signal.isFinishing());
+        assertEquals(sent + 1, Backend.start().requests("users/1/signals").size());
+        assertTrue(Backend.start().requests("users/1/signals").get(sent).body.contains("UWP_GRAPE_LOOKUP"));
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(signal).getResultIntent());
+
+        // Done hands the chosen grape back to the screen that opened the search.
+        ((androidx.appcompat.widget.Toolbar) search.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        TasteProfileSearchData data = (TasteProfileSearchData) shadowOf(search).getResultIntent().getSerializableExtra("taste profile search data");
+        assertEquals(Arrays.asList(4L), data.grapeIds);
+        assertTrue(data.wineStyleIds.isEmpty());
+    }
+
+    static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MainScreens.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static View buttonNamed(View root, String text) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}
