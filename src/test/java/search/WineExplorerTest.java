@@ -2,13 +2,20 @@ package search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.chip.ChipGroup;
+import com.soltator.activities.FilterSelectActivity;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.wineexplorer.activities.MoreFiltersActivity;
 import com.soltator.wineexplorer.fragments.WineExplorerFragment;
 
 import org.junit.Test;
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 
 import soltator.web.app.R;
+import support.Backend;
 import support.MainScreens;
 import support.Screens;
 import support.SearchSteps;
@@ -42,5 +50,57 @@ public class WineExplorerTest {
         assertTrue(shown.toString(), shown.contains("Quillfeather Ridge Cabernet 2018"));
         // The search is kept: the page shows it again.
         assertEquals(Float.valueOf(45f), WineExplorerFragment.lastSearch().getPrice_range_maximum());
+    }
+
+    @Test
+    public void aCountryAndAGrapePickedFromTheirListsFilterTheResults() throws Exception {
+        MainActivity main = SearchSteps.explorePage();
+        MainScreens.click(main, R.id.more_filters);
+        MoreFiltersActivity filters = Screens.follow(main, MoreFiltersActivity.class);
+        pick(filters, R.id.filter_countries, "France");
+        pick(filters, R.id.filter_grapes, "Merlot");
+        MainScreens.click(filters, R.id.find_wines);
+        ExploreResultsActivity results = Screens.follow(filters, ExploreResultsActivity.class);
+        Screens.settleUntil(() -> results.recordsMatched > 0);
+        Screens.animationsEnd();
+        Set<String> shown = MainScreens.texts(results.getWindow().getDecorView());
+        // French wines with Merlot that Alice doesn't own yet: the Brisevent blend's 2016, not its sparkling wine.
+        assertTrue(shown.toString(), shown.contains("1 wine found"));
+        assertTrue(shown.toString(), shown.contains("Brisevent Grand Assemblage 2016"));
+    }
+
+    @Test
+    public void aStylePickedFromItsListFiltersTheResults() throws Exception {
+        MainActivity main = SearchSteps.explorePage();
+        MainScreens.click(main, R.id.more_filters);
+        MoreFiltersActivity filters = Screens.follow(main, MoreFiltersActivity.class);
+        pick(filters, R.id.filter_styles, "Lumiere Sparkling");
+        MainScreens.click(filters, R.id.find_wines);
+        ExploreResultsActivity results = Screens.follow(filters, ExploreResultsActivity.class);
+        Screens.settleUntil(() -> results.recordsMatched > 0);
+        Screens.animationsEnd();
+        Set<String> shown = MainScreens.texts(results.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("1 wine found"));
+        assertTrue(shown.toString(), shown.contains("Brisevent Bulles de Lumiere 2020"));
+    }
+
+    /** Opens a filter's list, searches and taps the option named so, then Done, and hands the result back. */
+    static void pick(MoreFiltersActivity filters, int button, String option) throws Exception {
+        MainScreens.click(filters, button);
+        FilterSelectActivity list = Screens.follow(filters, FilterSelectActivity.class);
+        Backend.settle();
+        RecyclerView rows = (RecyclerView) ((ViewGroup) list.findViewById(R.id.fragment_container)).getChildAt(0);
+        Screens.animationsEnd();
+        // The list's search field (its first row) narrows the options to the name typed.
+        ((EditText) rows.getChildAt(0).findViewById(R.id.search_field)).setText(option);
+        Screens.animationsEnd();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (MainScreens.texts(rows.getChildAt(i)).contains(option)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        MainScreens.click(list, R.id.done);
+        shadowOf(filters).receiveResult(shadowOf(filters).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 }

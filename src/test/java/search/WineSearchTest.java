@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
 
+import app.adapters.DeepdiveAdapter;
 import app.adapters.RecentSearchesAdapter;
 import soltator.web.app.R;
 import support.Backend;
@@ -94,5 +95,19 @@ public class WineSearchTest {
         Screens.animationsEnd();
         assertFalse(MainScreens.texts(list).toString(), MainScreens.texts(list).contains("Amber Valley North"));
         assertEquals("COLLAPSED", CoreApplication.instance.getPreferences().getString("presentation_type", null));
+    }
+
+    @Test
+    public void anExactCountryNameShowsItsWinesInsteadOfATextSearch() throws Exception {
+        SearchWineActivity search = SearchSteps.openSearch(SearchSteps.explorePage());
+        SearchSteps.type(search, "United States");
+        RecyclerView list = search.findViewById(R.id.listviewWineListActivity);
+        Screens.settleUntil(() -> list.getAdapter() instanceof DeepdiveAdapter);
+        Screens.animationsEnd();
+        Set<String> shown = MainScreens.texts(list);
+        // The country's page: its name, then its wines (the stand-in's explore filtered by the country).
+        assertTrue(shown.toString(), shown.contains("United States"));
+        assertTrue(shown.toString(), shown.toString().contains("Quillfeather Ridge Cabernet 2018"));
+        assertFalse(shown.toString(), shown.toString().contains("Brisevent"));
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.fragments.FilterTypeFragment;
+import com.soltator.fragments.TasteFragment;
 import com.soltator.restmanager.vivinomodels.Facet;
 
 import java.io.Serializable;
@@ -118,7 +119,7 @@ public class FilterSelectActivity extends AppCompatActivity implements FilterTyp
         refresh();
         findViewById(R.id.done).setOnClickListener(v -> applySelection(selection));
         if (savedInstanceState == null) {
-            FilterTypeFragment fragment = new FilterTypeFragment();
+            FilterTypeFragment fragment = filterType == FilterType.TASTE ? new TasteFragment() : new FilterTypeFragment();
             Bundle args = new Bundle();
             args.putSerializable("filter_type", filterType);
             fragment.setArguments(args);
