@@ -1,10 +1,13 @@
 package search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -22,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Set;
+
+import io.apptik.widget.MultiSlider;
 
 import soltator.web.app.R;
 import support.Backend;
@@ -82,6 +88,39 @@ public class WineExplorerTest {
         Set<String> shown = MainScreens.texts(results.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("1 wine found"));
         assertTrue(shown.toString(), shown.contains("Brisevent Bulles de Lumiere 2020"));
+    }
+
+    @Test
+    public void theTastePageHasOneSliderPerTasteOfTheOneWineTypePicked() throws Exception {
+        MainActivity main = SearchSteps.explorePage();
+        MainScreens.click(main, R.id.more_filters);
+        MoreFiltersActivity filters = Screens.follow(main, MoreFiltersActivity.class);
+        ((ChipGroup) filters.findViewById(R.id.wine_type_chips)).getChildAt(0).performClick();
+        MainScreens.click(filters, R.id.filter_taste);
+        FilterSelectActivity taste = Screens.follow(filters, FilterSelectActivity.class);
+        Backend.settle();
+        Screens.animationsEnd();
+        Set<String> shown = MainScreens.texts(taste.getWindow().getDecorView());
+        // Red: intensity, tannin, sweetness and acidity (no fizziness), and how many red wines there are.
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Light", "Bold", "Smooth", "Tannic", "Dry", "Sweet", "Soft", "Acidic")));
+        assertFalse(shown.toString(), shown.contains("Fizzy"));
+        assertTrue(shown.toString(), shown.contains("6 Red wines"));
+
+        // Dragging the intensity's lower thumb to 4 asks for bolder wines: fewer of them.
+        MultiSlider intensity = taste.findViewById(R.id.structure_graph);
+        drag(intensity, 0, intensity.getWidth() * 0.75f);
+        Screens.settleUntil(() -> !MainScreens.texts(taste.getWindow().getDecorView()).contains("6 Red wines"));
+        assertEquals(4f, filters.filters.getIntensity().first, 0.1f);
+        shown = MainScreens.texts(taste.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("3 Red wines"));
+    }
+
+    static void drag(View view, float fromX, float toX) {
+        float y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     /** Opens a filter's list, searches and taps the option named so, then Done, and hands the result back. */

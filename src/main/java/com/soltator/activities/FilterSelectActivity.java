@@ -18,13 +18,27 @@ import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.fragments.TasteFragment;
 import com.soltator.restmanager.vivinomodels.Facet;
 
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.IOException;
 import java.io.Serializable;
+import java.util.Currency;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import app.holder.IntBox;
+import app.util2.ExplorerEvents;
+import app.util2.ExploreRepository;
+import app.util2.LocaleCode;
 import explore.FilterType;
+import http.ApiResponse;
+import uo.ExploreQuery;
 import soltator.web.app.R;
 
 /**
@@ -125,6 +139,63 @@ public class FilterSelectActivity extends AppCompatActivity implements FilterTyp
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+        if (filterType == FilterType.TASTE) {
+            countResults();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A filter changed on the page (a taste slider moved): the count follows. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ExplorerEvents.FilterChanged event) {
+        countResults();
+    }
+
+    /** Counts the wines that the search finds, off the main thread; the page gets the count as an IntBox. */
+    public void countResults() {
+        final WineExplorerSearch search = selection;
+        new Thread(() -> {
+            ExploreQuery query = new ExploreQuery();
+            query.minRating = search.getAverage_rating();
+            query.priceMin = search.getPrice_range_minimum();
+            query.priceMax = search.getPrice_range_maximum();
+            query.currency = search.getCurrency() != null ? Currency.getInstance(search.getCurrency()) : LocaleCode.getCurrency();
+            query.acidity = search.getAcidity();
+            query.fizziness = search.getFizziness();
+            query.intensity = search.getIntensity();
+            query.sweetness = search.getSweetness();
+            query.tannin = search.getTannin();
+            List<Integer> typeIds = null;
+            if (search.getWine_types() != null) {
+                typeIds = new ArrayList<>();
+                for (WineType type : search.getWine_types()) {
+                    typeIds.add(type.number());
+                }
+            }
+            try {
+                ApiResponse<ExploreResult> response = ExploreRepository.search(0, 1, query, search.getWine_style_ids(),
+                        search.getRegion_ids(), typeIds, search.getCountry_codes(), search.getGrape_ids(),
+                        search.getFood_pairing_ids(), search.getWine_years(), search.getWsa(), search.getWsa_year(),
+                        search.getNatural(), search.getBottle_size_ids(), null);
+                if (response.isSuccessful() && response.body != null) {
+                    resultCount = response.body.records_matched;
+                    EventBus.getDefault().post(new IntBox(resultCount));
+                }
+            } catch (IOException e) {
+                // Offline: the count shown stays.
+            }
+        }).start();
     }
 
     /** Hands the chosen explorer search back and closes the screen. */

@@ -288,6 +288,18 @@ public class TasteFragment extends FilterTypeFragment {
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     /**
      * Delivered on the main thread, so updateResultCount can touch views.
      */
