@@ -44,7 +44,7 @@ public class TasteProfileSearchTest {
                 new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchActivity.class)));
         RecyclerView list = search.findViewById(R.id.recycler_view);
         ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("pinot", false);
-        Backend.settle();
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() == 2);
         Screens.animationsEnd();
         Set<String> shown = MainScreens.texts(list);
         // The style and the grape named so.

@@ -98,7 +98,7 @@ public class WineExplorerTest {
         ((ChipGroup) filters.findViewById(R.id.wine_type_chips)).getChildAt(0).performClick();
         MainScreens.click(filters, R.id.filter_taste);
         FilterSelectActivity taste = Screens.follow(filters, FilterSelectActivity.class);
-        Backend.settle();
+        Screens.settleUntil(() -> MainScreens.texts(taste.getWindow().getDecorView()).contains("6 Red wines"));
         Screens.animationsEnd();
         Set<String> shown = MainScreens.texts(taste.getWindow().getDecorView());
         // Red: intensity, tannin, sweetness and acidity (no fizziness), and how many red wines there are.
