@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,12 @@ public class TasteProfileSearchTest {
         TasteProfileSearchActivity search = Screens.show(Robolectric.buildActivity(TasteProfileSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchActivity.class)));
         RecyclerView list = search.findViewById(R.id.recycler_view);
-        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("pinot", false);
+        SearchView field = search.findViewById(R.id.taste_profile_search);
+        // Nothing named so: the screen says it found nothing for the text typed.
+        field.setQuery("zinfandel", false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(((TextView) search.findViewById(R.id.subtitle)).getText().toString().contains("zinfandel"));
+        field.setQuery("pinot", false);
         Screens.settleUntil(() -> list.getAdapter().getItemCount() == 2);
         Screens.animationsEnd();
         Set<String> shown = MainScreens.texts(list);

@@ -29,6 +29,7 @@ import com.soltator.views.CustomViewPager;
 import app.discovery.SearchAllSoltatorFragment2;
 
 import app.listeners.FilterGuideDismissListener;
+import app.listeners.SearchPageListener;
 import app.listeners.SearchPopupDismissListener;
 import app.listeners2.UiEventListener;
 import app.tasks2.PopupTask;
@@ -38,6 +39,7 @@ import helpers.Debouncer;
 import app.util2.ExpandAnimation;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -252,10 +254,10 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchRe
         final ImageView clearButton = (ImageView) this.searchView.findViewById(R.id.imageView_clear);
         this.progressContainer = findViewById(R.id.progressBarContainer);
         this.pagerAdapter = new ProfileLinkRenderer(getSupportFragmentManager(),
-                java.util.Arrays.asList(new SearchAllSoltatorFragment(), new SearchMyWineFragment(), new FindFriendsFragment()),
-                java.util.Arrays.asList(getString(R.string.search_tab_wines), getString(R.string.search_tab_my_wines), getString(R.string.search_tab_people)));
+                Arrays.asList(new SearchAllSoltatorFragment(), new SearchMyWineFragment(), new FindFriendsFragment()),
+                Arrays.asList(getString(R.string.search_tab_wines), getString(R.string.search_tab_my_wines), getString(R.string.search_tab_people)));
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.addOnPageChangeListener(new app.listeners.SearchPageListener(this));
+        this.viewPager.addOnPageChangeListener(new SearchPageListener(this));
         this.tabLayout.setupWithViewPager(this.viewPager);
 
         this.searchView.postDelayed(new androidx.core.widget.c_2(this, 10), 250L);
