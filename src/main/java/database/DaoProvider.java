@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
@@ -17,12 +18,14 @@ import com.soltator.databasemanager.vivinomodels.CellarHistoryDao;
 import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
 import com.soltator.databasemanager.vivinomodels.CorrectionComment;
 import com.soltator.databasemanager.vivinomodels.Corrections;
+import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.databasemanager.vivinomodels.DaoMaster;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.databasemanager.vivinomodels.DbCurrency;
 import com.soltator.databasemanager.vivinomodels.DetectionRule;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindowDao;
+import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.GrapeDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToCorrections;
 import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
@@ -44,6 +47,7 @@ import com.soltator.databasemanager.vivinomodels.PriceAvailabilityDao;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 import com.soltator.databasemanager.vivinomodels.RankingDao;
+import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
@@ -85,6 +89,7 @@ import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.databasemanager.vivinomodels.WineImageDao;
 import com.soltator.databasemanager.vivinomodels.WineSearchHistory;
 import com.soltator.databasemanager.vivinomodels.WineSearchHistoryDao;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.databasemanager.vivinomodels.WineStyleLevelDao;
 import com.soltator.databasemanager.vivinomodels.WineStyleRelatedDao;
@@ -95,8 +100,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -341,6 +350,7 @@ public class DaoProvider {
         dropSearchTables(database);
         DaoMaster.createAllTables(database, false);
         createSearchTables(database);
+        fillReferenceTables(database);
     }
 
     /** Forgets the open session, so the next access opens the database afresh. */
@@ -462,6 +472,29 @@ public class DaoProvider {
         }
     }
 
+    /** The lists of a new database: countries, regions, grapes and wine styles, bundled with the app. */
+    static class ReferenceData {
+        List<Country> countries;
+        List<Region> regions;
+        List<Grape> grapes;
+        List<WineStyle> wine_styles;
+    }
+
+    /** Stores the bundled reference lists (res/raw/reference_data.json) that the style, region and grape searches read. */
+    static void fillReferenceTables(Database db) {
+        try (Reader reader = new InputStreamReader(CoreApplication.appContext.getResources().openRawResource(
+                soltator.web.app.R.raw.reference_data), StandardCharsets.UTF_8)) {
+            ReferenceData data = new Gson().fromJson(reader, ReferenceData.class);
+            DaoSession session = new DaoMaster(db).newSession();
+            session.getCountryDao().insertOrReplaceInTx(data.countries);
+            session.getRegionDao().insertOrReplaceInTx(data.regions);
+            session.getGrapeDao().insertOrReplaceInTx(data.grapes);
+            session.getWineStyleDao().insertOrReplaceInTx(data.wine_styles);
+        } catch (IOException e) {
+            throw new IllegalStateException("Reference data unreadable", e);
+        }
+    }
+
     static void dropSearchTables(Database db) {
         for (String table : SEARCHABLE_TABLES) {
             db.execSQL("DROP TABLE IF EXISTS virt_" + table);
@@ -479,6 +512,7 @@ public class DaoProvider {
         public void onCreate(Database db) {
             super.onCreate(db);
             createSearchTables(db);
+            fillReferenceTables(db);
         }
 
         @Override
