@@ -2,29 +2,28 @@ package account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.soltator.CoreApplication;
-import com.soltator.activities.RegisterActivity;
+import com.soltator.activities.CreateNewAccountActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import session.SessionManager;
 import soltator.web.app.R;
+import support.AccountSteps;
 import support.Backend;
 import support.Screens;
 
-/** Sign-in with e-mail and password, from the "why not register" screen that asks a guest to sign in. */
+/** Sign-in with e-mail and password: from the intro's "I have an account", and the start screen's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -34,10 +33,9 @@ public class SignInTest {
     }
 
     private static SignInActivity openSignIn() throws Exception {
-        Screens.launch();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.already_account).performClick();
-        return Screens.follow(register, SignInActivity.class);
+        AccountSteps phone = AccountSteps.launch();
+        phone.click(R.id.ootb_sign_in);
+        return phone.top(SignInActivity.class);
     }
 
     private static void signIn(SignInActivity screen, String email, String password) throws Exception {
@@ -49,14 +47,19 @@ public class SignInTest {
     }
 
     @Test
-    public void rightPasswordSignsIn() throws Exception {
-        SignInActivity signIn = openSignIn();
-        signIn(signIn, "alice@example.com", "corkscrew1");
-        assertTrue(SessionManager.isLoggedIn());
+    public void signInFromTheIntroEndsOnTheMainScreen() throws Exception {
+        AccountSteps phone = AccountSteps.launch();
+        phone.click(R.id.ootb_get_started);
+        phone.click(R.id.txtIHaveAnAccount);
+        CreateNewAccountActivity account = phone.top(CreateNewAccountActivity.class);
+        ((TextInputLayoutWithEditText) account.findViewById(R.id.til_email)).getEditText().setText("alice@example.com");
+        ((TextInputLayoutWithEditText) account.findViewById(R.id.til_password)).getEditText().setText("corkscrew1");
+        shadowOf(account).clickMenuItem(R.id.action_next);
+        phone.settle();
+
         assertEquals((long) Backend.start().findUser("alice@example.com").getId(), CoreApplication.getAppUserId());
-        assertEquals("alice@example.com", CoreApplication.instance.getPreferences().getString("prefs_email", null));
-        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
-        assertTrue(signIn.isFinishing());
+        phone.top(MainActivity.class);
+        assertEquals(1, phone.size());
     }
 
     @Test

@@ -3,15 +3,17 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.ProductShowcaseActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -22,8 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import session.SessionManager;
 import soltator.web.app.R;
+import support.AccountSteps;
 import support.Backend;
 import support.Screens;
 
@@ -48,25 +50,25 @@ public class SignUpTest {
     }
 
     @Test
-    public void signUpCreatesTheAccountAndGoesOnSignedIn() throws Exception {
-        CreateNewAccountActivity signUp = openSignUp();
-        fill(signUp, "nora.new@example.com", "grenache42");
-        shadowOf(signUp).clickMenuItem(R.id.action_next);
-        Screens.settleUntilStarted(signUp);
+    public void signUpFromTheIntroCreatesTheAccountAndEndsOnTheMainScreen() throws Exception {
+        AccountSteps phone = AccountSteps.launch();
+        phone.click(R.id.ootb_get_started);
+        ((ViewPager) phone.top(ProductShowcaseActivity.class).findViewById(R.id.viewFlipperproductshowcase)).setCurrentItem(4);
+        phone.click(R.id.continue_with_email);
+        fill(phone.top(CreateNewAccountActivity.class), "nora.new@example.com", "grenache42");
+        shadowOf(phone.top()).clickMenuItem(R.id.action_next);
+        phone.settle();
 
-        NewProfileActivity profile = Screens.follow(signUp, NewProfileActivity.class);
+        NewProfileActivity profile = phone.top(NewProfileActivity.class);
         ((TextView) profile.findViewById(R.id.first_name)).setText("Nora");
         ((TextView) profile.findViewById(R.id.last_name)).setText("Newby");
-        profile.findViewById(R.id.save_profile).performClick();
-        Screens.settleUntil(profile::isFinishing);
+        phone.click(R.id.save_profile);
 
         UserBackend created = Backend.start().findUser("nora.new@example.com");
-        assertNotNull(created);
         assertEquals("Nora", created.getFirst_name());
-        assertTrue(SessionManager.isLoggedIn());
         assertEquals((long) created.getId(), CoreApplication.getAppUserId());
-        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
-        assertTrue(profile.isFinishing());
+        phone.top(MainActivity.class);
+        assertEquals(1, phone.size());
     }
 
     @Test

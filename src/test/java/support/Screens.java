@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.soltator.activities.OOTB;
 import com.soltator.activities.ProductShowcaseActivity;
 import com.soltator.activities.SplashActivity;
 
@@ -39,11 +40,13 @@ public final class Screens {
         Backend.start();
     }
 
-    /** The app's start for a signed-out user: the splash screen, then the intro it opens. */
+    /** The app's start for a signed-out user: the splash screen, its start screen, then "get started"'s intro. */
     public static ProductShowcaseActivity startSignedOut() throws Exception {
         launch();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return follow(splash, ProductShowcaseActivity.class);
+        OOTB start = follow(splash, OOTB.class);
+        start.findViewById(soltator.web.app.R.id.ootb_get_started).performClick();
+        return follow(start, ProductShowcaseActivity.class);
     }
 
     /** The screen that {@code from} started last, checked to be {@code expected}, created and shown. */

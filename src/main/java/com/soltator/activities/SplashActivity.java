@@ -12,7 +12,7 @@ import soltator.web.app.R;
 
 /**
  * The launcher screen: shows the app's name while startup runs, then opens the main screen for a
- * signed-in user and the intro for everyone else. A registered user who was signed out gets the
+ * signed-in user and the signed-out start screen (OOTB) for everyone else. A registered user who was signed out gets the
  * one-time session recovery first; it and the splash dialogs call back into it to go on.
  */
 public class SplashActivity extends BaseActivity {
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
                 startupDone = true;
                 findViewById(R.id.splash_progress).setVisibility(View.GONE);
                 Intent next = new Intent(SplashActivity.this,
-                        SessionManager.isLoggedIn() ? MainActivity.class : ProductShowcaseActivity.class);
+                        SessionManager.isLoggedIn() ? MainActivity.class : OOTB.class);
                 startActivity(next);
                 finish();
             }

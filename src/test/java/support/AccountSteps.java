@@ -1,0 +1,141 @@
+package support;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's screens stacked as on a phone, from the launcher screen on: a screen that the app
+ * starts goes on top and covers the one beneath (paused and stopped, so it gets no events); a
+ * screen that finishes closes, hands its result to the screen that started it, and the one
+ * beneath comes back.
+ */
+public final class AccountSteps {
+    private static final class Entry {
+        final ActivityController<? extends Activity> screen;
+        final Activity starter;
+        final int requestCode;
+        boolean resumed;
+
+        Entry(ActivityController<? extends Activity> screen, Activity starter, int requestCode) {
+            this.screen = screen;
+            this.starter = starter;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    /** Starts the app as the system does (its launcher screen) and follows it until it rests. */
+    public static AccountSteps launch() throws Exception {
+        Backend.start();
+        AccountSteps phone = new AccountSteps();
+        phone.push(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), null, -1);
+        phone.settle();
+        return phone;
+    }
+
+    /** The screen on top. */
+    public Activity top() {
+        return stack.get(stack.size() - 1).screen.get();
+    }
+
+    /** The screen on top, checked to be {@code expected}. */
+    public <T extends Activity> T top(Class<T> expected) {
+        assertEquals(expected.getName(), top().getClass().getName());
+        return expected.cast(top());
+    }
+
+    /** The number of screens open. */
+    public int size() {
+        return stack.size();
+    }
+
+    /** Clicks a view of the screen on top, then follows the app. */
+    public void click(int viewId) throws Exception {
+        View view = top().findViewById(viewId);
+        view.performClick();
+        settle();
+    }
+
+    /** Lets the app's work end, then follows the screens that it starts and finishes. */
+    public void settle() throws Exception {
+        Backend.settle();
+        for (int i = 0; i < 20 && step(); i++) {
+            Backend.settle();
+        }
+    }
+
+    private boolean step() throws Exception {
+        ShadowActivity shadow = shadowOf(top());
+        ShadowActivity.IntentForResult started = null;
+        for (ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult(); next != null;
+                next = shadow.getNextStartedActivityForResult()) {
+            shadow.getNextStartedActivity();
+            if (started == null && next.intent.getComponent() != null) {
+                started = next;
+            }
+        }
+        if (started != null) {
+            Entry covered = stack.get(stack.size() - 1);
+            if (covered.resumed) {
+                covered.screen.pause().stop();
+                covered.resumed = false;
+            }
+            push(started.intent, covered.screen.get(), started.requestCode);
+            return true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry closing = stack.get(i);
+            if (!closing.screen.get().isFinishing()) {
+                continue;
+            }
+            stack.remove(i);
+            if (closing.resumed) {
+                closing.screen.pause();
+            }
+            Entry back = i == stack.size() && !stack.isEmpty() ? stack.get(i - 1) : null;
+            if (back != null && !back.resumed) {
+                back.screen.restart().start();
+            }
+            if (closing.requestCode >= 0 && closing.starter != null) {
+                ShadowActivity result = shadowOf(closing.screen.get());
+                shadowOf(closing.starter).callOnActivityResult(closing.requestCode, result.getResultCode(), result.getResultIntent());
+            }
+            if (back != null && !back.resumed) {
+                back.screen.resume();
+                back.resumed = true;
+            }
+            if (closing.resumed) {
+                closing.screen.stop();
+            }
+            closing.screen.destroy();
+            return true;
+        }
+        return false;
+    }
+
+    private void push(Intent intent, Activity starter, int requestCode) throws Exception {
+        Entry entry = new Entry(Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent), starter, requestCode);
+        stack.add(entry);
+        entry.screen.create();
+        if (!entry.screen.get().isFinishing()) {
+            entry.screen.start().postCreate(null).resume().visible();
+            entry.resumed = true;
+        }
+    }
+}
