@@ -19,8 +19,11 @@ import com.soltator.activities.ChangeEmailActivity;
 import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.OOTB;
+import com.soltator.activities.SignInActivity;
 import com.soltator.settings.DeleteAccountActivity;
 import com.soltator.settings.LogoutActivity;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsFragment2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import app.auth.AuthRequests;
 import app.network2.ApiProvider;
 import session.SessionManager;
 import soltator.web.app.R;
+import support.AccountSteps;
 import support.Backend;
 import support.Screens;
 
@@ -91,18 +95,33 @@ public class AccountSettingsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The app started by the signed-in user, opened on its settings from the main screen's menu. */
+    private static AccountSteps openSettings() throws Exception {
+        AccountSteps phone = AccountSteps.launch();
+        phone.top(MainActivity.class);
+        phone.clickMenuItem(R.id.action_settings);
+        return phone;
+    }
+
+    private static SettingsFragment2 settings(AccountSteps phone) {
+        return phone.top(SettingsActivity.class).settingsFragment;
+    }
+
     @Test
-    public void logOutClearsTheSessionAndReturnsToTheIntro() throws Exception {
+    public void signOutInTheSettingsClearsTheSessionAndOpensTheSignIn() throws Exception {
         signInAsNewUser("eve.logout@example.com", "merlot123");
-        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class,
-                new Intent().putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true)).setup().get();
-        Backend.settle();
+        AccountSteps phone = openSettings();
+        phone.clickPreference(settings(phone), "pref_signout");
+        phone.top(LogoutActivity.class);
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        phone.settle();
 
         assertFalse(SessionManager.isLoggedIn());
         assertNull(ApiProvider.getAuthToken());
         assertFalse(Backend.start().requests("oauth/logout").isEmpty());
-        MainActivity main = Screens.follow(logout, MainActivity.class);
-        Screens.follow(main, OOTB.class);
+        // The signed-out start screen, with its sign-in on top.
+        phone.top(SignInActivity.class);
+        assertEquals(2, phone.size());
     }
 
     @Test

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.SplashActivity;
 
@@ -71,6 +76,22 @@ public final class AccountSteps {
         settle();
     }
 
+    /** Picks an item of the top screen's options menu, then follows the app. */
+    public void clickMenuItem(int itemId) throws Exception {
+        shadowOf(top()).clickMenuItem(itemId);
+        settle();
+    }
+
+    /** Taps the row of a settings entry (scrolled to, as the user would), then follows the app. */
+    public void clickPreference(PreferenceFragmentCompat settings, String key) throws Exception {
+        RecyclerView list = settings.getListView();
+        int position = ((PreferenceGroupAdapter) list.getAdapter()).getPreferenceAdapterPosition(settings.findPreference(key));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
     /** Lets the app's work end, then follows the screens that it starts and finishes. */
     public void settle() throws Exception {
         Backend.settle();
@@ -90,6 +111,13 @@ public final class AccountSteps {
             }
         }
         if (started != null) {
+            String name = started.intent.getComponent().getClassName();
+            for (int i = 0; (started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < stack.size(); i++) {
+                if (stack.get(i).screen.get().getClass().getName().equals(name)) {
+                    // CLEAR_TOP: that screen and the ones above it close (the new one replaces it).
+                    stack.subList(i, stack.size()).forEach(e -> e.screen.get().finish());
+                }
+            }
             Entry covered = stack.get(stack.size() - 1);
             if (covered.resumed) {
                 covered.screen.pause().stop();
@@ -111,7 +139,7 @@ public final class AccountSteps {
             if (back != null && !back.resumed) {
                 back.screen.restart().start();
             }
-            if (closing.requestCode >= 0 && closing.starter != null) {
+            if (closing.requestCode >= 0 && closing.starter != null && !closing.starter.isFinishing()) {
                 ShadowActivity result = shadowOf(closing.screen.get());
                 shadowOf(closing.starter).callOnActivityResult(closing.requestCode, result.getResultCode(), result.getResultIntent());
             }
