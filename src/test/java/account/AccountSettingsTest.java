@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
-import com.soltator.CoreApplication;
 import com.soltator.activities.ChangeEmailActivity;
 import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.MainActivity;
@@ -28,7 +24,6 @@ import com.soltator.settings.SettingsFragment2;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,36 +60,6 @@ public class AccountSettingsTest {
         assertTrue(SessionManager.isLoggedIn());
     }
 
-    @Test
-    public void changeEmailReachesTheStandInAndShowsTheChange() throws Exception {
-        signInAsNewUser("eve.change@example.com", "merlot123");
-        ChangeEmailActivity screen = Robolectric.buildActivity(ChangeEmailActivity.class,
-                new Intent().putExtra("email", "eve.change@example.com")).setup().get();
-        ((EditText) screen.findViewById(R.id.edtUserEmail)).setText("eve.changed@example.com");
-        shadowOf(screen).clickMenuItem(R.id.action_done);
-        assertEquals(screen.getString(R.string.updating_email), ShadowToast.getTextOfLatestToast());
-        Backend.settle();
-
-        assertNotNull(Backend.start().findUser("eve.changed@example.com"));
-        assertNull(Backend.start().findUser("eve.change@example.com"));
-        assertEquals("eve.changed@example.com", CoreApplication.instance.getPreferences().getString("user_name", null));
-    }
-
-    @Test
-    public void changePasswordReachesTheStandInAndGoesBackToTheMainScreen() throws Exception {
-        signInAsNewUser("eve.password@example.com", "merlot123");
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.password_container).findViewById(R.id.edtPassword)).setText("syrah4567");
-        ((EditText) screen.findViewById(R.id.repeat_password_container).findViewById(R.id.edtPassword)).setText("syrah4567");
-        shadowOf(screen).clickMenuItem(R.id.action_done);
-        Backend.settle();
-
-        assertTrue(AuthRequests.requestPasswordLogin("eve.password@example.com", "syrah4567").isSuccessful());
-        assertFalse(AuthRequests.requestPasswordLogin("eve.password@example.com", "merlot123").isSuccessful());
-        assertEquals(MainActivity.class.getName(), Screens.started(screen));
-        assertTrue(screen.isFinishing());
-    }
-
     /** The app started by the signed-in user, opened on its settings from the main screen's menu. */
     private static AccountSteps openSettings() throws Exception {
         AccountSteps phone = AccountSteps.launch();
@@ -105,6 +70,43 @@ public class AccountSettingsTest {
 
     private static SettingsFragment2 settings(AccountSteps phone) {
         return phone.top(SettingsActivity.class).settingsFragment;
+    }
+
+    private static void setPasswords(ChangePasswordActivity screen, String password, String repeated) {
+        ((EditText) screen.findViewById(R.id.password_container).findViewById(R.id.edtPassword)).setText(password);
+        ((EditText) screen.findViewById(R.id.repeat_password_container).findViewById(R.id.edtPassword)).setText(repeated);
+    }
+
+    @Test
+    public void changeEmailInTheSettingsReachesTheStandInAndShowsTheNewAddress() throws Exception {
+        signInAsNewUser("eve.change@example.com", "merlot123");
+        AccountSteps phone = openSettings();
+        phone.clickPreference(settings(phone), "pref_change_email");
+        ChangeEmailActivity screen = phone.top(ChangeEmailActivity.class);
+        ((EditText) screen.findViewById(R.id.edtUserEmail)).setText("eve.changed@example.com");
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        assertEquals(screen.getString(R.string.updating_email), ShadowToast.getTextOfLatestToast());
+        phone.settle();
+        phone.back();
+
+        assertNotNull(Backend.start().findUser("eve.changed@example.com"));
+        assertNull(Backend.start().findUser("eve.change@example.com"));
+        assertEquals(screen.getString(R.string.signed_in_as, "eve.changed@example.com"),
+                settings(phone).findPreference("pref_signout").getSummary().toString());
+    }
+
+    @Test
+    public void changePasswordInTheSettingsReachesTheStandInAndGoesBackToTheMainScreen() throws Exception {
+        signInAsNewUser("eve.password@example.com", "merlot123");
+        AccountSteps phone = openSettings();
+        phone.clickPreference(settings(phone), "pref_change_password");
+        setPasswords(phone.top(ChangePasswordActivity.class), "syrah4567", "syrah4567");
+        phone.clickMenuItem(R.id.action_done);
+
+        assertTrue(AuthRequests.requestPasswordLogin("eve.password@example.com", "syrah4567").isSuccessful());
+        assertFalse(AuthRequests.requestPasswordLogin("eve.password@example.com", "merlot123").isSuccessful());
+        phone.top(MainActivity.class);
+        assertEquals(1, phone.size());
     }
 
     @Test
@@ -125,51 +127,59 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void deleteAccountStepByStepRemovesTheAccountAndSignsOut() throws Exception {
+    public void deleteAccountInTheSettingsStepByStepRemovesTheAccountAndSignsOut() throws Exception {
         signInAsNewUser("eve.delete@example.com", "merlot123");
-        DeleteAccountActivity ask = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        AccountSteps phone = openSettings();
+        phone.clickPreference(settings(phone), "pref_delete_account");
+        phone.top(DeleteAccountActivity.class);
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        phone.settle();
 
-        DeleteAccountActivity confirm = Screens.follow(ask, DeleteAccountActivity.class);
-        AlertDialog typeDelete = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) typeDelete.findViewById(R.id.input)).setText("DELETE");
+        phone.top(DeleteAccountActivity.class);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).setText("DELETE");
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertNull(Backend.start().findUser("eve.delete@example.com"));
+        phone.settle();
 
-        DeleteAccountActivity deleted = Screens.follow(confirm, DeleteAccountActivity.class);
+        phone.top(DeleteAccountActivity.class);
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        LogoutActivity logout = Screens.follow(deleted, LogoutActivity.class);
-        Backend.settle();
+        phone.settle();
         assertFalse(SessionManager.isLoggedIn());
-        MainActivity main = Screens.follow(logout, MainActivity.class);
-        Screens.follow(main, OOTB.class);
+        phone.top(OOTB.class);
+        assertEquals(1, phone.size());
     }
 
     @Test
     public void mistypedConfirmationOrBadInputChangesNothing() throws Exception {
         signInAsNewUser("eve.careful@example.com", "merlot123");
-        DeleteAccountActivity confirm = Robolectric.buildActivity(DeleteAccountActivity.class,
-                new Intent().putExtra("EXTRA_STEP", DeleteAccountActivity.Step.CONFIRM)).setup().get();
+        AccountSteps phone = openSettings();
+        phone.clickPreference(settings(phone), "pref_delete_account");
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        phone.settle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).setText("DELTE");
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        DeleteAccountActivity error = Screens.follow(confirm, DeleteAccountActivity.class);
-        assertEquals(DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE, error.step);
+        phone.settle();
+        assertEquals(DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE, phone.top(DeleteAccountActivity.class).step);
         assertNotNull(Backend.start().findUser("eve.careful@example.com"));
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        phone.settle();
+        Screens.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        phone.settle();
 
-        ChangeEmailActivity email = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
-        ((EditText) email.findViewById(R.id.edtUserEmail)).setText("not-an-address");
-        shadowOf(email).clickMenuItem(R.id.action_done);
-        Backend.settle();
+        phone.clickPreference(settings(phone), "pref_change_email");
+        ((EditText) phone.top().findViewById(R.id.edtUserEmail)).setText("not-an-address");
+        phone.clickMenuItem(R.id.action_done);
         assertNotNull(Backend.start().findUser("eve.careful@example.com"));
+        phone.back();
 
-        ChangePasswordActivity password = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        ((EditText) password.findViewById(R.id.password_container).findViewById(R.id.edtPassword)).setText("syrah4567");
-        ((EditText) password.findViewById(R.id.repeat_password_container).findViewById(R.id.edtPassword)).setText("syrah4568");
+        phone.clickPreference(settings(phone), "pref_change_password");
+        ChangePasswordActivity password = phone.top(ChangePasswordActivity.class);
+        setPasswords(password, "syrah4567", "syrah4568");
         shadowOf(password).clickMenuItem(R.id.action_done);
         Screens.animationsEnd();
         assertEquals(password.getString(R.string.change_password_not_matching),
                 ((TextView) password.findViewById(R.id.txtPasswordFailure)).getText().toString());
-        Backend.settle();
+        phone.settle();
         assertTrue(AuthRequests.requestPasswordLogin("eve.careful@example.com", "merlot123").isSuccessful());
     }
 }

@@ -92,6 +92,12 @@ public final class AccountSteps {
         settle();
     }
 
+    /** The back key on the top screen, then follows the app. */
+    public void back() throws Exception {
+        top().onBackPressed();
+        settle();
+    }
+
     /** Lets the app's work end, then follows the screens that it starts and finishes. */
     public void settle() throws Exception {
         Backend.settle();

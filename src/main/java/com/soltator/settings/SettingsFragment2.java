@@ -259,6 +259,8 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 } else if (pref instanceof ListPreference) {
                     ((ListPreference) pref).setValue(sp.getString(key, null));
                 }
+            } else if ("user_name".equals(key)) {
+                findPreference("pref_signout").setSummary(getString(R.string.signed_in_as, sp.getString(key, "")));
             } else if ("save_photo".equals(key)) {
                 if (sp.getBoolean("save_photo", false)) {
                     // Request code 1 is the one onRequestPermissionsResult checks.
