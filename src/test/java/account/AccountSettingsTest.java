@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreference;
+
+import com.soltator.CoreApplication;
 import com.soltator.activities.ChangeEmailActivity;
 import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.MainActivity;
@@ -107,6 +112,19 @@ public class AccountSettingsTest {
         assertFalse(AuthRequests.requestPasswordLogin("eve.password@example.com", "merlot123").isSuccessful());
         phone.top(MainActivity.class);
         assertEquals(1, phone.size());
+    }
+
+    @Test
+    public void countryInTheSettingsListsTheCountriesToChooseFrom() throws Exception {
+        signInAsNewUser("eve.country@example.com", "merlot123");
+        AccountSteps phone = openSettings();
+        phone.clickPreference(settings(phone), "pref_key_country");
+        ListView countries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(Backend.start().store.all("countries").size(), countries.getCount());
+        int france = java.util.Arrays.asList(((ListPreference) settings(phone).findPreference("pref_key_country")).getEntries()).indexOf("France");
+        countries.performItemClick(countries.getChildAt(france), france, france);
+        phone.settle();
+        assertEquals("fr", CoreApplication.instance.getPreferences().getString("pref_key_country", null));
     }
 
     @Test

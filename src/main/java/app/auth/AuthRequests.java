@@ -8,6 +8,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.CountryBackend;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SettingsFragment2;
 import com.soltator.workers.ConnectedWorker;
@@ -22,7 +23,9 @@ import app.holder.WrappedY;
 import app.holder.FailedLoginEmailEvent;
 import app.holder.StringHolderZ;
 import app.network2.ApiProvider;
+import app.util2.CountryUtils;
 import app.util2.FacebookPermissions;
+import database.DaoProvider;
 import analytics.AnalyticsTracker;
 import http.ApiResponse;
 import analytics.Analytics;
@@ -123,6 +126,13 @@ public class AuthRequests {
                     // A failed roles request is ignored; the login still counts as successful.
                     if (rolesResponse.isSuccessful()) {
                         SettingsFragment2.saveUserRoles((List) rolesResponse.body);
+                    }
+                    // The settings' country list reads the local country table, as the sign-up picker fills it.
+                    if (DaoProvider.getCountryDao().count() == 0) {
+                        ApiResponse<CountryBackend[]> countries = ApiProvider.getInstance().getService().getCountries(false, false).execute();
+                        for (CountryBackend country : countries.isSuccessful() ? countries.body : new CountryBackend[0]) {
+                            CountryUtils.saveCountry(country);
+                        }
                     }
                     CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
                     CoreApplication.instance.getPreferences().edit().remove("account_deleted").apply();
