@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Set;
 
 import soltator.web.app.R;
+import support.AccountSteps;
 import support.MainScreens;
 
 /** The For You (market) page: the bands the stand-in serves for the user's country. */
@@ -23,9 +24,8 @@ public class ForYouTest {
 
     @Test
     public void forYouShowsTheStandInsBandsForTheUsersCountry() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
-        MainScreens.chooseCountry("us");
-        MainActivity main = (MainActivity) MainScreens.start();
+        // Alice's account is in the US: signing in stores its country.
+        MainActivity main = AccountSteps.signIn("alice@example.com", "corkscrew1").top(MainActivity.class);
         Set<String> shown = MainScreens.scrollTexts((RecyclerView) main.findViewById(R.id.market_list));
         // The US wine club's offer banner, the US top list, a wine at its US merchant's price,
         // the mixed cases band and the list's end.

@@ -1,6 +1,7 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,12 +61,14 @@ public class MainScreenTest {
     @Test
     public void outsideAShopMarketTheFirstPageIsTheTopLists() throws Exception {
         MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("jp");
         MainActivity main = (MainActivity) MainScreens.start();
         assertTrue(main.pagerAdapter.getFragmentAt(0) instanceof TopListsFragment);
         assertEquals("Top lists", main.getSupportActionBar().getTitle().toString());
-        // The page lists the stand-in's top lists of the user's country.
+        // The page lists the stand-in's top lists for the user's country (none of the US ones).
         ListView lists = main.findViewById(R.id.listView);
-        assertTrue(MainScreens.texts(lists).contains("Best rated in the US"));
+        assertTrue(MainScreens.texts(lists).contains("Best rated in Japan"));
+        assertFalse(MainScreens.texts(lists).contains("Best rated in the US"));
     }
 
     @Test

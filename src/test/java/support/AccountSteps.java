@@ -13,6 +13,7 @@ import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.SplashActivity;
+import com.soltator.views.TextInputLayoutWithEditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import soltator.web.app.R;
 
 /**
  * The app's screens stacked as on a phone, from the launcher screen on: a screen that the app
@@ -50,6 +53,16 @@ public final class AccountSteps {
         AccountSteps phone = new AccountSteps();
         phone.push(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), null, -1);
         phone.settle();
+        return phone;
+    }
+
+    /** Starts the app signed out and signs in on the start screen's sign-in; ends on the main screen. */
+    public static AccountSteps signIn(String email, String password) throws Exception {
+        AccountSteps phone = launch();
+        phone.click(R.id.ootb_sign_in);
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_email)).getEditText().setText(email);
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_password)).getEditText().setText(password);
+        phone.clickMenuItem(R.id.action_signin);
         return phone;
     }
 
