@@ -16,6 +16,7 @@ import java.util.Arrays;
 import server.Store;
 import soltator.web.app.R;
 import support.Backend;
+import support.AccountSteps;
 import support.MainScreens;
 
 /** The profile page: the signed-in user's name, counts and tabs from the stand-in. */
@@ -24,9 +25,9 @@ public class ProfilePageTest {
 
     @Test
     public void profileShowsTheUsersNameCountsAndTabs() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
-        MainActivity main = (MainActivity) MainScreens.start();
-        MainScreens.click(main, R.id.my_profile_tab);
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.my_profile_tab);
+        MainActivity main = phone.top(MainActivity.class);
         // What the stand-in holds for Alice (two followers, two followed, one order in the seed).
         Store store = Backend.start().store;
         long alice = Store.lng(store.userByEmail("alice@example.com"), "id");
@@ -37,6 +38,10 @@ public class ProfilePageTest {
         // Its tabs, each opening one of the user's collections.
         assertTrue(MainScreens.texts(main.findViewById(R.id.profile_list)).containsAll(Arrays.asList(
                 "Stories", "My wines", "Ratings", "Wishlist", "Cellar", "Order history", "Wine club")));
+        // Her wines, downloaded after the sign-in (the seed: two wines, one rated, one in the cellar).
+        assertEquals("2", text(main, R.id.my_wines_count));
+        assertEquals("1", text(main, R.id.ratings_count));
+        assertEquals("1", text(main, R.id.cellar_count));
     }
 
     private static String text(MainActivity main, int id) {

@@ -13,6 +13,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SettingsFragment2;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.CreateUserWorker;
+import com.soltator.workers.DownloadUserWineDataWorker;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -136,6 +137,7 @@ public class AuthRequests {
                     }
                     CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
                     CoreApplication.instance.getPreferences().edit().remove("account_deleted").apply();
+                    DownloadUserWineDataWorker.enqueue();
                     Analytics.SignInMethod loginMethod = Analytics.SignInMethod.EMAIL;
                     Analytics.setLoginMethod(loginMethod);
                     AnalyticsTracker.logLogin(loginMethod);
