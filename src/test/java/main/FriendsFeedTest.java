@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -19,6 +22,7 @@ import app.feed.ActivityFeedAdapter;
 import server.Store;
 import soltator.web.app.R;
 import support.Backend;
+import support.AccountSteps;
 import support.MainScreens;
 
 /** The friends feed page: the activities of the users one follows, or its empty state. */
@@ -27,21 +31,24 @@ public class FriendsFeedTest {
 
     @Test
     public void feedListsTheActivitiesOfFollowedUsers() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
-        MainActivity main = (MainActivity) MainScreens.start();
+        MainActivity main = AccountSteps.signIn("alice@example.com", "corkscrew1").top(MainActivity.class);
+        // The user opens the feed, leaves it for the first page and comes back.
+        MainScreens.click(main, R.id.feed_tab);
+        MainScreens.click(main, R.id.top_list_tab);
         MainScreens.click(main, R.id.feed_tab);
         Set<String> shown = MainScreens.scrollTexts((RecyclerView) main.findViewById(R.id.feed));
         assertTrue(shown.contains("Chloe Renard"));
         assertTrue(shown.contains("reviewed Pieravalle Rosso Collina 2017"));
 
-        // Exactly the stand-in's activities of the users Alice follows: none of her own, none of others.
+        // Exactly the stand-in's activities of the users Alice follows, each once: none of her own, none of others.
         Store store = Backend.start().store;
         long alice = Store.lng(store.userByEmail("alice@example.com"), "id");
         Set<Long> followed = new TreeSet<>();
         store.where("follows", "user_id", alice).forEach(f -> followed.add(Store.lng(f, "followed_id")));
-        Set<Long> expected = new TreeSet<>();
+        List<Long> expected = new ArrayList<>();
         store.all("activities").stream().filter(a -> followed.contains(Store.lng(a, "subject_id")))
                 .forEach(a -> expected.add(Store.lng(a, "id")));
+        Collections.sort(expected);
         assertEquals(expected, activityIds(main));
     }
 
@@ -62,14 +69,15 @@ public class FriendsFeedTest {
         return ((HomeFeedFragment2) main.pagerAdapter.getFragmentAt(2)).adapter;
     }
 
-    private static Set<Long> activityIds(MainActivity main) {
+    private static List<Long> activityIds(MainActivity main) {
         ActivityFeedAdapter adapter = feed(main);
-        Set<Long> ids = new TreeSet<>();
+        List<Long> ids = new ArrayList<>();
         for (int i = 0; i < adapter.items.size(); i++) {
             if (adapter.itemTypes.get(i) == ActivityFeedAdapter.ItemType.ACTIVITY) {
                 ids.add(adapter.items.get(i).id);
             }
         }
+        Collections.sort(ids);
         return ids;
     }
 }

@@ -377,8 +377,9 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements FeedPage {
         super.setUserVisibleHint(isVisibleToUser);
         // Stored so onCreateView can decide whether to load straight away.
         this.isUserVisible = isVisibleToUser;
-        // adapter and feedRecycler are null if the hint comes before onCreate or onCreateView.
-        if (this.isUserVisible && this.adapter != null && this.feedRecycler != null) {
+        // adapter is null if the hint comes before onCreate, the view before onCreateView or after
+        // onDestroyView (then onCreateView loads).
+        if (this.isUserVisible && this.adapter != null && getView() != null) {
             // At the top, becoming visible refetches the first page. Scrolled down, it only
             // rebinds, so the position is kept.
             if (feedRecycler.computeVerticalScrollOffset() == 0) {
