@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.QuantityPickerBottomSheetActivity;
+import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.marketsection.activities.ShoppingCartActivity;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
@@ -21,6 +27,7 @@ import http.ApiResponse;
 import server.Store;
 import session.SessionManager;
 import soltator.web.app.R;
+import support.AccountSteps;
 import support.Backend;
 import support.MainScreens;
 
@@ -29,23 +36,57 @@ import support.MainScreens;
 public class CartIconTest {
 
     @Test
-    public void cartBadgeCountsTheBottlesInTheUsersCarts() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
-        MainScreens.chooseCountry("us");
-        MainActivity main = (MainActivity) MainScreens.start();
+    public void bottlesAddedFromAForYouCardShowOnTheCartBadge() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        MainActivity main = phone.top(MainActivity.class);
         View cart = main.findViewById(R.id.action_menu_shopping_cart);
         assertEquals(View.GONE, cart.findViewById(R.id.badge).getVisibility());
 
-        // Three bottles of a US merchant's wine go into the cart, as the app's add-to-cart does it.
-        CartBackend added = addToCart(2, 102, 3);
-        Backend.settle();
-        assertEquals(String.valueOf(bottlesInStandInCart(added.id)),
-                ((TextView) cart.findViewById(R.id.badge)).getText().toString());
+        // The first card that shows a price, as the user scrolls the For You page.
+        RecyclerView list = main.findViewById(R.id.market_list);
+        View price = visible(list, R.id.add_to_cart_shop);
+        for (int i = 0; i < 20 && price == null; i++) {
+            list.scrollBy(0, 400);
+            Backend.settle();
+            price = visible(list, R.id.add_to_cart_shop);
+        }
+        price.performClick();
+        phone.settle();
+        QuantityPickerFragment picker = (QuantityPickerFragment) phone.top(QuantityPickerBottomSheetActivity.class)
+                .getSupportFragmentManager().findFragmentByTag(QuantityPickerBottomSheetActivity.TAG_PICKER);
+        picker.getDialog().findViewById(R.id.add_to_cart).performClick();
+        phone.settle();
+
+        // The cart opens with the bottles added; back on the main screen its badge counts them.
+        phone.top(ShoppingCartActivity.class);
+        phone.back();
+        assertEquals(main, phone.top(MainActivity.class));
+        Store store = Backend.start().store;
+        long cartId = Store.lng(store.where("carts", "user_id", Store.lng(store.userByEmail("alice@example.com"), "id")).get(0), "id");
+        assertEquals(String.valueOf(bottlesInStandInCart(cartId)), ((TextView) cart.findViewById(R.id.badge)).getText().toString());
+    }
+
+    /** The first visible view with the id under the view (null if none). */
+    private static View visible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = visible(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
     public void noCartIconOutsideShopMarketsUntilACartHoldsBottles() throws Exception {
         MainScreens.signIn("bruno@example.com", "decanter22");
+        MainScreens.chooseCountry("jp");
         MainActivity main = (MainActivity) MainScreens.start();
         assertNull(main.findViewById(R.id.action_menu_shopping_cart));
 

@@ -13,8 +13,8 @@ import http.Call;
 import state.LoadingState;
 
 /**
- * Answer of "add to cart" from the quantity picker: the cart that came back goes to the picker's
- * addToCartState as {@link AddToCartState.Success}; an error answer or a failed request sets the
+ * Answer of "add to cart" from the quantity picker: the cart that came back is stored (as
+ * AddToCartTask stores it) and goes to the picker's addToCartState as {@link AddToCartState.Success}; an error answer or a failed request sets the
  * state to FAILED and tells the user why.
  */
 public class AddToCartCallback implements ActivityHolder<CartBackend> {
@@ -27,6 +27,7 @@ public class AddToCartCallback implements ActivityHolder<CartBackend> {
     @Override
     public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
         if (response.isSuccessful() && response.body != null) {
+            ActionCallbacks.saveCart(response.body);
             model.cart.postValue(response.body);
             model.addToCartState.postValue(new AddToCartState.Success(response.body));
         } else {

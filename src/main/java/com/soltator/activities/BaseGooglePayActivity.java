@@ -170,7 +170,8 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Cart
 			// Stored before branching because the Google Pay flow and trackAddToCart both read it.
 			cart = success.cartBackend;
 
-			if (paymentState.paymentMethod.isNative) {
+			// paymentState holds a payment chosen in the app (Google Pay); none for a plain add to cart.
+			if (paymentState != null && paymentState.paymentMethod.isNative) {
 				googlePayHelper.requestPayment();
 			} else {
 				this.trackAddToCart(cart);
