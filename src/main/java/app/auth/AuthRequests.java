@@ -122,6 +122,8 @@ public class AuthRequests {
                 if (userResponse.isSuccessful()) {
                     UserBackend user = (UserBackend) userResponse.body;
                     ApiProvider.saveUser(user);
+                    // The account's country becomes the app's; later refreshes of the user leave the settings' choice.
+                    CoreApplication.instance.getPreferences().edit().putString("pref_key_country", user.country).apply();
                     FacebookPermissions.updateFromUser(user);
                     ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
                     // A failed roles request is ignored; the login still counts as successful.

@@ -222,7 +222,7 @@ public class ApiProvider {
         instance = null;
     }
 
-    /** Stores the signed-in user's id, email, country and profile fields in the preferences. */
+    /** Stores the signed-in user's id, email and profile fields in the preferences. */
     public static void saveUser(UserBackend user) {
         if (user == null) {
             return;
@@ -232,9 +232,6 @@ public class ApiProvider {
         if (!TextUtils.isEmpty(user.email)) {
             editor.putString("prefs_email", user.email);
             editor.putString("user_name", user.email);
-        }
-        if (!TextUtils.isEmpty(user.country)) {
-            editor.putString("pref_key_country", user.country);
         }
         editor.putString("user_seo", user.getSeo_name());
         editor.putString("pref_key_alias", user.getAlias());
