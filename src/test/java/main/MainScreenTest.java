@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import soltator.web.app.R;
 import support.Backend;
 import support.MainScreens;
+import support.Screens;
 
 /** The main screen: its four pages in one pager, switched by its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class MainScreenTest {
         assertEquals("Top lists", main.getSupportActionBar().getTitle().toString());
         // The page lists the stand-in's top lists for the user's country (none of the US ones).
         ListView lists = main.findViewById(R.id.listView);
+        Screens.settleUntil(() -> MainScreens.texts(lists).contains("Best rated in Japan"));
         assertTrue(MainScreens.texts(lists).contains("Best rated in Japan"));
         assertFalse(MainScreens.texts(lists).contains("Best rated in the US"));
     }
