@@ -48,6 +48,9 @@ public class TestMyApplication extends MyApplication {
         FacebookSdk.setClientToken("test-client-token");
         FacebookSdk.setFacebookDomain("facebook.test@127.0.0.1");
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+        // No Google advertising-id service on this device: Facebook's attribution lookup does not
+        // wait for it on the background threads that the app's own tasks share.
+        Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         FacebookSdk.sdkInitialize(this);
         Executor now = Runnable::run;
         // A validated network, as a device online has: WorkManager runs CONNECTED work only then.
