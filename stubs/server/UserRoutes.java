@@ -36,8 +36,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.BackendServer.ApiError;
 import server.BackendServer.Req;
@@ -1101,33 +1099,7 @@ class UserRoutes {
 
     // ---- scans
 
-    /** The vintage whose wine is named in the text (the year picks among its vintages), or null. */
-    Long findVintage(String text) {
-        String lower = text.toLowerCase();
-        List<JsonObject> wines = st.all("wines");
-        wines.sort(Comparator.comparingInt(w -> -str(w, "name").length()));
-        for (JsonObject w : wines) {
-            if (lower.contains(str(w, "name").toLowerCase())) {
-                List<JsonObject> vintages = st.where("vintages", "wine_id", lng(w, "id"));
-                Matcher year = Pattern.compile("\\b(19|20)\\d\\d\\b").matcher(text);
-                JsonObject pick = null;
-                while (year.find() && pick == null) {
-                    String y = year.group();
-                    pick = vintages.stream().filter(v -> y.equals(str(v, "year"))).findFirst().orElse(null);
-                }
-                if (pick == null && !vintages.isEmpty()) {
-                    vintages.sort(Comparator.comparingDouble(v -> -dbl(v, "ratings_average")));
-                    pick = vintages.get(0);
-                }
-                if (pick != null) {
-                    return lng(pick, "id");
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A label photo: stored, and matched to the given vintage or to the wine named on it. */
+    /** A label photo: stored, and matched to the given vintage or to the vintage whose label photo it is. */
     Object uploadLabel(Req r) {
         byte[] image = r.part();
         JsonObject l = new JsonObject();
@@ -1141,7 +1113,7 @@ class UserRoutes {
         l.addProperty("longitude", r.param("longitude"));
         l.addProperty("public", r.flag("public", true));
         Long vintage = r.longParam("vintage_id") != null ? r.longParam("vintage_id")
-                : r.flag("skip_match", false) ? null : findVintage(new String(image, java.nio.charset.StandardCharsets.ISO_8859_1));
+                : r.flag("skip_match", false) ? null : ScanPhotos.labelVintage(st, image);
         if (vintage != null) {
             l.addProperty("vintage_id", lng(st.need("vintages", vintage), "id"));
         }
@@ -1164,23 +1136,18 @@ class UserRoutes {
         return l;
     }
 
-    /** A wine list photo: each line naming a wine becomes a match. */
+    /** A wine list photo: each vintage that the store lists for the photo becomes a match. */
     Object uploadMenu(Req r) {
-        String text = new String(r.part(), java.nio.charset.StandardCharsets.ISO_8859_1);
         JsonObject scan = new JsonObject();
         if (r.userId != null) {
             scan.addProperty("user_id", r.userId);
         }
         scan.addProperty("image_id", st.saveImage("menu", r.part()));
         JsonArray matches = new JsonArray();
-        String[] lines = text.split("\r?\n");
-        for (int i = 0; i < lines.length; i++) {
-            Long vintage = findVintage(lines[i]);
-            if (vintage != null) {
-                JsonObject m = json("id", matches.size() + 1, "line", i, "text", lines[i].trim(),
-                        "vintage_id", vintage);
-                matches.add(m);
-            }
+        for (Long vintage : ScanPhotos.menuVintages(st, r.part())) {
+            JsonObject v = st.need("vintages", vintage);
+            matches.add(json("id", matches.size() + 1, "line", matches.size(), "vintage_id", vintage,
+                    "text", str(st.need("wines", lng(v, "wine_id")), "name") + " " + str(v, "year")));
         }
         scan.add("matches", matches);
         scan.addProperty("status", matches.size() > 0 ? "matched" : "no_matches");

@@ -22,6 +22,10 @@ public final class f_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // BaseFragmentActivity: the floating menu's wine list button opens the camera on the wine list.
+                navigation.Navigator.openScanner((android.app.Activity) target, app.camera.core.ScanMode.WINE_LIST);
+                return;
             case 13: {
                 // Order summary "more shipping options" row: every carrier service shows.
                 app.checkout.list.AdditionalShippingOptionsAdapter adapter = (app.checkout.list.AdditionalShippingOptionsAdapter) target;

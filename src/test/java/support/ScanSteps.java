@@ -1,0 +1,51 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.views.FloatingActionMenu;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import preview.Preview;
+import soltator.web.app.R;
+
+/** Steps the scanning tests share: a phone with a camera, the camera opened as the user does, a photo taken. */
+public final class ScanSteps {
+    private ScanSteps() {
+    }
+
+    /** The phone has a back camera and the app may use it. */
+    public static void grantCamera() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Taps the scan button of the screen's floating menu; returns the camera screen that it opens. */
+    public static CaptureCameraActivity openCamera(BaseFragmentActivity screen) throws Exception {
+        ((FloatingActionMenu) screen.findViewById(R.id.fab)).menuButton.performClick();
+        Backend.settle();
+        return Screens.follow(screen, CaptureCameraActivity.class);
+    }
+
+    /** The bytes of a photo file of the backend stand-in (stubs/server/photos/...). */
+    public static byte[] photo(String name) throws Exception {
+        return Files.readAllBytes(new File("stubs/server/photos", name).toPath());
+    }
+
+    /** Points the camera at the photo and taps the shutter; lets the app store and show the capture. */
+    public static void takePicture(Activity camera, byte[] jpeg) throws Exception {
+        Preview.setNextPicture(jpeg);
+        camera.findViewById(R.id.capture).performClick();
+        Screens.settleUntil(() -> camera.findViewById(R.id.cameraUseButton) != null);
+    }
+}
