@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 
 import com.soltator.activities.BaseFragmentActivity;
@@ -13,6 +15,7 @@ import com.soltator.views.FloatingActionMenu;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -40,6 +43,25 @@ public final class ScanSteps {
     /** The bytes of a photo file of the backend stand-in (stubs/server/photos/...). */
     public static byte[] photo(String name) throws Exception {
         return Files.readAllBytes(new File("stubs/server/photos", name).toPath());
+    }
+
+    /** A JPEG of a label that the stand-in holds no photo of (a plain blue picture). */
+    public static byte[] unknownLabel() {
+        Bitmap bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** From the main screen: opens the camera, passes the label guide, takes the picture and confirms it. */
+    public static CaptureCameraActivity scan(BaseFragmentActivity main, byte[] jpeg) throws Exception {
+        CaptureCameraActivity camera = openCamera(main);
+        camera.findViewById(R.id.ok).performClick();
+        takePicture(camera, jpeg);
+        camera.findViewById(R.id.cameraUseButton).performClick();
+        Screens.settleUntilStarted(camera);
+        return camera;
     }
 
     /** Points the camera at the photo and taps the shutter; lets the app store and show the capture. */
