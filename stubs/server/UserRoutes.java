@@ -1102,6 +1102,10 @@ class UserRoutes {
     /** A label photo: stored, and matched to the given vintage or to the vintage whose label photo it is. */
     Object uploadLabel(Req r) {
         byte[] image = r.part();
+        if (ScanPhotos.cells(image) == null) {
+            // No picture can be read from the upload: it is not taken.
+            return as(BasicLabelScan.class, json("status", "Failed"));
+        }
         JsonObject l = new JsonObject();
         l.addProperty("processing_id", UUID.randomUUID().toString());
         if (r.userId != null) {

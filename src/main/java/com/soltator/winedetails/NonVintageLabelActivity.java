@@ -3,6 +3,7 @@ package com.soltator.winedetails;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,6 +66,13 @@ public class NonVintageLabelActivity extends BaseActivity {
         boolean failed = UploadStatus.Failed.equals(labelScan.getUpload_status()) || MatchStatus.Failed.equals(labelScan.getMatch_status());
         labelViews.message.setText(failed ? getString(R.string.non_vintage_label_failed)
                 : labelScan.getMatch_message() != null ? labelScan.getMatch_message() : getString(R.string.send_to_experts_confirmation));
+        // A failed scan can be given another picture of the label.
+        labelViews.retake.setVisibility(failed ? View.VISIBLE : View.GONE);
+        labelViews.retake.setOnClickListener(v -> {
+            startActivity(new android.content.Intent(this, com.soltator.activities.CaptureCameraActivityForRetake.class)
+                    .putExtra("local_label_id", labelScan.getLocal_id()));
+            finish();
+        });
     }
 
     @Override
@@ -82,12 +90,14 @@ public class NonVintageLabelActivity extends BaseActivity {
         public final Toolbar toolbar;
         public final ImageView image;
         public final TextView message;
+        public final View retake;
 
         public LabelViews(NonVintageLabelActivity activity) {
             appBar = activity.findViewById(R.id.label_app_bar);
             toolbar = activity.findViewById(R.id.label_toolbar);
             image = activity.findViewById(R.id.label_image);
             message = activity.findViewById(R.id.label_message);
+            retake = activity.findViewById(R.id.label_retake);
         }
     }
 }

@@ -204,16 +204,20 @@ public class LabelScan implements java.io.Serializable {
         }
     }
 
-    /** To-one relationship, resolved on first access. */
+    /**
+     * The user's wine of this scan: the one that points at the scan by its local id (as the app
+     * links them everywhere; user_vintage_id holds the backend's id of it), resolved on first access.
+     */
     public UserVintage getUserVintage() {
-        Long __key = this.user_vintage_id;
+        Long __key = this.local_id;
         if (userVintage__resolvedKey == null || userVintage__resolvedKey != __key) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             UserVintageDao targetDao = daoSession.getUserVintageDao();
-            UserVintage userVintageNew = targetDao.load(__key);
+            UserVintage userVintageNew = targetDao.queryBuilder()
+                    .where(UserVintageDao.Properties.Local_label_id.eq(__key)).limit(1).unique();
             synchronized (this) {
                 userVintage = userVintageNew;
                 userVintage__resolvedKey = __key;
