@@ -1,0 +1,60 @@
+package scanning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.activities.WineListResultActivity;
+import com.soltator.views.FloatingActionMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Set;
+
+import soltator.web.app.R;
+import support.Backend;
+import support.MainScreens;
+import support.ScanSteps;
+import support.Screens;
+
+/** Wine list scans: the photo of a wine list read into the wines that it lists. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WineListScanTest {
+
+    @Test
+    public void scanOfASeededWineListShowsItsWines() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = (MainActivity) MainScreens.start();
+        // The scan menu opens into its label and wine list buttons.
+        FloatingActionMenu menu = main.findViewById(R.id.fab);
+        menu.menuButton.performClick();
+        assertTrue(menu.isOpened());
+        MainScreens.click(main, R.id.fab_winelist);
+        CaptureCameraActivity camera = Screens.follow(main, CaptureCameraActivity.class);
+        ScanSteps.takePicture(camera, ScanSteps.photo("winelist-1.jpg"));
+        Screens.settleUntilStarted(camera);
+
+        ScanningWineListImageActivity scanning = Screens.follow(camera, ScanningWineListImageActivity.class);
+        Backend.settle();
+        scanning.findViewById(R.id.cameraUseButton).performClick();
+        Screens.settleUntilStarted(scanning);
+
+        WineListResultActivity results = Screens.follow(scanning, WineListResultActivity.class);
+        Backend.settle();
+        Set<String> texts = MainScreens.texts(results.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Quillfeather Ridge Cabernet 2018"));
+        assertTrue(texts.toString(), texts.contains("Pieravalle Rosso Collina 2017"));
+        assertEquals(3, results.getIntent().getParcelableArrayListExtra("MenuScanMatches").size());
+    }
+}
