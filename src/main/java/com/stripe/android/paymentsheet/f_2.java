@@ -26,6 +26,11 @@ public final class f_2 implements View.OnClickListener {
                 // BaseFragmentActivity: the floating menu's wine list button opens the camera on the wine list.
                 navigation.Navigator.openScanner((android.app.Activity) target, app.camera.core.ScanMode.WINE_LIST);
                 return;
+            case 16:
+                // MediaStoreFragment: its prompt's button asks for the permission to read the device's images.
+                ((androidx.fragment.app.Fragment) target).requestPermissions(
+                        new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 16);
+                return;
             case 13: {
                 // Order summary "more shipping options" row: every carrier service shows.
                 app.checkout.list.AdditionalShippingOptionsAdapter adapter = (app.checkout.list.AdditionalShippingOptionsAdapter) target;
