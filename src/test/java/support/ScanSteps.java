@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.CaptureCameraActivity;
@@ -14,6 +16,7 @@ import com.soltator.views.FloatingActionMenu;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +46,25 @@ public final class ScanSteps {
     /** The bytes of a photo file of the backend stand-in (stubs/server/photos/...). */
     public static byte[] photo(String name) throws Exception {
         return Files.readAllBytes(new File("stubs/server/photos", name).toPath());
+    }
+
+    /**
+     * Takes the phone off the network, or back on it: what the connectivity service answers, and the
+     * callbacks that apps registered with it hear of it.
+     */
+    public static void setOnline(boolean online) throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(online ? wifi : null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (online) {
+                callback.onAvailable(connectivity.getActiveNetwork());
+            } else {
+                callback.onLost(connectivity.getActiveNetwork());
+            }
+        }
+        Backend.settle();
     }
 
     /** A JPEG of a label that the stand-in holds no photo of (a plain blue picture). */
