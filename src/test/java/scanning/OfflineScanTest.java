@@ -48,6 +48,7 @@ public class OfflineScanTest {
         ScanSteps.grantCamera();
         MainActivity main = (MainActivity) MainScreens.start();
         ScanSteps.setOnline(false);
+        int uploads = server.requests("labels").size();
         CaptureCameraActivity camera = ScanSteps.scan(main, ScanSteps.photo("label-104.jpg"));
 
         // The scan is kept on the phone and its (not yet known) wine's page opens.
@@ -55,7 +56,7 @@ public class OfflineScanTest {
         assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
         LabelScan scan = DaoProvider.getLabelScanDao().load(page.getLongExtra("local_label_id", -1));
         assertEquals(MatchStatus.Offline, scan.getMatch_status());
-        assertTrue(server.requests("labels").isEmpty());
+        assertEquals(uploads, server.requests("labels").size());
 
         // Offline, the wine page's "scanned at" row opens the list of places stored on the phone.
         for (String name : new String[]{"Harbor Wine Bar", "Amber Valley Tasting Room", "Le Petit Caveau"}) {

@@ -27,6 +27,7 @@ public class ScanJobsTest {
     @Test
     public void discardingATakenPictureDeletesItsScanHereAndOnTheBackend() throws Exception {
         BackendServer server = Backend.start();
+        int labels = server.store.all("labels").size();
         MainScreens.signIn("alice@example.com", "corkscrew1");
         ScanSteps.grantCamera();
         CaptureCameraActivity camera = ScanSteps.openCamera((MainActivity) MainScreens.start());
@@ -35,10 +36,10 @@ public class ScanJobsTest {
         camera.findViewById(R.id.cameraCancelButton).performClick();
         assertTrue(camera.isFinishing());
 
-        Screens.settleUntil(() -> DaoProvider.getLabelScanDao().loadAll().isEmpty() && server.store.all("labels").isEmpty());
+        Screens.settleUntil(() -> DaoProvider.getLabelScanDao().loadAll().isEmpty() && server.store.all("labels").size() == labels);
         assertTrue(DaoProvider.getUserVintageDao().loadAll().isEmpty());
         assertTrue(DaoProvider.getLabelScanDao().loadAll().isEmpty());
-        assertTrue(server.store.all("labels").isEmpty());
+        assertEquals(labels, server.store.all("labels").size());
         assertEquals("DELETE", server.requests("labels/").get(server.requests("labels/").size() - 1).method);
     }
 }
