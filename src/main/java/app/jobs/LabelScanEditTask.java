@@ -43,7 +43,7 @@ public class LabelScanEditTask extends QueuedSoltatorJob {
         this.processingId = labelScan.getProcessing_id();
         this.saveVintage = saveVintage;
         this.markInProgress = markInProgress;
-        this.vintageId = null;
+        this.vintageId = vintageId;
         // markInProgress and localVintage must be non-null. The scan is marked InProgress locally
         // when the task is built, before the job runs.
         if(markInProgress){
