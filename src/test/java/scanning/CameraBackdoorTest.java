@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.soltator.activities.CameraBackdoorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import support.Screens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraBackdoorTest {
+
+    @After
+    public void end() throws InterruptedException {
+        ScanSteps.endScans();
+    }
 
     @Test
     public void intentWithALabelImageQueuesItsScanAndCloses() throws Exception {

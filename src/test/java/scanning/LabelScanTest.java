@@ -10,6 +10,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import support.Screens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabelScanTest {
+
+    @After
+    public void end() throws InterruptedException {
+        ScanSteps.endScans();
+    }
 
     @Test
     public void scanOfASeededLabelFromTheMainScreenEndsOnThatWine() throws Exception {

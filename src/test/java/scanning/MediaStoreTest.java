@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.camera.ImportPictureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import database.DaoProvider;
@@ -43,6 +49,11 @@ import support.Screens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaStoreTest {
+
+    @After
+    public void end() throws InterruptedException {
+        ScanSteps.endScans();
+    }
 
     /** The device's image store, holding one photo. */
     public static class Images extends ContentProvider {
@@ -81,10 +92,13 @@ public class MediaStoreTest {
         }
     }
 
-    @Test
-    public void labelPickedFromTheDevicesImagesAfterThePermissionPromptIsScanned() throws Exception {
+    /**
+     * The device holds one picture with these bytes; from the main screen's camera the user opens the
+     * picker, allows it to read the images and taps the picture. Returns the camera and the picker.
+     */
+    static Activity[] pickFromDevice(byte[] bytes) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_0001.jpg");
-        Files.write(picture.toPath(), ScanSteps.photo("label-104.jpg"));
+        Files.write(picture.toPath(), bytes);
         Images.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
         MainScreens.signIn("alice@example.com", "corkscrew1");
@@ -105,11 +119,38 @@ public class MediaStoreTest {
         images.measure(1080, 1920);
         images.layout(0, 0, 1080, 1920);
         images.getChildAt(0).performClick();
+        Screens.settleUntil(() -> pick.isFinishing());
+        return new Activity[]{camera, pick};
+    }
+
+    @Test
+    public void labelPickedFromTheDevicesImagesAfterThePermissionPromptIsScanned() throws Exception {
+        Activity pick = pickFromDevice(ScanSteps.photo("label-104.jpg"))[1];
         Screens.settleUntilStarted(pick);
 
         assertEquals(VintageDetailsActivity.class.getName(), Screens.started(pick));
         assertTrue(pick.isFinishing());
         Screens.settleUntil(() -> DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id() != null);
         assertEquals(Long.valueOf(104), DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id());
+    }
+
+    @Test
+    public void pickedFileThatIsNoPictureIsRefusedWithTheCamerasMessage() throws Exception {
+        // A new process: the snackbar queue of the last test's screens is gone.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        Activity[] screens = pickFromDevice("not a picture".getBytes(StandardCharsets.US_ASCII));
+        CaptureCameraActivity camera = (CaptureCameraActivity) screens[0];
+        // The picker's result goes back to the camera, which asked for it.
+        ShadowActivity.IntentForResult asked = shadowOf(camera).getNextStartedActivityForResult();
+        while (asked.intent.getComponent() == null) {
+            asked = shadowOf(camera).getNextStartedActivityForResult();
+        }
+        camera.onActivityResult(asked.requestCode,
+                shadowOf(screens[1]).getResultCode(), shadowOf(screens[1]).getResultIntent());
+        // The message slides in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screens[1]).getResultCode());
+        assertTrue(Screens.texts(camera.getWindow().getDecorView()).toString(), Screens.texts(camera.getWindow().getDecorView()).contains("Please select a valid picture."));
+        assertTrue(DaoProvider.getLabelScanDao().loadAll().isEmpty());
     }
 }

@@ -17,6 +17,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Place;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import support.Screens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineScanTest {
+
+    @After
+    public void end() throws InterruptedException {
+        ScanSteps.endScans();
+    }
 
     @Test
     public void offlineScanIsKeptAndUploadedOnceOnline() throws Exception {

@@ -12,6 +12,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import support.Screens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RetakeTest {
+
+    @After
+    public void end() throws InterruptedException {
+        ScanSteps.endScans();
+    }
 
     @Test
     public void unreadablePhotoFailsAndItsRetakeEndsOnTheWine() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import support.Screens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobsTest {
+
+    @After
+    public void end() throws InterruptedException {
+        ScanSteps.endScans();
+    }
 
     @Test
     public void discardingATakenPictureDeletesItsScanHereAndOnTheBackend() throws Exception {

@@ -13,6 +13,7 @@ import com.soltator.activities.UnmatchedMenuPreviewActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.views.FloatingActionMenu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import support.Screens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WineListScanTest {
+
+    @After
+    public void end() throws InterruptedException {
+        ScanSteps.endScans();
+    }
 
     /** From the main screen's scan menu: the wine list camera, its picture, and the use button tapped. */
     static ScanningWineListImageActivity scanWineList(MainActivity main, byte[] jpeg) throws Exception {

@@ -22,12 +22,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import dagger.hilt.android.EntryPointAccessors;
+import di.JobManagerEntryPoint;
 import preview.Preview;
 import soltator.web.app.R;
 
 /** Steps the scanning tests share: a phone with a camera, the camera opened as the user does, a photo taken. */
 public final class ScanSteps {
     private ScanSteps() {
+    }
+
+    /** Ends the test's app: its job queue stops, so that none of its jobs runs on in the next test. */
+    public static void endScans() throws InterruptedException {
+        Thread end = new Thread(EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
+                JobManagerEntryPoint.class).jobManager()::destroy);
+        end.start();
+        end.join(30_000);
     }
 
     /** The phone has a back camera and the app may use it. */
