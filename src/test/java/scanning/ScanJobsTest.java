@@ -3,6 +3,9 @@ package scanning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+
+import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 
@@ -10,7 +13,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import database.DaoProvider;
 import server.BackendServer;
@@ -20,7 +28,7 @@ import support.MainScreens;
 import support.ScanSteps;
 import support.Screens;
 
-/** A scan that the user discards on the camera screen. */
+/** What the camera screens do with a scan besides matching it: discard it, keep a copy of its photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobsTest {
@@ -47,5 +55,22 @@ public class ScanJobsTest {
         assertTrue(DaoProvider.getLabelScanDao().loadAll().isEmpty());
         assertEquals(labels, server.store.all("labels").size());
         assertEquals("DELETE", server.requests("labels/").get(server.requests("labels/").size() - 1).method);
+    }
+
+    @Test
+    public void withSavePhotoOnTheScannedLabelIsCopiedToThePhonesPictures() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.grantCamera();
+        // The phone has shared storage, the app may write to it, and the user asked for label photos to be kept.
+        ShadowEnvironment.addExternalDir("sdcard");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CoreApplication.instance.getPreferences().edit().putBoolean("save_photo", true).apply();
+        ScanSteps.scan((MainActivity) MainScreens.start(), ScanSteps.photo("label-104.jpg"));
+
+        File pictures = new File(RuntimeEnvironment.getApplication().getExternalMediaDirs()[0], "Soltator");
+        Screens.settleUntil(() -> pictures.list() != null && pictures.list().length == 1);
+        File saved = pictures.listFiles()[0];
+        assertTrue(saved.getName(), saved.getName().startsWith("label_") && saved.getName().endsWith(".jpg"));
+        assertTrue(saved.length() > 0);
     }
 }
