@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.soltator.activities.CameraBackdoorActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +29,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraBackdoorTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     @Test
     public void intentWithALabelImageQueuesItsScanAndCloses() throws Exception {

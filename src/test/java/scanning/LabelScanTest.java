@@ -10,7 +10,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +29,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabelScanTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     @Test
     public void scanOfASeededLabelFromTheMainScreenEndsOnThatWine() throws Exception {

@@ -22,7 +22,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.camera.ImportPictureActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,10 +50,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaStoreTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     /** The device's image store, holding one photo. */
     public static class Images extends ContentProvider {

@@ -17,7 +17,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Place;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +42,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineScanTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     @Test
     public void offlineScanIsKeptAndUploadedOnceOnline() throws Exception {

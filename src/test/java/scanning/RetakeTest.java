@@ -12,7 +12,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +32,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RetakeTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     @Test
     public void unreadablePhotoFailsAndItsRetakeEndsOnTheWine() throws Exception {

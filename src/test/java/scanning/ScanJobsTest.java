@@ -9,7 +9,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,10 +33,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobsTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     @Test
     public void discardingATakenPictureDeletesItsScanHereAndOnTheBackend() throws Exception {

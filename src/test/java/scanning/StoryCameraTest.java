@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.activities.CapturePostPhotoActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +35,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryCameraTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     @Test
     public void pictureTakenInTheCameraTabIsTheChosenPhoto() throws Exception {

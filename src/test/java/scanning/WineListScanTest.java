@@ -13,7 +13,7 @@ import com.soltator.activities.UnmatchedMenuPreviewActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.views.FloatingActionMenu;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +35,8 @@ import support.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WineListScanTest {
 
-    @After
-    public void end() throws InterruptedException {
-        ScanSteps.endScans();
-    }
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     /** From the main screen's scan menu: the wine list camera, its picture, and the use button tapped. */
     static ScanningWineListImageActivity scanWineList(MainActivity main, byte[] jpeg) throws Exception {

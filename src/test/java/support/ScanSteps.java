@@ -14,6 +14,7 @@ import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.views.FloatingActionMenu;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -32,12 +33,34 @@ public final class ScanSteps {
     private ScanSteps() {
     }
 
-    /** Ends the test's app: its job queue stops, so that none of its jobs runs on in the next test. */
-    public static void endScans() throws InterruptedException {
-        Thread end = new Thread(EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
-                JobManagerEntryPoint.class).jobManager()::destroy);
-        end.start();
-        end.join(30_000);
+    /**
+     * Each scanning test's app: it talks to the backend stand-in of its own test environment
+     * (tests in native graphics mode run apart from the others, with their own stand-in), and its
+     * job queue stops at the end, so that none of its jobs runs on in the next test.
+     */
+    public static class App extends ExternalResource {
+        private String baseUrl;
+
+        @Override
+        protected void before() throws Exception {
+            baseUrl = System.getProperty("api.base.url");
+            System.setProperty("api.base.url", Backend.start().url());
+        }
+
+        @Override
+        protected void after() {
+            Thread end = new Thread(EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
+                    JobManagerEntryPoint.class).jobManager()::destroy);
+            end.start();
+            try {
+                end.join(30_000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (baseUrl != null) {
+                System.setProperty("api.base.url", baseUrl);
+            }
+        }
     }
 
     /** The phone has a back camera and the app may use it. */
