@@ -94,6 +94,21 @@ public class UnmatchedScanTest {
         assertEquals("Matched", label.get("match_status").getAsString());
     }
 
+    @Test
+    public void retakingAnUnmatchedScanDiscardsItAndOpensTheCamera() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.grantCamera();
+        CaptureCameraActivity camera = ScanSteps.scan((MainActivity) MainScreens.start(), ScanSteps.unknownLabel());
+        UnmatchedPreviewActivity unmatched = Screens.follow(camera, UnmatchedPreviewActivity.class);
+        MainScreens.click(unmatched, R.id.capture);
+
+        assertEquals(CaptureCameraActivity.class.getName(), Screens.started(unmatched));
+        assertTrue(unmatched.isFinishing());
+        Screens.settleUntil(() -> DaoProvider.getLabelScanDao().loadAll().isEmpty());
+        assertTrue(DaoProvider.getUserVintageDao().loadAll().isEmpty());
+        assertTrue(DaoProvider.getLabelScanDao().loadAll().isEmpty());
+    }
+
     static JsonObject label(BackendServer server, String processingId) {
         return server.store.first("labels", l -> l.has("processing_id") && processingId.equals(l.get("processing_id").getAsString()));
     }
