@@ -34,7 +34,7 @@ public class CameraBackdoorTest {
 
     @Test
     public void intentWithALabelImageQueuesItsScanAndCloses() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         File label = new File(RuntimeEnvironment.getApplication().getFilesDir(), "label.jpg");
         Files.write(label.toPath(), ScanSteps.photo("label-110.jpg"));
         Uri data = Uri.parse("app://scanner").buildUpon()

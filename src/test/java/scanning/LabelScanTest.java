@@ -34,7 +34,7 @@ public class LabelScanTest {
 
     @Test
     public void scanOfASeededLabelFromTheMainScreenEndsOnThatWine() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         MainActivity main = (MainActivity) MainScreens.start();
         CaptureCameraActivity camera = ScanSteps.openCamera(main);

@@ -99,7 +99,7 @@ public class MediaStoreTest {
         Files.write(picture.toPath(), bytes);
         Images.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         CaptureCameraActivity camera = ScanSteps.openCamera((MainActivity) MainScreens.start());
         MainScreens.click(camera, R.id.import_picture);

@@ -48,7 +48,7 @@ public class OfflineScanTest {
     @Test
     public void offlineScanIsKeptAndUploadedOnceOnline() throws Exception {
         BackendServer server = Backend.start();
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         MainActivity main = (MainActivity) MainScreens.start();
         ScanSteps.setOnline(false);

@@ -37,7 +37,7 @@ public class RetakeTest {
 
     @Test
     public void unreadablePhotoFailsAndItsRetakeEndsOnTheWine() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         MainActivity main = (MainActivity) MainScreens.start();
         CaptureCameraActivity camera = ScanSteps.scan(main, "not a picture".getBytes(StandardCharsets.US_ASCII));

@@ -40,7 +40,7 @@ public class ScanJobsTest {
     public void discardingATakenPictureDeletesItsScanHereAndOnTheBackend() throws Exception {
         BackendServer server = Backend.start();
         int labels = server.store.all("labels").size();
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         CaptureCameraActivity camera = ScanSteps.openCamera((MainActivity) MainScreens.start());
         camera.findViewById(R.id.ok).performClick();
@@ -57,7 +57,7 @@ public class ScanJobsTest {
 
     @Test
     public void withSavePhotoOnTheScannedLabelIsCopiedToThePhonesPictures() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         // The phone has shared storage, the app may write to it, and the user asked for label photos to be kept.
         ShadowEnvironment.addExternalDir("sdcard");

@@ -40,7 +40,7 @@ public class StoryCameraTest {
 
     @Test
     public void pictureTakenInTheCameraTabIsTheChosenPhoto() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         // As the profile header opens it.
         CapturePostPhotoActivity post = Screens.show(Robolectric.buildActivity(CapturePostPhotoActivity.class,

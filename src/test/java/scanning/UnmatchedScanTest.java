@@ -46,7 +46,7 @@ public class UnmatchedScanTest {
     @Test
     public void unmatchedScanIsSentToTheExperts() throws Exception {
         BackendServer server = Backend.start();
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         MainActivity main = (MainActivity) MainScreens.start();
         CaptureCameraActivity camera = ScanSteps.scan(main, ScanSteps.unknownLabel());
@@ -67,7 +67,7 @@ public class UnmatchedScanTest {
     @Test
     public void unmatchedScanIsMatchedToTheWineTheUserFinds() throws Exception {
         BackendServer server = Backend.start();
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         CaptureCameraActivity camera = ScanSteps.scan((MainActivity) MainScreens.start(), ScanSteps.unknownLabel());
         UnmatchedPreviewActivity unmatched = Screens.follow(camera, UnmatchedPreviewActivity.class);
@@ -96,7 +96,7 @@ public class UnmatchedScanTest {
 
     @Test
     public void retakingAnUnmatchedScanDiscardsItAndOpensTheCamera() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         ScanSteps.grantCamera();
         CaptureCameraActivity camera = ScanSteps.scan((MainActivity) MainScreens.start(), ScanSteps.unknownLabel());
         UnmatchedPreviewActivity unmatched = Screens.follow(camera, UnmatchedPreviewActivity.class);

@@ -59,7 +59,7 @@ public class WineListScanTest {
 
     @Test
     public void scanOfASeededWineListShowsItsWines() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = (MainActivity) MainScreens.start();
         ScanningWineListImageActivity scanning = scanWineList(main, ScanSteps.photo("winelist-1.jpg"));
@@ -73,7 +73,7 @@ public class WineListScanTest {
 
     @Test
     public void unmatchedWineListLinksToTheScannerInfoWhoseDemoScanShowsItsWines() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = (MainActivity) MainScreens.start();
         ScanningWineListImageActivity scanning = scanWineList(main, ScanSteps.unknownLabel());
@@ -95,7 +95,7 @@ public class WineListScanTest {
     @Test
     public void discardingAnUnmatchedWineListDeletesItsScan() throws Exception {
         BackendServer server = Backend.start();
-        MainScreens.signIn("alice@example.com", "corkscrew1");
+        ScanSteps.signInNewUser();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = (MainActivity) MainScreens.start();
         UnmatchedMenuPreviewActivity unmatched = Screens.follow(scanWineList(main, ScanSteps.unknownLabel()),

@@ -64,6 +64,11 @@ public final class ScanSteps {
     }
 
     /** The phone has a back camera and the app may use it. */
+    /** Signs up a new user (no wines of their own yet), signed in through the app's own sign-up. */
+    public static void signInNewUser() throws Exception {
+        MainScreens.signUp("scanner" + System.nanoTime() + "@example.com", "corkscrew1", "Sam", "Scanner");
+    }
+
     public static void grantCamera() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
