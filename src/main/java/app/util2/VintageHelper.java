@@ -70,6 +70,10 @@ public final class VintageHelper {
                 backend.setVerified_price_id(stored.getVerified_price_id());
             }
         }
+        if (backend.statistics != null) {
+            backend.statistics.setId(backend.getId());
+            DaoProvider.getDaoSession().getVintageStatisticsDao().insertOrReplace(backend.statistics);
+        }
         DaoProvider.getVintageDao().insertOrReplace(backend);
         // The backend object is not kept in the identity scope: later loads return a plain Vintage.
         DaoProvider.getVintageDao().detach(backend);

@@ -30,6 +30,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
@@ -117,7 +118,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public Pair<MerchantBackend, CheckoutPriceBackend> selectedMerchant;
     public CheckoutPriceBackend checkoutPrice;
     public MerchantOffersHolder merchantOffers = new MerchantOffersHolder();
-    public VintagePricesHolder pricesHolder;
+    public VintagePricesHolder pricesHolder = new VintagePricesHolder();
     public int pricingMode;
     public String pricingFilter;
     public String pricingSource;
@@ -166,6 +167,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         public final View overlay;
         public final TextView titleView;
         public final TextView subtitleView;
+        public final TextView wineryView;
+        public final TextView regionView;
         public final View toolbarBackground;
         public final Toolbar toolbar;
         public final View scrollView;
@@ -193,6 +196,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             overlay = activity.findViewById(R.id.vintage_overlay);
             titleView = (TextView) activity.findViewById(R.id.vintage_title);
             subtitleView = (TextView) activity.findViewById(R.id.vintage_subtitle);
+            wineryView = (TextView) activity.findViewById(R.id.vintage_winery);
+            regionView = (TextView) activity.findViewById(R.id.vintage_region);
             toolbarBackground = activity.findViewById(R.id.vintage_toolbar_background);
             toolbar = (Toolbar) activity.findViewById(R.id.vintage_toolbar);
             scrollView = activity.findViewById(R.id.vintage_scroll_view);
@@ -254,6 +259,17 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addOnScrollListener(new app.listeners.ScrollListener(this));
         binding.list.setLayoutManager(new LinearLayoutManager(this));
+        View.OnClickListener rate = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (vintage != null) {
+                    navigation.Navigator.openRateWine(ActivityNavigator.this, userVintage, vintage,
+                            review != null ? review.getRating() : null);
+                }
+            }
+        };
+        binding.ratingHeader.setOnClickListener(rate);
+        binding.ratingRow.setOnClickListener(rate);
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
 
         long id = getIntent().getLongExtra("VINTAGE_ID", 0L);
@@ -322,6 +338,11 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         String wineName = loaded.getLocal_wine() != null ? loaded.getLocal_wine().getName() : loaded.getName();
         binding.titleView.setText(wineName);
         binding.subtitleView.setText(loaded.getYear());
+        if (loaded.getLocal_wine() != null) {
+            Wine wine = loaded.getLocal_wine();
+            binding.wineryView.setText(wine.getLocal_winery() != null ? wine.getLocal_winery().getName() : null);
+            binding.regionView.setText(wine.getLocal_region() != null ? wine.getLocal_region().getName() : null);
+        }
         setTitle(wineName);
         VintageStatistics statistics = loaded.getLocal_statistics();
         if (statistics != null && statistics.getRatings_average() != null) {
@@ -329,11 +350,22 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             int count = statistics.getRatings_count() != null ? statistics.getRatings_count() : 0;
             binding.ratingsCount.setText(getResources().getQuantityString(R.plurals.ratings_count, count, count));
         }
-        if (review != null && review.getRating() != null && review.getRating() > 0) {
+        boolean rated = review != null && review.getRating() != null && review.getRating() > 0;
+        if (rated) {
             applyRating(review.getRating());
         }
+        binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
         handler.post(new ActivityDeferredTask(this, 1));
         applyState(STATE_CONTENT);
+    }
+
+    /** Back from the rating screen (or another screen): the user's rating may have changed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (vintage != null) {
+            showVintage(vintage);
+        }
     }
 
     /** The wine actions sheet changed the user's copy of this wine: show it with the page. */

@@ -8,6 +8,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 public class VintageBackend extends Vintage {
     public WineBackend wine;
     public WineImageBackend image;
+    /** The vintage's ratings (stored as its VintageStatistics). */
+    public com.soltator.databasemanager.vivinomodels.VintageStatistics statistics;
     /** Sent when asked for with include_highlights. */
     public java.util.List<WineHighlightBackend> highlights;
 }

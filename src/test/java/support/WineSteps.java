@@ -1,0 +1,118 @@
+package support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltator.workers.DownloadUserWineDataWorker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Steps the wine-details tests share: a user signed in with their wines downloaded, as the app's
+ * sign-in does, and a stack of screens as a phone keeps them (the screen beneath is paused and
+ * stopped, a finished screen's result goes back to it).
+ */
+public final class WineSteps {
+    private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    private WineSteps() {
+    }
+
+    /** Signs in and downloads the user's wines (the worker that the app's sign-in queues). */
+    public static void signIn(String email, String password) throws Exception {
+        stack.clear();
+        MainScreens.signIn(email, password);
+        DownloadUserWineDataWorker.enqueue();
+        Backend.settle();
+    }
+
+    /** Launches the app's start and keeps the screen that it opens as the first of the stack. */
+    public static Activity start() throws Exception {
+        Activity splash = Robolectric.buildActivity(com.soltator.activities.SplashActivity.class).setup().get();
+        Backend.settle();
+        return push(Screens.last(splash));
+    }
+
+    /** Opens the screen that the top screen started last, checked to be {@code expected}. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent intent = Screens.last(top());
+        assertNotNull("no screen started from " + top().getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return (T) push(intent);
+    }
+
+    private static Activity push(Intent intent) throws Exception {
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null) {
+            below.pause().stop();
+        }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        stack.push(screen);
+        Backend.settle();
+        return screen.get();
+    }
+
+    /** The screen on top of the stack. */
+    public static Activity top() {
+        return stack.peek().get();
+    }
+
+    /** The top screen has finished: its result goes back to the screen beneath, which comes back. */
+    public static Activity back() throws Exception {
+        ActivityController<? extends Activity> done = stack.pop();
+        Activity finished = done.get();
+        done.pause().stop().destroy();
+        ActivityController<? extends Activity> below = stack.peek();
+        try {
+            shadowOf(below.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // The screen beneath started it without asking for a result.
+        }
+        below.restart().resume();
+        Backend.settle();
+        return below.get();
+    }
+
+    /** Clicks the (clickable parent of the) visible text under {@code root}, and lets the app settle. */
+    public static void tap(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" showing", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Backend.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
