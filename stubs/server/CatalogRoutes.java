@@ -105,7 +105,11 @@ class CatalogRoutes {
         s.route("GET", "currencies", r -> Store.array(st.all("currencies")));
         s.route("GET", "vintages/{id}", r -> {
             long id = lng(st.need("vintages", r.pathLong("id")), "id");
-            return as(VintageBackend.class, st.vintage(id, r.flag("include_wine", true)));
+            JsonObject v = st.vintage(id, r.flag("include_wine", true));
+            if (r.flag("include_highlights", false)) {
+                v.add("highlights", WineRoutes.highlightsArray(st, id));
+            }
+            return as(VintageBackend.class, v);
         });
         s.route("GET", "vintages/{id}/reviews", r -> reviews(r, newest(reviewsWhere(v -> lng(v, "id") == r.pathLong("id"))), 20));
         s.route("GET", "reviews/best", r -> {

@@ -44,6 +44,17 @@ public final class WineSteps {
         return push(Screens.last(splash));
     }
 
+    /** Alice's start, her profile's "Ratings", and the wine of the row showing {@code rowText}: its page. */
+    public static com.soltator.activities.VintageDetailsActivity openMyRatedWine(String rowText) throws Exception {
+        signIn("alice@example.com", "corkscrew1");
+        Activity main = start();
+        MainScreens.click(main, soltator.web.app.R.id.my_profile_tab);
+        tap(main.findViewById(soltator.web.app.R.id.profile_list), "Ratings");
+        Activity list = next(com.soltator.activities.RatingListActivity.class);
+        tap(list.findViewById(soltator.web.app.R.id.wine_list), rowText);
+        return next(com.soltator.activities.VintageDetailsActivity.class);
+    }
+
     /** Opens the screen that the top screen started last, checked to be {@code expected}. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected) throws Exception {

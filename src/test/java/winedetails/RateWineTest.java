@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -12,8 +11,8 @@ import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.DecimalReviewActivity;
-import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineryDetailsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,15 +40,8 @@ public class RateWineTest {
 
     @Test
     public void openAWineRateItWithANoteAndSeeItAmongMyRatedWines() throws Exception {
-        WineSteps.signIn("alice@example.com", "corkscrew1");
-        Activity main = WineSteps.start();
-        MainScreens.click(main, R.id.my_profile_tab);
-        WineSteps.tap(main.findViewById(R.id.profile_list), "Ratings");
-        RatingListActivity list = WineSteps.next(RatingListActivity.class);
-        WineSteps.tap(list.findViewById(R.id.wine_list), "Amber Valley North");
-
         // The page: name, year, winery, region, the vintage's ratings, my rating and the best price.
-        VintageDetailsActivity page = WineSteps.next(VintageDetailsActivity.class);
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Amber Valley North");
         assertTrue(MainScreens.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Quillfeather Ridge Cabernet", "2019", "Quillfeather Cellars", "Amber Valley North", "4.1",
                 "148 ratings", "You rated it", "4.0", "$ 38.00  Cork & Crate")));
@@ -71,6 +63,31 @@ public class RateWineTest {
         assertTrue(MainScreens.texts(WineSteps.back().getWindow().getDecorView()).contains("4.5"));
         Set<String> rated = MainScreens.texts(WineSteps.back().getWindow().getDecorView());
         assertTrue(rated.containsAll(Arrays.asList("Quillfeather Ridge Cabernet 2019", "4.5", "Ripe plum and spice.")));
+    }
+
+    @Test
+    public void aWineNotRatedYetIsAddedToMyWinesWithItsRating() throws Exception {
+        WineSteps.openMyRatedWine("Amber Valley North");
+        WineSteps.tap(WineSteps.top().getWindow().getDecorView(), "Quillfeather Cellars");
+        WineSteps.tap(WineSteps.next(WineryDetailsActivity.class).getWindow().getDecorView(), "Quillfeather Sunlit Chardonnay");
+        WineSteps.tap(WineSteps.next(VintageDetailsActivity.class).getWindow().getDecorView(), "Rate this wine");
+        DecimalReviewActivity rate = WineSteps.next(DecimalReviewActivity.class);
+        slide(rate.findViewById(R.id.rating_slider), 0.7f);
+        ((EditText) rate.findViewById(R.id.review_note)).setText("Crisp pear.");
+        shadowOf(rate).clickMenuItem(R.id.save);
+        Backend.settle();
+
+        // The stand-in holds Alice's new wine and its review.
+        Store store = Backend.start().store;
+        JsonObject wine = store.first("user_vintages", uv -> Store.lng(uv, "user_id") == 1 && Store.lng(uv, "vintage_id") == 103);
+        JsonObject review = store.first("reviews", r -> Store.lng(r, "user_vintage_id") == Store.lng(wine, "id"));
+        assertEquals(3.8, review.get("rating").getAsDouble(), 0.001);
+        assertEquals("Crisp pear.", review.get("note").getAsString());
+        assertTrue(MainScreens.texts(WineSteps.back().getWindow().getDecorView()).containsAll(Arrays.asList("You rated it", "3.8")));
+        WineSteps.back();
+        WineSteps.back();
+        assertTrue(MainScreens.texts(WineSteps.back().getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Quillfeather Sunlit Chardonnay 2021", "3.8", "Crisp pear.", "Quillfeather Ridge Cabernet 2019")));
     }
 
     /** Touches the slider at a fraction of its track, as a finger does. */

@@ -41,6 +41,7 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 import com.soltator.viewModels.VintageDetailsViewModel;
 import com.soltator.views.BottleCapView;
 import com.soltator.views.FloatingActionButton;
@@ -134,6 +135,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public RecyclerView.Adapter structureSection;
     public CountrySection countrySection;
     public MixedCaseSection mixedCaseSection;
+    public ReviewsSection reviewsSection;
     public TasteBandHolder tasteBandHolder;
     public CountryManager countryManager;
     public Object selectedItem;
@@ -169,6 +171,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         public final TextView subtitleView;
         public final TextView wineryView;
         public final TextView regionView;
+        public final TextView highlights;
         public final View toolbarBackground;
         public final Toolbar toolbar;
         public final View scrollView;
@@ -198,6 +201,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             subtitleView = (TextView) activity.findViewById(R.id.vintage_subtitle);
             wineryView = (TextView) activity.findViewById(R.id.vintage_winery);
             regionView = (TextView) activity.findViewById(R.id.vintage_region);
+            highlights = (TextView) activity.findViewById(R.id.vintage_highlights);
             toolbarBackground = activity.findViewById(R.id.vintage_toolbar_background);
             toolbar = (Toolbar) activity.findViewById(R.id.vintage_toolbar);
             scrollView = activity.findViewById(R.id.vintage_scroll_view);
@@ -271,9 +275,35 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding.ratingHeader.setOnClickListener(rate);
         binding.ratingRow.setOnClickListener(rate);
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+        viewModel.api = apiService;
+        viewModel.highlightsData.observe(this, new androidx.lifecycle.Observer<List<WineHighlightBackend>>() {
+            @Override
+            public void onChanged(List<WineHighlightBackend> highlights) {
+                showHighlights(highlights);
+            }
+        });
+        binding.wineryView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Wine wine = vintage != null ? vintage.getLocal_wine() : null;
+                if (wine != null && wine.getWinery_id() != null) {
+                    Intent intent = new Intent(ActivityNavigator.this, WineryDetailsActivity.class);
+                    intent.putExtra(WineryDetailsActivity.EXTRA_WINERY_ID, wine.getWinery_id().longValue());
+                    startActivity(intent);
+                }
+            }
+        });
 
         long id = getIntent().getLongExtra("VINTAGE_ID", 0L);
         vintageId = id > 0 ? id : null;
+        long wineId = getIntent().getLongExtra("wine_id", 0L);
+        if (vintageId == null && wineId > 0) {
+            // Opened for a wine (a winery's wine list): its newest stored vintage.
+            Vintage newest = DaoProvider.getVintageDao().queryBuilder()
+                    .where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Wine_id.eq(wineId))
+                    .orderDesc(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Year).limit(1).unique();
+            vintageId = newest != null ? newest.getId() : null;
+        }
         if (getIntent().getSerializableExtra("FROM_SCREEN") instanceof ScreenSource) {
             screenSource = (ScreenSource) getIntent().getSerializableExtra("FROM_SCREEN");
             source = screenSource;
@@ -282,6 +312,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         adapter.addSection(countrySection);
         mixedCaseSection = new MixedCaseSection();
         adapter.addSection(mixedCaseSection);
+        reviewsSection = new ReviewsSection();
+        adapter.addSection(reviewsSection);
         loadVintage();
     }
 
@@ -303,6 +335,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
                     public void run() {
                         if (!isFinishing()) {
                             showVintage(loaded);
+                            loadDetails();
                         }
                     }
                 });
@@ -357,6 +390,55 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
         handler.post(new ActivityDeferredTask(this, 1));
         applyState(STATE_CONTENT);
+    }
+
+    /** The page's parts that the backend sends apart: the highlights and the first page of community reviews. */
+    public void loadDetails() {
+        if (vintage == null || reviewsSection.page > 0) {
+            return;
+        }
+        viewModel.executor.execute(new background.DelayedTask(viewModel, vintage, 9));
+        reviewsSection.loadNext();
+    }
+
+    /** Shows the wine's highlights, one a line (none: the line hides). */
+    public void showHighlights(List<WineHighlightBackend> highlights) {
+        StringBuilder text = new StringBuilder();
+        for (WineHighlightBackend highlight : highlights != null ? highlights : new ArrayList<WineHighlightBackend>()) {
+            if (highlight != null && highlight.message != null) {
+                text.append(text.length() > 0 ? "\n" : "").append(highlight.message);
+            }
+        }
+        binding.highlights.setText(text);
+        binding.highlights.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A page of the wine's community reviews came (LoadCommunityReviewsJob). */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(app.holder.ReviewList loaded) {
+        if (vintageId != null && loaded.id == vintageId) {
+            reviewsSection.add(loaded.reviews);
+        }
+    }
+
+    /** The wine has no (more) community reviews. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(app.holder.LongStringPair none) {
+        if (vintageId != null && none.id == vintageId && app.jobs.LoadCommunityReviewsJob.TAG.equals(none.name)) {
+            reviewsSection.add(null);
+        }
     }
 
     /** Back from the rating screen (or another screen): the user's rating may have changed. */
@@ -659,6 +741,79 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         @Override
         public int getItemCount() {
             return loaded.get() && countryManager != null && countryManager.user != null ? 1 : 0;
+        }
+    }
+
+    /**
+     * The wine's community reviews, one page at a time: a title, the reviews (author, rating,
+     * note), then "Show more reviews" while the last page had some, or the empty state.
+     */
+    public class ReviewsSection extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final List<com.soltator.restmanager.vivinomodels.ReviewBackend> reviews = new ArrayList<>();
+        /** Pages asked for so far. */
+        public int page;
+        public boolean loading;
+        public boolean more;
+
+        public void loadNext() {
+            if (loading || vintageId == null) {
+                return;
+            }
+            loading = true;
+            page++;
+            jobManager.addJobInBackground(new app.jobs.LoadCommunityReviewsJob(vintageId, page));
+        }
+
+        public void add(List<com.soltator.restmanager.vivinomodels.ReviewBackend> loaded) {
+            loading = false;
+            more = loaded != null && !loaded.isEmpty();
+            if (more) {
+                reviews.addAll(loaded);
+            }
+            refreshSection(this);
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            TextView title = (TextView) holder.itemView.findViewById(android.R.id.text1);
+            TextView text = (TextView) holder.itemView.findViewById(android.R.id.text2);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
+            text.setText(null);
+            if (position == 0) {
+                title.setText(R.string.community_reviews);
+            } else if (position <= reviews.size()) {
+                com.soltator.restmanager.vivinomodels.ReviewBackend review = reviews.get(position - 1);
+                title.setText((review.user != null ? review.user.getAlias() + "  " : "")
+                        + (review.getRating() != null ? com.soltator.views.TextUtils.getRatingString(review.getRating()) : ""));
+                text.setText(review.getNote());
+            } else if (reviews.isEmpty()) {
+                title.setText(R.string.community_reviews_none);
+            } else {
+                title.setText(R.string.community_reviews_more);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadNext();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (page == 0 || (loading && reviews.isEmpty())) {
+                return 0;
+            }
+            return 1 + reviews.size() + (reviews.isEmpty() || more ? 1 : 0);
         }
     }
 
