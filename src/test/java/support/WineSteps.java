@@ -2,6 +2,7 @@ package support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,16 +26,15 @@ import java.util.Deque;
  */
 public final class WineSteps {
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private static int users;
 
     private WineSteps() {
     }
 
-    /** Signs in and downloads the user's wines (the worker that the app's sign-in queues). */
+    /** Signs in (the user's wines are downloaded as the app's sign-in does, see openMyRatedWine). */
     public static void signIn(String email, String password) throws Exception {
         stack.clear();
         MainScreens.signIn(email, password);
-        DownloadUserWineDataWorker.enqueue();
-        Backend.settle();
     }
 
     /** Launches the app's start and keeps the screen that it opens as the first of the stack. */
@@ -44,9 +44,33 @@ public final class WineSteps {
         return push(Screens.last(splash));
     }
 
-    /** Alice's start, her profile's "Ratings", and the wine of the row showing {@code rowText}: its page. */
+    /**
+     * A new account, signed in as after the app's sign-up (tests that change a user's wines use
+     * their own user: the stand-in lives for the whole run).
+     */
+    public static long newUser() throws Exception {
+        stack.clear();
+        MainScreens.signUp("wines" + (++users) + "." + System.nanoTime() + "@example.com", "winelover1", "Wendy", "Vine");
+        return com.soltator.CoreApplication.getAppUserId();
+    }
+
+    /** Another device of the signed-in user rates a vintage: the wine joins the user's wines with the review. */
+    public static long rateElsewhere(long vintageId, float rating, String note) throws Exception {
+        com.soltator.retrofit.SoltatorGoRestInterface device = app.network2.ApiProvider.getInstance().getRestInterface();
+        Long wine = device.addWine(com.soltator.CoreApplication.getAppUserId(), vintageId,
+                new com.soltator.requestbodies.AddWineBody(null, null, null, null)).execute().body.getId();
+        com.soltator.databasemanager.vivinomodels.Review review = new com.soltator.databasemanager.vivinomodels.Review();
+        review.setRating(rating);
+        review.setNote(note);
+        review.setLanguage("en");
+        assertTrue(device.addReview(wine, new com.soltator.requestbodies.ReviewBody(review)).execute().isSuccessful());
+        return wine;
+    }
+
+    /** The app's start, the profile's "Ratings", and the wine of the row showing {@code rowText}: its page. */
     public static com.soltator.activities.VintageDetailsActivity openMyRatedWine(String rowText) throws Exception {
-        signIn("alice@example.com", "corkscrew1");
+        DownloadUserWineDataWorker.enqueue();
+        Backend.settle();
         Activity main = start();
         MainScreens.click(main, soltator.web.app.R.id.my_profile_tab);
         tap(main.findViewById(soltator.web.app.R.id.profile_list), "Ratings");

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.DecimalReviewActivity;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Set;
+import java.util.Locale;
 
 import server.Store;
 import soltator.web.app.R;
@@ -29,7 +30,7 @@ import support.MainScreens;
 import support.Screens;
 import support.WineSteps;
 
-/** A rated wine opened from my ratings: its page, a new rating with a note, and my ratings after it. */
+/** Rating a wine from its page, with a note: it reaches the stand-in, the page and my rated wines. */
 @RunWith(RobolectricTestRunner.class)
 public class RateWineTest {
 
@@ -39,37 +40,40 @@ public class RateWineTest {
     }
 
     @Test
-    public void openAWineRateItWithANoteAndSeeItAmongMyRatedWines() throws Exception {
-        // The page: name, year, winery, region, the vintage's ratings, my rating and the best price.
-        VintageDetailsActivity page = WineSteps.openMyRatedWine("Amber Valley North");
+    public void openARatedWineRateItAgainWithANoteAndSeeItAmongMyRatedWines() throws Exception {
+        WineSteps.newUser();
+        long wine = WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021");
+        // The page: name, year, winery, region, the vintage's ratings as the stand-in counts them, my rating.
+        JsonObject vintage = Backend.start().store.get("vintages", 110);
         assertTrue(MainScreens.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "Quillfeather Ridge Cabernet", "2019", "Quillfeather Cellars", "Amber Valley North", "4.1",
-                "148 ratings", "You rated it", "4.0", "$ 38.00  Cork & Crate")));
+                "Harrowgate Hollow Pinot Noir", "2021", "Harrowgate Hollow", "Coastal Benches",
+                String.format(Locale.getDefault(), "%.1f", vintage.get("ratings_average").getAsFloat()),
+                vintage.get("ratings_count").getAsInt() + " ratings", "You rated it", "3.0")));
 
         WineSteps.tap(page.getWindow().getDecorView(), "You rated it");
         DecimalReviewActivity rate = WineSteps.next(DecimalReviewActivity.class);
         slide(rate.findViewById(R.id.rating_slider), 0.875f);
         ((EditText) rate.findViewById(R.id.review_note)).setText("Ripe plum and spice.");
         Backend.settle();
-        assertEquals(String.valueOf(512 - 20), ((android.widget.TextView) rate.findViewById(R.id.remaining_characters)).getText().toString());
+        assertEquals(String.valueOf(512 - 20), ((TextView) rate.findViewById(R.id.remaining_characters)).getText().toString());
         shadowOf(rate).clickMenuItem(R.id.save);
         Backend.settle();
 
-        // The stand-in holds the new review of Alice's wine.
-        JsonObject review = Backend.start().store.first("reviews", r -> Store.lng(r, "user_vintage_id") == 7);
+        JsonObject review = Backend.start().store.first("reviews", r -> Store.lng(r, "user_vintage_id") == wine);
         assertEquals(4.5, review.get("rating").getAsDouble(), 0.001);
         assertEquals("Ripe plum and spice.", review.get("note").getAsString());
-        // The page and my ratings show it.
         assertTrue(MainScreens.texts(WineSteps.back().getWindow().getDecorView()).contains("4.5"));
-        Set<String> rated = MainScreens.texts(WineSteps.back().getWindow().getDecorView());
-        assertTrue(rated.containsAll(Arrays.asList("Quillfeather Ridge Cabernet 2019", "4.5", "Ripe plum and spice.")));
+        assertTrue(MainScreens.texts(WineSteps.back().getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Harrowgate Hollow Pinot Noir 2021", "4.5", "Ripe plum and spice.")));
     }
 
     @Test
-    public void aWineNotRatedYetIsAddedToMyWinesWithItsRating() throws Exception {
-        WineSteps.openMyRatedWine("Amber Valley North");
-        WineSteps.tap(WineSteps.top().getWindow().getDecorView(), "Quillfeather Cellars");
-        WineSteps.tap(WineSteps.next(WineryDetailsActivity.class).getWindow().getDecorView(), "Quillfeather Sunlit Chardonnay");
+    public void aWineNotRatedYetJoinsMyWinesWithItsRating() throws Exception {
+        long user = WineSteps.newUser();
+        WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
+        WineSteps.tap(WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021").getWindow().getDecorView(), "Harrowgate Hollow");
+        WineSteps.tap(WineSteps.next(WineryDetailsActivity.class).getWindow().getDecorView(), "Harrowgate Hollow Sauvignon Blanc");
         WineSteps.tap(WineSteps.next(VintageDetailsActivity.class).getWindow().getDecorView(), "Rate this wine");
         DecimalReviewActivity rate = WineSteps.next(DecimalReviewActivity.class);
         slide(rate.findViewById(R.id.rating_slider), 0.7f);
@@ -77,9 +81,9 @@ public class RateWineTest {
         shadowOf(rate).clickMenuItem(R.id.save);
         Backend.settle();
 
-        // The stand-in holds Alice's new wine and its review.
+        // The stand-in holds the user's new wine and its review.
         Store store = Backend.start().store;
-        JsonObject wine = store.first("user_vintages", uv -> Store.lng(uv, "user_id") == 1 && Store.lng(uv, "vintage_id") == 103);
+        JsonObject wine = store.first("user_vintages", uv -> Store.lng(uv, "user_id") == user && Store.lng(uv, "vintage_id") == 111);
         JsonObject review = store.first("reviews", r -> Store.lng(r, "user_vintage_id") == Store.lng(wine, "id"));
         assertEquals(3.8, review.get("rating").getAsDouble(), 0.001);
         assertEquals("Crisp pear.", review.get("note").getAsString());
@@ -87,7 +91,7 @@ public class RateWineTest {
         WineSteps.back();
         WineSteps.back();
         assertTrue(MainScreens.texts(WineSteps.back().getWindow().getDecorView()).containsAll(Arrays.asList(
-                "Quillfeather Sunlit Chardonnay 2021", "3.8", "Crisp pear.", "Quillfeather Ridge Cabernet 2019")));
+                "Harrowgate Hollow Sauvignon Blanc 2022", "3.8", "Crisp pear.", "Harrowgate Hollow Pinot Noir 2021")));
     }
 
     /** Touches the slider at a fraction of its track, as a finger does. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.workers.DownloadUserWineDataWorker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.network2.ApiProvider;
 import database.DaoProvider;
+import support.Backend;
 import support.Screens;
 import support.WineSteps;
 
@@ -30,16 +32,19 @@ public class SyncWinesTest {
 
     @Test
     public void startAppliesTheChangesSinceTheLastSync() throws Exception {
-        WineSteps.signIn("alice@example.com", "corkscrew1");
-        assertNotNull(stored(7L));
-        // Another device deletes Alice's rated wine and wishlists another one.
+        long user = WineSteps.newUser();
         SoltatorGoRestInterface otherDevice = ApiProvider.getInstance().getRestInterface();
-        assertTrue(otherDevice.deleteUserVintage(7).execute().isSuccessful());
-        Long added = otherDevice.addToWishlist(1, 103).execute().body.getId();
+        Long first = otherDevice.addToWishlist(user, 104).execute().body.getId();
+        DownloadUserWineDataWorker.enqueue();
+        Backend.settle();
+        assertNotNull(stored(first));
+        // Another device removes that wine and wishlists another one.
+        assertTrue(otherDevice.deleteUserVintage(first).execute().isSuccessful());
+        Long second = otherDevice.addToWishlist(user, 105).execute().body.getId();
 
         WineSteps.start();
-        assertNull(stored(7L));
-        assertEquals(Long.valueOf(103), stored(added).getVintage_id());
+        assertNull(stored(first));
+        assertEquals(Long.valueOf(105), stored(second).getVintage_id());
     }
 
     private static UserVintage stored(Long id) {

@@ -31,10 +31,14 @@ public class WinePageTest {
 
     @Test
     public void pageShowsHighlightsReviewsPageByPageAndTheWinerysOtherWines() throws Exception {
+        WineSteps.signIn("alice@example.com", "corkscrew1");
         VintageDetailsActivity page = WineSteps.openMyRatedWine("Amber Valley North");
         Set<String> shown = MainScreens.texts(page.getWindow().getDecorView());
-        // The vintage's places in the stand-in's top lists, and the first page of the reviews of its year.
-        assertTrue(shown.containsAll(Arrays.asList("#1 in Top reds under 40\n#2 in Best Amber Valley Cabernets",
+        // The vintage's ratings and best price, its places in the stand-in's top lists, and the
+        // first page of the reviews of its year.
+        assertTrue(shown.containsAll(Arrays.asList("Quillfeather Ridge Cabernet", "2019", "Quillfeather Cellars",
+                "Amber Valley North", "4.1", "148 ratings", "$ 38.00  Cork & Crate",
+                "#1 in Top reds under 40\n#2 in Best Amber Valley Cabernets",
                 "Community reviews", "Alice Marlow  4.0", "Cassis and vanilla, smooth.", "Show more reviews")));
 
         // The next page is empty: the reviews stay, the offer of more goes.

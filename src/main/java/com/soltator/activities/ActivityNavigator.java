@@ -77,7 +77,8 @@ import xl.VintagePricesHolder;
  * listeners of the page (prices, rating, flurp, transitions, header fading) work on its public
  * state.
  */
-public abstract class ActivityNavigator extends BaseActivity implements ShakeDetector.ShakeListener, reviews.ReviewNavigationHost, actions.WineActionsListener {
+public abstract class ActivityNavigator extends BaseActivity implements ShakeDetector.ShakeListener, reviews.ReviewNavigationHost, actions.WineActionsListener,
+        com.soltator.dialogfragments.QuestionDialogFragmentSupport.Listener {
     public static final int DEFAULT_FLAG = 0;
     public static final int UNUSED_FLAG = 0;
     /** Screen states for applyState. */
@@ -388,7 +389,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             applyRating(review.getRating());
         }
         binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
-        handler.post(new ActivityDeferredTask(this, 1));
+        // The bottle is drawn at the view's width: loaded once the page is laid out.
+        androidx.core.view.OneShotPreDrawListener.add(binding.bottleImage, new ActivityDeferredTask(this, 1));
         applyState(STATE_CONTENT);
     }
 
@@ -448,6 +450,42 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         if (vintage != null) {
             showVintage(vintage);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        menu.add(android.view.Menu.NONE, R.id.vintage_actions, android.view.Menu.NONE, R.string.more)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    /** "More" opens the wine actions sheet for the vintage and the user's copy of it. */
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.vintage_actions && vintage != null) {
+            com.soltator.winedetails.WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null,
+                    vintageId, labelScan, true, false).show(getSupportFragmentManager(), "wine_actions");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** "Remove from my wines" confirmed (question 3 of the actions sheet): the wine leaves the user's wines. */
+    @Override
+    public void onQuestionAnswered(int callingCode, boolean yes) {
+        if (callingCode != 3 || !yes || userVintage == null) {
+            return;
+        }
+        jobManager.addJobInBackground(new app.jobs.DeleteUserVintageJob(userVintage.getId()));
+        if (userVintage.getLocal_review() != null) {
+            DaoProvider.getReviewDao().delete(userVintage.getLocal_review());
+        }
+        DaoProvider.getUserVintageDao().delete(userVintage);
+        userVintage = null;
+        userVintageLocalId = null;
+        review = null;
+        applyRating(null);
+        showVintage(vintage);
     }
 
     /** The wine actions sheet changed the user's copy of this wine: show it with the page. */

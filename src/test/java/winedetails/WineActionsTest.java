@@ -1,0 +1,69 @@
+package winedetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.CheckedTextView;
+
+import com.google.gson.JsonObject;
+import com.soltator.activities.VintageDetailsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+import soltator.web.app.R;
+import support.Backend;
+import support.MainScreens;
+import support.Screens;
+import support.WineSteps;
+
+/** The wine page's actions sheet ("More"): wishlist, and removing the wine from my wines. */
+@RunWith(RobolectricTestRunner.class)
+public class WineActionsTest {
+
+    @After
+    public void endProcess() {
+        Screens.endProcess();
+    }
+
+    @Test
+    public void wishlistThenRemoveFromMyWines() throws Exception {
+        WineSteps.newUser();
+        long wine = WineSteps.rateElsewhere(106, 3.5f, "Fine bubbles.");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Brisevent Bulles de Lumiere 2020");
+        Store store = Backend.start().store;
+
+        Dialog sheet = openActions(page);
+        CheckedTextView wishlist = sheet.findViewById(R.id.add_to_wishlist);
+        assertEquals(page.getString(R.string.remove_from_my_wines), ((android.widget.TextView) sheet.findViewById(R.id.add_to_my_wines)).getText().toString());
+        wishlist.performClick();
+        Backend.settle();
+        assertNotNull(store.get("user_vintages", wine).get("wishlisted_at"));
+
+        sheet = openActions(page);
+        assertEquals(page.getString(R.string.remove_from_wishlist), ((CheckedTextView) sheet.findViewById(R.id.add_to_wishlist)).getText().toString());
+        sheet.findViewById(R.id.add_to_my_wines).performClick();
+        Backend.settle();
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        // The stand-in no longer holds the user's wine nor the review; the page offers to rate it again.
+        assertNull(store.get("user_vintages", wine));
+        JsonObject review = store.first("reviews", r -> Store.lng(r, "user_vintage_id") == wine);
+        assertNull(review);
+        assertTrue(MainScreens.texts(page.getWindow().getDecorView()).contains("Rate this wine"));
+    }
+
+    private static Dialog openActions(VintageDetailsActivity page) throws Exception {
+        shadowOf(page).clickMenuItem(R.id.vintage_actions);
+        Backend.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+}
