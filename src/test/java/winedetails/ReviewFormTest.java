@@ -55,6 +55,21 @@ public class ReviewFormTest {
     }
 
     @Test
+    public void sharingOnAnAppThatIsNotInstalledStaysOffAndOffersTheStore() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
+        WineSteps.tap(WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021").getWindow().getDecorView(), "You rated it");
+        DecimalReviewActivity rate = WineSteps.next(DecimalReviewActivity.class);
+        WineSteps.tap(rate.getWindow().getDecorView(), "Share and place");
+        WineSteps.tap(rate.getWindow().getDecorView(), "Share on Instagram");
+        assertEquals(rate.getString(R.string.app_not_installed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.instagram.android", shadowOf(rate).getNextStartedActivity().getDataString());
+        shadowOf(rate).clickMenuItem(R.id.save);
+        Backend.settle();
+        assertFalse(com.soltator.CoreApplication.instance.getPreferences().getBoolean("instagram_sharing_button", true));
+    }
+
+    @Test
     public void reviewWithoutARatingIsNotSaved() throws Exception {
         long user = WineSteps.newUser();
         WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
