@@ -33,14 +33,8 @@ public final class WineSteps {
 
     /** Signs in (the user's wines are downloaded as the app's sign-in does, see openMyRatedWine). */
     public static void signIn(String email, String password) throws Exception {
-        newProcess();
-        MainScreens.signIn(email, password);
-    }
-
-    /** As on a new launch, no screen is open and the image cache (Picasso's, kept per process) is empty. */
-    private static void newProcess() {
         stack.clear();
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
+        MainScreens.signIn(email, password);
     }
 
     /** Launches the app's start and keeps the screen that it opens as the first of the stack. */
@@ -55,7 +49,7 @@ public final class WineSteps {
      * their own user: the stand-in lives for the whole run).
      */
     public static long newUser() throws Exception {
-        newProcess();
+        stack.clear();
         MainScreens.signUp("wines" + (++users) + "." + System.nanoTime() + "@example.com", "winelover1", "Wendy", "Vine");
         return com.soltator.CoreApplication.getAppUserId();
     }

@@ -32,7 +32,7 @@ import localehelper.LocaleHolder;
  * stand-in. WorkManager runs its work at once on the calling thread, as androidx work-testing's
  * SynchronousExecutor does, so a test sees a worker's result when the call that queued it returns.
  * Each test's application is a new process: what the app keeps per process (the locale holder, the
- * database, the API client and its session, the event bus, the cart store) starts anew.
+ * database, the API client and its session, the event bus, the image cache, the cart store) starts anew.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -44,6 +44,8 @@ public class TestMyApplication extends MyApplication {
         ApiProvider.session.refreshToken = null;
         ReflectionHelpers.setStaticField(DaoProvider.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // Picasso's memory cache holds the bitmaps of an earlier test's graphics.
+        ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
         FacebookSdk.setApplicationId("1234567890");
         FacebookSdk.setClientToken("test-client-token");
         FacebookSdk.setFacebookDomain("facebook.test@127.0.0.1");
