@@ -30,6 +30,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
@@ -40,6 +41,7 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 import com.soltator.viewModels.VintageDetailsViewModel;
 import com.soltator.views.BottleCapView;
 import com.soltator.views.FloatingActionButton;
@@ -75,7 +77,8 @@ import xl.VintagePricesHolder;
  * listeners of the page (prices, rating, flurp, transitions, header fading) work on its public
  * state.
  */
-public abstract class ActivityNavigator extends BaseActivity implements ShakeDetector.ShakeListener, reviews.ReviewNavigationHost, actions.WineActionsListener {
+public abstract class ActivityNavigator extends BaseActivity implements ShakeDetector.ShakeListener, reviews.ReviewNavigationHost, actions.WineActionsListener,
+        com.soltator.dialogfragments.QuestionDialogFragmentSupport.Listener {
     public static final int DEFAULT_FLAG = 0;
     public static final int UNUSED_FLAG = 0;
     /** Screen states for applyState. */
@@ -117,7 +120,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public Pair<MerchantBackend, CheckoutPriceBackend> selectedMerchant;
     public CheckoutPriceBackend checkoutPrice;
     public MerchantOffersHolder merchantOffers = new MerchantOffersHolder();
-    public VintagePricesHolder pricesHolder;
+    public VintagePricesHolder pricesHolder = new VintagePricesHolder();
     public int pricingMode;
     public String pricingFilter;
     public String pricingSource;
@@ -133,6 +136,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public RecyclerView.Adapter structureSection;
     public CountrySection countrySection;
     public MixedCaseSection mixedCaseSection;
+    public ReviewsSection reviewsSection;
     public TasteBandHolder tasteBandHolder;
     public CountryManager countryManager;
     public Object selectedItem;
@@ -166,6 +170,9 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         public final View overlay;
         public final TextView titleView;
         public final TextView subtitleView;
+        public final TextView wineryView;
+        public final TextView regionView;
+        public final TextView highlights;
         public final View toolbarBackground;
         public final Toolbar toolbar;
         public final View scrollView;
@@ -193,6 +200,9 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             overlay = activity.findViewById(R.id.vintage_overlay);
             titleView = (TextView) activity.findViewById(R.id.vintage_title);
             subtitleView = (TextView) activity.findViewById(R.id.vintage_subtitle);
+            wineryView = (TextView) activity.findViewById(R.id.vintage_winery);
+            regionView = (TextView) activity.findViewById(R.id.vintage_region);
+            highlights = (TextView) activity.findViewById(R.id.vintage_highlights);
             toolbarBackground = activity.findViewById(R.id.vintage_toolbar_background);
             toolbar = (Toolbar) activity.findViewById(R.id.vintage_toolbar);
             scrollView = activity.findViewById(R.id.vintage_scroll_view);
@@ -254,10 +264,47 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addOnScrollListener(new app.listeners.ScrollListener(this));
         binding.list.setLayoutManager(new LinearLayoutManager(this));
+        View.OnClickListener rate = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (vintage != null) {
+                    navigation.Navigator.openRateWine(ActivityNavigator.this, userVintage, vintage,
+                            review != null ? review.getRating() : null);
+                }
+            }
+        };
+        binding.ratingHeader.setOnClickListener(rate);
+        binding.ratingRow.setOnClickListener(rate);
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+        viewModel.api = apiService;
+        viewModel.highlightsData.observe(this, new androidx.lifecycle.Observer<List<WineHighlightBackend>>() {
+            @Override
+            public void onChanged(List<WineHighlightBackend> highlights) {
+                showHighlights(highlights);
+            }
+        });
+        binding.wineryView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Wine wine = vintage != null ? vintage.getLocal_wine() : null;
+                if (wine != null && wine.getWinery_id() != null) {
+                    Intent intent = new Intent(ActivityNavigator.this, WineryDetailsActivity.class);
+                    intent.putExtra(WineryDetailsActivity.EXTRA_WINERY_ID, wine.getWinery_id().longValue());
+                    startActivity(intent);
+                }
+            }
+        });
 
         long id = getIntent().getLongExtra("VINTAGE_ID", 0L);
         vintageId = id > 0 ? id : null;
+        long wineId = getIntent().getLongExtra("wine_id", 0L);
+        if (vintageId == null && wineId > 0) {
+            // Opened for a wine (a winery's wine list): its newest stored vintage.
+            Vintage newest = DaoProvider.getVintageDao().queryBuilder()
+                    .where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Wine_id.eq(wineId))
+                    .orderDesc(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Year).limit(1).unique();
+            vintageId = newest != null ? newest.getId() : null;
+        }
         if (getIntent().getSerializableExtra("FROM_SCREEN") instanceof ScreenSource) {
             screenSource = (ScreenSource) getIntent().getSerializableExtra("FROM_SCREEN");
             source = screenSource;
@@ -266,6 +313,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         adapter.addSection(countrySection);
         mixedCaseSection = new MixedCaseSection();
         adapter.addSection(mixedCaseSection);
+        reviewsSection = new ReviewsSection();
+        adapter.addSection(reviewsSection);
         loadVintage();
     }
 
@@ -287,6 +336,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
                     public void run() {
                         if (!isFinishing()) {
                             showVintage(loaded);
+                            loadDetails();
                         }
                     }
                 });
@@ -322,6 +372,11 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         String wineName = loaded.getLocal_wine() != null ? loaded.getLocal_wine().getName() : loaded.getName();
         binding.titleView.setText(wineName);
         binding.subtitleView.setText(loaded.getYear());
+        if (loaded.getLocal_wine() != null) {
+            Wine wine = loaded.getLocal_wine();
+            binding.wineryView.setText(wine.getLocal_winery() != null ? wine.getLocal_winery().getName() : null);
+            binding.regionView.setText(wine.getLocal_region() != null ? wine.getLocal_region().getName() : null);
+        }
         setTitle(wineName);
         VintageStatistics statistics = loaded.getLocal_statistics();
         if (statistics != null && statistics.getRatings_average() != null) {
@@ -329,11 +384,108 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             int count = statistics.getRatings_count() != null ? statistics.getRatings_count() : 0;
             binding.ratingsCount.setText(getResources().getQuantityString(R.plurals.ratings_count, count, count));
         }
-        if (review != null && review.getRating() != null && review.getRating() > 0) {
+        boolean rated = review != null && review.getRating() != null && review.getRating() > 0;
+        if (rated) {
             applyRating(review.getRating());
         }
-        handler.post(new ActivityDeferredTask(this, 1));
+        binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
+        // The bottle is drawn at the view's width: loaded once the page is laid out.
+        androidx.core.view.OneShotPreDrawListener.add(binding.bottleImage, new ActivityDeferredTask(this, 1));
         applyState(STATE_CONTENT);
+    }
+
+    /** The page's parts that the backend sends apart: the highlights and the first page of community reviews. */
+    public void loadDetails() {
+        if (vintage == null || reviewsSection.page > 0) {
+            return;
+        }
+        viewModel.executor.execute(new background.DelayedTask(viewModel, vintage, 9));
+        reviewsSection.loadNext();
+    }
+
+    /** Shows the wine's highlights, one a line (none: the line hides). */
+    public void showHighlights(List<WineHighlightBackend> highlights) {
+        StringBuilder text = new StringBuilder();
+        for (WineHighlightBackend highlight : highlights != null ? highlights : new ArrayList<WineHighlightBackend>()) {
+            if (highlight != null && highlight.message != null) {
+                text.append(text.length() > 0 ? "\n" : "").append(highlight.message);
+            }
+        }
+        binding.highlights.setText(text);
+        binding.highlights.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A page of the wine's community reviews came (LoadCommunityReviewsJob). */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(app.holder.ReviewList loaded) {
+        if (vintageId != null && loaded.id == vintageId) {
+            reviewsSection.add(loaded.reviews);
+        }
+    }
+
+    /** The wine has no (more) community reviews. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(app.holder.LongStringPair none) {
+        if (vintageId != null && none.id == vintageId && app.jobs.LoadCommunityReviewsJob.TAG.equals(none.name)) {
+            reviewsSection.add(null);
+        }
+    }
+
+    /** Back from the rating screen (or another screen): the user's rating may have changed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (vintage != null) {
+            showVintage(vintage);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        menu.add(android.view.Menu.NONE, R.id.vintage_actions, android.view.Menu.NONE, R.string.more)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    /** "More" opens the wine actions sheet for the vintage and the user's copy of it. */
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.vintage_actions && vintage != null) {
+            com.soltator.winedetails.WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null,
+                    vintageId, labelScan, true, false).show(getSupportFragmentManager(), "wine_actions");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** "Remove from my wines" confirmed (question 3 of the actions sheet): the wine leaves the user's wines. */
+    @Override
+    public void onQuestionAnswered(int callingCode, boolean yes) {
+        if (callingCode != 3 || !yes || userVintage == null) {
+            return;
+        }
+        jobManager.addJobInBackground(new app.jobs.DeleteUserVintageJob(userVintage.getId()));
+        if (userVintage.getLocal_review() != null) {
+            DaoProvider.getReviewDao().delete(userVintage.getLocal_review());
+        }
+        DaoProvider.getUserVintageDao().delete(userVintage);
+        userVintage = null;
+        userVintageLocalId = null;
+        review = null;
+        applyRating(null);
+        showVintage(vintage);
     }
 
     /** The wine actions sheet changed the user's copy of this wine: show it with the page. */
@@ -627,6 +779,79 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         @Override
         public int getItemCount() {
             return loaded.get() && countryManager != null && countryManager.user != null ? 1 : 0;
+        }
+    }
+
+    /**
+     * The wine's community reviews, one page at a time: a title, the reviews (author, rating,
+     * note), then "Show more reviews" while the last page had some, or the empty state.
+     */
+    public class ReviewsSection extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final List<com.soltator.restmanager.vivinomodels.ReviewBackend> reviews = new ArrayList<>();
+        /** Pages asked for so far. */
+        public int page;
+        public boolean loading;
+        public boolean more;
+
+        public void loadNext() {
+            if (loading || vintageId == null) {
+                return;
+            }
+            loading = true;
+            page++;
+            jobManager.addJobInBackground(new app.jobs.LoadCommunityReviewsJob(vintageId, page));
+        }
+
+        public void add(List<com.soltator.restmanager.vivinomodels.ReviewBackend> loaded) {
+            loading = false;
+            more = loaded != null && !loaded.isEmpty();
+            if (more) {
+                reviews.addAll(loaded);
+            }
+            refreshSection(this);
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            TextView title = (TextView) holder.itemView.findViewById(android.R.id.text1);
+            TextView text = (TextView) holder.itemView.findViewById(android.R.id.text2);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
+            text.setText(null);
+            if (position == 0) {
+                title.setText(R.string.community_reviews);
+            } else if (position <= reviews.size()) {
+                com.soltator.restmanager.vivinomodels.ReviewBackend review = reviews.get(position - 1);
+                title.setText((review.user != null ? review.user.getAlias() + "  " : "")
+                        + (review.getRating() != null ? com.soltator.views.TextUtils.getRatingString(review.getRating()) : ""));
+                text.setText(review.getNote());
+            } else if (reviews.isEmpty()) {
+                title.setText(R.string.community_reviews_none);
+            } else {
+                title.setText(R.string.community_reviews_more);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadNext();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (page == 0 || (loading && reviews.isEmpty())) {
+                return 0;
+            }
+            return 1 + reviews.size() + (reviews.isEmpty() || more ? 1 : 0);
         }
     }
 
