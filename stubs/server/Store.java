@@ -474,6 +474,9 @@ public class Store {
     JsonObject checkoutPrice(JsonObject price) {
         JsonObject p = price.deepCopy();
         p.addProperty("url", baseUrl + "merchants/" + lng(price, "merchant_id") + "/prices/" + lng(price, "id"));
+        if (!has(p, "volume")) {
+            p.add("volume", json("id", 1, "short_name", "750ml"));
+        }
         return p;
     }
 

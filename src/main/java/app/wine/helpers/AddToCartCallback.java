@@ -13,7 +13,7 @@ import http.Call;
 import state.LoadingState;
 
 /**
- * Answer of "add to cart" from the quantity picker: the cart that came back goes to the picker's
+ * Answer of "add to cart" from the quantity picker: the cart that came back is stored and goes to the picker's
  * addToCartState as {@link AddToCartState.Success}; an error answer or a failed request sets the
  * state to FAILED and tells the user why.
  */
@@ -27,6 +27,7 @@ public class AddToCartCallback implements ActivityHolder<CartBackend> {
     @Override
     public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
         if (response.isSuccessful() && response.body != null) {
+            ActionCallbacks.saveCart(response.body);
             model.cart.postValue(response.body);
             model.addToCartState.postValue(new AddToCartState.Success(response.body));
         } else {

@@ -170,7 +170,8 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Cart
 			// Stored before branching because the Google Pay flow and trackAddToCart both read it.
 			cart = success.cartBackend;
 
-			if (paymentState.paymentMethod.isNative) {
+			// No payment state unless a Google Pay sheet was chosen: the cart opens then.
+			if (paymentState != null && paymentState.paymentMethod.isNative) {
 				googlePayHelper.requestPayment();
 			} else {
 				this.trackAddToCart(cart);

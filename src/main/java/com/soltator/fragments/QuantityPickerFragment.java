@@ -175,6 +175,8 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
                 checkoutPrice.id = availability.getMarket_price_id();
             }
         }
+        // The bottle volume beside the price per bottle; a price that names none is for a standard bottle.
+        volume = checkoutPrice != null && checkoutPrice.volume != null ? checkoutPrice.volume : new Volume(1L, getString(R.string.standard_bottle_volume));
 
         // Offline, the sheet dismisses, but setup below still runs and the observers are still
         // registered.

@@ -1,0 +1,96 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+
+import org.robolectric.Robolectric;
+
+import server.Store;
+
+import soltator.web.app.R;
+
+/** Steps the checkout tests share: reaching a wine's price, the sheets and screens of checkout. */
+public final class CheckoutSteps {
+    private CheckoutSteps() {
+    }
+
+    /** Alice (signed in, shopping in the US, a cart already holding two bottles) at the app's start. */
+    public static Activity startSignedIn() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("us");
+        return MainScreens.start();
+    }
+
+    /** The bottles of a price in the stand-in's own copy of a cart. */
+    public static long bottlesOfPriceInStandInCart(long cartId, long priceId) throws Exception {
+        long bottles = 0;
+        for (JsonElement item : Backend.start().store.get("carts", cartId).getAsJsonArray("items")) {
+            if (Store.lng(item.getAsJsonObject(), "price_id") == priceId) {
+                bottles += Store.lng(item.getAsJsonObject(), "bottle_count");
+            }
+        }
+        return bottles;
+    }
+
+    /** Scrolls the For You list to the first wine card with a price and taps the price; returns the screen it opens. */
+    public static Activity tapFirstPrice(Activity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.market_list);
+        for (int i = 0; i < 40; i++) {
+            View price = find(list, R.id.add_to_cart_shop);
+            if (price != null) {
+                price.performClick();
+                Backend.settle();
+                return next(main);
+            }
+            list.scrollBy(0, 400);
+            Backend.settle();
+        }
+        throw new AssertionError("no price on the For You page");
+    }
+
+    /** The screen that {@code from} started last, built from its intent, shown and settled. */
+    public static Activity next(Activity from) throws Exception {
+        Intent next = Screens.last(from);
+        if (next == null) {
+            throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
+        }
+        Activity screen = Screens.show(Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
+        Backend.settle();
+        return screen;
+    }
+
+    /** The content of the bottom sheet or dialog fragment that the screen shows. */
+    public static View sheet(Activity screen) {
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
