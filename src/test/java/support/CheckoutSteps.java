@@ -30,6 +30,17 @@ public final class CheckoutSteps {
         return MainScreens.start();
     }
 
+    /** From the app's start, two bottles of the first wine priced on the For You page go into the cart; returns the cart screen. */
+    public static Activity addTwoBottles() throws Exception {
+        Activity picker = tapFirstPrice(startSignedIn());
+        View sheet = sheet(picker);
+        sheet.findViewById(R.id.plus).performClick();
+        Backend.settle();
+        sheet.findViewById(R.id.add_to_cart).performClick();
+        Backend.settle();
+        return next(picker);
+    }
+
     /** The bottles of a price in the stand-in's own copy of a cart. */
     public static long bottlesOfPriceInStandInCart(long cartId, long priceId) throws Exception {
         long bottles = 0;

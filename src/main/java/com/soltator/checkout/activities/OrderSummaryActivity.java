@@ -868,13 +868,13 @@ public class OrderSummaryActivity
                     body.shipping.email = body.payment.fullAddress.get("email");
                 } else if (
                     body.shipping.email == null
-                    && checkoutData.fullAddress != null
+                    && checkoutData.shippingAddress != null
                     ){
-                        body.shipping.email = checkoutData.fullAddress.get("email");
+                        body.shipping.email = checkoutData.shippingAddress.get("email");
                 }
             // The checkoutData address is used only when the body has none.
             if (body.shipping.fullAddress == null) {
-                body.shipping.fullAddress = checkoutData.fullAddress;
+                body.shipping.fullAddress = checkoutData.shippingAddress;
             }
 
             Call<PurchaseOrderFull> apiCall = ApiProvider.getInstance().getService().checkoutCart(shoppingCartId, body);

@@ -28,6 +28,12 @@ public final class a_2 implements View.OnClickListener {
                 activity.onPresentationSelected(activity.fullSwitcher, ResultsPresentation.Type.FULL);
                 return;
             }
+            case 20: {
+                // OrderSummaryBaseActivity: continue with the selected payment method.
+                com.soltator.checkout.activities.OrderSummaryBaseActivity activity = (com.soltator.checkout.activities.OrderSummaryBaseActivity) target;
+                activity.onPaymentMethodSelected(activity.paymentMethodsAdapter.getSelectedPaymentMethod());
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No click action " + action);
         }
