@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
@@ -25,6 +26,7 @@ public final class CheckoutSteps {
 
     /** Alice (signed in, shopping in the US, a cart already holding two bottles) at the app's start. */
     public static Activity startSignedIn() throws Exception {
+        freshShop();
         MainScreens.signIn("alice@example.com", "corkscrew1");
         MainScreens.chooseCountry("us");
         return MainScreens.start();
@@ -39,6 +41,22 @@ public final class CheckoutSteps {
         sheet.findViewById(R.id.add_to_cart).performClick();
         Backend.settle();
         return next(picker);
+    }
+
+    /** The stand-in's carts, orders and prices as seeded (tests of one run share the stand-in). */
+    public static void freshShop() throws Exception {
+        Store seed = Store.seeded();
+        Store store = Backend.start().store;
+        synchronized (store) {
+            for (String table : new String[]{"carts", "purchase_orders", "prices"}) {
+                for (JsonObject o : store.all(table)) {
+                    store.delete(table, Store.lng(o, "id"));
+                }
+                for (JsonObject o : seed.all(table)) {
+                    store.insert(table, o);
+                }
+            }
+        }
     }
 
     /** The bottles of a price in the stand-in's own copy of a cart. */
