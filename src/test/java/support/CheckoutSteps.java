@@ -59,6 +59,44 @@ public final class CheckoutSteps {
         }
     }
 
+    /** Opens the signed-in user's order history from the profile tab's "Order history" row. */
+    public static Activity openOrderHistory(Activity main) throws Exception {
+        MainScreens.click(main, R.id.my_profile_tab);
+        clickText(main.findViewById(R.id.profile_list), "Order history");
+        return next(main);
+    }
+
+    /** Clicks the (clickable parent of the) visible view showing the text, and lets the app settle. */
+    public static void clickText(View root, String text) throws Exception {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" showing");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Backend.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The bottles of a price in the stand-in's own copy of a cart. */
     public static long bottlesOfPriceInStandInCart(long cartId, long priceId) throws Exception {
         long bottles = 0;
