@@ -73,6 +73,13 @@ public final class CheckoutSteps {
             throw new AssertionError("no \"" + text + "\" showing");
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                Backend.settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
