@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.soltator.activities.SelectShippingDestinationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import soltator.web.app.R;
 import support.Backend;
 import support.CheckoutSteps;
 import support.MainScreens;
@@ -37,5 +40,29 @@ public class ShipToTest {
         assertTrue(destination.isFinishing());
         assertEquals("CA", Backend.start().store.get("carts", 1).get("shipping_state").getAsString());
         assertTrue(MainScreens.texts(cart.getWindow().getDecorView()).contains("Ships to CA · Change"));
+    }
+
+    @Test
+    public void theZipSheetFromACartLineSaysWhatIsWrongThenSetsTheZipOnTheCart() throws Exception {
+        Activity cart = CheckoutSteps.addTwoBottles();
+        CheckoutSteps.clickText(cart.getWindow().getDecorView(), "Lunaroja Crianza 2018");
+        Activity picker = CheckoutSteps.next(cart);
+        CheckoutSteps.sheet(picker).findViewById(R.id.change).performClick();
+        Backend.settle();
+        Activity zip = CheckoutSteps.next(picker);
+        View sheet = CheckoutSteps.sheet(zip);
+        TextInputLayout zipField = sheet.findViewById(R.id.zip_til);
+
+        sheet.findViewById(R.id.ok).performClick();
+        assertEquals("Required", zipField.getError().toString());
+        zipField.getEditText().setText("941");
+        sheet.findViewById(R.id.ok).performClick();
+        assertEquals("Required format: XXXXX", zipField.getError().toString());
+
+        zipField.getEditText().setText("97201");
+        sheet.findViewById(R.id.ok).performClick();
+        Screens.settleUntil(zip::isFinishing);
+        assertTrue(zip.isFinishing());
+        assertEquals("97201", Backend.start().store.get("carts", 1).get("shipping_zip").getAsString());
     }
 }
