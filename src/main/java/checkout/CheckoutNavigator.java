@@ -1,6 +1,11 @@
 package checkout;
 
 import android.app.Activity;
+
+import app.callbacks4.ActionCallback;
+import app.util2.MarketStatsLoader;
+import com.soltator.activities.BaseGooglePayActivity;
+import com.soltator.marketsection.activities.UpsellingActivity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -179,8 +184,19 @@ public final class CheckoutNavigator {
         activity.finish();
     }
 
-    /** Opens the shopping cart screen and closes this one. */
+    /**
+     * Opens the shopping cart screen and closes this one. After adding to a cart, the cart's own
+     * screen with its suggestions (UpsellingActivity) opens once the market's merchants and the
+     * merchant's shipping locations are known (ActionCallback, ShippingLocationObserver).
+     */
     public static void openCart(Activity activity) {
+        if (activity instanceof BaseGooglePayActivity && ((BaseGooglePayActivity) activity).cart != null) {
+            BaseGooglePayActivity screen = (BaseGooglePayActivity) activity;
+            Intent intent = new Intent(activity, UpsellingActivity.class);
+            intent.putExtra("ARG_SHOPPING_CART_ID", screen.cart.id);
+            MarketStatsLoader.fetchMerchantsForCountry(new ActionCallback(screen, screen.cart, intent, 0));
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(activity, "com.soltator.marketsection.activities.ShoppingCartActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

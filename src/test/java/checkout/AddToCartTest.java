@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.soltator.marketsection.activities.ShoppingCartActivity;
+import com.soltator.marketsection.activities.UpsellingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class AddToCartTest {
         sheet.findViewById(R.id.add_to_cart).performClick();
         Backend.settle();
         Activity cart = CheckoutSteps.next(picker);
-        assertEquals(ShoppingCartActivity.class, cart.getClass());
+        assertEquals(UpsellingActivity.class, cart.getClass());
         // Alice's cart already held two bottles at $42.00: $121.00, 8% tax and $9.95 shipping.
         Set<String> shown = MainScreens.texts(cart.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lunaroja Crianza 2018", "$37.00", "$121.00", "$9.68", "$140.63")));

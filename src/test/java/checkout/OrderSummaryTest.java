@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Set;
 
+import server.Store;
 import soltator.web.app.R;
 import support.Backend;
 import support.CheckoutSteps;
@@ -39,6 +40,6 @@ public class OrderSummaryTest {
         summary.findViewById(R.id.continue_flow).performClick();
         Backend.settle();
         assertTrue(MainScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("A payment method is needed"));
-        assertEquals(1, Backend.start().store.all("purchase_orders").size());
+        assertEquals(Store.seeded().all("purchase_orders").size(), Backend.start().store.all("purchase_orders").size());
     }
 }
