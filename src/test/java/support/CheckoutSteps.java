@@ -86,6 +86,23 @@ public final class CheckoutSteps {
         Backend.settle();
     }
 
+    /** Types the value into the visible text field with this hint. */
+    public static void fill(View view, String hint, String value) {
+        if (view instanceof android.widget.EditText && view.isShown() && hint.equals(String.valueOf(((android.widget.EditText) view).getHint()))) {
+            ((android.widget.EditText) view).setText(value);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                fill(((android.view.ViewGroup) view).getChildAt(i), hint, value);
+            }
+        }
+    }
+
+    /** The visible text field showing the text. */
+    public static android.widget.EditText editTextShowing(View root, String text) {
+        return (android.widget.EditText) findText(root, text);
+    }
+
     private static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
