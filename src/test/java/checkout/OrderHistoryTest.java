@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Set;
 
+import com.google.gson.JsonObject;
+
 import server.Store;
 import support.Backend;
 import support.CheckoutSteps;
@@ -62,6 +64,28 @@ public class OrderHistoryTest {
         Set<String> shown = MainScreens.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Order 5001", "October 8, 2026", "Confirmed", "Reorder",
                 "Quillfeather Ridge Cabernet 2019", "3 bottles", "$114.00")));
+    }
+
+    @Test
+    public void aReorderTheShopCanNoLongerFillShowsTheReorderFailedDialog() throws Exception {
+        Activity main = CheckoutSteps.startSignedIn();
+        // Order 5001's wine is gone from its shop; the only other shop with it doesn't deliver to the user's state.
+        Store store = Backend.start().store;
+        synchronized (store) {
+            store.delete("prices", 2);
+            store.get("merchants", 2).addProperty("status", 3);
+            JsonObject price = new JsonObject();
+            price.addProperty("vintage_id", 102);
+            price.addProperty("merchant_id", 2);
+            price.addProperty("amount", 39.0);
+            price.addProperty("currency", "USD");
+            store.insert("prices", price);
+        }
+        Activity history = CheckoutSteps.openOrderHistory(main);
+        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Reorder");
+        Screens.settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(MainScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not reorder"));
+        assertEquals(null, Screens.started(history));
     }
 
     private static String orderStatus(long id) throws Exception {

@@ -43,12 +43,12 @@ public final class CheckoutSteps {
         return next(picker);
     }
 
-    /** The stand-in's carts, orders and prices as seeded (tests of one run share the stand-in). */
+    /** The stand-in's carts, orders, prices and merchants as seeded (tests of one run share the stand-in). */
     public static void freshShop() throws Exception {
         Store seed = Store.seeded();
         Store store = Backend.start().store;
         synchronized (store) {
-            for (String table : new String[]{"carts", "purchase_orders", "prices"}) {
+            for (String table : new String[]{"carts", "purchase_orders", "prices", "merchants"}) {
                 for (JsonObject o : store.all(table)) {
                     store.delete(table, Store.lng(o, "id"));
                 }
