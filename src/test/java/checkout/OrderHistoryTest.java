@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import com.soltator.marketsection.activities.OrderHistoryDetailsActivity;
 import com.soltator.marketsection.activities.ShoppingCartActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import support.Screens;
 /** The user's order history from the profile: the orders, one order's details, cancelling and reordering. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
+
+    /** The shops and prices changed here go back as seeded, for the tests that follow in the run. */
+    @After
+    public void seededShopsAgain() throws Exception {
+        CheckoutSteps.freshShop();
+    }
 
     @Test
     public void cancellingANewOrderThroughItsDialogThenReorderingIt() throws Exception {
