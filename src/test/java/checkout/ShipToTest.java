@@ -1,0 +1,68 @@
+package checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.soltator.activities.SelectShippingDestinationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import soltator.web.app.R;
+import support.Backend;
+import support.CheckoutSteps;
+import support.MainScreens;
+import support.Screens;
+
+/** Where a cart ships to: the shipping destination screen and the zip code sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ShipToTest {
+
+    @Test
+    public void theStateChosenForTheCartReachesTheStandInsCart() throws Exception {
+        Activity cart = CheckoutSteps.addTwoBottles();
+        String shipsTo = null;
+        for (String text : MainScreens.texts(cart.getWindow().getDecorView())) {
+            shipsTo = text.startsWith("Ships to") ? text : shipsTo;
+        }
+        CheckoutSteps.clickText(cart.getWindow().getDecorView(), shipsTo);
+        Activity destination = CheckoutSteps.next(cart);
+        assertEquals(SelectShippingDestinationActivity.class, destination.getClass());
+        assertTrue(MainScreens.texts(destination.getWindow().getDecorView()).contains("Where do you ship to?"));
+
+        CheckoutSteps.clickText(destination.getWindow().getDecorView(), "California");
+        Screens.settleUntil(destination::isFinishing);
+        assertTrue(destination.isFinishing());
+        assertEquals("CA", Backend.start().store.get("carts", 1).get("shipping_state").getAsString());
+        assertTrue(MainScreens.texts(cart.getWindow().getDecorView()).contains("Ships to CA · Change"));
+    }
+
+    @Test
+    public void theZipSheetFromACartLineSaysWhatIsWrongThenSetsTheZipOnTheCart() throws Exception {
+        Activity cart = CheckoutSteps.addTwoBottles();
+        CheckoutSteps.clickText(cart.getWindow().getDecorView(), "Lunaroja Crianza 2018");
+        Activity picker = CheckoutSteps.next(cart);
+        CheckoutSteps.sheet(picker).findViewById(R.id.change).performClick();
+        Backend.settle();
+        Activity zip = CheckoutSteps.next(picker);
+        View sheet = CheckoutSteps.sheet(zip);
+        TextInputLayout zipField = sheet.findViewById(R.id.zip_til);
+
+        sheet.findViewById(R.id.ok).performClick();
+        assertEquals("Required", zipField.getError().toString());
+        zipField.getEditText().setText("941");
+        sheet.findViewById(R.id.ok).performClick();
+        assertEquals("Required format: XXXXX", zipField.getError().toString());
+
+        zipField.getEditText().setText("97201");
+        sheet.findViewById(R.id.ok).performClick();
+        Screens.settleUntil(zip::isFinishing);
+        assertTrue(zip.isFinishing());
+        assertEquals("97201", Backend.start().store.get("carts", 1).get("shipping_zip").getAsString());
+    }
+}
