@@ -273,9 +273,6 @@ class ShopRoutes {
                 "subtotal_amount", money(dbl(price, "amount") * count), "price_per_bottle", dbl(price, "amount"),
                 "price_per_liter", Math.round(dbl(price, "amount") / (has(price, "volume_liters") ? dbl(price, "volume_liters") : 0.75) * 100) / 100.0,
                 "currency", str(price, "currency"));
-        // The price's bottle: id 1 is the standard 750 ml bottle, others go by their size in ml.
-        long ml = Math.round((has(price, "volume_liters") ? dbl(price, "volume_liters") : 0.75) * 1000);
-        out.add("volume", json("id", ml == 750 ? 1 : ml, "short_name", ml + " ml"));
         if (has(price, "discount_from_price")) {
             out.addProperty("promo_message", "Save " + money((dbl(price, "discount_from_price") - dbl(price, "amount")) * count).toPlainString()
                     + " " + str(price, "currency"));

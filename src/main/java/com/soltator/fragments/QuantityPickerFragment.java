@@ -256,8 +256,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
         this.bottleCount = subtotal.bottleCount;
         this.minimumBottleCount = subtotal.minimumBottleCount;
         this.increment = subtotal.increment;
-        // The quote names the price's bottle volume, read here and below.
-        volume = subtotal.volume;
+        // volume must be non-null by the first subtotal, since it is read here and below.
         binding.pricePerBottle.setText(TextUtils.avgPriceFormatter(subtotal.pricePerBottle, subtotal.currency, CoreApplication.locale) + " / " + volume.getShort_name());
         // The price per liter is appended only for country code "de", and only when it is
         // positive.

@@ -1,14 +1,13 @@
 package com.soltator.jsonModels;
 
 import com.google.gson.annotations.SerializedName;
-import com.soltator.databasemanager.vivinomodels.Volume;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 
 /**
  * The backend's quote for a bottle count of one price: the subtotal, prices per bottle and
- * litre, the bottle volume, the allowed counts (minimum and step) and any promotion text.
+ * litre, the allowed counts (minimum and step) and any promotion text.
  */
 public class Subtotal {
     @SerializedName("bottle_count")
@@ -23,7 +22,6 @@ public class Subtotal {
     @SerializedName("price_per_liter")
     public Float pricePerLiter;
     public Currency currency;
-    public Volume volume;
     @SerializedName("promo_message")
     public String promoMessage;
 }
