@@ -3,10 +3,10 @@ package app.checkout.callbacks;
 import android.view.MenuItem;
 
 import analytics.Analytics;
-import app.util2.MentionUserAdapter;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchBaseActivity;
+import com.soltator.marketsection.activities.WineClubFAQActivity;
 
 /**
  * One listener serves two menus. type picks the branch, and activity must be the matching activity
@@ -30,7 +30,7 @@ public final class ClubMenuItemClickListener implements MenuItem.OnMenuItemClick
                 WineClubOrderSummaryActivity orderSummaryActivity = (WineClubOrderSummaryActivity) this.activity;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID",
                         orderSummaryActivity.wineClubId, "Type", "Price and payment", "Action", "FAQ");
-                MentionUserAdapter.open(orderSummaryActivity, 2, 2);
+                WineClubFAQActivity.open(orderSummaryActivity, orderSummaryActivity.wineClubId, 2);
                 return true;
             }
             // Any other type needs a TasteProfileSearchBaseActivity, which closes with result -1

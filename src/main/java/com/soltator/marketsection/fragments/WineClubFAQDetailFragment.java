@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.soltator.marketsection.R;
 
-import faq.WineClubFaq;
+import wineclub.WineClubFAQ;
 
 /**
  * Shows the question and answer of the FAQ entry passed as the "SELECTED_WINE_CLUB_FAQ"
@@ -33,7 +33,7 @@ public class WineClubFAQDetailFragment extends Fragment {
 
         // region Find views
 
-        WineClubFaq wineClubFaq = (WineClubFaq) getArguments().getSerializable("SELECTED_WINE_CLUB_FAQ");
+        WineClubFAQ wineClubFaq = (WineClubFAQ) getArguments().getSerializable("SELECTED_WINE_CLUB_FAQ");
 
         TextView headerTextView = view.findViewById(R.id.header);
         TextView subHeaderTextView = view.findViewById(R.id.sub_header);
