@@ -1,16 +1,11 @@
 package viewmodels;
 
-import com.soltator.jsonModels.WineClub;
-
-import java.util.List;
-
-import app.network2.ApiProvider;
-import checkout.RecyclerAnimationHelper;
-import http.ApiResponse;
+import io.WineClubViewModel;
 
 /**
- * Loads one wine club of the user's country by id (off the UI thread) and posts it to the view
- * model; null when there is none or the request fails.
+ * The work that WineClubIntermediateActivity launches in its club view model's scope. The view
+ * model (io.WineClubViewModel) starts loading the club and the user's subscription itself when it
+ * is created from the screen's "wine_club_id" extra, so nothing is left to load here.
  */
 public final class PolicyViolation implements Runnable {
     public final WineClubViewModel viewModel;
@@ -25,21 +20,5 @@ public final class PolicyViolation implements Runnable {
 
     @Override
     public void run() {
-        WineClub found = null;
-        try {
-            ApiResponse<List<WineClub>> response = ApiProvider.getInstance().getRestInterface()
-                    .getWineClubs(ApiProvider.getCountryCode(), RecyclerAnimationHelper.wineClubsArgument).execute();
-            if (response.isSuccessful() && response.body != null) {
-                for (WineClub club : response.body) {
-                    if (club.id == clubId) {
-                        found = club;
-                        break;
-                    }
-                }
-            }
-        } catch (Exception e) {
-            // No club: the screen opens the main screen instead.
-        }
-        viewModel.wineClub.postValue(found);
     }
 }

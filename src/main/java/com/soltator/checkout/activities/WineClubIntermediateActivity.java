@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import app.util2.AppComponent;
 
 import viewmodels.PolicyViolation;
-import viewmodels.WineClubViewModel;
+import io.WineClubViewModel;
 
 public class WineClubIntermediateActivity extends BaseActivity
 {
@@ -71,10 +71,10 @@ public class WineClubIntermediateActivity extends BaseActivity
             final WineClubViewModel wineClubViewModel = this.wineClubViewModel;
             final long wineClubId = this.wineClubId;
             Objects.requireNonNull(wineClubViewModel);
-            // Starts loading the club with this id, and the observer below reacts when the view
-            // model publishes it.
+            // The view model starts loading the club with this id from the "wine_club_id" extra
+            // when it is created; the observer below reacts when it publishes it.
             CoroutineLauncher.launch(wineClubViewModel, DispatcherProvider.defaultDispatcher, 0, new PolicyViolation(wineClubViewModel, wineClubId, null), 2, null);
-            wineClubViewModel.wineClub.observe(this, new k_2(this, 15));
+            wineClubViewModel.club.observe(this, new k_2(this, 15));
         }
         else {
             this.openMainActivity();
