@@ -30,6 +30,7 @@ public class WineClubFAQTest {
     @Test
     public void helpItemOpensTheFaqAtPriceAndPaymentAndEntryOneIsTheTasteProfile() throws Exception {
         MainScreens.signIn("bruno@example.com", "decanter22");
+        MainScreens.chooseCountry("us");
         // The club's management link, as a banner hands it to the redirecting screen.
         RedirectActivity redirect = Screens.show(Robolectric.buildActivity(RedirectActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/wine_club/1/management"))));

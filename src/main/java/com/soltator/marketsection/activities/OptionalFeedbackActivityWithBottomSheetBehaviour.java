@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
 import com.soltator.marketsection.R;
 
+import app.ui.listeners.ClickActionHandler;
 import colors.ThemeColors;
 
 /**
@@ -53,7 +54,8 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour  extends BaseActiv
         feedbackInput = findViewById(R.id.feedback);
         // The feedback field takes focus at once so the user can start typing.
         feedbackInput.requestFocus();
-        findViewById(R.id.done).setOnClickListener(view -> done());
+        // Done hands the feedback back (OPTIONAL_FEEDBACK_TEXT, RESULT_OK) before it finishes.
+        findViewById(R.id.done).setOnClickListener(new ClickActionHandler(this, 22));
     }
 
     /**

@@ -1,0 +1,62 @@
+package support;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/** Steps the wine club tests share: a tap on a shown text, screens opened for a result and their answers. */
+public final class WineClubSteps {
+    private WineClubSteps() {
+    }
+
+    /** The visible view under {@code root} that shows {@code text} (null if none). */
+    public static View find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view under {@code root} that shows {@code text}, where its row (or itself) takes the tap. */
+    public static void tap(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && view != root) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Backend.settle();
+    }
+
+    /** The screen that {@code from} opened for a result, shown on top of it. */
+    public static <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertNotNull(next);
+        return Screens.follow(from, expected);
+    }
+
+    /** Hands the finished screen's result back to the screen beneath it, and lets the app settle. */
+    public static void returnResult(Activity beneath, Activity finished) throws Exception {
+        Backend.settle();
+        shadowOf(beneath).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Backend.settle();
+    }
+}
