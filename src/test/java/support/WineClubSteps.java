@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Steps the wine club tests share: a tap on a shown text, screens opened for a result and their answers. */
 public final class WineClubSteps {
@@ -38,6 +38,12 @@ public final class WineClubSteps {
     /** Taps the view under {@code root} that shows {@code text}, where its row (or itself) takes the tap. */
     public static void tap(View root, String text) throws Exception {
         View view = find(root, text);
+        // A list scrolls on until the row shows.
+        for (int i = 0; view == null && root instanceof RecyclerView && root.canScrollVertically(1) && i < 20; i++) {
+            root.scrollBy(0, 400);
+            Backend.settle();
+            view = find(root, text);
+        }
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View && view != root) {
             view = (View) view.getParent();
