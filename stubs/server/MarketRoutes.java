@@ -1,6 +1,8 @@
-// Stand-in for the app's backend server: the market extras (deal sign-ups by e-mail).
+// Stand-in for the app's backend server: the market extras (deal sign-ups by e-mail, reports of
+// users' content).
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.regex.Pattern;
@@ -8,7 +10,10 @@ import java.util.regex.Pattern;
 import static server.Store.json;
 import static server.Store.str;
 
-/** Deal sign-ups: an e-mail address subscribed to a market's wine offers, once per market. */
+/**
+ * Deal sign-ups (an e-mail address subscribed to a market's wine offers, once per market) and
+ * reports of users' content for one of the report reasons.
+ */
 class MarketRoutes {
     static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     final BackendServer server;
@@ -31,6 +36,19 @@ class MarketRoutes {
             if (known == null) {
                 st.insert("deal_subscriptions", json("email", email, "country_code", country, "source", r.param("source")));
             }
+            return null;
+        });
+        server.route("POST", "ugc_reports", r -> {
+            Long reason = r.longParam("report_type_id");
+            boolean known = false;
+            for (JsonElement type : st.config.getAsJsonArray("ugc_report_types")) {
+                known |= reason != null && Store.lng(type.getAsJsonObject(), "id") == reason;
+            }
+            if (!known || r.param("object_type") == null || r.longParam("object_id") == null) {
+                throw ShopRoutes.bad("invalid_report", "No such report reason or content");
+            }
+            st.insert("ugc_reports", json("user_id", r.user(), "object_type", r.param("object_type"),
+                    "object_id", r.longParam("object_id"), "report_type_id", reason));
             return null;
         });
     }
