@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.soltator.activities.RedirectActivity;
 import com.soltator.checkout.activities.WineClubIntermediateActivity;
 import com.soltator.marketsection.activities.WineClubMainActivity;
+import com.soltator.marketsection.activities.WineClubPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import support.Backend;
 import support.MainScreens;
 import support.Screens;
+import soltator.web.app.R;
 
 /** A club's sign-up link: the intermediate screen loads the club, then opens it or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +32,14 @@ public class WineClubIntermediateTest {
         Intent next = openLink("/wine_club/1/signup/prices");
         assertEquals(WineClubMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("wine_club_id", 0));
+
+        // The club's landing page lists its options; joining opens the club's preview.
+        WineClubMainActivity club = Screens.show(Robolectric.buildActivity(WineClubMainActivity.class, next));
+        Backend.settle();
+        assertTrue(Screens.texts(club.getWindow().getDecorView()).contains("Option 1 · $119"));
+        assertEquals("Option 2 · $219", ((ListView) club.findViewById(R.id.wine_club_options)).getAdapter().getItem(1));
+        club.findViewById(R.id.wine_club_join).performClick();
+        assertEquals(WineClubPreviewActivity.class.getName(), Screens.started(club));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class WineClubMainActivity extends BaseActivity {
             for (WineClubOptions option : wineClub.options) {
                 String price = option.price != null
                         ? TextUtils.avgPriceFormatter(option.price.doubleValue(), option.currencyCode, CoreApplication.locale) : "";
-                rows.add(getString(R.string.wine_club_option, option.position, price));
+                rows.add(getString(R.string.wine_club_option, option.position + 1, price));
             }
         }
         binding.options.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
