@@ -112,6 +112,7 @@ public class BackendServer {
         new CatalogRoutes(this).register();
         new ShopRoutes(this).register();
         new WineRoutes(this).register();
+        new MarketRoutes(this).register();
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */
