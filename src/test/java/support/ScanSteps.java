@@ -124,10 +124,11 @@ public final class ScanSteps {
         return camera;
     }
 
-    /** Points the camera at the photo and taps the shutter; lets the app store and show the capture. */
+    /** Points the camera at the photo and taps the shutter; lets the app store and show the capture (or hand it on). */
     public static void takePicture(Activity camera, byte[] jpeg) throws Exception {
         Preview.setNextPicture(jpeg);
         camera.findViewById(R.id.capture).performClick();
-        Screens.settleUntil(() -> camera.findViewById(R.id.cameraUseButton) != null);
+        Screens.settleUntil(() -> camera.findViewById(R.id.cameraUseButton) != null
+                || org.robolectric.Shadows.shadowOf(camera).peekNextStartedActivity() != null);
     }
 }
