@@ -1,0 +1,66 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import soltator.web.app.R;
+
+/** Steps the list tests share: opening a list from the profile page, stacking screens as a phone does. */
+public final class ListSteps {
+    private ListSteps() {
+    }
+
+    /** Signs in, starts the app (the splash screen opens the main screen) and opens the profile page. */
+    public static ActivityController<MainActivity> profileOf(String email, String password) throws Exception {
+        MainScreens.signIn(email, password);
+        // What the sign-in's completion (RegisterActivity.onRegistrationComplete) queues: the user's wines.
+        com.soltator.workers.DownloadUserWineDataWorker.enqueue();
+        ActivityController<com.soltator.activities.SplashActivity> splash =
+                Robolectric.buildActivity(com.soltator.activities.SplashActivity.class).setup();
+        Backend.settle();
+        ActivityController<MainActivity> main = next(splash, MainActivity.class);
+        MainScreens.click(main.get(), R.id.my_profile_tab);
+        return main;
+    }
+
+    /** Taps a view of {@code from} and opens the screen it started, the one beneath paused and stopped. */
+    public static <T extends Activity> ActivityController<T> open(ActivityController<?> from, int viewId, Class<T> expected) throws Exception {
+        from.get().findViewById(viewId).performClick();
+        Screens.settleUntilStarted(from.get());
+        return next(from, expected);
+    }
+
+    /** The screen {@code from} started last, shown and settled; {@code from} is paused and stopped. */
+    public static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> expected) throws Exception {
+        Intent intent = Screens.last(from.get());
+        org.junit.Assert.assertNotNull("nothing started", intent);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        from.pause().stop();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
+        Backend.settle();
+        return screen;
+    }
+
+    /** Hands the result of {@code done} back to {@code to}, which resumes. */
+    public static void back(ActivityController<?> done, ActivityController<?> to, int requestCode) throws Exception {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(done.get());
+        done.pause().stop().destroy();
+        shadowOf(to.get()).receiveResult(new Intent(), shadow.getResultCode(), shadow.getResultIntent());
+        to.start().resume();
+        Backend.settle();
+    }
+
+    /** The rows of a list, by text, as the user scrolls it. */
+    public static java.util.Set<String> rows(Activity screen, int listId) throws Exception {
+        return MainScreens.scrollTexts((RecyclerView) screen.findViewById(listId));
+    }
+}
