@@ -115,7 +115,8 @@ public class WineListProvider {
             WineFilterOption option = new WineFilterOption();
             option.countryCode = entry.getKey();
             String name = CountryUtils.getCountryNameByCode(entry.getKey());
-            option.countryName = name != null ? name : entry.getKey().toUpperCase();
+            // CountryUtils gives "" for a country the database doesn't hold yet.
+            option.countryName = name != null && !name.isEmpty() ? name : new java.util.Locale("", entry.getKey()).getDisplayCountry();
             option.countryCount = entry.getValue();
             options.add(option);
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,10 +52,10 @@ public final class ListSteps {
     }
 
     /** Hands the result of {@code done} back to {@code to}, which resumes. */
-    public static void back(ActivityController<?> done, ActivityController<?> to, int requestCode) throws Exception {
+    public static void back(ActivityController<?> done, ActivityController<?> to) throws Exception {
         org.robolectric.shadows.ShadowActivity shadow = shadowOf(done.get());
         done.pause().stop().destroy();
-        shadowOf(to.get()).receiveResult(new Intent(), shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(to.get()).receiveResult(done.get().getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         to.start().resume();
         Backend.settle();
     }
@@ -62,5 +63,29 @@ public final class ListSteps {
     /** The rows of a list, by text, as the user scrolls it. */
     public static java.util.Set<String> rows(Activity screen, int listId) throws Exception {
         return MainScreens.scrollTexts((RecyclerView) screen.findViewById(listId));
+    }
+
+    /** Taps the row of a list that shows {@code text} (scrolling to it), and lets the app settle. */
+    public static void tapRow(Activity screen, int listId, String text) throws Exception {
+        row(screen, listId, text).performClick();
+        Backend.settle();
+    }
+
+    /** The row of a list that shows a text starting with {@code text}, scrolled to from the top. */
+    public static View row(Activity screen, int listId, String text) throws Exception {
+        RecyclerView list = screen.findViewById(listId);
+        list.scrollToPosition(0);
+        Backend.settle();
+        for (int i = 0; i < 40; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                if (MainScreens.texts(row).stream().anyMatch(t -> t.startsWith(text))) {
+                    return row;
+                }
+            }
+            list.scrollBy(0, 300);
+            Backend.settle();
+        }
+        throw new AssertionError("no row " + text + " in " + MainScreens.scrollTexts(list));
     }
 }

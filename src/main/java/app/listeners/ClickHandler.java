@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(filterAdapter);
                 // The item is flipped and rebound before the listener is told, so the row already
                 // shows the new state.
-                filterItem.selected = !filterItem.selected;
+                filterItem.active = !filterItem.active;
                 filterAdapter.bindSelection(filterHolder, filterItem);
                 filterAdapter.listener.onFilterToggled(filterItem);
                 return;

@@ -82,7 +82,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             switch (category) {
                 case COUNTRY:
                     String country = CountryUtils.getCountryNameByCode(value);
-                    return TextUtils.isEmpty(country) ? value.toUpperCase(Locale.US) : country;
+                    return TextUtils.isEmpty(country) ? new Locale("", value).getDisplayCountry() : country;
                 case WINE_TYPE:
                     String type = WineType.fromNumber(Integer.parseInt(value)).name().toLowerCase(Locale.US);
                     return type.substring(0, 1).toUpperCase(Locale.US) + type.substring(1);

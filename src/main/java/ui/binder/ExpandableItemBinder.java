@@ -81,7 +81,7 @@ public class ExpandableItemBinder extends SectionAdapter
             }
 
             // Flip checked state of this item
-            FilterItem item = visibleItems.get(holder.getAdapterPosition());
+            FilterItem item = visibleItems.get(adapter.getItemIndex(holder.getAdapterPosition()));
             // In single selection, an item that was already checked is cleared by the loop and
             // then set again, so it stays checked; only multi-select can uncheck by clicking.
             item.checked = !item.checked;

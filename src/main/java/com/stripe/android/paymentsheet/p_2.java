@@ -34,6 +34,35 @@ public final class p_2 implements View.OnClickListener {
                 activity.onPresentationSelected(activity.collapsedSwitcher, ResultsPresentation.Type.COLLAPSED);
                 return;
             }
+            case 12: {
+                // SortAndFilterActivity's "find wines": the checked options of each section go back
+                // to the list as its selection, with the grape switch's state as "blended".
+                com.soltator.activities.SortAndFilterActivity activity = (com.soltator.activities.SortAndFilterActivity) target;
+                java.util.HashMap<filters.FilterCategory, java.util.ArrayList<String>> selection = new java.util.HashMap<>();
+                android.content.Intent result = new android.content.Intent();
+                result.putExtra("blended", activity.getIntent().getBooleanExtra("blended", true));
+                for (sections.SectionAdapter section : activity.filterAdapter.sections) {
+                    if (section instanceof ui.binder.ExpandableItemBinder) {
+                        ui.binder.ExpandableItemBinder binder = (ui.binder.ExpandableItemBinder) section;
+                        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+                        for (app.ui.FilterItem item : binder.visibleItems) {
+                            if (item.checked) {
+                                ids.add(String.valueOf(item.id));
+                            }
+                        }
+                        if (!ids.isEmpty()) {
+                            selection.put(binder.changeListener, ids);
+                        }
+                        if (binder.secondaryItems != null) {
+                            result.putExtra("blended", binder.alternateMode);
+                        }
+                    }
+                }
+                result.putExtra("selection", selection);
+                activity.setResult(android.app.Activity.RESULT_OK, result);
+                activity.finish();
+                return;
+            }
             case 27: {
                 // WinePromoFragment: a tap on the promoted wine runs the banner's action, as its buttons do.
                 WinePromoFragment fragment = (WinePromoFragment) target;
