@@ -111,6 +111,7 @@ public class BackendServer {
         new UserRoutes(this).register();
         new CatalogRoutes(this).register();
         new ShopRoutes(this).register();
+        new ListRoutes(this).register();
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */
