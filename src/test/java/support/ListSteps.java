@@ -22,15 +22,21 @@ public final class ListSteps {
 
     /** Signs in, starts the app (the splash screen opens the main screen) and opens the profile page. */
     public static ActivityController<MainActivity> profileOf(String email, String password) throws Exception {
+        ActivityController<MainActivity> main = mainOf(email, password);
+        MainScreens.click(main.get(), R.id.my_profile_tab);
+        return main;
+    }
+
+    /** Signs in and starts the app: the splash screen opens the main screen. */
+    public static ActivityController<MainActivity> mainOf(String email, String password) throws Exception {
         MainScreens.signIn(email, password);
         // What the sign-in's completion (RegisterActivity.onRegistrationComplete) queues: the user's wines.
         com.soltator.workers.DownloadUserWineDataWorker.enqueue();
+        MainScreens.chooseCountry("us");
         ActivityController<com.soltator.activities.SplashActivity> splash =
                 Robolectric.buildActivity(com.soltator.activities.SplashActivity.class).setup();
         Backend.settle();
-        ActivityController<MainActivity> main = next(splash, MainActivity.class);
-        MainScreens.click(main.get(), R.id.my_profile_tab);
-        return main;
+        return next(splash, MainActivity.class);
     }
 
     /** Taps a view of {@code from} and opens the screen it started, the one beneath paused and stopped. */

@@ -1,0 +1,68 @@
+package lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.RedirectActivity;
+import com.soltator.activities.TopListsDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import soltator.web.app.R;
+import support.Backend;
+import support.ListSteps;
+import support.MainScreens;
+import support.Screens;
+
+/** A top list: opened by a deep-link path, by id from the main screen, or by wine style; its header and rows. */
+@RunWith(RobolectricTestRunner.class)
+public class TopListTest {
+
+    /** A link to the path opens the main screen, which hands it on to the screen that shows it. */
+    private static ActivityController<TopListsDetailsActivity> openLink(String path) throws Exception {
+        ListSteps.mainOf("alice@example.com", "corkscrew1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.examplewine.example" + path));
+        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        Backend.settle();
+        ActivityController<RedirectActivity> redirect = ListSteps.next(main, RedirectActivity.class);
+        return ListSteps.next(redirect, TopListsDetailsActivity.class);
+    }
+
+    @Test
+    public void aDeepLinkPathOpensTheTopListWithItsHeaderAndRowsState() throws Exception {
+        TopListsDetailsActivity topList = openLink("/toplists/top-reds-under-40").get();
+        assertTrue(MainScreens.texts(topList.findViewById(R.id.app_bar)).contains("Top reds under 40"));
+        // Its wines in rank order; Alice keeps three bottles of the first in her cellar.
+        Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("#1", "Quillfeather Ridge Cabernet 2019",
+                topList.getString(R.string.in_your_cellar, 3), "#4", "Harrowgate Hollow Pinot Noir 2021")));
+        // A row's wishlist toggle: not wishlisted yet; a tap wishlists the wine at the stand-in.
+        CheckBox wish = ListSteps.row(topList, R.id.recycler_view, "#2").findViewById(R.id.wishlist_toggle);
+        assertFalse(wish.isChecked());
+        wish.performClick();
+        server.BackendServer stand = Backend.start();
+        Screens.settleUntil(() -> !stand.requests("users/1/wishlist/109").isEmpty());
+        assertEquals("PUT", stand.requests("users/1/wishlist/109").get(0).method);
+    }
+
+    @Test
+    public void aTopListTheStandInDoesNotKnowClosesTheScreen() throws Exception {
+        TopListsDetailsActivity topList = openLink("/toplists/no-such-list").get();
+        assertTrue(topList.isFinishing());
+    }
+}
