@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RedirectActivity;
@@ -58,6 +61,33 @@ public class TopListTest {
         server.BackendServer stand = Backend.start();
         Screens.settleUntil(() -> !stand.requests("users/1/wishlist/109").isEmpty());
         assertEquals("PUT", stand.requests("users/1/wishlist/109").get(0).method);
+    }
+
+    @Test
+    public void aTopListOpensByIdFromTheMainScreensTopLists() throws Exception {
+        // Where no merchant sells, the main screen's first page lists the region's top lists.
+        ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1", "pt");
+        View title = find(main.get().findViewById(R.id.listView), "Best rated in Portugal");
+        while (title.getId() != R.id.rlForMoreTopListsItem) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        TopListsDetailsActivity topList = ListSteps.next(main, TopListsDetailsActivity.class).get();
+        Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Brisevent Grand Assemblage 2016", "Pieravalle Rosso Collina 2017")));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

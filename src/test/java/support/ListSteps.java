@@ -29,10 +29,15 @@ public final class ListSteps {
 
     /** Signs in and starts the app: the splash screen opens the main screen. */
     public static ActivityController<MainActivity> mainOf(String email, String password) throws Exception {
+        return mainOf(email, password, "us");
+    }
+
+    /** Signs in, picks the user's country in the settings and starts the app. */
+    public static ActivityController<MainActivity> mainOf(String email, String password, String country) throws Exception {
         MainScreens.signIn(email, password);
         // What the sign-in's completion (RegisterActivity.onRegistrationComplete) queues: the user's wines.
         com.soltator.workers.DownloadUserWineDataWorker.enqueue();
-        MainScreens.chooseCountry("us");
+        MainScreens.chooseCountry(country);
         ActivityController<com.soltator.activities.SplashActivity> splash =
                 Robolectric.buildActivity(com.soltator.activities.SplashActivity.class).setup();
         Backend.settle();
