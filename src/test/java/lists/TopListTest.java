@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.soltator.activities.MainActivity;
-import com.soltator.activities.RedirectActivity;
 import com.soltator.activities.TopListsDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -32,18 +27,12 @@ import support.MainScreens;
 import support.Screens;
 
 /** A top list: opened by a deep-link path, by id from the main screen, or by wine style; its header and rows. */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class TopListTest {
 
-    /** A link to the path opens the main screen, which hands it on to the screen that shows it. */
     private static ActivityController<TopListsDetailsActivity> openLink(String path) throws Exception {
-        ListSteps.mainOf("alice@example.com", "corkscrew1");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.examplewine.example" + path));
-        link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
-        Backend.settle();
-        ActivityController<RedirectActivity> redirect = ListSteps.next(main, RedirectActivity.class);
-        return ListSteps.next(redirect, TopListsDetailsActivity.class);
+        return (ActivityController<TopListsDetailsActivity>) ListSteps.openLink("alice@example.com", "corkscrew1", path);
     }
 
     @Test
@@ -65,16 +54,16 @@ public class TopListTest {
 
     @Test
     public void aTopListOpensByIdFromTheMainScreensTopLists() throws Exception {
-        // Where no merchant sells, the main screen's first page lists the region's top lists.
-        ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1", "pt");
-        View title = find(main.get().findViewById(R.id.listView), "Best rated in Portugal");
+        // Outside a shop market (no country chosen yet), the main screen's first page lists the top lists.
+        ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1");
+        View title = find(main.get().findViewById(R.id.listView), "Best rated in the US");
         while (title.getId() != R.id.rlForMoreTopListsItem) {
             title = (View) title.getParent();
         }
         title.performClick();
         TopListsDetailsActivity topList = ListSteps.next(main, TopListsDetailsActivity.class).get();
         Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Brisevent Grand Assemblage 2016", "Pieravalle Rosso Collina 2017")));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Quillfeather Ridge Cabernet 2018", "Brisevent Grand Assemblage 2016")));
     }
 
     private static View find(View view, String text) {

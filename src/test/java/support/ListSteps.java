@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.RedirectActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,19 +30,28 @@ public final class ListSteps {
 
     /** Signs in and starts the app: the splash screen opens the main screen. */
     public static ActivityController<MainActivity> mainOf(String email, String password) throws Exception {
-        return mainOf(email, password, "us");
-    }
-
-    /** Signs in, picks the user's country in the settings and starts the app. */
-    public static ActivityController<MainActivity> mainOf(String email, String password, String country) throws Exception {
         MainScreens.signIn(email, password);
         // What the sign-in's completion (RegisterActivity.onRegistrationComplete) queues: the user's wines.
         com.soltator.workers.DownloadUserWineDataWorker.enqueue();
-        MainScreens.chooseCountry(country);
         ActivityController<com.soltator.activities.SplashActivity> splash =
                 Robolectric.buildActivity(com.soltator.activities.SplashActivity.class).setup();
         Backend.settle();
         return next(splash, MainActivity.class);
+    }
+
+    /**
+     * Signs in, starts the app, and opens a link to the path: the main screen hands it on to
+     * RedirectActivity, which starts the screen that reads the link; that screen is returned.
+     */
+    public static ActivityController<? extends Activity> openLink(String email, String password, String path) throws Exception {
+        mainOf(email, password);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.examplewine.example" + path));
+        link.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        Backend.settle();
+        ActivityController<RedirectActivity> redirect = next(main, RedirectActivity.class);
+        Intent target = Screens.last(redirect.get());
+        return next(redirect, Class.forName(target.getComponent().getClassName()).asSubclass(Activity.class), target);
     }
 
     /** Taps a view of {@code from} and opens the screen it started, the one beneath paused and stopped. */
@@ -53,7 +63,10 @@ public final class ListSteps {
 
     /** The screen {@code from} started last, shown and settled; {@code from} is paused and stopped. */
     public static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> expected) throws Exception {
-        Intent intent = Screens.last(from.get());
+        return next(from, expected, Screens.last(from.get()));
+    }
+
+    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> expected, Intent intent) throws Exception {
         org.junit.Assert.assertNotNull("nothing started", intent);
         org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
         from.pause().stop();
