@@ -74,6 +74,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<FeedViewHolder> {
             holder.wineImage.setImageDrawable(null);
         }
 
+        // The row's wishlist toggle shows whether the wine is on the list's owner's wishlist.
+        holder.wishlist.setChecked(item.getWishlisted_at() != null);
+
         boolean reviewed = item.review != null && item.review.getRating() != null;
         holder.personalInfoSection.setVisibility(reviewed ? View.VISIBLE : View.GONE);
         if (reviewed) {

@@ -70,19 +70,25 @@ public class MyWinesTest {
         MyWinesActivity myWines = openMyWines();
         // A wine Alice added on another device since.
         Store store = Backend.start().store;
+        JsonObject uv = new JsonObject();
+        uv.addProperty("user_id", 1);
+        uv.addProperty("vintage_id", 110);
+        uv.addProperty("cellar_count", 0);
+        uv.addProperty("created_at", "2026-12-14T20:00:00+00:00");
+        uv.addProperty("updated", System.currentTimeMillis() / 1000 + 1);
         synchronized (store) {
-            JsonObject uv = new JsonObject();
-            uv.addProperty("user_id", 1);
-            uv.addProperty("vintage_id", 110);
-            uv.addProperty("cellar_count", 0);
-            uv.addProperty("created_at", "2026-12-14T20:00:00+00:00");
-            uv.addProperty("updated", System.currentTimeMillis() / 1000 + 1);
             store.insert("user_vintages", uv);
         }
-        SwipeRefreshLayout pull = myWines.wineListFragment.refreshLayout;
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        Screens.settleUntil(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
-        assertTrue(ListSteps.rows(myWines, R.id.wine_list).contains("Harrowgate Hollow Pinot Noir 2021"));
-        assertFalse(pull.isRefreshing());
+        try {
+            SwipeRefreshLayout pull = myWines.wineListFragment.refreshLayout;
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            Screens.settleUntil(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
+            assertTrue(ListSteps.rows(myWines, R.id.wine_list).contains("Harrowgate Hollow Pinot Noir 2021"));
+            assertFalse(pull.isRefreshing());
+        } finally {
+            synchronized (store) {
+                store.delete("user_vintages", Store.lng(uv, "id"));
+            }
+        }
     }
 }
