@@ -86,7 +86,10 @@ public final class ListSteps {
 
     /** The rows of a list, by text, as the user scrolls it. */
     public static java.util.Set<String> rows(Activity screen, int listId) throws Exception {
-        return MainScreens.scrollTexts((RecyclerView) screen.findViewById(listId));
+        RecyclerView list = screen.findViewById(listId);
+        // A list that loads in the background: its first rows.
+        Screens.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return MainScreens.scrollTexts(list);
     }
 
     /** Taps the row of a list that shows {@code text} (scrolling to it), and lets the app settle. */
