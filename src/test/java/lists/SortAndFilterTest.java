@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
 import soltator.web.app.R;
@@ -52,6 +54,22 @@ public class SortAndFilterTest {
         ListSteps.tapRow(myWines.get(), R.id.filter_picker, "France");
         rows = ListSteps.rows(myWines.get(), R.id.wine_list);
         assertTrue(rows.toString(), rows.contains("Quillfeather Ridge Cabernet 2019"));
+    }
+
+    @Test
+    public void aChosenSortReordersMyWines() throws Exception {
+        ActivityController<MyWinesActivity> myWines = ListSteps.open(
+                ListSteps.profileOf("alice@example.com", "corkscrew1"), R.id.my_wines_container, MyWinesActivity.class);
+        // Latest first: the Grand Assemblage (wishlisted in December) before the Ridge Cabernet (October).
+        List<String> rows = new ArrayList<>(ListSteps.rows(myWines.get(), R.id.wine_list));
+        assertTrue(rows.toString(), rows.indexOf("Brisevent Grand Assemblage 2019") < rows.indexOf("Quillfeather Ridge Cabernet 2019"));
+        ActivityController<FiltersActivity> filters = ListSteps.open(myWines, R.id.sort_and_filter, FiltersActivity.class);
+        ListSteps.tapRow(filters.get(), R.id.recycler_view, "Lowest price");
+        filters.get().findViewById(R.id.find_wines).performClick();
+        ListSteps.back(filters, myWines);
+        // Priced wines first, the lowest first: only the Ridge Cabernet has a price.
+        rows = new ArrayList<>(ListSteps.rows(myWines.get(), R.id.wine_list));
+        assertTrue(rows.toString(), rows.indexOf("Quillfeather Ridge Cabernet 2019") < rows.indexOf("Brisevent Grand Assemblage 2019"));
     }
 
     private static boolean checked(Activity screen, String option) throws Exception {

@@ -235,8 +235,8 @@ public class LocalReviewAdapter extends RecyclerView.Adapter<FeedViewHolder> {
             args.add(like);
             args.add(like);
         }
-        String order = !TextUtils.isEmpty(orderBy) ? orderBy
-                : !TextUtils.isEmpty(sortDescription) ? sortDescription : sortClause(sortOrder);
+        // The sort chosen on the sort and filter screen (sortOrder) replaces the one the list opened with.
+        String order = !TextUtils.isEmpty(orderBy) ? orderBy : sortClause(sortOrder);
         sql.append(" ORDER BY ").append(order);
         return DaoProvider.rawQueryWithArgs(sql.toString(), args.toArray(new String[0]));
     }
