@@ -113,6 +113,7 @@ public class BackendServer {
         new ShopRoutes(this).register();
         new WineRoutes(this).register();
         new MarketRoutes(this).register();
+        new ListRoutes(this).register();
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */

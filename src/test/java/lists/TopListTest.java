@@ -1,0 +1,87 @@
+package lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.TopListsDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import soltator.web.app.R;
+import support.Backend;
+import support.ListSteps;
+import support.MainScreens;
+import support.Screens;
+
+/** A top list: opened by a deep-link path, by id from the main screen, or by wine style; its header and rows. */
+@SuppressWarnings("unchecked")
+@RunWith(RobolectricTestRunner.class)
+public class TopListTest {
+
+    private static ActivityController<TopListsDetailsActivity> openLink(String path) throws Exception {
+        return (ActivityController<TopListsDetailsActivity>) ListSteps.openLink("alice@example.com", "corkscrew1", path);
+    }
+
+    @Test
+    public void aDeepLinkPathOpensTheTopListWithItsHeaderAndRowsState() throws Exception {
+        TopListsDetailsActivity topList = openLink("/toplists/top-reds-under-40").get();
+        assertTrue(MainScreens.texts(topList.findViewById(R.id.app_bar)).contains("Top reds under 40"));
+        // Its wines in rank order; Alice keeps three bottles of the first in her cellar.
+        Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("#1", "Quillfeather Ridge Cabernet 2019",
+                topList.getString(R.string.in_your_cellar, 3), "#4", "Harrowgate Hollow Pinot Noir 2021")));
+        // A row's wishlist toggle: not wishlisted yet; a tap wishlists the wine at the stand-in.
+        CheckBox wish = ListSteps.row(topList, R.id.recycler_view, "#2").findViewById(R.id.wishlist_toggle);
+        assertFalse(wish.isChecked());
+        wish.performClick();
+        server.BackendServer stand = Backend.start();
+        Screens.settleUntil(() -> !stand.requests("users/1/wishlist/109").isEmpty());
+        assertEquals("PUT", stand.requests("users/1/wishlist/109").get(0).method);
+    }
+
+    @Test
+    public void aTopListOpensByIdFromTheMainScreensTopLists() throws Exception {
+        // Outside a shop market (no country chosen yet), the main screen's first page lists the top lists.
+        ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1");
+        View title = find(main.get().findViewById(R.id.listView), "Best rated in the US");
+        while (title.getId() != R.id.rlForMoreTopListsItem) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        TopListsDetailsActivity topList = ListSteps.next(main, TopListsDetailsActivity.class).get();
+        Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Quillfeather Ridge Cabernet 2018", "Brisevent Grand Assemblage 2016")));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTopListTheStandInDoesNotKnowClosesTheScreen() throws Exception {
+        TopListsDetailsActivity topList = openLink("/toplists/no-such-list").get();
+        assertTrue(topList.isFinishing());
+    }
+}
