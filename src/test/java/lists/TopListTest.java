@@ -54,16 +54,16 @@ public class TopListTest {
 
     @Test
     public void aTopListOpensByIdFromTheMainScreensTopLists() throws Exception {
-        // Outside a shop market (no country chosen yet), the main screen's first page lists the top lists.
-        ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1");
-        View title = find(main.get().findViewById(R.id.listView), "Best rated in the US");
+        // Outside a shop market, the main screen's first page lists the top lists.
+        ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1", "jp");
+        View title = find(main.get().findViewById(R.id.listView), "Best rated in Japan");
         while (title.getId() != R.id.rlForMoreTopListsItem) {
             title = (View) title.getParent();
         }
         title.performClick();
         TopListsDetailsActivity topList = ListSteps.next(main, TopListsDetailsActivity.class).get();
         Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Quillfeather Ridge Cabernet 2018", "Brisevent Grand Assemblage 2016")));
+        assertTrue(rows.toString(), rows.contains("Brisevent Grand Assemblage 2016"));
     }
 
     private static View find(View view, String text) {

@@ -30,7 +30,15 @@ public final class ListSteps {
 
     /** Signs in and starts the app: the splash screen opens the main screen. */
     public static ActivityController<MainActivity> mainOf(String email, String password) throws Exception {
+        return mainOf(email, password, null);
+    }
+
+    /** Signs in, chooses the country in the settings (unless null) and starts the app. */
+    public static ActivityController<MainActivity> mainOf(String email, String password, String country) throws Exception {
         MainScreens.signIn(email, password);
+        if (country != null) {
+            MainScreens.chooseCountry(country);
+        }
         // What the sign-in's completion (RegisterActivity.onRegistrationComplete) queues: the user's wines.
         com.soltator.workers.DownloadUserWineDataWorker.enqueue();
         ActivityController<com.soltator.activities.SplashActivity> splash =

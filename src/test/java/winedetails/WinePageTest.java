@@ -32,7 +32,7 @@ public class WinePageTest {
     @Test
     public void pageShowsHighlightsReviewsPageByPageAndTheWinerysOtherWines() throws Exception {
         WineSteps.signIn("alice@example.com", "corkscrew1");
-        VintageDetailsActivity page = WineSteps.openMyRatedWine("Amber Valley North");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Quillfeather Ridge Cabernet 2019");
         Set<String> shown = MainScreens.texts(page.getWindow().getDecorView());
         // The vintage's ratings and best price, its places in the stand-in's top lists, and the
         // first page of the reviews of its year.
