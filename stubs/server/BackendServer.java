@@ -159,6 +159,21 @@ public class BackendServer {
 
     // ---- for tests
 
+    /** Puts the store back as seeded, as a new run of the server would have it (each test starts from the seed). */
+    public void reseed() {
+        Store seed = Store.seeded();
+        synchronized (store) {
+            store.tables.clear();
+            store.tables.putAll(seed.tables);
+            store.tokens.clear();
+            store.refreshTokens.clear();
+            store.images.clear();
+            store.images.putAll(seed.images);
+            store.config = seed.config;
+            store.nextId = seed.nextId;
+        }
+    }
+
     public List<UserBackend> users() {
         synchronized (store) {
             List<UserBackend> list = new ArrayList<>();

@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.fragments.QuantityPickerFragment;
-import com.soltator.marketsection.activities.ShoppingCartActivity;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
@@ -30,6 +29,7 @@ import soltator.web.app.R;
 import support.AccountSteps;
 import support.Backend;
 import support.MainScreens;
+import support.Screens;
 
 /** The main screen's cart icon and the number of bottles on its badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +57,11 @@ public class CartIconTest {
         picker.getDialog().findViewById(R.id.add_to_cart).performClick();
         phone.settle();
 
-        // The cart opens with the bottles added; back on the main screen its badge counts them.
-        phone.top(ShoppingCartActivity.class);
+        // The cart opens with the bottles added (its upsell screen, whose leaving is confirmed once);
+        // back on the main screen its badge counts them.
+        phone.top(com.soltator.marketsection.activities.UpsellingActivity.class);
+        phone.back();
+        Screens.clickDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
         phone.back();
         assertEquals(main, phone.top(MainActivity.class));
         Store store = Backend.start().store;

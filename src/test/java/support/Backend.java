@@ -35,6 +35,13 @@ public final class Backend {
     private Backend() {
     }
 
+    /** A new test's app: the stand-in, if running, starts from its seed again. */
+    public static synchronized void reseed() {
+        if (server != null) {
+            server.reseed();
+        }
+    }
+
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = BackendServer.start();

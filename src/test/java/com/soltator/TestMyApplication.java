@@ -38,6 +38,7 @@ public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        support.Backend.reseed();
         LocaleHolder.instance = null;
         ApiProvider.instance = null;
         ApiProvider.session.accessToken = null;
