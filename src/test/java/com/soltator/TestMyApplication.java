@@ -39,6 +39,7 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         support.Backend.reseed();
+        com.soltator.marketsection.activities.UpsellingActivity.leaveConfirmed = false;
         LocaleHolder.instance = null;
         ApiProvider.instance = null;
         ApiProvider.session.accessToken = null;
