@@ -17,6 +17,7 @@ import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubBody;
 import com.soltator.jsonModels.WineClubSubscription;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
@@ -70,24 +71,15 @@ class ShopRoutes {
 
     void register() {
         BackendServer s = server;
-        s.route("GET", "vintages/{id}/checkout_prices", r -> {
-            long vintage = lng(st.need("vintages", r.pathLong("id")), "id");
-            String country = r.param("country_code");
-            List<JsonObject> merchants = new ArrayList<>();
-            for (JsonObject price : st.marketPrices(vintage, country)) {
-                JsonObject entry = merchants.stream().filter(m -> lng(m.getAsJsonObject("merchant"), "id") == lng(price, "merchant_id"))
-                        .findFirst().orElse(null);
-                if (entry == null) {
-                    entry = new JsonObject();
-                    entry.add("merchant", st.merchant(lng(price, "merchant_id")));
-                    entry.add("prices", new JsonArray());
-                    merchants.add(entry);
-                }
-                entry.getAsJsonArray("prices").add(st.checkoutPrice(price));
+        s.route("GET", "vintages/{id}/checkout_prices", r -> as(MerchantCheckoutPricesAndAvailability.class,
+                checkoutPrices(lng(st.need("vintages", r.pathLong("id")), "id"), r.param("country_code"))));
+        s.route("GET", "wines/{id}/checkout_prices", r -> {
+            long wine = lng(st.need("wines", r.pathLong("id")), "id");
+            JsonArray vintages = new JsonArray();
+            for (JsonObject v : st.where("vintages", "wine_id", wine)) {
+                vintages.add(checkoutPrices(lng(v, "id"), r.param("country_code")));
             }
-            JsonObject out = json("merchants_with_prices", Store.array(merchants),
-                    "availability", st.availability(vintage, country), "market", st.market(country));
-            return as(MerchantCheckoutPricesAndAvailability.class, out);
+            return as(WineIndexCheckoutPricesAndAvailability.class, json("vintages", vintages, "market", st.market(r.param("country_code"))));
         });
         s.route("GET", "deals", r -> {
             String country = r.param("country_code");
@@ -177,6 +169,7 @@ class ShopRoutes {
         s.route("POST", "carts/{id}/checkout", this::checkout);
         s.route("GET", "purchase_orders/{id}", r -> as(PurchaseOrder.class, order(orderOf(r))));
         s.route("PUT", "purchase_orders/{id}", this::cancelOrder);
+        s.route("GET", "purchase_orders/{id}/authorize", this::authorize);
         s.route("GET", "purchase_orders/{id}/shipments", r -> {
             JsonObject out = new JsonObject();
             out.add("shipments", has(orderOf(r), "shipments") ? orderOf(r).get("shipments") : new JsonArray());
@@ -495,6 +488,24 @@ class ShopRoutes {
         return cart;
     }
 
+    /** A vintage's shop prices in a market, by merchant, with its availability. */
+    JsonObject checkoutPrices(long vintage, String country) {
+        List<JsonObject> merchants = new ArrayList<>();
+        for (JsonObject price : st.marketPrices(vintage, country)) {
+            JsonObject entry = merchants.stream().filter(m -> lng(m.getAsJsonObject("merchant"), "id") == lng(price, "merchant_id"))
+                    .findFirst().orElse(null);
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.add("merchant", st.merchant(lng(price, "merchant_id")));
+                entry.add("prices", new JsonArray());
+                merchants.add(entry);
+            }
+            entry.getAsJsonArray("prices").add(st.checkoutPrice(price));
+        }
+        return json("merchants_with_prices", Store.array(merchants),
+                "availability", st.availability(vintage, country), "market", st.market(country));
+    }
+
     JsonObject record(long merchantId) {
         return st.need("merchants", merchantId);
     }
@@ -535,7 +546,10 @@ class ShopRoutes {
             order.addProperty("user_id", r.userId);
         }
         order.addProperty("merchant_id", lng(record, "merchant_id"));
-        order.addProperty("status", "New");
+        // A card paid with a page to come back to is first authenticated by its holder at the provider's page (authorize).
+        boolean authenticate = body.pay_confirm_url != null && !body.pay_confirm_url.isEmpty();
+        order.addProperty("status", authenticate ? "Awaiting_Payment_Auth" : "New");
+        order.addProperty("return_url", body.pay_confirm_url);
         JsonArray items = new JsonArray();
         for (JsonElement e : record.getAsJsonArray("items")) {
             JsonObject line = e.getAsJsonObject();
@@ -560,12 +574,14 @@ class ShopRoutes {
         order.addProperty("shipping_instructions", body.shipping_instructions);
         JsonObject tokens = new JsonObject();
         tokens.addProperty("Cancelled", UUID.randomUUID().toString());
+        tokens.addProperty("Pay", UUID.randomUUID().toString());
         order.add("tokens", tokens);
         order.addProperty("created_at", now());
         st.insert("purchase_orders", order);
         record.addProperty("purchase_order_id", lng(order, "id"));
         JsonObject full = order(order);
-        full.addProperty("pay_confirm_url", body.pay_confirm_url);
+        full.addProperty("pay_confirm_url", !authenticate ? body.pay_confirm_url : st.baseUrl + "purchase_orders/"
+                + lng(order, "id") + "/authorize?token=" + str(tokens, "Pay"));
         return as(PurchaseOrderFull.class, full);
     }
 
@@ -589,6 +605,19 @@ class ShopRoutes {
             }
         }
         return o;
+    }
+
+    /** The provider's page where the cardholder authenticates the payment of an order: the order is confirmed. */
+    Object authorize(Req r) {
+        JsonObject o = st.need("purchase_orders", r.pathLong("id"));
+        if (!str(obj(o, "tokens"), "Pay").equals(r.param("token"))) {
+            throw new ApiError(403, "invalid_token", "The payment link is not valid");
+        }
+        if ("Awaiting_Payment_Auth".equals(str(o, "status"))) {
+            o.addProperty("status", "Confirmed");
+        }
+        return new BackendServer.Raw("text/html", ("<a href=\"" + str(o, "return_url") + "\">Payment authorised</a>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     Object cancelOrder(Req r) {

@@ -1,11 +1,13 @@
 package payment;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.PaymentMethod;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.stripe.android.ApiResultCallback;
 import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.Stripe;
 import com.stripe.android.model.ConfirmSetupIntentParams;
@@ -22,6 +24,8 @@ public class PaymentHandler extends PaymentMethod2 {
     public transient Activity activity;
     /** Whether the user's saved billing details already hold a card. */
     public boolean hasSavedCard;
+    /** The card entered on the billing screen (its result's "card"), paid with when the order is placed. */
+    public transient PaymentMethodCreateParams.Card card;
 
     public PaymentHandler() {
         super(R.string.payment_method_card);
@@ -40,7 +44,32 @@ public class PaymentHandler extends PaymentMethod2 {
 
     @Override
     public boolean isReadyToPay() {
-        return hasSavedCard;
+        return hasSavedCard || card != null;
+    }
+
+    /**
+     * With an entered card, the provider first makes a payment method of it, whose id the order's
+     * payment carries (stripe_token); a declined card hands on no method.
+     */
+    @Override
+    public void load(final Listener listener, Context context) {
+        if (!available || card == null) {
+            super.load(listener, context);
+            return;
+        }
+        new Stripe(context, context.getString(R.string.STRIPE_PUBLISHABLE_KEY)).createPaymentMethod(
+                PaymentMethodCreateParams.create(card, null), new ApiResultCallback<com.stripe.android.model.PaymentMethod>() {
+                    @Override
+                    public void onSuccess(com.stripe.android.model.PaymentMethod result) {
+                        orderBody.payment.stripe_token = result.id;
+                        listener.apply(PaymentHandler.this);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        listener.apply(null);
+                    }
+                });
     }
 
     /** Confirms the card with the provider for the given setup/payment secret. */

@@ -2,10 +2,23 @@ package checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.activities.OrderConfirmationActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.views.TextInputLayoutWithEditText;
+import com.stripe.android.Stripe;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +29,7 @@ import java.util.Arrays;
 import java.util.Set;
 
 import server.Store;
+import support.Screens;
 import soltator.web.app.R;
 import support.Backend;
 import support.CheckoutSteps;
@@ -41,5 +55,56 @@ public class OrderSummaryTest {
         Backend.settle();
         assertTrue(MainScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("A payment method is needed"));
         assertEquals(Store.seeded().all("purchase_orders").size(), Backend.start().store.all("purchase_orders").size());
+    }
+
+    @After
+    public void cardsDeclineAgain() {
+        Stripe.setPayableForTest(false);
+    }
+
+    @Test
+    public void withACardThatPaysTheOrderIsAuthorisedAtTheProviderAndFollowedToConfirmed() throws Exception {
+        Stripe.setPayableForTest(true);
+        Activity cart = CheckoutSteps.addTwoBottles();
+        cart.findViewById(R.id.checkout).performClick();
+        Backend.settle();
+        Activity summary = CheckoutSteps.next(CheckoutSteps.next(cart));
+        // The summary covers the cart screen, which stops (as on a phone).
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(cart);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(cart);
+        ((TextInputLayoutWithEditText) summary.findViewById(R.id.payment_sheet_address)).getEditText().performClick();
+        Backend.settle();
+        Activity relay = CheckoutSteps.next(summary);
+        Activity finder = CheckoutSteps.next(relay);
+        CheckoutSteps.clickText(finder.getWindow().getDecorView(), "Enter the address yourself");
+        Activity form = CheckoutSteps.next(finder);
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 4");
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550142");
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "alice@example.com");
+        CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");
+        BillingAddressActivity billing = (BillingAddressActivity) CheckoutSteps.next(form);
+        billing.binding.cardInputWidget.getCardNumberEditText().setText("4242 4242 4242 4242");
+        billing.binding.expiryInput.getEditText().setText("12/30");
+        billing.binding.cvcInput.getEditText().setText("123");
+        billing.findViewById(R.id.billing_continue).performClick();
+        Backend.settle();
+        CheckoutSteps.handBack(billing, form);
+        CheckoutSteps.handBack(form, finder);
+        CheckoutSteps.handBack(finder, relay);
+        CheckoutSteps.handBack(relay, summary);
+
+        // With the card entered, the order is placed at once.
+        CheckoutSteps.clickText(summary.getWindow().getDecorView(), "Place order");
+        Intent page = shadowOf(summary).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Store.seeded().all("purchase_orders").size() + 1, Backend.start().store.all("purchase_orders").size());
+
+        // The provider's page authenticates the payment; back in the app, the order's status is followed to confirmed.
+        new OkHttpClient().newCall(new Request.Builder().url(page.getDataString()).build()).execute().close();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(summary);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(summary);
+        // The job asks after the order a few seconds later.
+        Screens.settleUntil(() -> shadowOf(summary).peekNextStartedActivity() != null);
+        assertEquals(OrderConfirmationActivity.class.getName(), Screens.started(summary));
     }
 }

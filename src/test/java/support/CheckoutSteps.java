@@ -160,6 +160,12 @@ public final class CheckoutSteps {
         return screen;
     }
 
+    /** Hands the result of a screen that finished back to the screen that started it for a result, as the system does. */
+    public static void handBack(Activity finished, Activity starter) throws Exception {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Backend.settle();
+    }
+
     /** The content of the bottom sheet or dialog fragment that the screen shows. */
     public static View sheet(Activity screen) {
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {

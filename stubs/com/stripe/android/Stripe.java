@@ -1,5 +1,6 @@
 // Stand-in for the Stripe Android SDK's com.stripe.android.Stripe (the SDK is not served by any registry). Payments can't be made: a
-// confirmation starts and never succeeds; its result answers that the setup still needs a payment method.
+// confirmation starts and never succeeds; its result answers that the setup still needs a payment method. A card is
+// declined unless a test's own call (setPayableForTest) lets cards pay.
 package com.stripe.android;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.PaymentMethod;
+import com.stripe.android.model.PaymentMethodCreateParams;
 import com.stripe.android.model.SetupIntent;
 import com.stripe.android.model.StripeIntent;
 
@@ -17,7 +20,15 @@ public class Stripe {
     /** Request code of a setup confirmation's activity result. */
     public static final int SETUP_REQUEST_CODE = 50001;
 
+    /** Whether cards can pay; only a test's own call sets it. */
+    private static volatile boolean payable;
+
     private ConfirmSetupIntentParams pendingSetup;
+
+    /** Lets entered cards pay (true) or be declined (false, as the stand-in starts). For tests only. */
+    public static void setPayableForTest(boolean canPay) {
+        payable = canPay;
+    }
 
     public Stripe(Context context, String publishableKey) {
         if (publishableKey == null || publishableKey.trim().isEmpty()) {
@@ -28,6 +39,15 @@ public class Stripe {
     /** Starts confirming a setup intent; its result comes back through onSetupResult. */
     public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
         pendingSetup = params;
+    }
+
+    /** Creates a payment method of the card: declined unless a test let cards pay. */
+    public void createPaymentMethod(PaymentMethodCreateParams params, ApiResultCallback<PaymentMethod> callback) {
+        if (!payable || params == null || params.getCard() == null) {
+            callback.onError(new IllegalStateException("Your card was declined."));
+            return;
+        }
+        callback.onSuccess(new PaymentMethod("pm_" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 24)));
     }
 
     public boolean isSetupResult(int requestCode, Intent data) {

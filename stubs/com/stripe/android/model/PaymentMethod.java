@@ -6,6 +6,13 @@ package com.stripe.android.model;
  * A saved payment method.
  */
 public class PaymentMethod {
+    /** The payment method's id at the provider (what an order's payment names). */
+    public final String id;
+
+    public PaymentMethod(String id) {
+        this.id = id;
+    }
+
     /** Billing contact of a payment method. */
     public static class BillingDetails {
         public final Address address;

@@ -306,6 +306,10 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // 1003 and 1004 act on data only with RESULT_OK (-1) and a non-null intent.
         if (n == 1003 || n == 1004) {
             if (n2 == -1 && intent != null) {
+                if (intent.hasExtra("card")) {
+                    // The card entered on the billing screen is paid with when the order is placed.
+                    this.paymentHandler.card = (com.stripe.android.model.PaymentMethodCreateParams.Card) intent.getParcelableExtra("card");
+                }
                 if (intent.hasExtra("ARG_ADDRESS_INTENT_DATA")) {
                     // The new form data is also written back into the activity's own intent.
                     // onCreate reads the same extra, so a recreated screen keeps the edited

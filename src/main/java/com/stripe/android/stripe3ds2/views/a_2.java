@@ -52,6 +52,11 @@ public final class a_2 implements View.OnClickListener {
                 }
                 return;
             }
+            case 15: {
+                // OrderSummaryBaseActivity: "Place order" with the payment method that is ready to pay.
+                ((com.soltator.checkout.activities.OrderSummaryBaseActivity) target).onPaymentMethodSelected((payment.PaymentMethod2) argument);
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No click action " + action);
         }
