@@ -331,7 +331,7 @@ class ShopRoutes {
         JsonObject price = st.need("prices", body.price_id);
         JsonObject merchant = st.need("merchants", lng(price, "merchant_id"));
         String country = r.param("country_code");
-        if (body.bottle_count <= 0) {
+        if (body.bottle_count == 0) {
             throw bad("invalid_bottle_count", "Add at least one bottle");
         }
         if (!st.shipsTo(merchant, country)) {
@@ -358,6 +358,10 @@ class ShopRoutes {
             }
         }
         int count = body.bottle_count + (item == null ? 0 : (int) lng(item, "bottle_count"));
+        // A negative count takes bottles off the line; a line left with none is dropped.
+        if (count < 0) {
+            throw bad("invalid_bottle_count", "The cart holds fewer bottles");
+        }
         if (has(price, "inventory") && count > lng(price, "inventory")) {
             throw bad("not_enough_inventory", "Only " + lng(price, "inventory") + " bottles are in stock");
         }
@@ -368,6 +372,9 @@ class ShopRoutes {
             cart.getAsJsonArray("items").add(item);
         }
         item.addProperty("bottle_count", count);
+        if (count == 0) {
+            cart.getAsJsonArray("items").remove(item);
+        }
         cart.addProperty("shipping_country", country);
         cart.addProperty("shipping_state", r.param("state_code"));
         cart.addProperty("source", r.param("source"));

@@ -132,6 +132,12 @@ public final class CheckoutSteps {
         return bottles;
     }
 
+    /** The id of the stand-in's open cart of the signed-in user (Alice) at a merchant. */
+    public static long cartOfMerchant(long merchantId) throws Exception {
+        return Store.lng(Backend.start().store.first("carts", c -> Store.lng(c, "merchant_id") == merchantId
+                && !c.has("purchase_order_id")), "id");
+    }
+
     /** Scrolls the For You list to the first wine card with a price and taps the price; returns the screen it opens. */
     public static Activity tapFirstPrice(Activity main) throws Exception {
         RecyclerView list = main.findViewById(R.id.market_list);

@@ -193,8 +193,21 @@ public final class CartActions {
         CheckoutPriceBackend itemPrice = price != null ? price : cartItem.price;
         long vintageId = cartItem.vintage != null && cartItem.vintage.getId() != null ? cartItem.vintage.getId() : 0L;
         CartBackend cart = ActionCallbacks.getCart(cartId);
+        // Adding to the cart adds bottles to the line: what goes is the change from the line's stored count
+        // (fewer bottles take some off; none left removes the line).
+        int bottles = cartItem.bottle_count;
+        if (cart != null && cart.items != null) {
+            for (CartItemBackend line : cart.items) {
+                if (line.id == cartItem.id) {
+                    bottles = line.bottle_count;
+                }
+            }
+        }
+        if (quantity == bottles) {
+            return;
+        }
         listener.showProgress();
-        PostCartBody body = new PostCartBody(itemPrice.id, null, vintageId, quantity);
+        PostCartBody body = new PostCartBody(itemPrice.id, null, vintageId, quantity - bottles);
         ApiProvider.getInstance().getService()
                 .addItemToCart(body, cart != null ? cart.shipping_country : ApiProvider.getCountryCode(),
                         cart != null ? cart.shipping_state : ApiProvider.getStateCode(), "Cart", null)

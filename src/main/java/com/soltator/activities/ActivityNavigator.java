@@ -78,7 +78,7 @@ import xl.VintagePricesHolder;
  * state.
  */
 public abstract class ActivityNavigator extends BaseActivity implements ShakeDetector.ShakeListener, reviews.ReviewNavigationHost, actions.WineActionsListener,
-        com.soltator.dialogfragments.QuestionDialogFragmentSupport.Listener {
+        com.soltator.dialogfragments.QuestionDialogFragmentSupport.Listener, winepage.MixedCaseBanner.Host {
     public static final int DEFAULT_FLAG = 0;
     public static final int UNUSED_FLAG = 0;
     /** Screen states for applyState. */
@@ -311,7 +311,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         }
         countrySection = new CountrySection();
         adapter.addSection(countrySection);
-        mixedCaseSection = new MixedCaseSection();
+        mixedCaseSection = new MixedCaseSection(this);
         adapter.addSection(mixedCaseSection);
         reviewsSection = new ReviewsSection();
         adapter.addSection(reviewsSection);
@@ -628,6 +628,11 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             section.notifyDataSetChanged();
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return this;
     }
 
     /** Puts a section (first time) or its new content on the page. */

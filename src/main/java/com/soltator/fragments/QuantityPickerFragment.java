@@ -399,6 +399,10 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
         // is no bound here; showSubtotal disables minus at the minimum.
         previousBottleCount = bottleCount;
         bottleCount += (increment * i);
+        // Editing a cart's line (the cart screen's picker), each new count goes to the cart screen to be set.
+        if (cartItemBackend != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.holder.CartPriceHolder(cartItemBackend, checkoutPrice, bottleCount));
+        }
         if (subtotalCache.get(bottleCount) != null) {
             // On a cache hit, any in-flight request is cancelled so a late result cannot overwrite
             // the cached subtotal.
