@@ -53,6 +53,10 @@ public class PaymentHandler extends PaymentMethod2 {
      */
     @Override
     public void load(final Listener listener, Context context) {
+        if (purchaseOrder != null) {
+            // The order body that the billing screen built (its addresses) is the one placed.
+            orderBody = purchaseOrder;
+        }
         if (!available || card == null) {
             super.load(listener, context);
             return;

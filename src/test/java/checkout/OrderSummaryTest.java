@@ -78,6 +78,7 @@ public class OrderSummaryTest {
         Activity finder = CheckoutSteps.next(relay);
         CheckoutSteps.clickText(finder.getWindow().getDecorView(), "Enter the address yourself");
         Activity form = CheckoutSteps.next(finder);
+        CheckoutSteps.editTextShowing(form.getWindow().getDecorView(), "88 Orchard Road").setText("12 Harbor Lane");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 4");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550142");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "alice@example.com");
@@ -97,7 +98,9 @@ public class OrderSummaryTest {
         CheckoutSteps.clickText(summary.getWindow().getDecorView(), "Place order");
         Intent page = shadowOf(summary).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(Store.seeded().all("purchase_orders").size() + 1, Backend.start().store.all("purchase_orders").size());
+        com.google.gson.JsonObject order = Backend.start().store.first("purchase_orders", o -> o.has("return_url"));
+        // The billing screen's address (the same as the shipping one) is the order's billing address.
+        assertEquals("12 Harbor Lane", order.getAsJsonObject("billing").getAsJsonObject("full_address").get("street").getAsString());
 
         // The provider's page authenticates the payment; back in the app, the order's status is followed to confirmed.
         new OkHttpClient().newCall(new Request.Builder().url(page.getDataString()).build()).execute().close();
