@@ -2,17 +2,22 @@
 // users' content).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.regex.Pattern;
 
+import static server.Store.has;
 import static server.Store.json;
+import static server.Store.lng;
 import static server.Store.str;
 
 /**
  * Deal sign-ups (an e-mail address subscribed to a market's wine offers, once per market) and
- * reports of users' content for one of the report reasons.
+ * reports of users' content for one of the report reasons. The takeover banner picked for a user
+ * (table banners: user_id, type, and for a wine promotion card_type and vintage_id) until the user
+ * acts on it; its setup is in the database tree (takeover/versions/1/country).
  */
 class MarketRoutes {
     static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
@@ -25,6 +30,33 @@ class MarketRoutes {
     }
 
     void register() {
+        server.route("GET", "banners", r -> {
+            long user = r.user();
+            JsonObject b = st.first("banners", o -> lng(o, "user_id") == user && st.first("banner_actions",
+                    a -> lng(a, "banner_id") == lng(o, "id") && has(a, "user_id") && lng(a, "user_id") == user) == null);
+            if (b == null) {
+                return null;
+            }
+            JsonObject banner = json("id", lng(b, "id"), "type", str(b, "type"));
+            JsonArray cards = new JsonArray();
+            JsonObject card = json("card_type", str(b, "card_type"));
+            if (has(b, "card_type")) {
+                cards.add(card);
+            }
+            if (has(b, "vintage_id")) {
+                long vintage = lng(b, "vintage_id");
+                String country = str(st.need("users", user), "country");
+                card.add("vintage", st.vintage(vintage, true));
+                JsonObject prices = json();
+                prices.add(String.valueOf(vintage), st.availability(vintage, country));
+                JsonObject price = new JsonObject();
+                price.add("vintages", prices);
+                price.add("market", st.market(country));
+                card.add("price", price);
+            }
+            banner.add("cards", cards);
+            return banner;
+        });
         server.route("POST", "deals/subscriptions", r -> {
             String email = r.param("email");
             String country = r.param("country_code");

@@ -64,6 +64,11 @@ public final class d_2 implements Runnable {
                 }
                 return;
             }
+            case 15:
+                // DispatchTask (UI thread): the wine promotion's review request has ended; its
+                // progress view goes.
+                ((android.view.View) target).setVisibility(android.view.View.GONE);
+                return;
             default:
                 throw new IllegalStateException("No action " + kind);
         }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.models.AnswerOption;
 
+import app.tweets.ClickHandler;
+
 import java.util.List;
 
 import soltator.web.app.R;
@@ -44,8 +46,8 @@ public class AnswerOptionAdapter extends RecyclerView.Adapter<AnswerOptionAdapte
         View view = inflater.inflate(R.layout.item_survey_button, parent, false);
         AnswerViewHolder holder = new AnswerViewHolder(view);
         // The position is read at click time, not captured at creation, so a recycled holder
-        // refreshes the row it currently shows.
-        holder.surveyButton.setOnClickListener(v -> notifyItemChanged(holder.getAdapterPosition()));
+        // answers with the row it currently shows.
+        holder.surveyButton.setOnClickListener(new ClickHandler(this, holder, 2));
 
         return holder;
     }

@@ -19,6 +19,7 @@ import com.soltator.views.R;
 import io.noties.markwon.Markwon;
 import io.noties.markwon.core.CorePlugin;
 import io.noties.markwon.html.HtmlPlugin;
+import io.noties.markwon.image.ImagesPlugin;
 import io.noties.markwon.movement.MovementMethodPlugin;
 import json.GsonProvider;
 
@@ -187,6 +188,7 @@ public class ChapterContentHelper {
             renderer = Markwon.builder(context)
                     .bufferType(TextView.BufferType.SPANNABLE)
                     .usePlugin(CorePlugin.create())
+                    .usePlugin(ImagesPlugin.create())
                     .usePlugin(HtmlPlugin.create())
                     .usePlugin(MovementMethodPlugin.create(targetPackage))
                     .usePlugin(new WineLinkPlugin())

@@ -40,6 +40,7 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         support.Backend.reseed();
         com.soltator.marketsection.activities.UpsellingActivity.leaveConfirmed = false;
+        com.soltator.activities.MainActivity.launchHandled = false;
         LocaleHolder.instance = null;
         ApiProvider.instance = null;
         ApiProvider.session.accessToken = null;

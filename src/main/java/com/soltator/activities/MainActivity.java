@@ -910,6 +910,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                         TakeoverCallback takeoverCallback = new TakeoverCallback(takeoverViewModel);
                                         ((ContentRepository) contentSource).loadWidgets("app_launch", list, null, takeoverCallback);
                                     }
+                                    apiInterface.getBanner().enqueue(new TakeoverBannerCallback(this));
                                     takeoverViewModel.takeoverBanner.observe(this, banner -> {
                                         final TakeoverBanner takeoverBanner = (TakeoverBanner) banner.payload;
 

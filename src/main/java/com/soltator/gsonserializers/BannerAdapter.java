@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 import app.common.util.CardListTypeToken;
 
 /**
- * Reads a takeover banner from the backend: only the fields the backend sets (id, type and the
- * cards), since action, answer and payload are the user's and are sent back, never read.
+ * Reads a takeover banner: the fields the backend sets (id, type and the cards), and the user's
+ * action, question, answer and payload, which the banner carries into the worker that posts them.
  */
 public class BannerAdapter implements JsonDeserializer<Banner> {
 
@@ -34,6 +34,10 @@ public class BannerAdapter implements JsonDeserializer<Banner> {
         if (cards != null && cards.isJsonArray()) {
             banner.cards = context.deserialize(cards, new CardListTypeToken(this).getType());
         }
+        banner.action = context.deserialize(object.get("action"), com.soltator.jsonModels.BannerAction.class);
+        banner.question = context.deserialize(object.get("question"), String.class);
+        banner.answer = context.deserialize(object.get("answer"), String.class);
+        banner.payload = context.deserialize(object.get("payload"), com.soltator.jsonModels.BannerPayload.class);
         return banner;
     }
 }

@@ -231,6 +231,10 @@ public interface SoltatorGoRestInterface {
     Call<com.soltator.restmanager.vivinomodels.PriceRange> getPriceRange(@Query("country_code") String countryCode,
             @Query("state_code") String stateCode);
 
+    /** The takeover banner the backend picked for the user, if any (no body when none). */
+    @GET("banners")
+    Call<com.soltator.jsonModels.Banner> getBanner();
+
     /** Reports what the user did with a takeover banner (its action and answer) (W2). */
     @POST("banners/{id}")
     Call<Void> postBanner(@Path("id") long bannerId, @Body com.soltator.jsonModels.Banner banner);
