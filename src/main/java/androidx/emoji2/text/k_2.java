@@ -1,6 +1,15 @@
 package androidx.emoji2.text;
 
+import com.soltator.jsonModels.WineClub;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.market.adapters.MerchandizingAdapter;
+import app.network2.ApiProvider;
+import checkout.RecyclerAnimationHelper;
+import http.ApiResponse;
 
 /**
  * Small app actions passed around as Runnables (a shrinker merged them into this class); kind
@@ -24,6 +33,36 @@ public final class k_2 implements Runnable {
                 if (adapter.recyclerView != null) {
                     adapter.recyclerView.smoothScrollToPosition(0);
                 }
+                return;
+            }
+            case 9: {
+                // WineClubOrderSummaryActivity (background, at start): a club not handed in is
+                // loaded by its id; the chosen price tier (counted from 1) is then selected on the
+                // UI thread. Without the club or its options the summary closes.
+                com.soltator.checkout.activities.WineClubOrderSummaryActivity summary =
+                        (com.soltator.checkout.activities.WineClubOrderSummaryActivity) target;
+                if (summary.wineClub == null) {
+                    try {
+                        ApiResponse<List<WineClub>> clubs = ApiProvider.getInstance().getService()
+                                .getWineClubs(ApiProvider.getCountryCode(), RecyclerAnimationHelper.wineClubsArgument).execute();
+                        for (WineClub club : clubs.isSuccessful() && clubs.body != null ? clubs.body : new ArrayList<WineClub>()) {
+                            if (club.id == summary.wineClubId) {
+                                summary.wineClub = club;
+                            }
+                        }
+                    } catch (IOException e) {
+                        // No club: the summary closes below.
+                    }
+                }
+                summary.runOnUiThread(() -> {
+                    WineClub club = summary.wineClub;
+                    if (club == null || club.options == null || club.options.isEmpty()) {
+                        summary.supportFinishAfterTransition();
+                        return;
+                    }
+                    summary.selectPriceTier(Math.min(Math.max(summary.priceTier, 1), club.options.size()) - 1);
+                    summary.reloadPayment();
+                });
                 return;
             }
             default:
