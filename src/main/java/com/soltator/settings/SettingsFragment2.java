@@ -67,6 +67,8 @@ import checkout.LegalTermsHelper;
 
 import app.jobs.OauthFirstUpdater;
 import app.jobs.PromoterScoreTask;
+import dagger.hilt.android.EntryPointAccessors;
+import di.JobManagerEntryPoint;
 
 import app.listeners.ShowcaseClickListener;
 
@@ -342,6 +344,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 OauthFirstUpdater.update(getActivity().getApplicationContext(), false);
             }
         }
+        // The net promoter question and the user's last score, for its preference; the list
+        // redraws on PromoterScoreEvent.
+        ((JobManagerEntryPoint) EntryPointAccessors.fromApplication(CoreApplication.instance, JobManagerEntryPoint.class))
+                .jobManager().addJobInBackground(new PromoterScoreTask());
     }
 
     @Override
