@@ -262,8 +262,11 @@ class UserRoutes {
             return activities(list.subList(0, Math.min(list.size(), r.intParam("limit", 25))), r);
         });
         s.route("GET", "users/{id}/activities", r -> {
+            // "start" is a cursor: the id of the last activity of the page before (LatestFragment).
             long id = lng(st.userByIdOrSeo(r.path("id")), "id");
-            return activities(r.page(st.newestFirst(st.where("activities", "subject_id", id)), 20), r);
+            long start = r.longParam("start") == null ? 0 : r.longParam("start");
+            List<JsonObject> list = st.newestFirst(st.where("activities", a -> lng(a, "subject_id") == id && (start <= 0 || lng(a, "id") < start)));
+            return activities(list.subList(0, Math.min(list.size(), r.intParam("limit", 20))), r);
         });
         s.route("GET", "activities/{id}", r -> as(ActivityItem.class, st.activity(lng(st.need("activities", r.pathLong("id")), "id"), r.userId)));
         s.route("GET", "activities/{id}/comments", r -> {

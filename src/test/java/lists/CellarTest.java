@@ -1,18 +1,25 @@
 package lists;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.soltator.activities.CellarListActivity;
+import com.soltator.activities.MyCellarActivity;
+import com.soltator.activities.VintageDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Set;
 
 import soltator.web.app.R;
+import support.Backend;
 import support.ListSteps;
 
 /** The cellar: the user's wines with bottles in the cellar, opened from the profile page. */
@@ -27,5 +34,20 @@ public class CellarTest {
         // Three bottles of the Ridge Cabernet; the wishlisted Grand Assemblage has none.
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Quillfeather Ridge Cabernet 2019", "Added to cellar", "3")));
         assertFalse(rows.toString(), rows.contains("Brisevent Grand Assemblage 2019"));
+    }
+
+    @Test
+    public void aCellaredWinesBottlesAreCountedFromItsHistory() throws Exception {
+        ActivityController<CellarListActivity> cellar = ListSteps.open(ListSteps.profileOf("alice@example.com", "corkscrew1"),
+                R.id.cellar_container, CellarListActivity.class);
+        ListSteps.tapRow(cellar.get(), R.id.wine_list, "Quillfeather Ridge Cabernet 2019");
+        ActivityController<VintageDetailsActivity> page = ListSteps.next(cellar, VintageDetailsActivity.class);
+        Shadows.shadowOf(page.get()).clickMenuItem(R.id.vintage_actions);
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_to_cellar_wrapper).performClick();
+        Backend.settle();
+        // The three bottles that the stand-in's history holds for it.
+        MyCellarActivity bottles = ListSteps.next(page, MyCellarActivity.class).get();
+        assertEquals(bottles.getString(R.string.cellar_in_cellar, 3), bottles.cellarCountText.getText().toString());
     }
 }

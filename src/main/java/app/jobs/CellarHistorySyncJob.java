@@ -35,7 +35,12 @@ public class CellarHistorySyncJob extends SoltatorJob {
   public void run() throws Throwable {
     // Fetches the cellar history for one vintage. It stores the history, replaces its entries, and
     // writes the stock count onto the current user's vintages.
-    ApiResponse cellarResponse = ApiProvider.getInstance().getService().getCellarAction(vintageId).execute();
+    // The history is asked for by the id of the user's wine of this vintage.
+    UserVintage own = app.util2.ImageUriHelper.findUserVintage(vintageId);
+    if (own == null || own.getId() == null) {
+      return;
+    }
+    ApiResponse cellarResponse = ApiProvider.getInstance().getService().getCellarAction(own.getId()).execute();
     if (cellarResponse.isSuccessful()) {
       CellarHistoryBackend backend = (CellarHistoryBackend) cellarResponse.body;
 

@@ -99,6 +99,33 @@ public class MyCellarActivity extends BaseActivity {
         inCellar = countInCellar(vintageId);
         setQuantity(1);
         showNote();
+        // The cellar's history as the backend holds it; it replaces the stored one (LongBoxK when done).
+        if (vintage != null) {
+            jobManager.addJobInBackground(new app.jobs.CellarHistorySyncJob(vintage));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** The vintage's cellar history was synced: the bottles are counted again. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(app.holder.LongBoxK synced) {
+        if (vintageId != null && synced.value == vintageId) {
+            inCellar = countInCellar(vintageId);
+            setQuantity(quantity);
+        }
     }
 
     /** Bottles of the vintage in the cellar: its added bottles minus the ones taken out. */
