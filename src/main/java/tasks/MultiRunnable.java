@@ -43,7 +43,9 @@ public final class MultiRunnable implements Runnable {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(activity, TopListsDetailsActivity.class);
-                            intent.putExtra("TopListId", topList.getId());
+                            // A style's top list opens by wine style: the list for the header, the style for its rows.
+                            intent.putExtra("TopListIdWineStyle", topList.getId());
+                            intent.putExtra("TopListWineStyle", activity.objectId);
                             intent.putExtra("from", "StylePageDetailActivity");
                             activity.startActivity(intent);
                         }

@@ -11,10 +11,15 @@ import android.widget.TextView;
 
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.TopListsDetailsActivity;
+import com.soltator.marketsection.activities.StylePageDetailActivity;
+import com.soltator.marketsection.activities.TasteProfileSearchActivity;
+import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -25,6 +30,7 @@ import support.Backend;
 import support.ListSteps;
 import support.MainScreens;
 import support.Screens;
+import support.WineSteps;
 
 /** A top list: opened by a deep-link path, by id from the main screen, or by wine style; its header and rows. */
 @SuppressWarnings("unchecked")
@@ -64,6 +70,26 @@ public class TopListTest {
         TopListsDetailsActivity topList = ListSteps.next(main, TopListsDetailsActivity.class).get();
         Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
         assertTrue(rows.toString(), rows.contains("Brisevent Grand Assemblage 2016"));
+    }
+
+    @Test
+    public void aStylesTopListOpensByWineStyleFromTheStylesPage() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        // The taste-profile search as the questionnaire opens it; the style's page from its signal screen.
+        ActivityController<TasteProfileSearchActivity> search = Robolectric.buildActivity(TasteProfileSearchActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchActivity.class)).setup();
+        ((android.widget.SearchView) search.get().findViewById(R.id.taste_profile_search)).setQuery("amber", false);
+        Screens.settleUntil(() -> ((androidx.recyclerview.widget.RecyclerView) search.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        Screens.animationsEnd();
+        ListSteps.tapRow(search.get(), R.id.recycler_view, "Amber Valley Cabernet");
+        ActivityController<TasteProfileSearchSignalActivity> signal = ListSteps.next(search, TasteProfileSearchSignalActivity.class);
+        WineSteps.tap(signal.get().getWindow().getDecorView(), signal.get().getString(R.string.signal_see_page));
+        ActivityController<StylePageDetailActivity> style = ListSteps.next(signal, StylePageDetailActivity.class);
+        WineSteps.tap(style.get().findViewById(R.id.page_top_lists), "Best Amber Valley Cabernets");
+        TopListsDetailsActivity topList = ListSteps.next(style, TopListsDetailsActivity.class).get();
+        assertTrue(MainScreens.texts(topList.findViewById(R.id.app_bar)).contains("Best Amber Valley Cabernets"));
+        Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("#1", "#2", "Quillfeather Ridge Cabernet 2019")));
     }
 
     private static View find(View view, String text) {

@@ -95,7 +95,7 @@ public class RateWineTest {
     }
 
     /** Touches the slider at a fraction of its track, as a finger does. */
-    static void slide(SeekBar slider, float fraction) throws Exception {
+    public static void slide(SeekBar slider, float fraction) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * fraction;
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));

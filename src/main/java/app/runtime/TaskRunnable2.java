@@ -43,7 +43,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.util2.ListChecks;
 import app.util2.ParticleBurstFactory;
 import app.util2.GoogleSignInHelper2;
 
@@ -208,7 +207,8 @@ public final class TaskRunnable2 implements Runnable {
                 StylePageDetailActivity.TopListsLoader styleBuilderActivity = (StylePageDetailActivity.TopListsLoader) this.target;
                 List list = (List) this.argument;
                 Objects.requireNonNull(styleBuilderActivity);
-                ListChecks.verify(list);
+                // The style's lists are stored, so that the query below finds them.
+                util.TopListStore.store(list);
                 ArrayList arrayList = new ArrayList();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
