@@ -294,7 +294,7 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
       addJob(new ReviewsTask(labelScan.getVintage_id(), 100));
 
       if (labelScan.getVintage() != null && labelScan.getVintage().getLocal_wine() != null && labelScan.getVintage().getLocal_wine().getWinery_id() != null) {
-        addJob(new WineryReviewsSyncJob(labelScan.getVintage_id(), labelScan.getVintage().getLocal_wine().getWinery_id(), labelScan.getVintage().getWine_id()));
+        addJob(new WineryReviewsSyncJob(labelScan.getVintage_id(), labelScan.getVintage().getLocal_wine().getWinery_id(), null));
       }
 
       // Reloaded before posting so the event follows the latest stored state.

@@ -137,6 +137,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public CountrySection countrySection;
     public MixedCaseSection mixedCaseSection;
     public ReviewsSection reviewsSection;
+    /** The winery's reviews (as a label scan's WineryReviewsSyncJob links them to the vintage). */
+    public winepage.WineryReviewsSection wineryReviewsSection;
     public TasteBandHolder tasteBandHolder;
     public CountryManager countryManager;
     public Object selectedItem;
@@ -389,6 +391,10 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             applyRating(review.getRating());
         }
         binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
+        if (wineryReviewsSection == null) {
+            wineryReviewsSection = new winepage.WineryReviewsSection(this, loaded, userVintage, labelScan != null ? labelScan.getLocal_id() : null);
+            updateSection(wineryReviewsSection);
+        }
         // The bottle is drawn at the view's width: loaded once the page is laid out.
         androidx.core.view.OneShotPreDrawListener.add(binding.bottleImage, new ActivityDeferredTask(this, 1));
         applyState(STATE_CONTENT);
@@ -432,6 +438,15 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public void onEvent(app.holder.ReviewList loaded) {
         if (vintageId != null && loaded.id == vintageId) {
             reviewsSection.add(loaded.reviews);
+        }
+    }
+
+    /** The winery's reviews of this vintage were synced. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(reviews.WineryReviewsSyncedEvent synced) {
+        if (wineryReviewsSection != null && vintageId != null && synced.vintageId == vintageId) {
+            wineryReviewsSection.reload();
+            refreshSection(wineryReviewsSection);
         }
     }
 
