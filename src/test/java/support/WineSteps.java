@@ -150,4 +150,25 @@ public final class WineSteps {
         }
         return null;
     }
+
+    /** Taps the item showing {@code text} in the popup menu on top of the screen. */
+    public static void tapPopup(String text) throws Exception {
+        Backend.settle();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View item = find(windows.getRootView(names[i]), text);
+            while (item != null && !(item.getParent() instanceof android.widget.ListView)) {
+                item = item.getParent() instanceof View ? (View) item.getParent() : null;
+            }
+            if (item != null) {
+                android.widget.ListView list = (android.widget.ListView) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                Backend.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + text);
+    }
 }

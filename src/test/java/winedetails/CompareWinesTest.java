@@ -1,5 +1,6 @@
 package winedetails;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.net.Uri;
 
 import com.soltator.activities.CameraBackdoorActivity;
 import com.soltator.activities.CompareWinesActivity;
+import com.soltator.usercorrections.activities.ChangeWineActivity;
+import com.soltator.workers.DownloadUserWineDataWorker;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import server.Store;
 import soltator.web.app.R;
 import support.Backend;
 import support.MainScreens;
@@ -64,6 +68,29 @@ public class CompareWinesTest {
         CompareWinesActivity compare = WineSteps.next(CompareWinesActivity.class);
         assertTrue(MainScreens.texts(compare.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Harrowgate Hollow Pinot Noir 2021", "Harrowgate Hollow")));
+    }
+
+    @Test
+    public void aComparedWineTakesAnotherVintageFromItsRowActions() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(105, 4f, "The 2019.");
+        DownloadUserWineDataWorker.enqueue();
+        compareScan("label-104.jpg");
+        Activity main = WineSteps.start();
+        shadowOf(main).clickMenuItem(R.id.action_compare);
+        Backend.settle();
+        CompareWinesActivity compare = WineSteps.next(CompareWinesActivity.class);
+        compare.compareList.findViewById(R.id.remove_button).performClick();
+        WineSteps.tapPopup("Add");
+        compare.compareList.findViewById(R.id.remove_button).performClick();
+        WineSteps.tapPopup("Edit");
+        WineSteps.tapPopup("The vintage (year)");
+        ChangeWineActivity years = WineSteps.next(ChangeWineActivity.class);
+        WineSteps.tap(years.yearList, "2019");
+        shadowOf(years).clickMenuItem(ChangeWineActivity.MENU_DONE);
+        Backend.settle();
+        long uv = years.userVintage.getId();
+        assertEquals(105L, Store.lng(Backend.start().store.get("user_vintages", uv), "vintage_id"));
     }
 
     /** A label handed to the app's camera link in compare mode, scanned and matched. */

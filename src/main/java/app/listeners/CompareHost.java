@@ -31,10 +31,13 @@ import app.holder.QuickCompareHolder;
 import app.holder.TimeBox;
 import app.jobs.ChangeUserVintageVintageJob;
 import app.jobs.LabelScanUploadTask;
+import app.ui.CompareActionsClickListener;
+import app.ui.CompareMenuClickListener;
 import app.ui.CompareWinesAdapter;
 import callbacks.CompareCallback;
 import database.DaoProvider;
 import soltator.web.app.R;
+import tallelia.CompareViewHolder;
 
 /**
  * The compare screen: the labels photographed in compare mode, side by side (oldest first), each
@@ -143,17 +146,14 @@ public abstract class CompareHost extends BaseActivity implements CompareCallbac
         jobManager.addJobInBackground(new ChangeUserVintageVintageJob(userVintage));
     }
 
+    /** A row's button opens its actions: a matched wine's (add, edit, remove), else its scan's (retake, remove). */
     @Override
     public void removeCompare(QuickCompare compare, RecyclerView.ViewHolder holder, View view) {
-        int position = holder.getBindingAdapterPosition();
-        if (compare != null) {
-            compare.delete();
+        if (holder instanceof CompareViewHolder) {
+            new CompareActionsClickListener(adapter, view, compare, holder).onClick(view);
+        } else {
+            new CompareMenuClickListener(adapter, view, compare, holder).onClick(view);
         }
-        if (position != RecyclerView.NO_POSITION && adapter.compares != null && position < adapter.compares.size()) {
-            adapter.compares.remove(position);
-            adapter.notifyItemRemoved(position);
-        }
-        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
