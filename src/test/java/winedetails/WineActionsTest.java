@@ -61,6 +61,22 @@ public class WineActionsTest {
         assertTrue(MainScreens.texts(page.getWindow().getDecorView()).contains("Rate this wine"));
     }
 
+    @Test
+    public void tasteInputMenuDeletesMyStructure() throws Exception {
+        WineSteps.newUser();
+        long wine = WineSteps.rateElsewhere(106, 3.5f, "Fine bubbles.");
+        com.google.gson.JsonObject structure = new com.google.gson.JsonObject();
+        structure.addProperty("acidity", 4f);
+        app.network2.ApiProvider.getInstance().getRestInterface().putUserVintageStructure(wine, structure).execute();
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Brisevent Bulles de Lumiere 2020");
+        assertNotNull(Backend.start().store.get("user_vintages", wine).get("structure"));
+
+        WineSteps.tap(page.getWindow().getDecorView(), "Your taste input");
+        WineSteps.tapPopup("Delete");
+        Backend.settle();
+        assertNull(Backend.start().store.get("user_vintages", wine).get("structure"));
+    }
+
     private static Dialog openActions(VintageDetailsActivity page) throws Exception {
         shadowOf(page).clickMenuItem(R.id.vintage_actions);
         Backend.settle();

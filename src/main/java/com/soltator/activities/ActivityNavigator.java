@@ -133,6 +133,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     // Sections of the page.
     public SectionListAdapter adapter = new SectionListAdapter();
     public TasteSection tasteSection;
+    /** The menu of the user's taste input (show mine or the average, edit, delete). */
+    public final reviews.ReviewsMenuController tasteMenu = new reviews.ReviewsMenuController();
     public RecyclerView.Adapter structureSection;
     public CountrySection countrySection;
     public MixedCaseSection mixedCaseSection;
@@ -254,6 +256,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding = new Binding(this);
         contentLayout = findViewById(R.id.vintage_content_layout);
         ratingLayout = new RatingLayout((TextView) findViewById(R.id.vintage_rating_explanation));
+        tasteMenu.activity = this;
+        findViewById(R.id.taste_characteristics_menu).setOnClickListener(new app.ui.ActionClickListener2(tasteMenu, tasteMenu.filterState.items, 6));
         labelImageView = binding.labelImage;
         imageView = binding.headerImage;
         transitionImage = binding.labelImage;
@@ -371,6 +375,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             review = userVintage.getLocal_review();
             labelScan = userVintage.getLabelScan();
         }
+        findViewById(R.id.taste_characteristics_menu).setVisibility(userVintage != null ? View.VISIBLE : View.GONE);
         String wineName = loaded.getLocal_wine() != null ? loaded.getLocal_wine().getName() : loaded.getName();
         binding.titleView.setText(wineName);
         binding.subtitleView.setText(loaded.getYear());
@@ -497,6 +502,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         }
         DaoProvider.getUserVintageDao().delete(userVintage);
         userVintage = null;
+        findViewById(R.id.taste_characteristics_menu).setVisibility(View.GONE);
         userVintageLocalId = null;
         review = null;
         applyRating(null);
