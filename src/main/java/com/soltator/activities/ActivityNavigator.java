@@ -311,6 +311,11 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
                     .orderDesc(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Year).limit(1).unique();
             vintageId = newest != null ? newest.getId() : null;
         }
+        long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+        if (vintageId == null && localUserVintageId > 0) {
+            // The user's wine that no vintage was matched to (a label sent to the experts).
+            userVintage = DaoProvider.getUserVintageDao().load(localUserVintageId);
+        }
         if (getIntent().getSerializableExtra("FROM_SCREEN") instanceof ScreenSource) {
             screenSource = (ScreenSource) getIntent().getSerializableExtra("FROM_SCREEN");
             source = screenSource;
@@ -482,9 +487,9 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     /** "More" opens the wine actions sheet for the vintage and the user's copy of it. */
     @Override
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == R.id.vintage_actions && vintage != null) {
+        if (item.getItemId() == R.id.vintage_actions && (vintage != null || userVintage != null)) {
             com.soltator.winedetails.WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null,
-                    vintageId, labelScan, true, false).show(getSupportFragmentManager(), "wine_actions");
+                    vintageId, labelScan, true, vintage == null).show(getSupportFragmentManager(), "wine_actions");
             return true;
         }
         return super.onOptionsItemSelected(item);
