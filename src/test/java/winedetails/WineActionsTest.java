@@ -77,6 +77,19 @@ public class WineActionsTest {
         assertNull(Backend.start().store.get("user_vintages", wine).get("structure"));
     }
 
+    @Test
+    public void wrongWineOffersTheWinerysOtherWines() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(104, 4f, "Dark fruit.");
+        WineSteps.rateElsewhere(106, 3.5f, "Fine bubbles.");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Brisevent Bulles de Lumiere 2020");
+        openActions(page).findViewById(R.id.report_incorrect_info).performClick();
+        Backend.settle();
+        android.app.Activity edit = WineSteps.next(com.soltator.usercorrections.activities.EditWineActivity.class);
+        assertTrue(MainScreens.texts(edit.getWindow().getDecorView()).toString(),
+                MainScreens.texts(edit.getWindow().getDecorView()).contains("Brisevent Grand Assemblage 2016"));
+    }
+
     private static Dialog openActions(VintageDetailsActivity page) throws Exception {
         shadowOf(page).clickMenuItem(R.id.vintage_actions);
         Backend.settle();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.usercorrections.fragments.WineryVintagesByTypeFragment;
 
 import app.market.listeners.OnClickDispatcher;
 import database.DaoProvider;
@@ -19,7 +20,8 @@ import soltator.web.app.R;
  * Corrects the wine of one of the user's scans ("LOCAL_USER_VINTAGE_ID"): shows the wine it was
  * matched to; the user searches for the right wine (WineMatcher.openSearch, the pick is matched
  * in onActivityResult) or sends the scan to the experts (OnClickDispatcher 17 confirms first).
- * Closes at once when the user vintage is not stored.
+ * Below them, the winery's other wines (WineryVintagesByTypeFragment). Closes at once when the
+ * user vintage is not stored.
  */
 public class EditWineActivity extends BaseActivity {
     public UserVintage userVintage;
@@ -50,6 +52,18 @@ public class EditWineActivity extends BaseActivity {
         experts.setText(R.string.send_to_our_experts);
         experts.setOnClickListener(new OnClickDispatcher(this, 17));
         content.addView(experts);
+        if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getWinery_id() != null) {
+            // The winery's other wines, one of which may be the right one.
+            android.widget.FrameLayout others = new android.widget.FrameLayout(this);
+            others.setId(android.view.View.generateViewId());
+            content.addView(others, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+            Bundle args = new Bundle();
+            args.putLong("arg_winery_id", vintage.getLocal_wine().getWinery_id());
+            args.putLong("arg_user_vintage_id", localId);
+            WineryVintagesByTypeFragment fragment = new WineryVintagesByTypeFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(others.getId(), fragment).commit();
+        }
         setContentView(content);
     }
 
