@@ -133,10 +133,14 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     // Sections of the page.
     public SectionListAdapter adapter = new SectionListAdapter();
     public TasteSection tasteSection;
+    /** The menu of the user's taste input (show mine or the average, edit, delete). */
+    public final reviews.ReviewsMenuController tasteMenu = new reviews.ReviewsMenuController();
     public RecyclerView.Adapter structureSection;
     public CountrySection countrySection;
     public MixedCaseSection mixedCaseSection;
     public ReviewsSection reviewsSection;
+    /** The winery's reviews (as a label scan's WineryReviewsSyncJob links them to the vintage). */
+    public winepage.WineryReviewsSection wineryReviewsSection;
     public TasteBandHolder tasteBandHolder;
     public CountryManager countryManager;
     public Object selectedItem;
@@ -252,6 +256,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding = new Binding(this);
         contentLayout = findViewById(R.id.vintage_content_layout);
         ratingLayout = new RatingLayout((TextView) findViewById(R.id.vintage_rating_explanation));
+        tasteMenu.activity = this;
+        findViewById(R.id.taste_characteristics_menu).setOnClickListener(new app.ui.ActionClickListener2(tasteMenu, tasteMenu.filterState.items, 6));
         labelImageView = binding.labelImage;
         imageView = binding.headerImage;
         transitionImage = binding.labelImage;
@@ -304,6 +310,11 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
                     .where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Wine_id.eq(wineId))
                     .orderDesc(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Year).limit(1).unique();
             vintageId = newest != null ? newest.getId() : null;
+        }
+        long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+        if (vintageId == null && localUserVintageId > 0) {
+            // The user's wine that no vintage was matched to (a label sent to the experts).
+            userVintage = DaoProvider.getUserVintageDao().load(localUserVintageId);
         }
         if (getIntent().getSerializableExtra("FROM_SCREEN") instanceof ScreenSource) {
             screenSource = (ScreenSource) getIntent().getSerializableExtra("FROM_SCREEN");
@@ -369,6 +380,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             review = userVintage.getLocal_review();
             labelScan = userVintage.getLabelScan();
         }
+        findViewById(R.id.taste_characteristics_menu).setVisibility(userVintage != null ? View.VISIBLE : View.GONE);
         String wineName = loaded.getLocal_wine() != null ? loaded.getLocal_wine().getName() : loaded.getName();
         binding.titleView.setText(wineName);
         binding.subtitleView.setText(loaded.getYear());
@@ -389,6 +401,10 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             applyRating(review.getRating());
         }
         binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
+        if (wineryReviewsSection == null) {
+            wineryReviewsSection = new winepage.WineryReviewsSection(this, loaded, userVintage, labelScan != null ? labelScan.getLocal_id() : null);
+            updateSection(wineryReviewsSection);
+        }
         // The bottle is drawn at the view's width: loaded once the page is laid out.
         androidx.core.view.OneShotPreDrawListener.add(binding.bottleImage, new ActivityDeferredTask(this, 1));
         applyState(STATE_CONTENT);
@@ -435,6 +451,15 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         }
     }
 
+    /** The winery's reviews of this vintage were synced. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(reviews.WineryReviewsSyncedEvent synced) {
+        if (wineryReviewsSection != null && vintageId != null && synced.vintageId == vintageId) {
+            wineryReviewsSection.reload();
+            refreshSection(wineryReviewsSection);
+        }
+    }
+
     /** The wine has no (more) community reviews. */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(app.holder.LongStringPair none) {
@@ -462,9 +487,9 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     /** "More" opens the wine actions sheet for the vintage and the user's copy of it. */
     @Override
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == R.id.vintage_actions && vintage != null) {
+        if (item.getItemId() == R.id.vintage_actions && (vintage != null || userVintage != null)) {
             com.soltator.winedetails.WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null,
-                    vintageId, labelScan, true, false).show(getSupportFragmentManager(), "wine_actions");
+                    vintageId, labelScan, true, vintage == null).show(getSupportFragmentManager(), "wine_actions");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -482,6 +507,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         }
         DaoProvider.getUserVintageDao().delete(userVintage);
         userVintage = null;
+        findViewById(R.id.taste_characteristics_menu).setVisibility(View.GONE);
         userVintageLocalId = null;
         review = null;
         applyRating(null);
