@@ -103,7 +103,7 @@ public final class Navigator {
     }
 
     /** Extras as the review screen's ReviewViewModel reads them. */
-    private static Intent reviewIntent(Context context, UserVintage userVintage, Vintage vintage, Float rating) {
+    public static Intent reviewIntent(Context context, UserVintage userVintage, Vintage vintage, Float rating) {
         Intent intent = new Intent(context, DecimalReviewActivity.class);
         if (userVintage != null) {
             intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());

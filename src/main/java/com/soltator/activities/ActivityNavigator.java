@@ -85,6 +85,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public static final int STATE_LOADING = 0;
     public static final int STATE_CONTENT = 1;
     public static final int STATE_ERROR = 2;
+    /** The rating screen's request. */
+    public static final int REQUEST_RATE = 7;
 
     public Binding binding;
     public RatingLayout ratingLayout;
@@ -268,8 +270,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             @Override
             public void onClick(View view) {
                 if (vintage != null) {
-                    navigation.Navigator.openRateWine(ActivityNavigator.this, userVintage, vintage,
-                            review != null ? review.getRating() : null);
+                    startActivityForResult(navigation.Navigator.reviewIntent(ActivityNavigator.this, userVintage, vintage,
+                            review != null ? review.getRating() : null), REQUEST_RATE);
                 }
             }
         };
@@ -441,6 +443,32 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         if (vintageId != null && none.id == vintageId && app.jobs.LoadCommunityReviewsJob.TAG.equals(none.name)) {
             reviewsSection.add(null);
         }
+    }
+
+    /**
+     * Rated: the engagement card for the rating (EngagementCardBuilder). The similar wines are the
+     * other stored vintages of its style, as the explorer card loads them.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_RATE || resultCode != RESULT_OK || vintage == null) {
+            return;
+        }
+        showVintage(vintage);
+        ArrayList<Long> similar = new ArrayList<>();
+        Long style = app.market.band.SimilarWinesBand.styleOf(vintage);
+        if (style != null) {
+            for (Wine wine : DaoProvider.getWineDao().queryBuilder().where(com.soltator.databasemanager.vivinomodels.WineDao.Properties.Style_id.eq(style)).list()) {
+                for (Vintage other : DaoProvider.getVintageDao().queryBuilder().where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Wine_id.eq(wine.getId())).list()) {
+                    if (!other.getId().equals(vintage.getId())) {
+                        similar.add(other.getId());
+                    }
+                }
+            }
+        }
+        new app.util2.EngagementCardBuilder().showEngagementCards(this, userVintage, merchantOffers, similar, vintage,
+                vintageId, userVintageLocalId, merchantPrices, checkoutPrice, pricesAndAvailability, labelImageUri);
     }
 
     /** Back from the rating screen (or another screen): the user's rating may have changed. */

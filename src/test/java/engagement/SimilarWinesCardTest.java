@@ -1,0 +1,64 @@
+package engagement;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.EngagementExplorerActivity;
+import com.soltator.activities.ExploreResultsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+import soltator.web.app.R;
+import support.Backend;
+import support.MainScreens;
+import support.Screens;
+import support.WineSteps;
+
+/** Rating a wine opens the similar-wines card; its button opens the explorer around that wine. */
+@RunWith(RobolectricTestRunner.class)
+public class SimilarWinesCardTest {
+
+    @After
+    public void endProcess() {
+        Screens.endProcess();
+    }
+
+    @Test
+    public void ratingAWineShowsSimilarWinesAndTheButtonExploresAroundIt() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(101, 3.5f, "Firm.");
+        WineSteps.rateElsewhere(102, 3.0f, "Plain.");
+        WineSteps.tap(WineSteps.openMyRatedWine("Quillfeather Ridge Cabernet 2019").getWindow().getDecorView(), "You rated it");
+        DecimalReviewActivity rate = WineSteps.next(DecimalReviewActivity.class);
+        SeekBar slider = rate.findViewById(R.id.rating_slider);
+        long t = SystemClock.uptimeMillis();
+        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * 0.7f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 5, 0));
+        shadowOf(rate).clickMenuItem(R.id.save);
+        Backend.settle();
+        WineSteps.back();
+
+        EngagementExplorerActivity card = WineSteps.next(EngagementExplorerActivity.class);
+        Set<String> shown = MainScreens.texts(card.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Quillfeather Ridge Cabernet 2018"));
+        WineSteps.tap(card.getWindow().getDecorView(), card.getString(R.string.engagement_similar_button));
+        WineSteps.next(ExploreResultsActivity.class);
+        // The explorer asks around the rated wine: its style, type and region, rated above its average.
+        server.BackendServer stand = Backend.start();
+        Screens.settleUntil(() -> stand.requests().stream().anyMatch(q -> q.path.equals("explore")));
+        String query = stand.requests().stream().filter(q -> q.path.equals("explore")).findFirst().get().query;
+        assertTrue(query, query.contains("wine_style_ids%5B%5D=1&region_ids%5B%5D=11&wine_type_ids%5B%5D=1"));
+        assertTrue(query, query.contains("min_rating=4.1"));
+    }
+}
