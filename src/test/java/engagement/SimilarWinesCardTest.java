@@ -1,13 +1,8 @@
 package engagement;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.SeekBar;
 
-import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.EngagementExplorerActivity;
 import com.soltator.activities.ExploreResultsActivity;
 
@@ -20,6 +15,7 @@ import java.util.Set;
 
 import soltator.web.app.R;
 import support.Backend;
+import support.EngagementSteps;
 import support.MainScreens;
 import support.Screens;
 import support.WineSteps;
@@ -35,19 +31,7 @@ public class SimilarWinesCardTest {
 
     @Test
     public void ratingAWineShowsSimilarWinesAndTheButtonExploresAroundIt() throws Exception {
-        WineSteps.newUser();
-        WineSteps.rateElsewhere(101, 3.5f, "Firm.");
-        WineSteps.rateElsewhere(102, 3.0f, "Plain.");
-        WineSteps.tap(WineSteps.openMyRatedWine("Quillfeather Ridge Cabernet 2019").getWindow().getDecorView(), "You rated it");
-        DecimalReviewActivity rate = WineSteps.next(DecimalReviewActivity.class);
-        SeekBar slider = rate.findViewById(R.id.rating_slider);
-        long t = SystemClock.uptimeMillis();
-        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * 0.7f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 5, 0));
-        shadowOf(rate).clickMenuItem(R.id.save);
-        Backend.settle();
-        WineSteps.back();
+        EngagementSteps.rateAgain("Quillfeather Ridge Cabernet 2019", 0.7f, 101, 102);
 
         EngagementExplorerActivity card = WineSteps.next(EngagementExplorerActivity.class);
         Set<String> shown = MainScreens.texts(card.getWindow().getDecorView());

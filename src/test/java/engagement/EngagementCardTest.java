@@ -1,0 +1,51 @@
+package engagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.soltator.activities.EngagementActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+import soltator.web.app.R;
+import support.EngagementSteps;
+import support.MainScreens;
+import support.Screens;
+import support.WineSteps;
+
+/** A new user who follows nobody rates a wine: the friends card, its image, texts and button target. */
+@RunWith(RobolectricTestRunner.class)
+public class EngagementCardTest {
+
+    @After
+    public void endProcess() {
+        Screens.endProcess();
+    }
+
+    @Test
+    public void theFriendsCardShowsAndItsButtonOpensItsTarget() throws Exception {
+        EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 0.5f, 110);
+        EngagementActivity card = WineSteps.next(EngagementActivity.class);
+        assertEquals(9, card.engagementId);
+        Set<String> shown = MainScreens.texts(card.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(card.getString(R.string.engagement_friends_title),
+                card.getString(R.string.engagement_friends_text), card.getString(R.string.engagement_friends_button))));
+        ImageView image = card.findViewById(R.id.image_view);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(R.drawable.engagement_background, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+        WineSteps.tap(card.getWindow().getDecorView(), card.getString(R.string.engagement_friends_button));
+        // The new user's profile holds a name: the card opens the friends search, and closes.
+        assertTrue(card.isFinishing());
+        WineSteps.next(com.soltator.activities.FindFriendsActivity.class);
+    }
+}
