@@ -33,6 +33,7 @@ public class EngagementCardTest {
 
     @Test
     public void theFriendsCardShowsAndItsButtonOpensItsTarget() throws Exception {
+        WineSteps.newUser();
         EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 0.5f, 110);
         EngagementActivity card = WineSteps.next(EngagementActivity.class);
         assertEquals(9, card.engagementId);

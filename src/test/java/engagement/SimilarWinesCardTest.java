@@ -31,6 +31,7 @@ public class SimilarWinesCardTest {
 
     @Test
     public void ratingAWineShowsSimilarWinesAndTheButtonExploresAroundIt() throws Exception {
+        WineSteps.newUser();
         EngagementSteps.rateAgain("Quillfeather Ridge Cabernet 2019", 0.7f, 101, 102);
 
         EngagementExplorerActivity card = WineSteps.next(EngagementExplorerActivity.class);

@@ -11,17 +11,16 @@ import com.soltator.activities.DecimalReviewActivity;
 
 import soltator.web.app.R;
 
-/** Steps of the engagement tests: a new user's rated wine is rated again from its page. */
+/** Steps of the engagement tests: a rated wine is rated again from its page. */
 public final class EngagementSteps {
     private EngagementSteps() {
     }
 
     /**
-     * A new user has rated the vintages elsewhere; the app's start, the wine of {@code row} from
+     * The signed-in user has rated the vintages elsewhere; the app's start, the wine of {@code row} from
      * the profile's ratings, rated again at a fraction of the slider: back on the wine page.
      */
     public static Activity rateAgain(String row, float fraction, long... vintages) throws Exception {
-        WineSteps.newUser();
         for (long vintage : vintages) {
             WineSteps.rateElsewhere(vintage, 3.0f, "Plain.");
         }

@@ -1,0 +1,63 @@
+package engagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.work.WorkManager;
+
+import com.soltator.activities.EngagementSocialActivity;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import soltator.web.app.R;
+import support.Backend;
+import support.EngagementSteps;
+import support.MainScreens;
+import support.Screens;
+import support.WineSteps;
+
+/** A wine rated 5 where no shop sells it: the share card, to Facebook and to Twitter through their sign-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareCardTest {
+
+    @After
+    public void endProcess() {
+        Screens.endProcess();
+    }
+
+    @Test
+    public void theShareCardSignsInToFacebookOrTwitterAndQueuesTheTweet() throws Exception {
+        WineSteps.newUser();
+        MainScreens.chooseCountry("jp");
+        EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 1.0f, 110);
+        EngagementSocialActivity card = WineSteps.next(EngagementSocialActivity.class);
+        assertTrue(MainScreens.texts(card.getWindow().getDecorView()).contains(card.getString(R.string.engagement_share_great_title)));
+
+        // Facebook: not signed in, so its sign-in starts.
+        card.findViewById(R.id.button1).performClick();
+        Backend.settle();
+        Intent facebook = shadowOf(card).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        assertFalse(card.isFinishing());
+
+        // Twitter: its sign-in, then the tweet of the review is queued and the card closes.
+        card.findViewById(R.id.button0).performClick();
+        Backend.settle();
+        assertFalse(card.isFinishing());
+        TwitterAuthClient.completeAuthorization(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 4004L, "wendy_tw"));
+        Backend.settle();
+        assertTrue(card.isFinishing());
+        assertFalse(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("queue_review").get().isEmpty());
+    }
+}
