@@ -1047,6 +1047,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
 
         }
 
+        // The profile texts and the picture open their own dialog or screen (onPreferenceStartFragment).
+        if (f == null && onPreferenceStartFragment(this, preference)) {
+            return;
+        }
         if (f != null) {
             f.setTargetFragment(this, 0);
             f.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment"
