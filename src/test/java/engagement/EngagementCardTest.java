@@ -49,4 +49,21 @@ public class EngagementCardTest {
         assertTrue(card.isFinishing());
         WineSteps.next(com.soltator.activities.FindFriendsActivity.class);
     }
+
+    @Test
+    public void aTopRatingWhereAShopSellsTheWineShowsTheBuyCardWhichOpensCheckout() throws Exception {
+        WineSteps.newUser();
+        EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 1.0f, 110);
+        EngagementActivity card = WineSteps.next(EngagementActivity.class);
+        assertEquals(19, card.engagementId);
+        // The wine's label instead of the card's picture; the shop's name; the buy button with the price.
+        assertEquals(View.VISIBLE, card.findViewById(R.id.scaled_rotated_image_view_container).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.image_view).getVisibility());
+        Set<String> shown = MainScreens.texts(card.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(card.getString(R.string.buy_today_from_x, "Bottle Lantern Wines")));
+        assertEquals(View.GONE, card.findViewById(R.id.button).getVisibility());
+        card.findViewById(R.id.vc_buy_button).performClick();
+        assertTrue(card.isFinishing());
+        assertEquals("NINETEEN", WineSteps.next(com.soltator.activities.NewCheckoutActivity.class).getIntent().getStringExtra("from"));
+    }
 }
