@@ -33,11 +33,15 @@ public class ShareCardTest {
 
     @After
     public void endProcess() {
+        com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().clearActiveSession();
         Screens.endProcess();
     }
 
     @Test
     public void theShareCardSignsInToFacebookOrTwitterAndQueuesTheTweet() throws Exception {
+        // A new process holds no Twitter session and no sign-in under way (the stand-in's live in the JVM).
+        com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().clearActiveSession();
+        TwitterAuthClient.failAuthorization(new com.twitter.sdk.android.core.TwitterException("ended with its process"));
         WineSteps.newUser();
         MainScreens.chooseCountry("jp");
         EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 1.0f, 110);

@@ -37,12 +37,13 @@ public class SimilarWinesCardTest {
         EngagementExplorerActivity card = WineSteps.next(EngagementExplorerActivity.class);
         Set<String> shown = MainScreens.texts(card.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Quillfeather Ridge Cabernet 2018"));
+        server.BackendServer stand = Backend.start();
+        long asked = stand.requests().stream().filter(q -> q.path.equals("explore")).count();
         WineSteps.tap(card.getWindow().getDecorView(), card.getString(R.string.engagement_similar_button));
         WineSteps.next(ExploreResultsActivity.class);
         // The explorer asks around the rated wine: its style, type and region, rated above its average.
-        server.BackendServer stand = Backend.start();
-        Screens.settleUntil(() -> stand.requests().stream().anyMatch(q -> q.path.equals("explore")));
-        String query = stand.requests().stream().filter(q -> q.path.equals("explore")).findFirst().get().query;
+        Screens.settleUntil(() -> stand.requests().stream().filter(q -> q.path.equals("explore")).count() > asked);
+        String query = stand.requests().stream().filter(q -> q.path.equals("explore")).skip(asked).findFirst().get().query;
         assertTrue(query, query.contains("wine_style_ids%5B%5D=1&region_ids%5B%5D=11&wine_type_ids%5B%5D=1"));
         assertTrue(query, query.contains("min_rating=4.1"));
     }
