@@ -2,6 +2,7 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.activities.MainActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
@@ -37,9 +39,7 @@ public class ProfileSettingsTest {
     @Test
     public void theBioAndNameDialogsKeepToTheirLengthsAndTheChangesReachTheStandIn() throws Exception {
         long user = WineSteps.newUser();
-        AccountSteps phone = AccountSteps.launch();
-        phone.top(MainActivity.class);
-        phone.clickMenuItem(R.id.action_settings);
+        AccountSteps phone = openSettings();
         SettingsFragment2 settings = phone.top(SettingsActivity.class).settingsFragment;
 
         String longText = new String(new char[120]).replace('\0', 'b');
@@ -59,6 +59,28 @@ public class ProfileSettingsTest {
         JsonObject stored = Backend.start().store.get("users", user);
         assertEquals(longText.substring(0, 100), stored.get("bio").getAsString());
         assertEquals(longText.replace('b', 'n').substring(0, 50), stored.get("first_name").getAsString());
+    }
+
+    @Test
+    public void privacyIsOneChoiceOfThreeKeptOnTheDevice() throws Exception {
+        WineSteps.newUser();
+        AccountSteps phone = openSettings();
+        SettingsFragment2 settings = phone.top(SettingsActivity.class).settingsFragment;
+        phone.clickPreference(settings, "pref_key_activity_visibility_screen");
+        assertEquals(settings.getString(R.string.privacy), phone.top().getTitle().toString());
+        phone.clickPreference(settings, "pref_key_activity_visibility_none");
+        assertEquals(UserVisibility.none.ordinal(), CoreApplication.instance.getPreferences().getInt("pref_key_activity_visibility", -1));
+        assertTrue(settings.visibilityNonePref.isChecked());
+        assertFalse(settings.visibilityAllPref.isChecked() || settings.visibilityAuthorizedPref.isChecked());
+        phone.back();
+        assertEquals(settings.getString(R.string.settings), phone.top().getTitle().toString());
+    }
+
+    private static AccountSteps openSettings() throws Exception {
+        AccountSteps phone = AccountSteps.launch();
+        phone.top(MainActivity.class);
+        phone.clickMenuItem(R.id.action_settings);
+        return phone;
     }
 
     /** Types into the open edit dialog, and presses OK when asked. */
