@@ -105,6 +105,8 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private ExecutorService executor;
+    /** The port taken at the first start; a restart after stop() listens on it again (0: none yet). */
+    private int port;
 
     public BackendServer(Store store) {
         this.store = store;
@@ -125,7 +127,8 @@ public class BackendServer {
 
     public synchronized void listen() {
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            port = http.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not listen", e);
         }

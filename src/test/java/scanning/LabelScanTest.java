@@ -3,8 +3,6 @@ package scanning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
@@ -44,11 +42,10 @@ public class LabelScanTest {
         camera.findViewById(R.id.cameraUseButton).performClick();
         Screens.settleUntilStarted(camera);
 
-        // The scan's result is the matched wine's page.
-        Intent result = Screens.last(camera);
-        assertEquals(VintageDetailsActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(104, result.getLongExtra("VINTAGE_ID", 0));
+        // The scan's result is the matched wine's page, showing the wine's name.
         assertTrue(camera.isFinishing());
+        VintageDetailsActivity page = Screens.follow(camera, VintageDetailsActivity.class);
+        Screens.settleUntil(() -> Screens.texts(page.getWindow().getDecorView()).contains("Brisevent Grand Assemblage"));
         List<UserVintage> stored = DaoProvider.getUserVintageDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals(Long.valueOf(104), stored.get(0).getVintage_id());

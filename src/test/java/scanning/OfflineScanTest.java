@@ -2,6 +2,7 @@ package scanning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ScannedAtOfflineActivity;
+import com.soltator.activities.SplashActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -62,13 +65,62 @@ public class OfflineScanTest {
         assertEquals(MatchStatus.Offline, scan.getMatch_status());
         assertEquals(uploads, server.requests("labels").size());
 
-        // Offline, the wine page's "scanned at" row opens the list of places stored on the phone.
+        ScanSteps.setOnline(true);
+        Screens.settleUntil(() -> DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id() != null);
+        assertEquals(Long.valueOf(104), DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id());
+        scan.refresh();
+        assertEquals(MatchStatus.Matched, scan.getMatch_status());
+    }
+
+    @Test
+    public void aScanWhoseUploadFailedIsUploadedAgainWhenTheCameraOpens() throws Exception {
+        BackendServer server = Backend.start();
+        ScanSteps.signInNewUser();
+        ScanSteps.grantCamera();
+        // The app's start, with the main screen's controller: the user comes back to it after the first scan.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.settle();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, Screens.last(splash)).setup();
+        Backend.settle();
+        MainActivity main = home.get();
+        // The phone is online, but the upload can't reach the backend: the scan is marked failed.
+        server.stop();
+        ScanSteps.scan(main, ScanSteps.photo("label-104.jpg"));
+        LabelScan scan = DaoProvider.getLabelScanDao().loadAll().get(0);
+        Screens.settleUntil(() -> { scan.refresh(); return scan.getMatch_status() == MatchStatus.Failed; });
+        server.listen();
+        Screens.last(main);
+        home.pause().resume();
+        long uploads = uploads(server);
+
+        // The camera screen opened again hands the user's scans to ProcessLabelScansJob, which uploads the failed one.
+        ScanSteps.openCamera(main);
+        Screens.settleUntil(() -> DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id() != null);
+        assertEquals(uploads + 1, uploads(server));
+        scan.refresh();
+        assertEquals(MatchStatus.Matched, scan.getMatch_status());
+        assertEquals(Long.valueOf(104), DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id());
+    }
+
+    @Test
+    public void offlineTheWinePageSetsWhereTheWineWasScannedFromThePlacesOnThePhone() throws Exception {
+        ScanSteps.signInNewUser();
+        ScanSteps.grantCamera();
+        MainActivity main = (MainActivity) MainScreens.start();
+        CaptureCameraActivity camera = ScanSteps.scan(main, ScanSteps.photo("label-104.jpg"));
+        VintageDetailsActivity page = Screens.follow(camera, VintageDetailsActivity.class);
+        Screens.settleUntil(() -> page.vintage != null);
         for (String name : new String[]{"Harbor Wine Bar", "Amber Valley Tasting Room", "Le Petit Caveau"}) {
             DaoProvider.getPlaceDao().insert(new Place(null, null, name, "bar", null, null, 0, null));
         }
-        Intent scannedAt = new Intent(camera, ScannedAtOfflineActivity.class).putExtra("local_label_id", scan.getLocal_id());
-        ActivityController<ScannedAtOfflineActivity> controller = Robolectric.buildActivity(ScannedAtOfflineActivity.class, scannedAt);
-        ScannedAtOfflineActivity places = Screens.show(controller);
+        ScanSteps.setOnline(false);
+
+        // Offline, the actions sheet's place item opens the list of places stored on the phone.
+        shadowOf(page).clickMenuItem(R.id.vintage_actions);
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_place).performClick();
+        Backend.settle();
+        ScannedAtOfflineActivity places = Screens.follow(page, ScannedAtOfflineActivity.class);
         RecyclerView list = places.findViewById(R.id.locationListView);
         assertEquals(Arrays.asList("Amber Valley Tasting Room", "Harbor Wine Bar", "Le Petit Caveau"), names(list));
         ((EditText) places.findViewById(R.id.editText_input)).setText("wine");
@@ -76,12 +128,10 @@ public class OfflineScanTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(places.isFinishing());
         assertEquals("Harbor Wine Bar", DaoProvider.getUserVintageDao().loadAll().get(0).getPlace().getName());
+    }
 
-        ScanSteps.setOnline(true);
-        Screens.settleUntil(() -> DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id() != null);
-        assertEquals(Long.valueOf(104), DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id());
-        scan.refresh();
-        assertEquals(MatchStatus.Matched, scan.getMatch_status());
+    static long uploads(BackendServer server) {
+        return server.requests("labels").stream().filter(r -> "POST".equals(r.method)).count();
     }
 
     static List<String> names(RecyclerView list) {

@@ -26,6 +26,13 @@ public final class k_2 implements Runnable {
                 }
                 return;
             }
+            case 16: {
+                // VintageDetailsViewModel (background): the page opened on the user's own wine
+                // loads its vintage's details (a wine not known yet has none to load).
+                com.soltator.viewModels.VintageDetailsViewModel viewModel = (com.soltator.viewModels.VintageDetailsViewModel) target;
+                viewModel.loadVintageDetails(com.soltator.CoreApplication.instance.getResources(), viewModel.vintage, true);
+                return;
+            }
             default:
                 throw new IllegalStateException("No action " + kind);
         }

@@ -29,6 +29,7 @@ import events.LabelCapturedEvent;
 import events.LabelScanEvent;
 import app.holder.LabelScanIntent;
 import app.holder.LabelScanList;
+import app.core.SessionCounter;
 import app.holder.LabelScanView;
 import events.LocationCheckEvent;
 import app.holder.QuickCompareHolder;
@@ -385,7 +386,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 	
 	@Subscribe
 	public void onEvent(final LabelScanList list) {
-		this.jobManager.addJob(new ProcessLabelScansJob(list.labelScans));
+		this.jobManager.addJobInBackground(new ProcessLabelScansJob(list.labelScans));
 	}
 	
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -430,6 +431,8 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 		// Events are delivered only between onStart and onStop. Registering twice without
 		// unregistering makes EventBus throw.
 		EventBus.getDefault().register(this);
+		// The user's scans whose upload failed are uploaded again (ProcessLabelScansJob).
+		EventBus.getDefault().post(new LabelScanList(SessionCounter.getScans()));
 	}
 	
 	@Override

@@ -284,7 +284,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
     @Subscribe
     public void onEvent(LabelScanList labelScanList) {
-        jobManager.addJob(new ProcessLabelScansJob(labelScanList.labelScans));
+        jobManager.addJobInBackground(new ProcessLabelScansJob(labelScanList.labelScans));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
