@@ -10,14 +10,14 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.marketsection.activities.UserPreferenceActivity;
+import com.soltator.marketsection.activities.WineClubTasteProfileSearchActivity;
 
 import app.market.adapters.WinePreferenceAdapter;
 
 /**
  * The user's style, region and grape preferences as one section of a list (the wine club's taste
- * profile page): three rows drawn by WinePreferenceAdapter; tapping a row opens the user's taste
- * profile, where styles, regions and grapes are set.
+ * profile page): three rows drawn by WinePreferenceAdapter; tapping a row opens the club's taste
+ * profile search (with the club's id), where styles, regions and grapes are liked or disliked.
  */
 public class PreferenceSection extends SectionAdapter implements WinePreferenceAdapter.Callback {
     public final WinePreferenceAdapter rows;
@@ -78,6 +78,6 @@ public class PreferenceSection extends SectionAdapter implements WinePreferenceA
     }
 
     private void openTasteProfile() {
-        hostActivity.startActivity(new Intent(hostActivity, UserPreferenceActivity.class));
+        hostActivity.startActivity(new Intent(hostActivity, WineClubTasteProfileSearchActivity.class).putExtra("wine_club_id", rows.clubId));
     }
 }

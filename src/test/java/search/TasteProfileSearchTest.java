@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.soltator.activities.RedirectActivity;
+import com.soltator.marketsection.activities.EditSelectionTasteProfileUserWinePreferenceActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
+import com.soltator.marketsection.activities.WineClubFAQActivity;
+import com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity;
+import com.soltator.marketsection.activities.WineClubTasteProfileSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Set;
 
 import fo.TasteProfileSearchData;
@@ -32,6 +41,8 @@ import soltator.web.app.R;
 import support.Backend;
 import support.MainScreens;
 import support.Screens;
+import support.WineClubSteps;
+import server.BackendServer;
 
 /** Taste-profile search: styles, regions and grapes from the bundled reference data, liked or disliked. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +86,42 @@ public class TasteProfileSearchTest {
         TasteProfileSearchData data = (TasteProfileSearchData) shadowOf(search).getResultIntent().getSerializableExtra("taste profile search data");
         assertEquals(Arrays.asList(4L), data.grapeIds);
         assertTrue(data.wineStyleIds.isEmpty());
+    }
+
+    @Test
+    public void theWineClubsTasteProfilePageOpensTheClubsSearchWhoseLikeIsRecorded() throws Exception {
+        MainScreens.signIn("bruno@example.com", "decanter22");
+        MainScreens.chooseCountry("us");
+        // The club's FAQ, from its management link's help item; its second page is the taste profile.
+        RedirectActivity redirect = Screens.show(Robolectric.buildActivity(RedirectActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/wine_club/1/management"))));
+        WineClubSubscriptionManagementActivity management = Screens.follow(redirect, WineClubSubscriptionManagementActivity.class);
+        Backend.settle();
+        management.toolbar.getMenu().performIdentifierAction(com.soltator.checkout.R.id.action_support, 0);
+        WineClubFAQActivity faq = Screens.follow(management, WineClubFAQActivity.class);
+        Backend.settle();
+        ((ViewPager2) faq.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        Backend.settle();
+        WineClubSteps.tap(faq.getWindow().getDecorView(), faq.getString(R.string.wine_club_no_grape_preference));
+
+        WineClubTasteProfileSearchActivity search = Screens.follow(faq, WineClubTasteProfileSearchActivity.class);
+        assertEquals(Long.valueOf(1), search.lastSelectedId);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("pinot", false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() == 2);
+        Screens.animationsEnd();
+        rowNamed(list, "Pinot Noir").performClick();
+        EditSelectionTasteProfileUserWinePreferenceActivity signal = Screens.follow(search, EditSelectionTasteProfileUserWinePreferenceActivity.class);
+        int sent = signals().size();
+        buttonNamed(signal.getWindow().getDecorView(), signal.getString(R.string.signal_dislike)).performClick();
+        Backend.settle();
+        assertTrue(signal.isFinishing());
+        assertEquals(sent + 1, signals().size());
+        assertTrue(signals().get(sent).body.contains("UWP_GRAPE_LOOKUP"));
+    }
+
+    static List<BackendServer.LoggedRequest> signals() throws Exception {
+        return Backend.start().requests().stream().filter(r -> r.path.endsWith("/signals")).collect(Collectors.toList());
     }
 
     static View rowNamed(RecyclerView list, String name) {
