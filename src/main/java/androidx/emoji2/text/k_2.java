@@ -28,9 +28,9 @@ public final class k_2 implements Runnable {
             }
             case 16: {
                 // VintageDetailsViewModel (background): the page opened on the user's own wine
-                // loads its vintage's details (a wine not known yet has none to load).
+                // hands on that wine's vintage (none yet for a wine not known).
                 com.soltator.viewModels.VintageDetailsViewModel viewModel = (com.soltator.viewModels.VintageDetailsViewModel) target;
-                viewModel.loadVintageDetails(com.soltator.CoreApplication.instance.getResources(), viewModel.vintage, true);
+                viewModel.vintageData.postValue(viewModel.vintage);
                 return;
             }
             default:
