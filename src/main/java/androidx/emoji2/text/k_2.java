@@ -65,6 +65,13 @@ public final class k_2 implements Runnable {
                 });
                 return;
             }
+            case 16: {
+                // VintageDetailsViewModel (background): the page opened on the user's own wine
+                // hands on that wine's vintage (none yet for a wine not known).
+                com.soltator.viewModels.VintageDetailsViewModel viewModel = (com.soltator.viewModels.VintageDetailsViewModel) target;
+                viewModel.vintageData.postValue(viewModel.vintage);
+                return;
+            }
             default:
                 throw new IllegalStateException("No action " + kind);
         }
