@@ -87,7 +87,7 @@ public class NewUserListsTest {
         RateWineTest.slide(rate.findViewById(R.id.rating_slider), at);
         shadowOf(rate).clickMenuItem(R.id.save);
         Backend.settle();
-        WineSteps.back();
+        Screens.last(WineSteps.back()); // the engagement card that a rating opens is passed by
         WineSteps.back();
     }
 }
