@@ -1,5 +1,6 @@
 package com.soltator.marketsection;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,9 +17,13 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 
+import com.soltator.CoreApplication;
+import com.soltator.marketsection.fragments.OnboardingMessagesFragment;
+
 import app.holder.FeedPositionEvent;
 import app.market.adapters.MerchandizingAdapter;
 import bands.BandType;
+import helpers.ValueMapHelper;
 import soltator.web.app.R;
 
 /**
@@ -71,6 +76,24 @@ public class MerchandizingFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         loadBands();
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showOnboarding();
+    }
+
+    /** The shop onboarding shows above the bands until the questionnaire is done, unless skipped for now. */
+    public void showOnboarding() {
+        SharedPreferences prefs = CoreApplication.instance.getPreferences();
+        boolean show = ValueMapHelper.shouldShowQuestionnaire() && (!prefs.getBoolean("hide onboarding campaign", false)
+                || prefs.getLong("hide onboarding campaign until", 0L) < System.currentTimeMillis());
+        getView().findViewById(R.id.onboarding_messages_fragment_container_view).setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show && getChildFragmentManager().findFragmentById(R.id.onboarding_messages_fragment_container_view) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.onboarding_messages_fragment_container_view, new OnboardingMessagesFragment()).commit();
+        }
     }
 
     /**

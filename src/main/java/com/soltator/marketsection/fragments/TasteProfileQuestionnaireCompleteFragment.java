@@ -78,10 +78,10 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment {
 
                 RequestCreator targetRequest = Picasso.get().load(imageUri);
                 targetRequest.transform(PicassoHelper.profileImageTransformation);
-                targetRequest.fit();
-                // fetch() is called before the bordered transformation is added. The request
-                // passed to into() carries both transformations.
+                // fetch() is called before the bordered transformation is added (and before fit(),
+                // which fetch() refuses). The request passed to into() carries both transformations.
                 targetRequest.fetch();
+                targetRequest.fit();
 
                 targetRequest.transform(PicassoHelper.borderedProfileImageTransformation);
 

@@ -1,0 +1,56 @@
+package tasteprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.soltator.activities.MainActivity;
+import com.soltator.marketsection.activities.TasteProfileQuestionnaireActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Store;
+import soltator.web.app.R;
+import support.AccountSteps;
+import support.Backend;
+import support.Screens;
+import support.WineClubSteps;
+
+/** The taste questionnaire, opened from the For You page's shop onboarding, its answers sent to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireTest {
+
+    @Test
+    public void answersReachTheStandInAndTheCompletePageShows() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        View onboarding = phone.top(MainActivity.class).findViewById(R.id.onboarding_messages_fragment_container_view);
+        // Next through the three pages; the last one's opens the questionnaire.
+        for (int page = 0; page < 3; page++) {
+            WineClubSteps.tap(onboarding, "Next");
+            Screens.animationsEnd();
+        }
+        phone.settle();
+        TasteProfileQuestionnaireActivity questionnaire = phone.top(TasteProfileQuestionnaireActivity.class);
+        // Red is preferred; white often, sparkling never; the price range as offered.
+        for (int option : new int[] {R.id.red, R.id.often, R.id.never, R.id.confirm}) {
+            questionnaire.findViewById(option).performClick();
+            Screens.animationsEnd();
+            Backend.settle();
+        }
+        assertEquals(4, questionnaire.currentPage);
+        assertTrue(questionnaire.doneMenuItem.isVisible());
+        assertTrue(Screens.texts(questionnaire.findViewById(R.id.fragment_container)).toString(),
+                Screens.texts(questionnaire.findViewById(R.id.fragment_container)).contains(questionnaire.getString(R.string.search_for_wine)));
+        Store store = Backend.start().store;
+        List<JsonObject> signals = store.where("signals", "user_id", 1L);
+        assertEquals(signals.toString(), 2, signals.size());
+        assertEquals("UWP_WINE_TYPES", signals.get(0).get("name").getAsString());
+        assertEquals("UWP_WINE_PRICE", signals.get(1).get("name").getAsString());
+    }
+}
