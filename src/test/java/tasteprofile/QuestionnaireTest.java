@@ -1,6 +1,7 @@
 package tasteprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,11 +9,13 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.soltator.activities.MainActivity;
 import com.soltator.marketsection.activities.TasteProfileQuestionnaireActivity;
+import com.soltator.marketsection.activities.UserPreferenceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import server.Store;
@@ -52,5 +55,27 @@ public class QuestionnaireTest {
         assertEquals(signals.toString(), 2, signals.size());
         assertEquals("UWP_WINE_TYPES", signals.get(0).get("name").getAsString());
         assertEquals("UWP_WINE_PRICE", signals.get(1).get("name").getAsString());
+
+        // The user's picture opens the taste profile, which counts the styles the user rated, as the stand-in has them.
+        phone.click(R.id.user_profile_image);
+        UserPreferenceActivity tasteProfile = phone.top(UserPreferenceActivity.class);
+        assertEquals(Arrays.asList("Styles", "1"), Screens.texts(tasteProfile.binding.pager.getChildAt(0)).subList(0, 2));
+    }
+
+    @Test
+    public void skipOnTheLastOnboardingPageHidesItForNow() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        View onboarding = phone.top(MainActivity.class).findViewById(R.id.onboarding_messages_fragment_container_view);
+        assertNull(WineClubSteps.find(onboarding, "Remind me later"));
+        for (int page = 0; page < 2; page++) {
+            WineClubSteps.tap(onboarding, "Next");
+            Screens.animationsEnd();
+        }
+        WineClubSteps.tap(onboarding, "Remind me later");
+        phone.settle();
+        assertNull(Screens.started(phone.top()));
+        // The next start of the app shows the For You page without it.
+        MainActivity again = AccountSteps.launch().top(MainActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.onboarding_messages_fragment_container_view).getVisibility());
     }
 }

@@ -1,6 +1,8 @@
 package com.soltator.marketsection.activities;
 
 import android.os.Bundle;
+import androidx.lifecycle.ViewModelProvider;
+import io.UserDataSyncViewModel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +136,12 @@ public class UserPreferenceActivity extends BaseActivity {
         binding.chipGroup.setOnCheckedChangeListener(new UiCallbacks(this));
         binding.subtitleView.setText(getResources().getQuantityString(
                 soltator.web.app.R.plurals.ratings_count, ratingsCount(), ratingsCount()));
-        selectSection(R.id.styles);
         showOptions(styleOptions);
+        // The user's styles, regions, grapes and preferences are synced anew; then the lists show them.
+        new ViewModelProvider(this).get(UserDataSyncViewModel.class).done.observe(this, done -> {
+            pagerAdapter.notifyDataSetChanged();
+            selectSection(selectedSection != 0 ? selectedSection : R.id.styles);
+        });
         initialized = true;
     }
 
