@@ -379,6 +379,7 @@ class UserRoutes {
             JsonObject prefs = new JsonObject();
             prefs.addProperty("mean", n == 0 ? 0 : Math.round(sum / n * 100) / 100.0);
             p.add("price_preferences", prefs);
+            TasteRoutes.addPreferences(st, id, p);
             return as(WinePreferenceProfileBackend.class, p);
         });
         s.route("GET", "users/{id}/recommended_vintages", this::recommendedVintages);

@@ -156,7 +156,7 @@ public final class AccountSteps {
             }
             Entry back = i == stack.size() && !stack.isEmpty() ? stack.get(i - 1) : null;
             if (back != null && !back.resumed) {
-                back.screen.restart().start();
+                back.screen.restart(); // performRestart starts it too
             }
             if (closing.requestCode >= 0 && closing.starter != null && !closing.starter.isFinishing()) {
                 ShadowActivity result = shadowOf(closing.screen.get());

@@ -23,6 +23,7 @@ import soltator.web.app.R;
 import support.AccountSteps;
 import support.Backend;
 import support.Screens;
+import support.TasteSteps;
 import support.WineClubSteps;
 
 /** The taste questionnaire, opened from the For You page's shop onboarding, its answers sent to the stand-in. */
@@ -32,20 +33,7 @@ public class QuestionnaireTest {
     @Test
     public void answersReachTheStandInAndTheCompletePageShows() throws Exception {
         AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
-        View onboarding = phone.top(MainActivity.class).findViewById(R.id.onboarding_messages_fragment_container_view);
-        // Next through the three pages; the last one's opens the questionnaire.
-        for (int page = 0; page < 3; page++) {
-            WineClubSteps.tap(onboarding, "Next");
-            Screens.animationsEnd();
-        }
-        phone.settle();
-        TasteProfileQuestionnaireActivity questionnaire = phone.top(TasteProfileQuestionnaireActivity.class);
-        // Red is preferred; white often, sparkling never; the price range as offered.
-        for (int option : new int[] {R.id.red, R.id.often, R.id.never, R.id.confirm}) {
-            questionnaire.findViewById(option).performClick();
-            Screens.animationsEnd();
-            Backend.settle();
-        }
+        TasteProfileQuestionnaireActivity questionnaire = TasteSteps.answerQuestionnaire(phone);
         assertEquals(4, questionnaire.currentPage);
         assertTrue(questionnaire.doneMenuItem.isVisible());
         assertTrue(Screens.texts(questionnaire.findViewById(R.id.fragment_container)).toString(),

@@ -622,8 +622,13 @@ public interface SoltatorGoRestInterface {
     Call<TopListBackend> getTopList(@Path("id") String topListId);
 
     @GET("wine_styles/{id}/toplists")
-    Call<List<TopListBackend>> getTopListForWineStyle(@Query("user_id") long userId, @Path("id") long wineStyleId,
+    Call<List<TopListBackend>> getTopListsOfWineStyle(@Path("id") long wineStyleId, @Query("user_id") long userId,
             @Query("include_items") boolean includeItems);
+
+    /** The callers' order of the arguments (Retrofit takes no @Path after a @Query). */
+    default Call<List<TopListBackend>> getTopListForWineStyle(long userId, long wineStyleId, boolean includeItems) {
+        return getTopListsOfWineStyle(wineStyleId, userId, includeItems);
+    }
 
     // ---- prices, deals, merchants
 

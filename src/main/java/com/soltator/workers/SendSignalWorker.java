@@ -13,6 +13,7 @@ import com.soltator.jsonModels.SignalInput;
 import java.io.IOException;
 
 import app.network2.ApiProvider;
+import app.util2.WinePreferenceProfileSync;
 import http.ApiResponse;
 import json.GsonProvider;
 
@@ -45,6 +46,9 @@ public class SendSignalWorker extends ConnectedWorker {
         try {
             ApiResponse<Void> response = ApiProvider.getInstance().getRestInterface().sendSignal(userId, signal).execute();
             if (response.isSuccessful()) {
+                // The backend recomputes the user's preferences from the signal: the stored ones follow.
+                WinePreferenceProfileSync.saveProfile(userId,
+                        ApiProvider.getInstance().getRestInterface().getWinePreferenceProfile(userId).execute().body);
                 return Result.success();
             }
             // A rejected signal is dropped; a server error is tried again.

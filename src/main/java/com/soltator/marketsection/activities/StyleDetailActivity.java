@@ -265,6 +265,6 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
             openRankActivity(wineStyle.getName(), wineStyle.getBackgroundImage() != null ?
                     wineStyle.getBackgroundImage().getLocation() : null, 1);
         });
-        this.preferenceButton.setOnClickListener(new ActionClickListener(this, 1));
+        this.searchButton.setOnClickListener(new ActionClickListener(this, 1));
     }
 }

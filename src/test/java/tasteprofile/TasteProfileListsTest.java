@@ -1,0 +1,61 @@
+package tasteprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.soltator.marketsection.activities.StyleDetailActivity;
+import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
+import com.soltator.marketsection.activities.UserPreferenceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import app.market.adapters.ProfileTabsAdapter;
+import app.market.adapters.ProfileTabsAdapter.ProfileTab;
+import soltator.web.app.R;
+import support.AccountSteps;
+import support.Backend;
+import support.MainScreens;
+import support.TasteSteps;
+import support.WineClubSteps;
+
+/** The taste profile's lists: the styles the user tried, likes and dislikes; a style liked from its sheet shows among the liked ones. */
+@RunWith(RobolectricTestRunner.class)
+public class TasteProfileListsTest {
+
+    @Test
+    public void aTriedStyleLikedFromItsSheetShowsAmongTheLikedOnes() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        ViewPager2 tabs = tasteProfile.binding.viewPager;
+        // Nothing liked or disliked yet; tried: the style of the wine Alice rated.
+        assertEquals(Arrays.asList("Know some styles you like?", "Add styles you like"), Arrays.asList(show(phone, tabs, ProfileTab.LIKE).toArray()));
+        assertEquals(tasteProfile.getString(R.string.styles_youd_rather_avoid), show(phone, tabs, ProfileTab.DISLIKE).iterator().next());
+        assertEquals(Arrays.asList("Amber Valley Cabernet", "4.0  1 rating"), Arrays.asList(show(phone, tabs, ProfileTab.TRIED).toArray()));
+
+        // Its sheet; set preference, I like it: the signal reaches the stand-in, the sheet says so.
+        WineClubSteps.tap(tabs, "Amber Valley Cabernet");
+        phone.settle();
+        StyleDetailActivity sheet = phone.top(StyleDetailActivity.class);
+        phone.click(R.id.preference);
+        WineClubSteps.tap(phone.top(TasteProfileSearchSignalActivity.class).getWindow().getDecorView(), "I like it");
+        phone.settle();
+        assertEquals("UWP_STYLE_LOOKUP", Backend.start().store.where("signals", "user_id", 1L).get(2).get("name").getAsString());
+        assertTrue(MainScreens.texts(sheet.findViewById(R.id.bottom_sheet)).contains("You like this"));
+        phone.back();
+        assertEquals(Arrays.asList("Amber Valley Cabernet", "4.0  1 rating"), Arrays.asList(show(phone, tabs, ProfileTab.LIKE).toArray()));
+    }
+
+    /** Swipes to the tab; the texts it shows. */
+    private static Set<String> show(AccountSteps phone, ViewPager2 tabs, ProfileTab tab) throws Exception {
+        tabs.setCurrentItem(((ProfileTabsAdapter) tabs.getAdapter()).indexOf(tab), false);
+        phone.settle();
+        return MainScreens.texts(tabs);
+    }
+}
