@@ -69,17 +69,22 @@ public class DbHelper {
                 UserRatedRegionDao.Properties.RegionId.columnName, userId, regionId, ObjectTypeId.REGION);
     }
 
-    /** Styles in which the user reached a level, highest level first; the label is the level's name. */
+    /**
+     * Styles in which the user reached a level or ranks in the country's top ten (as
+     * StyleAdapter.hasTopRankedStyle counts them), highest level first; the label is the level's name.
+     */
     public static List<WineStyleInfo> loadAchievements(long userId) {
         String sql = "SELECT E." + WineStyleDao.Properties.Id.columnName + ", E." + WineStyleDao.Properties.Name.columnName
                 + ", U." + U_AVERAGE + ", U." + U_COUNT + ", P." + P_TYPE_OF + ", L." + WineStyleLevelDao.Properties.Name.columnName
                 + " FROM " + UserWineStyleDao.TABLENAME + " U"
                 + " JOIN " + WineStyleDao.TABLENAME + " E ON E." + WineStyleDao.Properties.Id.columnName
                 + " = U." + UserWineStyleDao.Properties.Style_id.columnName
-                + " JOIN " + WineStyleLevelDao.TABLENAME + " L ON L." + WineStyleLevelDao.Properties.Id.columnName
+                + " LEFT JOIN " + WineStyleLevelDao.TABLENAME + " L ON L." + WineStyleLevelDao.Properties.Id.columnName
                 + " = U." + UserWineStyleDao.Properties.Level_id.columnName
+                + " LEFT JOIN RANKING R ON R._id = U." + UserWineStyleDao.Properties.Ranking_country_id.columnName
                 + preferenceJoin("U." + U_USER)
-                + " WHERE U." + U_USER + " = ?"
+                + " WHERE U." + U_USER + " = ? AND (L." + WineStyleLevelDao.Properties.Id.columnName
+                + " IS NOT NULL OR R.CURRENT_RANK <= 10)"
                 + " ORDER BY L." + WineStyleLevelDao.Properties.Level.columnName + " DESC, U." + U_COUNT + " DESC";
         List<WineStyleInfo> list = new ArrayList<>();
         Cursor cursor = DaoProvider.rawQueryWithArgs(sql,

@@ -8,10 +8,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.soltator.marketsection.activities.StyleDetailActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
 import com.soltator.marketsection.activities.UserPreferenceActivity;
+import com.soltator.marketsection.fragments.AchievementsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -38,6 +40,14 @@ public class TasteProfileListsTest {
         assertEquals(Arrays.asList("Know some styles you like?", "Add styles you like"), Arrays.asList(show(phone, tabs, ProfileTab.LIKE).toArray()));
         assertEquals(tasteProfile.getString(R.string.styles_youd_rather_avoid), show(phone, tabs, ProfileTab.DISLIKE).iterator().next());
         assertEquals(Arrays.asList("Amber Valley Cabernet", "4.0  1 rating"), Arrays.asList(show(phone, tabs, ProfileTab.TRIED).toArray()));
+        // Achievements: the style, first in the US (the stand-in's rank), under the country's top ten.
+        assertEquals(0, ((ProfileTabsAdapter) tabs.getAdapter()).indexOf(ProfileTab.ACHIEVEMENTS));
+        assertTrue(show(phone, tabs, ProfileTab.ACHIEVEMENTS).contains("Amber Valley Cabernet"));
+        AchievementsFragment achievements = (AchievementsFragment) tasteProfile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AchievementsFragment).findFirst().get();
+        Object sections = ReflectionHelpers.getField(achievements.recyclerView.getItemDecorationAt(1), "source");
+        assertEquals("  Top 10 in United States", ReflectionHelpers.callInstanceMethod(sections, "title",
+                ReflectionHelpers.ClassParameter.from(int.class, 0)).toString());
 
         // Its sheet; set preference, I like it: the signal reaches the stand-in, the sheet says so.
         WineClubSteps.tap(tabs, "Amber Valley Cabernet");

@@ -1,0 +1,76 @@
+package tasteprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.soltator.marketsection.activities.StyleBrowserActivity;
+import com.soltator.marketsection.activities.StyleDetailActivity;
+import com.soltator.marketsection.activities.StylePageDetailActivity;
+import com.soltator.marketsection.activities.UserPreferenceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
+
+import app.market.adapters.ProfileTabsAdapter;
+import soltator.web.app.R;
+import support.AccountSteps;
+import support.MainScreens;
+import support.Screens;
+import support.TasteSteps;
+import support.WineClubSteps;
+
+/** A style's personal sheet and public page, and the style browser they lead to. */
+@RunWith(RobolectricTestRunner.class)
+public class StylesAndRegionsTest {
+
+    @Test
+    public void styleSheetPageAndBrowserGroupedByCountryFilteredBySearch() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        ViewPager2 tabs = tasteProfile.binding.viewPager;
+        tabs.setCurrentItem(((ProfileTabsAdapter) tabs.getAdapter()).indexOf(ProfileTabsAdapter.ProfileTab.TRIED), false);
+        phone.settle();
+        WineClubSteps.tap(tabs, "Amber Valley Cabernet");
+        phone.settle();
+        // The sheet: the user's rating and rank of the style; its search button opens the style's page.
+        Set<String> sheet = MainScreens.texts(phone.top(StyleDetailActivity.class).findViewById(R.id.bottom_sheet));
+        assertTrue(sheet.toString(), sheet.contains("1 rating") && sheet.contains("#1"));
+        phone.click(R.id.search);
+        Set<String> page = MainScreens.texts(phone.top(StylePageDetailActivity.class).getWindow().getDecorView());
+        assertTrue(page.toString(), page.contains("Top rated Amber Valley Cabernet") && page.contains("Amber Valley"));
+
+        // Browse: the styles, each country's under its header; the search filters them.
+        phone.clickMenuItem(R.id.page_browse);
+        StyleBrowserActivity browser = phone.top(StyleBrowserActivity.class);
+        RecyclerView list = browser.findViewById(R.id.recycler_view);
+        Screens.animationsEnd();
+        // The first row opens its country's section.
+        Object sections = ReflectionHelpers.getField(list.getItemDecorationAt(0), "source");
+        assertEquals("  Styles from France", ReflectionHelpers.callInstanceMethod(sections, "title",
+                ReflectionHelpers.ClassParameter.from(int.class, 0)).toString());
+        SearchView search = browser.findViewById(R.id.taste_profile_search);
+        search.setQuery("zinfandel", false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() == 0);
+        Screens.animationsEnd();
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.no_results_group).getVisibility());
+        assertTrue(((TextView) browser.findViewById(R.id.subtitle)).getText().toString().contains("zinfandel"));
+        search.setQuery("amber", false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() == 1);
+        Screens.animationsEnd();
+        WineClubSteps.tap(list, "Amber Valley Cabernet");
+        Screens.animationsEnd();
+        phone.settle();
+        phone.top(StyleDetailActivity.class);
+    }
+}
