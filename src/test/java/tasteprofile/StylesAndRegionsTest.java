@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.soltator.marketsection.activities.RegionPageDetailActivity;
 import com.soltator.marketsection.activities.StyleBrowserActivity;
 import com.soltator.marketsection.activities.StyleDetailActivity;
 import com.soltator.marketsection.activities.StylePageDetailActivity;
@@ -30,12 +31,12 @@ import support.Screens;
 import support.TasteSteps;
 import support.WineClubSteps;
 
-/** A style's personal sheet and public page, and the style browser they lead to. */
+/** A style's personal sheet and public page, its region's page, and the style browser. */
 @RunWith(RobolectricTestRunner.class)
 public class StylesAndRegionsTest {
 
     @Test
-    public void styleSheetPageAndBrowserGroupedByCountryFilteredBySearch() throws Exception {
+    public void styleSheetPageRegionPageAndBrowserGroupedByCountryFilteredBySearch() throws Exception {
         AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
         UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
         ViewPager2 tabs = tasteProfile.binding.viewPager;
@@ -49,6 +50,12 @@ public class StylesAndRegionsTest {
         phone.click(R.id.search);
         Set<String> page = MainScreens.texts(phone.top(StylePageDetailActivity.class).getWindow().getDecorView());
         assertTrue(page.toString(), page.contains("Top rated Amber Valley Cabernet") && page.contains("Amber Valley"));
+        // Its region's page, and back.
+        WineClubSteps.tap(phone.top().getWindow().getDecorView(), "Amber Valley");
+        phone.settle();
+        Set<String> region = MainScreens.texts(phone.top(RegionPageDetailActivity.class).getWindow().getDecorView());
+        assertTrue(region.toString(), region.contains("United States") && region.contains("Wines from Amber Valley"));
+        phone.back();
 
         // Browse: the styles, each country's under its header; the search filters them.
         phone.clickMenuItem(R.id.page_browse);
