@@ -64,6 +64,13 @@ public final class d_2 implements Runnable {
                 }
                 return;
             }
+            case 16: {
+                // SessionConnector (its own thread): the user search socket's answers go to its
+                // listener's screen (SearchResponseCallback).
+                app.util2.SessionConnector connector = (app.util2.SessionConnector) target;
+                connector.session.observeResponses().start(new app.util2.SearchResponseCallback(connector));
+                return;
+            }
             default:
                 throw new IllegalStateException("No action " + kind);
         }

@@ -222,6 +222,10 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (object instanceof UserVintageBackend && ((UserVintageBackend) object).vintage != null) {
             String name = ((UserVintageBackend) object).vintage.getName();
             what = name != null ? what + " " + name : what;
+        } else if (ActivityObjectType.story.equals(item.object_type) && item.objectJson != null && item.objectJson.isJsonObject()) {
+            // A story's line is its text.
+            String text = json.GsonProvider.gson.fromJson(item.objectJson, com.soltator.databasemanager.vivinomodels.Story.class).getText();
+            what = text != null ? text : what;
         }
         holder.subtitle.setText(what.trim());
         holder.itemView.setOnClickListener(v -> {
@@ -232,6 +236,9 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             openItem(v.getContext(), id);
         });
+        // The name opens the friend's profile.
+        holder.title.setOnClickListener(item.subject == null ? null
+                : v -> navigation.Navigator.openUserProfile(v.getContext(), item.subject.getId()));
     }
 
     /** A friend's activity row. */

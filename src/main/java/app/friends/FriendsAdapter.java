@@ -92,8 +92,9 @@ public class FriendsAdapter extends ItemListAdapter {
     public final List<User> featuredUsers = new ArrayList<>();
 
     public boolean pillsVisible;
-    public boolean hintVisible;
-    public boolean progressVisible;
+    /** The hint and the top and featured users show until a search or a network replaces them. */
+    public boolean hintVisible = true;
+    public boolean progressVisible = true;
     public boolean noResultsVisible;
 
     /** What each position shows: a String (text row), a User/FriendItem (user row), or a marker. */

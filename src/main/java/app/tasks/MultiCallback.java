@@ -209,9 +209,8 @@ public final class MultiCallback implements LoginGate.LoginCallback, OnCompleteL
         UserRelationship userRelationship = (UserRelationship) source;
         FriendsAdapter.FriendItem holder = (FriendsAdapter.FriendItem) state;
         if (userRelationship != null) {
-            // The flag is flipped first, and the check below reads the new value. Only a change to
-            // unfollowed is tracked, sent to the worker and lowers the follower count. Following
-            // again changes only the flag, and null statistics leave the count as it is.
+            // The flag is flipped first, and the check below reads the new value: the change is
+            // sent to the worker and moves the follower count; null statistics leave the count as it is.
             userRelationship.setIs_followed_by_me(!userRelationship.getIs_followed_by_me());
             UserStatistics userStatistics = holder.getStatistics();
             if (!userRelationship.getIs_followed_by_me()) {
@@ -219,6 +218,11 @@ public final class MultiCallback implements LoginGate.LoginCallback, OnCompleteL
                 SendFriendActionWorker.enqueue(holder.getId(), SendFriendActionWorker.Action.UNFOLLOW);
                 if (userStatistics != null) {
                     userStatistics.setFollowers_count(userStatistics.getFollowers_count() - 1);
+                }
+            } else {
+                SendFriendActionWorker.enqueue(holder.getId(), SendFriendActionWorker.Action.FOLLOW);
+                if (userStatistics != null) {
+                    userStatistics.setFollowers_count(userStatistics.getFollowers_count() + 1);
                 }
             }
         }
