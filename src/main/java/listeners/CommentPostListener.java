@@ -37,6 +37,7 @@ public class CommentPostListener implements ActivityHolder<CommentBasic> {
                     ? Math.max(0, activity.commentsView.getAdapter().getItemCount() - 1) : 0);
         }
         activity.commentInput.setText(null);
+        CommentFeedActivity.refreshState(activity);
     }
 
     @Override

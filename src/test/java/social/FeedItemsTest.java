@@ -1,0 +1,70 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.activities.RatedWinesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Store;
+import soltator.web.app.R;
+import support.AccountSteps;
+import support.Backend;
+import support.MainScreens;
+import support.Screens;
+import support.WineClubSteps;
+
+/** A friend's activities in my feed: a story's line, comments on an activity, and likes of a friend's reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedItemsTest {
+
+    @Test
+    public void storyShowsItsTextAndACommentReachesTheActivity() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.feed_tab);
+        assertTrue(MainScreens.scrollTexts((RecyclerView) phone.top().findViewById(R.id.feed))
+                .contains("Opened a magnum with friends tonight."));
+
+        WineClubSteps.tap(phone.top().findViewById(R.id.feed), "reviewed Pieravalle Rosso Collina 2017");
+        phone.settle();
+        CommentFeedActivity comments = phone.top(CommentFeedActivity.class);
+        assertTrue(Screens.texts(comments.getWindow().getDecorView()).contains("No comments yet. Be the first to comment."));
+        // An empty comment can't be sent.
+        ((EditText) comments.findViewById(R.id.comment_input)).setText("   ");
+        assertFalse(comments.findViewById(R.id.send_comment).isEnabled());
+
+        ((EditText) comments.findViewById(R.id.comment_input)).setText("Lovely bottle");
+        phone.click(R.id.send_comment);
+        List<String> shown = Screens.texts(comments.getWindow().getDecorView());
+        assertTrue(shown.contains("Lovely bottle"));
+        assertFalse(shown.contains("No comments yet. Be the first to comment."));
+        JsonObject sent = Backend.start().store.first("comments", c -> "Lovely bottle".equals(c.get("text").getAsString()));
+        assertEquals(4, Store.lng(sent, "activity_id"));
+        assertEquals(1, Store.lng(sent, "user_id"));
+    }
+
+    @Test
+    public void likeOnAFriendsReviewReachesTheStandIn() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.feed_tab);
+        WineClubSteps.tap(phone.top().findViewById(R.id.feed), "Chloe Renard");
+        phone.settle();
+        WineClubSteps.tap(phone.top().getWindow().getDecorView(), "Ratings");
+        phone.settle();
+        phone.top(RatedWinesActivity.class).findViewById(R.id.review_like).performClick();
+        phone.settle();
+        assertTrue(Backend.start().store.where("likes", "user_id", 1L).stream().anyMatch(l -> Store.lng(l, "activity_id") == 4));
+    }
+}

@@ -1,0 +1,45 @@
+package social;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.FindFriendsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import server.Store;
+import soltator.web.app.R;
+import support.AccountSteps;
+import support.Backend;
+import support.ListSteps;
+import support.MainScreens;
+
+/** Find friends from the main screen's button: the top and featured users; following one puts their activity in my feed. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFriendsTest {
+
+    @Test
+    public void followingATopUserBringsTheirActivityIntoTheFeed() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.fab_add_friends);
+        FindFriendsActivity find = phone.top(FindFriendsActivity.class);
+        Set<String> rows = ListSteps.rows(find, R.id.recycler_view);
+        assertTrue(rows.containsAll(Arrays.asList("Top users", "Dmitri Volkan", "Featured users", "Bruno Keller")));
+
+        ListSteps.row(find, R.id.recycler_view, "Dmitri Volkan").findViewById(R.id.follow_button).performClick();
+        phone.settle();
+        assertTrue(Backend.start().store.where("follows", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
+
+        phone.back();
+        phone.click(R.id.feed_tab);
+        Set<String> feed = MainScreens.scrollTexts((RecyclerView) phone.top().findViewById(R.id.feed));
+        assertTrue(feed.contains("Dmitri Volkan"));
+        assertTrue(feed.contains("reviewed Harrowgate Hollow Pinot Noir 2021"));
+    }
+}
