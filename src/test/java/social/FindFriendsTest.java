@@ -1,10 +1,15 @@
 package social;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.soltator.activities.FindFriendsActivity;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import support.AccountSteps;
 import support.Backend;
 import support.ListSteps;
 import support.MainScreens;
+import support.WineClubSteps;
 
 /** Find friends from the main screen's button: the top and featured users; following one puts their activity in my feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +47,22 @@ public class FindFriendsTest {
         Set<String> feed = MainScreens.scrollTexts((RecyclerView) phone.top().findViewById(R.id.feed));
         assertTrue(feed.contains("Dmitri Volkan"));
         assertTrue(feed.contains("reviewed Harrowgate Hollow Pinot Noir 2021"));
+    }
+
+    @Test
+    public void twitterPillListsMyTwitterFriendsOnceTwitterSignsIn() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        // Dmitri has connected his Twitter account; Bruno and Chloe have not.
+        Backend.start().store.first("users", u -> Store.lng(u, "id") == 4).add("social", JsonParser.parseString("{\"twitter\": \"4004\"}"));
+        phone.click(R.id.fab_add_friends);
+        FindFriendsActivity find = phone.top(FindFriendsActivity.class);
+        WineClubSteps.tap(find.findViewById(R.id.recycler_view), "Twitter friends");
+        TwitterAuthClient.completeAuthorization(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 1001L, "alice_tw"));
+        phone.settle();
+
+        Set<String> rows = MainScreens.scrollTexts((RecyclerView) find.findViewById(R.id.recycler_view));
+        assertTrue(rows.contains("Dmitri Volkan"));
+        assertFalse(rows.contains("Bruno Keller"));
+        assertFalse(Backend.start().requests("social/twitter/friends").isEmpty());
     }
 }

@@ -52,6 +52,17 @@ public final class a_2 implements View.OnClickListener {
                 }
                 return;
             }
+            case 7: {
+                // SocialPillAdapter: a tapped pill picks its network's friends; tapping the picked
+                // one again drops it.
+                app.ui.SocialPillAdapter adapter = (app.ui.SocialPillAdapter) target;
+                int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) argument).getAdapterPosition();
+                if (position >= 0) {
+                    app.ui.SocialPillAdapter.SocialNetwork2 network = app.ui.SocialPillAdapter.SocialNetwork2.values()[position];
+                    adapter.listener.setSource(network.equals(adapter.selected) ? null : network);
+                }
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No click action " + action);
         }
