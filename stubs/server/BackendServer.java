@@ -115,6 +115,7 @@ public class BackendServer {
         new MarketRoutes(this).register();
         new ListRoutes(this).register();
         new SocialRoutes(this).register();
+        new UserSearchSocket(this).register();
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */
@@ -261,6 +262,9 @@ public class BackendServer {
         } catch (ApiError e) {
             status = e.status;
             out = errorBody(e.code, e.getMessage());
+            if (status == 307) {
+                ex.getResponseHeaders().set("Location", e.getMessage());
+            }
         } catch (NumberFormatException | com.google.gson.JsonParseException | IllegalStateException e) {
             status = 400;
             out = errorBody("invalid_request", "The request is malformed: " + e.getMessage());
