@@ -19,14 +19,18 @@ public class CartsListener implements SessionConnector.SearchListener {
         showNoResults();
     }
 
-    /** Ends the pending search and shows that nothing matched (on the UI thread). */
+    /**
+     * Ends the pending search (on the UI thread): the list is complete, and shows that nothing
+     * matched when nothing was loaded before (as CallbackTask kind 7 does for an empty page).
+     */
     public void showNoResults() {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
         fragment.getActivity().runOnUiThread(() -> {
             FindFriendsFragment2.finishPendingRequest(fragment);
-            if (fragment.friendsAdapter != null) {
+            fragment.exhausted = true;
+            if (fragment.friendsAdapter != null && fragment.searchOffset == 0) {
                 fragment.friendsAdapter.setNoResultsVisible(true);
             }
         });

@@ -56,13 +56,13 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchH
 
         findFriendsFragment = (FindFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.find_friends);
         // Text changes pass through this Debouncer, whose callback hands the text to the
-        // fragment's search.
+        // fragment (a new text searches from the first page).
         searchDebouncer = new Debouncer(600L, new Debouncer.Callback()
         {
             @Override
             public void onText(final String text, final boolean isChanged)
             {
-                findFriendsFragment.search(text);
+                findFriendsFragment.onQueryTextChange(text);
             }
         });
     }
