@@ -235,7 +235,9 @@ class UserRoutes {
         s.route("POST", "social/{network}", r -> {
             long me = r.user();
             String network = r.path("network");
-            String id = r.param("user_id");
+            // The form's user_id (the network's) comes after the app's own user_id query parameter.
+            List<String> ids = r.params.getOrDefault("user_id", new ArrayList<>());
+            String id = ids.isEmpty() ? null : ids.get(ids.size() - 1);
             if (id == null || r.param("access_token") == null) {
                 throw bad("invalid_request", "user_id and access_token are needed");
             }
