@@ -91,8 +91,10 @@ public final class Backend {
         ApiProvider api = ApiProvider.instance;
         if (api != null && api.okHttpClient != null) {
             Dispatcher calls = api.okHttpClient.dispatcher();
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-                busy.add(calls.runningCallsCount() + calls.queuedCallsCount() + " calls to the stand-in");
+            // An open websocket waits for messages: it is no work (its handshake is, below).
+            long running = calls.runningCalls().stream().filter(c -> c.request().header("Upgrade") == null).count();
+            if (running + calls.queuedCallsCount() > 0) {
+                busy.add(running + calls.queuedCallsCount() + " calls to the stand-in");
             }
         }
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -113,6 +115,9 @@ public final class Backend {
             boolean sleeping = state == Thread.State.TIMED_WAITING && stack[0].getClassName().equals("java.lang.Thread")
                     && stack[0].getMethodName().startsWith("sleep");
             if (state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED && !sleeping) {
+                continue;
+            }
+            if (java.util.Arrays.stream(stack).anyMatch(f -> f.getMethodName().startsWith("loopReader"))) {
                 continue;
             }
             for (StackTraceElement frame : stack) {

@@ -140,9 +140,13 @@ public class ApiProvider {
      * token) is built anew by CallbackAdapter.createRequest on each connect.
      */
     public SearchSocketService createSearchService(List<Long> contextUserIds, LifecycleOwner lifecycleOwner) {
+        // Without the ErrorInterceptor: it rebuilds every answer outside 2xx, the socket's 101 too,
+        // and a rebuilt answer loses the connection that the socket goes on with.
+        OkHttpClient.Builder socketClient = okHttpClient.newBuilder();
+        socketClient.interceptors().removeIf(ErrorInterceptor.class::isInstance);
         Scarlet scarlet = new Scarlet.Builder()
                 .webSocketFactory(new OkHttpWebSocket.Factory(
-                        new OkHttpClientWebSocketConnectionEstablisher(okHttpClient, new CallbackAdapter(contextUserIds, 0))))
+                        new OkHttpClientWebSocketConnectionEstablisher(socketClient.build(), new CallbackAdapter(contextUserIds, 0))))
                 .lifecycle(AndroidLifecycle.ofLifecycleOwnerForeground(CoreApplication.instance, lifecycleOwner))
                 .addMessageAdapterFactory(new GsonMessageAdapter.Factory(GsonProvider.gson))
                 .build();
