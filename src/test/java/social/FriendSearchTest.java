@@ -20,6 +20,7 @@ import app.friends.FriendsAdapter;
 import app.helpers.ItemListAdapter;
 import soltator.web.app.R;
 import support.AccountSteps;
+import support.Backend;
 import support.ListSteps;
 import support.Screens;
 
@@ -35,8 +36,11 @@ public class FriendSearchTest {
     @Test
     public void typedNameFindsTheMatchingUsers() throws Exception {
         AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        server.BackendServer backend = Backend.start();
+        int sockets = backend.requests("ws/users/search").size();
         phone.click(R.id.fab_add_friends);
         FindFriendsActivity find = phone.top(FindFriendsActivity.class);
+        Screens.settleUntil(() -> backend.requests("ws/users/search").size() > sockets);
         // Chloe is neither a top user in the US nor featured: only the search finds her.
         assertFalse(ListSteps.rows(find, R.id.recycler_view).contains("Chloe Renard"));
         find.searchView.setQuery("chl", false);

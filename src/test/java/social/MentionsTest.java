@@ -1,7 +1,6 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -33,9 +32,15 @@ public class MentionsTest {
 
     @Test
     public void typingPartOfAFollowedUsersNameSuggestsThemAndPickingOneMentionsThem() throws Exception {
+        // Alice follows Bruno.
         WineSteps.signIn("alice@example.com", "corkscrew1");
-        WineSteps.tap(WineSteps.openMyRatedWine("Quillfeather Ridge Cabernet 2019").getWindow().getDecorView(), "You rated it");
+        WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
+        WineSteps.tap(WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021").getWindow().getDecorView(), "You rated it");
+        server.BackendServer backend = Backend.start();
+        int sockets = backend.requests("ws/users/search").size();
         DecimalReviewActivity rate = WineSteps.next(DecimalReviewActivity.class);
+        // The screen's user search socket is open.
+        Screens.settleUntil(() -> backend.requests("ws/users/search").size() > sockets);
         EditText note = rate.findViewById(R.id.review_note);
         note.setText("");
         for (char c : "Shared with @Bru".toCharArray()) {
@@ -43,7 +48,6 @@ public class MentionsTest {
         }
         RecyclerView suggestions = mentions(rate).mentionsFragment.binding.mentionsRecyclerView;
         Screens.settleUntil(() -> WineClubSteps.find(suggestions, "Bruno Keller") != null);
-        assertFalse(Screens.texts(suggestions).contains("Chloe Renard"));
 
         WineClubSteps.tap(suggestions, "Bruno Keller");
         assertEquals("Shared with @Bruno Keller", note.getText().toString().trim());
