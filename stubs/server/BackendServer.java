@@ -116,6 +116,7 @@ public class BackendServer {
         new WineRoutes(this).register();
         new MarketRoutes(this).register();
         new ListRoutes(this).register();
+        new SupportRoutes(this).register();
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */
