@@ -873,9 +873,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
+            View view = getLayoutInflater().inflate(R.layout.review_item, parent, false);
+            return new reviews.ReviewItemViewHolder(view, (TextView) view.findViewById(android.R.id.text2), view.findViewById(R.id.translate));
         }
 
         @Override
@@ -885,13 +884,15 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             holder.itemView.setOnClickListener(null);
             holder.itemView.setClickable(false);
             text.setText(null);
+            ((reviews.ReviewItemViewHolder) holder).translateButton.setVisibility(View.GONE);
             if (position == 0) {
                 title.setText(R.string.community_reviews);
             } else if (position <= reviews.size()) {
                 com.soltator.restmanager.vivinomodels.ReviewBackend review = reviews.get(position - 1);
                 title.setText((review.user != null ? review.user.getAlias() + "  " : "")
                         + (review.getRating() != null ? com.soltator.views.TextUtils.getRatingString(review.getRating()) : ""));
-                text.setText(review.getNote());
+                ((reviews.ReviewItemViewHolder) holder).bind(review);
+                ((reviews.ReviewItemViewHolder) holder).translateButton.setVisibility(View.VISIBLE);
             } else if (reviews.isEmpty()) {
                 title.setText(R.string.community_reviews_none);
             } else {
