@@ -118,6 +118,7 @@ public class BackendServer {
         new ListRoutes(this).register();
         new SocialRoutes(this).register();
         new UserSearchSocket(this).register();
+        new SupportRoutes(this).register();
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */
