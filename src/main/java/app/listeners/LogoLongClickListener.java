@@ -1,18 +1,14 @@
 package app.listeners;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
-import com.soltator.CoreApplication;
+import com.soltator.activities.ActivityProjectOrange;
 import com.soltator.activities.MainActivity;
 
-import app.network2.ApiProvider;
-
 /**
- * Long press on the toolbar logo of the main screen: shows the app version, the market (country)
- * and the signed-in user id, which support asks for.
+ * Long press on the toolbar logo of the main screen: the logo game (ActivityProjectOrange with its
+ * "soltator_logo_texture_view" extra).
  */
 public class LogoLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
@@ -23,15 +19,7 @@ public class LogoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        String version = "?";
-        try {
-            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            version = info.versionName + " (" + info.versionCode + ")";
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        String text = "Version " + version + "\nMarket " + ApiProvider.getCountryCode()
-                + "\nUser " + CoreApplication.getAppUserId();
-        Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+        activity.startActivity(new Intent(activity, ActivityProjectOrange.class).putExtra("soltator_logo_texture_view", true));
         return true;
     }
 }

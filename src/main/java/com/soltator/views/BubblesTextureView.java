@@ -13,7 +13,7 @@ import java.util.Random;
 
 /**
  * Decorative background of the market bands: soft bubbles in the colours of a scheme, drawn
- * once the view's surface is ready and again when the scheme changes.
+ * once the view's surface is ready and again when the scheme changes. A long press opens the bubble game.
  */
 public class BubblesTextureView extends TextureView implements TextureView.SurfaceTextureListener {
 
@@ -46,6 +46,12 @@ public class BubblesTextureView extends TextureView implements TextureView.Surfa
         super(context, attrs);
         setOpaque(false);
         setSurfaceTextureListener(this);
+        // The store page's easter egg: a long press on the bubbles opens the bubble game.
+        setOnLongClickListener(view -> {
+            view.getContext().startActivity(new android.content.Intent(view.getContext(),
+                    com.soltator.activities.ActivityProjectOrange.class).putExtra("from_bubble_texture_view", true));
+            return true;
+        });
     }
 
     public void setScheme(Scheme scheme) {
