@@ -483,6 +483,14 @@ class ShopRoutes {
             pickupLocations(merchant, null).stream().filter(l -> str(record, "pickup_location_id").equals(str(l, "id")))
                     .findFirst().ifPresent(l -> cart.add("pickup_location_details", Store.GSON.toJsonTree(as(PickupLocation.class, l))));
         }
+        // The merchant's carrier services; the cart uses the first until the user chooses another.
+        JsonArray services = UserRoutes.arr(record(lng(record, "merchant_id")), "carrier_services");
+        if (services.size() > 0) {
+            cart.add("carrier_service_details", services);
+            if (!has(record, "carrier_service_system_id")) {
+                cart.addProperty("carrier_service_system_id", str(services.get(0).getAsJsonObject(), "carrier_service_system_id"));
+            }
+        }
         if (has(record, "purchase_order_id")) {
             cart.addProperty("purchase_order_id", String.valueOf(lng(record, "purchase_order_id")));
         }
