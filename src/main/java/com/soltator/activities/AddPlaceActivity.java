@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -17,16 +18,19 @@ import soltator.web.app.R;
 
 /**
  * Adds a place that is not listed: the user names it, gives its address and taps its location on
- * the map. Save (enabled once all three are given) returns them to the caller as "place_name",
- * "place_address", "latitude" and "longitude".
+ * the map, and may choose its category (SelectCategoryActivity). Save (enabled once the first three
+ * are given) returns them to the caller as "place_name", "place_address", "latitude", "longitude"
+ * and "category".
  */
 public class AddPlaceActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_ID = 0;
+    public static final int REQUEST_CATEGORY = 1;
 
     public GoogleMap googleMap;
     public EditText placeNameInput;
     public EditText placeAddressInput;
+    public TextView categoryView;
     public MenuItem saveMenuItem;
     /** True once a location was tapped on the map. */
     public boolean placeSelected;
@@ -46,6 +50,8 @@ public class AddPlaceActivity extends BaseActivity {
         }
         placeNameInput = findViewById(R.id.add_place_name);
         placeAddressInput = findViewById(R.id.add_place_address);
+        categoryView = findViewById(R.id.add_place_category);
+        categoryView.setOnClickListener(view -> startActivityForResult(new Intent(this, SelectCategoryActivity.class), REQUEST_CATEGORY));
         if (getIntent().hasExtra("place_name")) {
             placeNameInput.setText(getIntent().getStringExtra("place_name"));
         }
@@ -81,6 +87,7 @@ public class AddPlaceActivity extends BaseActivity {
             result.putExtra("place_address", placeAddressInput.getText().toString().trim());
             result.putExtra("latitude", latitude);
             result.putExtra("longitude", longitude);
+            result.putExtra("category", categoryView.getText().toString());
             setResult(RESULT_OK, result);
             finish();
             return true;
@@ -90,5 +97,13 @@ public class AddPlaceActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CATEGORY && resultCode == RESULT_OK && data != null) {
+            categoryView.setText(data.getStringExtra("category"));
+        }
     }
 }

@@ -1,9 +1,15 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.text.TextUtils;
 
 import com.lapism.searchview.SearchView;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.jsonModels.PlaceBackend;
 
 import java.util.List;
@@ -15,15 +21,17 @@ import database.DaoProvider;
 import http.ActivityHolder;
 import http.ApiResponse;
 import http.Call;
+import soltator.web.app.R;
 
 /**
  * Where a wine was bought, online: the places near the user are fetched from the backend (also on
  * each submitted search), stored locally and listed as on the offline screen; a tapped suggestion
- * is searched again.
+ * is searched again. "Add place" (AddPlaceActivity) stores a place that is not listed and picks it.
  */
 public class ScannedAtActivity extends ScannedAtOfflineActivity {
     /** This screen's id in the scanned-at flow. */
     public static final int SCREEN_ID = 0;
+    public static final int REQUEST_ADD_PLACE = 2;
 
     /** The suggestion last picked in the search view. */
     public String selectedQuery;
@@ -51,6 +59,39 @@ public class ScannedAtActivity extends ScannedAtOfflineActivity {
             }
         });
         loadNearbyPlaces(null);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.add(Menu.NONE, R.id.action_add_place, Menu.NONE, R.string.add_place);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add_place) {
+            startActivityForResult(new Intent(this, AddPlaceActivity.class), REQUEST_ADD_PLACE);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The added place is stored on the phone and picked as a listed one is (FocusHelper). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ADD_PLACE || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        Address address = new Address();
+        address.name = data.getStringExtra("place_name");
+        address.street = data.getStringExtra("place_address");
+        Place place = new Place(null, null, address.name, data.getStringExtra("category"),
+                data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0), 0, address);
+        DaoProvider.getPlaceDao().insert(place);
+        View row = new View(this);
+        new FocusHelper(null, place).onClick(row);
     }
 
     /** Asks the backend for places near the last known position matching the query (null: all). */
