@@ -132,6 +132,12 @@ public final class CheckoutSteps {
         return bottles;
     }
 
+    /** The id of the stand-in's open cart of the signed-in user (Alice) at a merchant. */
+    public static long cartOfMerchant(long merchantId) throws Exception {
+        return Store.lng(Backend.start().store.first("carts", c -> Store.lng(c, "merchant_id") == merchantId
+                && !c.has("purchase_order_id")), "id");
+    }
+
     /** Scrolls the For You list to the first wine card with a price and taps the price; returns the screen it opens. */
     public static Activity tapFirstPrice(Activity main) throws Exception {
         RecyclerView list = main.findViewById(R.id.market_list);
@@ -158,6 +164,12 @@ public final class CheckoutSteps {
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
         Backend.settle();
         return screen;
+    }
+
+    /** Hands the result of a screen that finished back to the screen that started it for a result, as the system does. */
+    public static void handBack(Activity finished, Activity starter) throws Exception {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Backend.settle();
     }
 
     /** The content of the bottom sheet or dialog fragment that the screen shows. */

@@ -78,13 +78,15 @@ import xl.VintagePricesHolder;
  * state.
  */
 public abstract class ActivityNavigator extends BaseActivity implements ShakeDetector.ShakeListener, reviews.ReviewNavigationHost, actions.WineActionsListener,
-        com.soltator.dialogfragments.QuestionDialogFragmentSupport.Listener {
+        com.soltator.dialogfragments.QuestionDialogFragmentSupport.Listener, winepage.MixedCaseBanner.Host {
     public static final int DEFAULT_FLAG = 0;
     public static final int UNUSED_FLAG = 0;
     /** Screen states for applyState. */
     public static final int STATE_LOADING = 0;
     public static final int STATE_CONTENT = 1;
     public static final int STATE_ERROR = 2;
+    /** The rating screen's request. */
+    public static final int REQUEST_RATE = 7;
 
     public Binding binding;
     public RatingLayout ratingLayout;
@@ -133,10 +135,14 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     // Sections of the page.
     public SectionListAdapter adapter = new SectionListAdapter();
     public TasteSection tasteSection;
+    /** The menu of the user's taste input (show mine or the average, edit, delete). */
+    public final reviews.ReviewsMenuController tasteMenu = new reviews.ReviewsMenuController();
     public RecyclerView.Adapter structureSection;
     public CountrySection countrySection;
     public MixedCaseSection mixedCaseSection;
     public ReviewsSection reviewsSection;
+    /** The winery's reviews (as a label scan's WineryReviewsSyncJob links them to the vintage). */
+    public winepage.WineryReviewsSection wineryReviewsSection;
     public TasteBandHolder tasteBandHolder;
     public CountryManager countryManager;
     public Object selectedItem;
@@ -252,6 +258,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding = new Binding(this);
         contentLayout = findViewById(R.id.vintage_content_layout);
         ratingLayout = new RatingLayout((TextView) findViewById(R.id.vintage_rating_explanation));
+        tasteMenu.activity = this;
+        findViewById(R.id.taste_characteristics_menu).setOnClickListener(new app.ui.ActionClickListener2(tasteMenu, tasteMenu.filterState.items, 6));
         labelImageView = binding.labelImage;
         imageView = binding.headerImage;
         transitionImage = binding.labelImage;
@@ -268,8 +276,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             @Override
             public void onClick(View view) {
                 if (vintage != null) {
-                    navigation.Navigator.openRateWine(ActivityNavigator.this, userVintage, vintage,
-                            review != null ? review.getRating() : null);
+                    startActivityForResult(navigation.Navigator.reviewIntent(ActivityNavigator.this, userVintage, vintage,
+                            review != null ? review.getRating() : null), REQUEST_RATE);
                 }
             }
         };
@@ -305,13 +313,18 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
                     .orderDesc(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Year).limit(1).unique();
             vintageId = newest != null ? newest.getId() : null;
         }
+        long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+        if (vintageId == null && localUserVintageId > 0) {
+            // The user's wine that no vintage was matched to (a label sent to the experts).
+            userVintage = DaoProvider.getUserVintageDao().load(localUserVintageId);
+        }
         if (getIntent().getSerializableExtra("FROM_SCREEN") instanceof ScreenSource) {
             screenSource = (ScreenSource) getIntent().getSerializableExtra("FROM_SCREEN");
             source = screenSource;
         }
         countrySection = new CountrySection();
         adapter.addSection(countrySection);
-        mixedCaseSection = new MixedCaseSection();
+        mixedCaseSection = new MixedCaseSection(this);
         adapter.addSection(mixedCaseSection);
         reviewsSection = new ReviewsSection();
         adapter.addSection(reviewsSection);
@@ -369,6 +382,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             review = userVintage.getLocal_review();
             labelScan = userVintage.getLabelScan();
         }
+        findViewById(R.id.taste_characteristics_menu).setVisibility(userVintage != null ? View.VISIBLE : View.GONE);
         String wineName = loaded.getLocal_wine() != null ? loaded.getLocal_wine().getName() : loaded.getName();
         binding.titleView.setText(wineName);
         binding.subtitleView.setText(loaded.getYear());
@@ -389,6 +403,10 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             applyRating(review.getRating());
         }
         binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
+        if (wineryReviewsSection == null) {
+            wineryReviewsSection = new winepage.WineryReviewsSection(this, loaded, userVintage, labelScan != null ? labelScan.getLocal_id() : null);
+            updateSection(wineryReviewsSection);
+        }
         // The bottle is drawn at the view's width: loaded once the page is laid out.
         androidx.core.view.OneShotPreDrawListener.add(binding.bottleImage, new ActivityDeferredTask(this, 1));
         applyState(STATE_CONTENT);
@@ -435,12 +453,47 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         }
     }
 
+    /** The winery's reviews of this vintage were synced. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(reviews.WineryReviewsSyncedEvent synced) {
+        if (wineryReviewsSection != null && vintageId != null && synced.vintageId == vintageId) {
+            wineryReviewsSection.reload();
+            refreshSection(wineryReviewsSection);
+        }
+    }
+
     /** The wine has no (more) community reviews. */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(app.holder.LongStringPair none) {
         if (vintageId != null && none.id == vintageId && app.jobs.LoadCommunityReviewsJob.TAG.equals(none.name)) {
             reviewsSection.add(null);
         }
+    }
+
+    /**
+     * Rated: the engagement card for the rating (EngagementCardBuilder). The similar wines are the
+     * other stored vintages of its style, as the explorer card loads them.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_RATE || resultCode != RESULT_OK || vintage == null) {
+            return;
+        }
+        showVintage(vintage);
+        ArrayList<Long> similar = new ArrayList<>();
+        Long style = app.market.band.SimilarWinesBand.styleOf(vintage);
+        if (style != null) {
+            for (Wine wine : DaoProvider.getWineDao().queryBuilder().where(com.soltator.databasemanager.vivinomodels.WineDao.Properties.Style_id.eq(style)).list()) {
+                for (Vintage other : DaoProvider.getVintageDao().queryBuilder().where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Wine_id.eq(wine.getId())).list()) {
+                    if (!other.getId().equals(vintage.getId())) {
+                        similar.add(other.getId());
+                    }
+                }
+            }
+        }
+        new app.util2.EngagementCardBuilder().showEngagementCards(this, userVintage, merchantOffers, similar, vintage,
+                vintageId, userVintageLocalId, merchantPrices, checkoutPrice, pricesAndAvailability, labelImageUri);
     }
 
     /** Back from the rating screen (or another screen): the user's rating may have changed. */
@@ -462,9 +515,9 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     /** "More" opens the wine actions sheet for the vintage and the user's copy of it. */
     @Override
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == R.id.vintage_actions && vintage != null) {
+        if (item.getItemId() == R.id.vintage_actions && (vintage != null || userVintage != null)) {
             com.soltator.winedetails.WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null,
-                    vintageId, labelScan, true, false).show(getSupportFragmentManager(), "wine_actions");
+                    vintageId, labelScan, true, vintage == null).show(getSupportFragmentManager(), "wine_actions");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -482,6 +535,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         }
         DaoProvider.getUserVintageDao().delete(userVintage);
         userVintage = null;
+        findViewById(R.id.taste_characteristics_menu).setVisibility(View.GONE);
         userVintageLocalId = null;
         review = null;
         applyRating(null);
@@ -628,6 +682,11 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             section.notifyDataSetChanged();
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return this;
     }
 
     /** Puts a section (first time) or its new content on the page. */

@@ -231,6 +231,10 @@ public interface SoltatorGoRestInterface {
     Call<com.soltator.restmanager.vivinomodels.PriceRange> getPriceRange(@Query("country_code") String countryCode,
             @Query("state_code") String stateCode);
 
+    /** The takeover banner the backend picked for the user, if any (no body when none). */
+    @GET("banners")
+    Call<com.soltator.jsonModels.Banner> getBanner();
+
     /** Reports what the user did with a takeover banner (its action and answer) (W2). */
     @POST("banners/{id}")
     Call<Void> postBanner(@Path("id") long bannerId, @Body com.soltator.jsonModels.Banner banner);
@@ -622,8 +626,13 @@ public interface SoltatorGoRestInterface {
     Call<TopListBackend> getTopList(@Path("id") String topListId);
 
     @GET("wine_styles/{id}/toplists")
-    Call<List<TopListBackend>> getTopListForWineStyle(@Query("user_id") long userId, @Path("id") long wineStyleId,
+    Call<List<TopListBackend>> getWineStyleTopLists(@Path("id") long wineStyleId, @Query("user_id") long userId,
             @Query("include_items") boolean includeItems);
+
+    /** The callers' order; Retrofit takes no @Path after a @Query. */
+    default Call<List<TopListBackend>> getTopListForWineStyle(long userId, long wineStyleId, boolean includeItems) {
+        return getWineStyleTopLists(wineStyleId, userId, includeItems);
+    }
 
     // ---- prices, deals, merchants
 

@@ -67,6 +67,8 @@ import checkout.LegalTermsHelper;
 
 import app.jobs.OauthFirstUpdater;
 import app.jobs.PromoterScoreTask;
+import dagger.hilt.android.EntryPointAccessors;
+import di.JobManagerEntryPoint;
 
 import app.listeners.ShowcaseClickListener;
 
@@ -342,6 +344,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
                 OauthFirstUpdater.update(getActivity().getApplicationContext(), false);
             }
         }
+        // The net promoter question and the user's last score, for its preference; the list
+        // redraws on PromoterScoreEvent.
+        ((JobManagerEntryPoint) EntryPointAccessors.fromApplication(CoreApplication.instance, JobManagerEntryPoint.class))
+                .jobManager().addJobInBackground(new PromoterScoreTask());
     }
 
     @Override
@@ -1047,6 +1053,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
 
         }
 
+        // The profile texts and the picture open their own dialog or screen (onPreferenceStartFragment).
+        if (f == null && onPreferenceStartFragment(this, preference)) {
+            return;
+        }
         if (f != null) {
             f.setTargetFragment(this, 0);
             f.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment"
