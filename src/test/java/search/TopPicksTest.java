@@ -19,11 +19,13 @@ public class TopPicksTest {
 
     @Test
     public void theCartScreenAsksTheExplorerForTopPicksIncludingOwnedAndWishlistedWines() throws Exception {
+        // The stand-in's log keeps earlier tests' requests: only this test's count.
+        int before = Backend.start().requests("explore/vintages").size();
         CheckoutSteps.addTwoBottles();
         Backend.settle();
         // The band's request (ExploreUwppJob) and the top match card's, alike: in the user's
         // currency, with the wines they own and wishlisted.
-        List<String> picks = Backend.start().requests("explore/vintages").stream().map(r -> r.query)
+        List<String> picks = Backend.start().requests("explore/vintages").stream().skip(before).map(r -> r.query)
                 .filter(q -> q.contains("include_wishlist=true") && q.contains("include_owned=true")).collect(Collectors.toList());
         assertEquals(picks.toString(), 2, picks.size());
         assertTrue(picks.get(1), picks.get(1).contains("currency_code=USD"));
