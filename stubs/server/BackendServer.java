@@ -165,7 +165,7 @@ public class BackendServer {
 
     // ---- for tests
 
-    /** Puts the store back as seeded, as a new run of the server would have it (each test starts from the seed). */
+    /** Puts the store back as seeded and empties the log, as a new run of the server would have it (each test starts from the seed). */
     public void reseed() {
         Store seed = Store.seeded();
         synchronized (store) {
@@ -178,6 +178,7 @@ public class BackendServer {
             store.config = seed.config;
             store.nextId = seed.nextId;
         }
+        requests.clear();
     }
 
     public List<UserBackend> users() {
