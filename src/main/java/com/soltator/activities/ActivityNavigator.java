@@ -283,6 +283,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         };
         binding.ratingHeader.setOnClickListener(rate);
         binding.ratingRow.setOnClickListener(rate);
+        binding.prices.setOnClickListener(new app.listeners.ExplainMarketPriceClickListener(this));
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
         viewModel.api = apiService;
         viewModel.highlightsData.observe(this, new androidx.lifecycle.Observer<List<WineHighlightBackend>>() {
