@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.RedirectActivity;
@@ -53,6 +55,22 @@ public class SubscriptionManagementTest {
         assertEquals("Too dear", subscription.get("cancel_feedback").getAsString());
         assertNull(Backend.start().store.get("boxes", 3));
         assertTrue(management.isFinishing());
+    }
+
+    @Test
+    public void maximumPricePickerSavesTheChosenOption() throws Exception {
+        WineClubSubscriptionManagementActivity management = openManagement("bruno@example.com", "decanter22");
+        WineClubSteps.tap(management.recyclerView, management.getString(R.string.wine_club_maximum_price_title));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ViewGroup options = (ViewGroup) ((ViewGroup) ((ViewGroup) sheet.findViewById(R.id.nested_scroll_view)).getChildAt(0)).getChildAt(0);
+        assertTrue(((RadioButton) options.getChildAt(0)).isChecked());
+        options.getChildAt(1).performClick();
+        sheet.findViewById(R.id.done).performClick();
+
+        JsonObject subscription = Backend.start().store.get("subscriptions", 1);
+        Screens.settleUntil(() -> subscription.getAsJsonObject("selected_option").get("position").getAsInt() == 1);
+        Screens.settleUntil(() -> !sheet.isShowing());
+        assertEquals(12, subscription.getAsJsonObject("selected_option").get("bottles").getAsInt());
     }
 
     /** The user's club subscription screen, from the club's management link, once its cards show. */

@@ -1,6 +1,7 @@
 package app.ui.lists;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscription;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.marketsection.fragments.WineClubMaximumPricePickerBottomSheetDialogFragment;
 
 import app.clicklisteners.ActionClickListener;
 import app.clicklisteners.ClickDispatcher;
@@ -25,8 +27,9 @@ import soltator.web.app.R;
 
 /**
  * The last card of the wine club management screen: the subscription's shipping address and
- * status, with "Manage subscription" (ClickDispatcher kind 5), "About the wine club"
- * (OnClickDispatcher kind 11) and "Cancel subscription" (ActionClickListener kind 4).
+ * status, with "Maximum price per bottle" (its picker sheet), "Manage subscription" (ClickDispatcher
+ * kind 5), "About the wine club" (OnClickDispatcher kind 11) and "Cancel subscription"
+ * (ActionClickListener kind 4).
  */
 public class WineClubSubscriptionFragment extends SectionAdapter {
     public final AppCompatActivity activity;
@@ -79,6 +82,14 @@ public class WineClubSubscriptionFragment extends SectionAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_club_subscription_card, parent, false);
         view.findViewById(R.id.subscription_manage).setOnClickListener(new ClickDispatcher(this, 5));
+        view.findViewById(R.id.subscription_maximum_price).setOnClickListener(v -> {
+            Bundle arguments = new Bundle();
+            arguments.putLong("wine_club_id", wineClub.id);
+            arguments.putSerializable("wine club sub info", listener);
+            WineClubMaximumPricePickerBottomSheetDialogFragment picker = new WineClubMaximumPricePickerBottomSheetDialogFragment();
+            picker.setArguments(arguments);
+            picker.show(activity.getSupportFragmentManager(), "maximum_price");
+        });
         view.findViewById(R.id.subscription_club_info).setOnClickListener(new OnClickDispatcher(this, 11));
         view.findViewById(R.id.subscription_cancel).setOnClickListener(new ActionClickListener(this, 4));
         return new RecyclerView.ViewHolder(view) { };

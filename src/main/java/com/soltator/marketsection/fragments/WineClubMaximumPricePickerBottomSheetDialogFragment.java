@@ -97,7 +97,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
         // endregion
 
         // region Listener
-        doneButton.setOnClickListener(v -> dismiss());
+        doneButton.setOnClickListener(new app.ui.lists.WineClubClickListener(this, 4));
         // endregion
 
         // region Wine club options
