@@ -483,7 +483,7 @@ public class Store {
     /** A PriceAvailabilityResponse.Price. */
     JsonObject marketPrice(JsonObject price) {
         JsonObject p = json("id", lng(price, "id"), "amount", dbl(price, "amount"),
-                "currency", str(price, "currency"), "type", "vc");
+                "currency", str(price, "currency"), "type", has(price, "type") ? str(price, "type") : "vc");
         if (has(price, "discount_from_price")) {
             p.addProperty("discounted_from", dbl(price, "discount_from_price"));
         }

@@ -284,6 +284,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding.ratingHeader.setOnClickListener(rate);
         binding.ratingRow.setOnClickListener(rate);
         binding.prices.setOnClickListener(new app.listeners.ExplainMarketPriceClickListener(this));
+        findViewById(R.id.vintage_temperature_control).setOnClickListener(view -> new com.soltator.marketsection.dialogfragments
+                .TemperatureControlInfoFragment().show(getSupportFragmentManager(), "temperature_control"));
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
         viewModel.api = apiService;
         viewModel.highlightsData.observe(this, new androidx.lifecycle.Observer<List<WineHighlightBackend>>() {
@@ -636,6 +638,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     /** Rebinds the content of the page (after a temperature-controlled departure was found). */
     public void bindContent(ContentWidget widget) {
         content = widget;
+        findViewById(R.id.vintage_temperature_control).setVisibility(temperatureControlled ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
     }
 
