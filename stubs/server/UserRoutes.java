@@ -235,7 +235,9 @@ class UserRoutes {
         s.route("POST", "social/{network}", r -> {
             long me = r.user();
             String network = r.path("network");
-            String id = r.param("user_id");
+            // The form's user_id (the network's) comes after the app's own user_id query parameter.
+            List<String> ids = r.params.getOrDefault("user_id", new ArrayList<>());
+            String id = ids.isEmpty() ? null : ids.get(ids.size() - 1);
             if (id == null || r.param("access_token") == null) {
                 throw bad("invalid_request", "user_id and access_token are needed");
             }
@@ -382,6 +384,7 @@ class UserRoutes {
             JsonObject prefs = new JsonObject();
             prefs.addProperty("mean", n == 0 ? 0 : Math.round(sum / n * 100) / 100.0);
             p.add("price_preferences", prefs);
+            TasteRoutes.addPreferences(st, id, p);
             return as(WinePreferenceProfileBackend.class, p);
         });
         s.route("GET", "users/{id}/recommended_vintages", this::recommendedVintages);
