@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SearchView;
@@ -16,12 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.soltator.activities.RedirectActivity;
 import com.soltator.marketsection.activities.EditSelectionTasteProfileUserWinePreferenceActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
 import com.soltator.marketsection.activities.WineClubFAQActivity;
-import com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.marketsection.activities.WineClubTasteProfileSearchActivity;
 
 import org.junit.Test;
@@ -90,16 +87,8 @@ public class TasteProfileSearchTest {
 
     @Test
     public void theWineClubsTasteProfilePageOpensTheClubsSearchWhoseLikeIsRecorded() throws Exception {
-        MainScreens.signIn("bruno@example.com", "decanter22");
-        MainScreens.chooseCountry("us");
-        // The club's FAQ, from its management link's help item; its second page is the taste profile.
-        RedirectActivity redirect = Screens.show(Robolectric.buildActivity(RedirectActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/wine_club/1/management"))));
-        WineClubSubscriptionManagementActivity management = Screens.follow(redirect, WineClubSubscriptionManagementActivity.class);
-        Backend.settle();
-        management.toolbar.getMenu().performIdentifierAction(com.soltator.checkout.R.id.action_support, 0);
-        WineClubFAQActivity faq = Screens.follow(management, WineClubFAQActivity.class);
-        Backend.settle();
+        // The club's FAQ; its second page is the taste profile.
+        WineClubFAQActivity faq = WineClubSteps.clubFaq();
         ((ViewPager2) faq.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         Backend.settle();
         WineClubSteps.tap(faq.getWindow().getDecorView(), faq.getString(R.string.wine_club_no_grape_preference));

@@ -65,4 +65,21 @@ public final class WineClubSteps {
         shadowOf(beneath).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         Backend.settle();
     }
+
+    /** Bruno's club FAQ, from its management link (as a banner hands it on) and the management screen's help item. */
+    public static com.soltator.marketsection.activities.WineClubFAQActivity clubFaq() throws Exception {
+        MainScreens.signIn("bruno@example.com", "decanter22");
+        MainScreens.chooseCountry("us");
+        com.soltator.activities.RedirectActivity redirect = Screens.show(org.robolectric.Robolectric.buildActivity(
+                com.soltator.activities.RedirectActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.example.com/wine_club/1/management"))));
+        com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity management = Screens.follow(redirect,
+                com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity.class);
+        Backend.settle();
+        management.toolbar.getMenu().performIdentifierAction(com.soltator.checkout.R.id.action_support, 0);
+        com.soltator.marketsection.activities.WineClubFAQActivity faq = Screens.follow(management,
+                com.soltator.marketsection.activities.WineClubFAQActivity.class);
+        Backend.settle();
+        return faq;
+    }
 }
