@@ -20,6 +20,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.holder.UserVintagesSyncedEvent;
+import app.jobs.UserStatsAuditJob;
+import dagger.hilt.android.EntryPointAccessors;
+import di.JobManagerEntryPoint;
 import app.network2.ApiProvider;
 import app.util2.ImageUriHelper;
 import database.DaoProvider;
@@ -28,7 +31,8 @@ import http.ApiResponse;
 /**
  * Downloads all of a freshly signed-in user's wines (every page of the user-vintage change log
  * from the beginning) into the local database, then marks the wines as synced up to now.
- * While it runs the preference "downloading_user_wine_data" is true.
+ * While it runs the preference "downloading_user_wine_data" is true; once done, it queues the
+ * audit of the user's counts (UserStatsAuditJob).
  */
 public class DownloadUserWineDataWorker extends ConnectedWorker {
     /** Single thread on which downloaded wines are written. */
@@ -101,6 +105,8 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
                 .putBoolean("downloading_user_wine_data", false)
                 .apply();
         EventBus.getDefault().post(new UserVintagesSyncedEvent());
+        // With the user's wines all here, the local counts are checked against the account's.
+        EntryPointAccessors.fromApplication(CoreApplication.instance, JobManagerEntryPoint.class).jobManager().addJobInBackground(new UserStatsAuditJob());
         return Result.success();
     }
 }
