@@ -50,7 +50,7 @@ public class EventUploader {
 
     /**
      * Sends the record's waiting events to its backend. Sent events leave the store; a batch that
-     * no backend took counts as failed and waits RETRY_DELAY_MS.
+     * no backend took counts as failed and waits RETRY_DELAY_MS (the record's next call time).
      */
     public void performUpload(final PostedItemRecord record, int attempt) {
         final Repository store = eventStore;
@@ -73,6 +73,8 @@ public class EventUploader {
                     return null;
                 }
             });
+            // The backend asked for no wait: the record's next upload may run from now on.
+            guard.runCriticalSection(new DelayedRetryTask(this, record, 0));
             return;
         }
         Log.w("EventUploader", "Upload for " + record + " failed (attempt " + attempt + "), retrying later");
