@@ -35,15 +35,42 @@ public class AddPlaceTest {
         Screens.endProcess();
     }
 
+    /** The places list of the user's rated wine, from its page's actions. */
+    private static ScannedAtActivity placesOfMyWine(VintageDetailsActivity page) throws Exception {
+        shadowOf(page).clickMenuItem(R.id.vintage_actions);
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_place).performClick();
+        return WineSteps.next(ScannedAtActivity.class);
+    }
+
+    @Test
+    public void newPlaceAtTheUsersPositionIsSavedPickedAndListed() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021");
+        ScannedAtActivity places = placesOfMyWine(page);
+        // Where the phone's location service put the user (the fused provider needs Play services).
+        places.latitude = 48.85;
+        places.longitude = 2.35;
+        shadowOf(places).clickMenuItem(R.id.action_add_place);
+        AddPlaceActivity add = WineSteps.next(AddPlaceActivity.class);
+        ((EditText) add.findViewById(R.id.add_place_name)).setText("Corner Cellar");
+        ((EditText) add.findViewById(R.id.add_place_address)).setText("5 Cask Row");
+        assertTrue(add.saveMenuItem.isEnabled());
+        shadowOf(add).clickMenuItem(R.id.action_save_place);
+        WineSteps.back();
+        assertTrue(places.isFinishing());
+        WineSteps.back();
+        // Picked for the wine, and listed among the places next time.
+        assertEquals("Corner Cellar", places.localUserVintage.getPlace().getName());
+        assertTrue(Screens.texts(placesOfMyWine(page).findViewById(R.id.locationListView)).contains("Corner Cellar"));
+    }
+
     @Test
     public void newPlaceTakesACategoryFromEitherSection() throws Exception {
         WineSteps.newUser();
         WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
-        VintageDetailsActivity page = WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021");
-        shadowOf(page).clickMenuItem(R.id.vintage_actions);
-        Backend.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_place).performClick();
-        ScannedAtActivity places = WineSteps.next(ScannedAtActivity.class);
+        ScannedAtActivity places = placesOfMyWine(WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021"));
         shadowOf(places).clickMenuItem(R.id.action_add_place);
         AddPlaceActivity add = WineSteps.next(AddPlaceActivity.class);
         ((EditText) add.findViewById(R.id.add_place_name)).setText("Corner Cellar");

@@ -18,7 +18,7 @@ import soltator.web.app.R;
 
 /**
  * Adds a place that is not listed: the user names it, gives its address and taps its location on
- * the map, and may choose its category (SelectCategoryActivity). Save (enabled once the first three
+ * the map (or keeps the caller's position of the user), and may choose its category (SelectCategoryActivity). Save (enabled once the first three
  * are given) returns them to the caller as "place_name", "place_address", "latitude", "longitude"
  * and "category".
  */
@@ -32,7 +32,7 @@ public class AddPlaceActivity extends BaseActivity {
     public EditText placeAddressInput;
     public TextView categoryView;
     public MenuItem saveMenuItem;
-    /** True once a location was tapped on the map. */
+    /** True once a location was tapped on the map or given by the caller. */
     public boolean placeSelected;
     public boolean keyboardVisible;
     public double latitude;
@@ -54,6 +54,13 @@ public class AddPlaceActivity extends BaseActivity {
         categoryView.setOnClickListener(view -> startActivityForResult(new Intent(this, SelectCategoryActivity.class), REQUEST_CATEGORY));
         if (getIntent().hasExtra("place_name")) {
             placeNameInput.setText(getIntent().getStringExtra("place_name"));
+        }
+        // A position from the caller (where the user is) is the place's spot until a tap on the map
+        // moves it: the map needs Play services, which a phone may lack.
+        if (getIntent().hasExtra("latitude") && getIntent().hasExtra("longitude")) {
+            latitude = getIntent().getDoubleExtra("latitude", 0);
+            longitude = getIntent().getDoubleExtra("longitude", 0);
+            placeSelected = true;
         }
         SearchTextWatcher watcher = new SearchTextWatcher(this);
         placeNameInput.addTextChangedListener(watcher);

@@ -71,7 +71,13 @@ public class ScannedAtActivity extends ScannedAtOfflineActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add_place) {
-            startActivityForResult(new Intent(this, AddPlaceActivity.class), REQUEST_ADD_PLACE);
+            Intent add = new Intent(this, AddPlaceActivity.class);
+            // The user's last known position (the list's own) is where the new place starts.
+            if (latitude != null && longitude != null) {
+                add.putExtra("latitude", latitude.doubleValue());
+                add.putExtra("longitude", longitude.doubleValue());
+            }
+            startActivityForResult(add, REQUEST_ADD_PLACE);
             return true;
         }
         return super.onOptionsItemSelected(item);
