@@ -55,6 +55,9 @@ public class AddPlaceTest {
         shadowOf(places).clickMenuItem(R.id.action_add_place);
         AddPlaceActivity add = WineSteps.next(AddPlaceActivity.class);
         ((EditText) add.findViewById(R.id.add_place_name)).setText("Corner Cellar");
+        // A blank address is a mistake: Save stays off until one is typed.
+        ((EditText) add.findViewById(R.id.add_place_address)).setText("  ");
+        assertFalse(add.saveMenuItem.isEnabled());
         ((EditText) add.findViewById(R.id.add_place_address)).setText("5 Cask Row");
         assertTrue(add.saveMenuItem.isEnabled());
         shadowOf(add).clickMenuItem(R.id.action_save_place);
