@@ -18,9 +18,9 @@ import soltator.web.app.R;
 
 /**
  * Adds a place that is not listed: the user names it, gives its address and taps its location on
- * the map (or keeps the caller's position of the user), and may choose its category (SelectCategoryActivity). Save (enabled once the first three
- * are given) returns them to the caller as "place_name", "place_address", "latitude", "longitude"
- * and "category".
+ * the map (or keeps the caller's position of the user), and may choose its category
+ * (SelectCategoryActivity). Save (enabled once the first three are given) returns them to the
+ * caller as "place_name", "place_address", "latitude", "longitude" and "category".
  */
 public class AddPlaceActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
