@@ -226,6 +226,9 @@ public class FriendsAdapter extends ItemListAdapter {
         Object row = rows.get(position);
         if (row instanceof String) {
             ((TextView) holder.itemView).setText((String) row);
+            // The featured users' title opens all of them.
+            holder.itemView.setOnClickListener(row.equals(activity.getString(R.string.featured_users))
+                    ? v -> activity.startActivity(new android.content.Intent(activity, com.soltator.activities.RecommendedFeaturedUsersActivity.class)) : null);
         } else if (holder instanceof UserViewHolder) {
             FriendItem item = row instanceof FriendItem ? (FriendItem) row : new FriendItem((User) row);
             bindUser((UserViewHolder) holder, item);

@@ -29,6 +29,9 @@ public class FacebookShareTask extends AsyncTask<Object, Void, Boolean> {
             ApiResponse<Void> response = api.connectToSocialNetwork(SocialNetwork.facebook, facebookUserId, accessToken).execute();
             if (response.isSuccessful()) {
                 PreferenceUtils.putBoolean(CoreApplication.instance.getPreferences(), "facebook_connect_done", true);
+                // The friends found there are followed or remembered, as the autofollow preference says.
+                ((di.JobManagerEntryPoint) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, di.JobManagerEntryPoint.class))
+                        .jobManager().addJobInBackground(new app.jobs.FacebookFriendsSyncJob());
                 return Boolean.TRUE;
             }
         } catch (Exception e) {
