@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.RatedWinesActivity;
+import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehaviour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import java.util.List;
 import server.Store;
 import soltator.web.app.R;
 import support.AccountSteps;
+import support.ListSteps;
 import support.Backend;
 import support.MainScreens;
 import support.Screens;
@@ -66,5 +68,22 @@ public class FeedItemsTest {
         phone.top(RatedWinesActivity.class).findViewById(R.id.review_like).performClick();
         phone.settle();
         assertTrue(Backend.start().store.where("likes", "user_id", 1L).stream().anyMatch(l -> Store.lng(l, "activity_id") == 4));
+    }
+
+    @Test
+    public void reportedCommentReachesTheStandIn() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.feed_tab);
+        WineClubSteps.tap(phone.top().findViewById(R.id.feed), "reviewed Quillfeather Ridge Cabernet 2018");
+        phone.settle();
+        CommentFeedActivity comments = phone.top(CommentFeedActivity.class);
+        // Bruno's comment on his own review: mine can't be reported, his can.
+        ListSteps.row(comments, R.id.comments_view, "Bring it on Friday.").findViewById(R.id.report).performClick();
+        phone.settle();
+        WineClubSteps.tap(phone.top(UGCReportTypeWithBottomSheetBehaviour.class).recyclerView, "Spam or advertising");
+        phone.settle();
+        JsonObject report = Backend.start().store.first("ugc_reports", o -> Store.lng(o, "user_id") == 1);
+        assertEquals("comment", report.get("object_type").getAsString());
+        assertEquals(2, Store.lng(report, "object_id"));
     }
 }

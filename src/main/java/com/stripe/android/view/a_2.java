@@ -40,6 +40,15 @@ public final class a_2 implements View.OnClickListener {
                 app.discovery.ProfileAdapter.launchIntent(adapter, intent);
                 return;
             }
+            case 15: {
+                // CommentAdapter "report": the reasons sheet for this comment, which sends the report.
+                app.feed.CommentAdapter adapter = (app.feed.CommentAdapter) target;
+                Intent intent = new Intent(adapter.activity, com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehaviour.class);
+                intent.putExtra("UGC_REPORT_OBJECT_TYPE", com.soltator.databasemanager.othermodels.UGCReportObjectType.COMMENT);
+                intent.putExtra("UGC_REPORT_OBJECT_ID", ((com.soltator.restmanager.jsonModels.CommentBasic) argument).id);
+                adapter.activity.startActivity(intent);
+                return;
+            }
             case 19: {
                 // UgcReportTypeAdapter row: the chosen reason goes to the report screen, which sends it.
                 app.ui.lists.UgcReportTypeAdapter adapter = (app.ui.lists.UgcReportTypeAdapter) target;
