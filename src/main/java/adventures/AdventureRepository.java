@@ -10,7 +10,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.soltator.CoreApplication;
+import com.soltator.wine_adventure.workers.WineAdventureNotificationWorker;
+
+import app.network2.ApiProvider;
 import app.util2.AdventureRules;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
 import database.DaoProvider;
 
 /**
@@ -94,7 +105,40 @@ public class AdventureRepository {
         if (userAdventure.adventure != null) {
             userAdventure.adventure.started = true;
         }
-        save(userAdventure);
+        updateProgress(userAdventure, new WineAdventure.ProgressBackend(Progress.ProgressStatus.STARTED));
+    }
+
+    /**
+     * Fetches the signed-in user's adventures from the backend and stores them (the progress on
+     * the device of those it holds already is kept); a new one is announced by
+     * WineAdventureNotificationWorker. The callback gets the stored list, or what was stored
+     * before when the fetch fails.
+     */
+    public void loadUserAdventures(final ListCallback callback) {
+        ApiProvider.getInstance().getRestInterface().getUserAdventures(CoreApplication.getAppUserId()).enqueue(new ActivityHolder<List<UserAdventure>>() {
+            @Override
+            public void onResponse(Call<List<UserAdventure>> call, ApiResponse<List<UserAdventure>> response) {
+                if (response.isSuccessful() && response.body != null) {
+                    boolean added = false;
+                    for (UserAdventure fetched : response.body) {
+                        if (DaoProvider.getDaoSession().getUserAdventureDao().load(fetched.getId()) == null) {
+                            save(fetched);
+                            added = true;
+                        }
+                    }
+                    if (added) {
+                        WorkManager.getInstance(CoreApplication.instance).enqueueUniqueWork("wine_adventure_notification",
+                                ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(WineAdventureNotificationWorker.class).build());
+                    }
+                }
+                callback.onListLoaded(getUserAdventures());
+            }
+
+            @Override
+            public void onFailure(Call<List<UserAdventure>> call, Throwable throwable) {
+                callback.onListLoaded(getUserAdventures());
+            }
+        });
     }
 
     public void updateProgress(UserAdventure userAdventure, WineAdventure.ProgressBackend progress) {
@@ -103,6 +147,18 @@ public class AdventureRepository {
         }
         userAdventure.progress.status = progress.status;
         save(userAdventure);
+        if (userAdventure.adventure != null && userAdventure.adventure.id != null) {
+            ApiProvider.getInstance().getRestInterface().updateAdventureProgress(CoreApplication.getAppUserId(),
+                    userAdventure.adventure.id, progress).enqueue(new ActivityHolder<Void>() {
+                @Override
+                public void onResponse(Call<Void> call, ApiResponse<Void> response) {
+                }
+
+                @Override
+                public void onFailure(Call<Void> call, Throwable throwable) {
+                }
+            });
+        }
     }
 
     public void save(UserAdventure userAdventure) {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import adventures.AdventureRepository;
 import analytics.Analytics;
 import app.core.SessionCounter;
 import app.network2.ApiProvider;
@@ -184,6 +185,7 @@ public class ProfileContentFragment extends Fragment implements ProfileAdapter.P
         if (isOwnProfile()) {
             loadCounts();
             refreshProfileAdapter();
+            AdventureRepository.getInstance().loadUserAdventures(new app.callbacks3.CallbackAdapter(this, 0));
             if (OnboardingTips.onboardingEnabled) {
                 Executors.newSingleThreadExecutor().execute(new OnboardingRunnable(this, 0));
             }

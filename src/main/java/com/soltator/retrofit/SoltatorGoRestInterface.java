@@ -761,4 +761,13 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("reviews/{id}")
     Call<Void> deleteReview(@Path("id") long reviewId);
+
+    // ---- wine adventures (adventures.AdventureRepository)
+
+    @GET("users/{id}/wine_adventures")
+    Call<List<com.soltator.databasemanager.vivinomodels.UserAdventure>> getUserAdventures(@Path("id") long userId);
+
+    @PUT("users/{id}/wine_adventures/{adventure_id}/progress")
+    Call<Void> updateAdventureProgress(@Path("id") long userId, @Path("adventure_id") long adventureId,
+            @Body com.soltator.jsonModels.WineAdventure.ProgressBackend progress);
 }

@@ -9,6 +9,7 @@ public class Progress implements Serializable {
 
     public enum ProgressStatus {
         NOT_STARTED,
+        STARTED,
         VOTED
     }
 

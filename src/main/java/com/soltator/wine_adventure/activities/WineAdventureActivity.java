@@ -11,6 +11,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 import com.squareup.picasso.Picasso;
 
 import adventures.AdventureRepository;
@@ -20,8 +21,8 @@ import soltator.web.app.R;
 /**
  * One wine adventure (extra ARG_ADVENTURE_ID, optionally ARG_CHAPTER_ID to open at a chapter): an
  * intro with a start button (ClickDispatcher kind 11 starts it and blurs the header), then its
- * chapters one step at a time; the action button goes to the next chapter, or closes the screen
- * after the last.
+ * chapters one step at a time, each with its cards; the action button goes to the next chapter, or
+ * closes the screen after the last.
  */
 public class WineAdventureActivity extends BaseActivity {
     public long adventureId;
@@ -114,6 +115,9 @@ public class WineAdventureActivity extends BaseActivity {
             return;
         }
         title.setText(chapter.name);
+        // The chapter's cards: its header, wines and challenges (WineAdventureChapterFragment loads them).
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.chapter_container, WineAdventureChapterFragment.newInstance(chapter)).commitNow();
         if (!TextUtils.isEmpty(chapter.image)) {
             Picasso.get().load(chapter.image).into(image);
         }
