@@ -3,12 +3,13 @@
 package ci;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.salesforce.android.chat.ui.internal.chatfeed.ChatFeedActivity;
+
 /**
- * The support chat client. Without the chat SDK a session is the support site in the browser.
+ * The support chat client: a session is the chat's feed screen, connecting to the support host.
  */
 public class f_2 {
     private final String supportUrl;
@@ -19,9 +20,7 @@ public class f_2 {
 
     /** Starts a chat session on the activity; the listener may be null. */
     public void c(Activity activity, yh.a_2 listener) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(supportUrl)));
-        } catch (ActivityNotFoundException ignored) {
-        }
+        activity.startActivity(new Intent(activity, ChatFeedActivity.class)
+                .putExtra("pod_host", Uri.parse(supportUrl).getHost()));
     }
 }

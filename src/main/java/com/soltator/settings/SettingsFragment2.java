@@ -915,6 +915,14 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
             } else {
                 countryPref2.setTitle(getString(R.string.contact_support));
             }
+            // The support chat, with the pre-chat fields that the app fills (navigation.CartNavigator.KEYS).
+            countryPref2.setOnPreferenceClickListener(preference -> {
+                Map<String, String> fields = new HashMap<>();
+                fields.put("Email", prefs.getString("prefs_email", null));
+                fields.put("User ID", String.valueOf(CoreApplication.getAppUserId()));
+                new OrderHistoryCallbacks(getActivity(), 0).onResult(fields);
+                return true;
+            });
         }
 
         Preference legalTermsOfUse = findPreference("pref_legal_terms_of_use");
