@@ -45,6 +45,6 @@ public final class SplashLoginListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         // Login runs off the UI thread. The runnable gets the activity, the persist flag and the
         // email as they were when this listener was built.
-        new Thread(new SplashLoginRunnable(activity, persistLogin, email)).start();
+        new Thread(new OAuthFixTask(activity, persistLogin, email)).start();
     }
 }
