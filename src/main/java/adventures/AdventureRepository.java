@@ -1,21 +1,20 @@
 package adventures;
 
-import com.soltator.databasemanager.othermodels.Chapter;
-import com.soltator.databasemanager.othermodels.Progress;
-import com.soltator.databasemanager.vivinomodels.Adventure;
-import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.jsonModels.WineAdventure;
-
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Chapter;
+import com.soltator.databasemanager.othermodels.Progress;
+import com.soltator.databasemanager.vivinomodels.Adventure;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.jsonModels.WineAdventure;
 import com.soltator.wine_adventure.workers.WineAdventureNotificationWorker;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import app.network2.ApiProvider;
 import app.util2.AdventureRules;
