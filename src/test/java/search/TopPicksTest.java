@@ -1,33 +1,37 @@
 package search;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.util.List;
-import java.util.stream.Collectors;
+import java.util.Set;
 
-import support.Backend;
+import soltator.web.app.R;
 import support.CheckoutSteps;
+import support.MainScreens;
 
-/** The cart screen's "top picks" band asks the explorer (ExploreUwppJob) for the user's picks. */
+/** The cart screen's "top picks" band lists the cart's shop's wines found by the explorer (ExploreUwppJob). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class TopPicksTest {
 
     @Test
-    public void theCartScreenAsksTheExplorerForTopPicksIncludingOwnedAndWishlistedWines() throws Exception {
-        // The stand-in's log keeps earlier tests' requests: only this test's count.
-        int before = Backend.start().requests("explore/vintages").size();
-        CheckoutSteps.addTwoBottles();
-        Backend.settle();
-        // The band's request (ExploreUwppJob) and the top match card's, alike: in the user's
-        // currency, with the wines they own and wishlisted.
-        List<String> picks = Backend.start().requests("explore/vintages").stream().skip(before).map(r -> r.query)
-                .filter(q -> q.contains("include_wishlist=true") && q.contains("include_owned=true")).collect(Collectors.toList());
-        assertEquals(picks.toString(), 2, picks.size());
-        assertTrue(picks.get(1), picks.get(1).contains("currency_code=USD"));
+    public void theCartScreenListsTopPicksFromTheCartsShop() throws Exception {
+        RecyclerView list = CheckoutSteps.addTwoBottles().findViewById(R.id.recycler_view);
+        Set<String> band = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Set<String> row = MainScreens.texts(list.getChildAt(i));
+            band = row.contains("Top picks for you") ? row : band;
+        }
+        assertTrue(String.valueOf(band), band.contains("Picked for you: Cork & Crate")
+                && band.contains("Quillfeather Sunlit Chardonnay · United States") && band.contains("$38"));
+        // Bottle Lantern's wines are not sold by Cork & Crate.
+        assertFalse(band.toString(), band.toString().contains("Brisevent"));
     }
 }
