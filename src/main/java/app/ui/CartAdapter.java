@@ -31,7 +31,7 @@ import app.util2.VintageHelper;
 
 /**
  * A cart's lines: first where it ships to (a tap changes it), then each wine with its bottles and
- * price (a tap opens the quantity picker for the line). highlightedVintageId marks the wine just
+ * price (a tap opens the quantity picker for the line; its Remove takes it out). highlightedVintageId marks the wine just
  * added; maxItems, when given, caps the lines shown.
  */
 public class CartAdapter extends CartActions.CartItemAdapter {
@@ -107,6 +107,8 @@ public class CartAdapter extends CartActions.CartItemAdapter {
         }
         CartViewHolder holder = new CartViewHolder(inflater.inflate(R.layout.item_cart_line, parent, false));
         holder.itemView.setOnClickListener(new ActionClickListener3(this, holder, 2));
+        // Remove takes the line to no bottles (CartRemoveCallback tracks the removal).
+        holder.remove.setOnClickListener(v -> CartActions.updateItem(activity, listener, cart.id, findItem(holder.getAdapterPosition(), cart.items), null, 0));
         return holder;
     }
 
@@ -141,6 +143,7 @@ public class CartAdapter extends CartActions.CartItemAdapter {
         public final TextView name;
         public final TextView bottles;
         public final TextView price;
+        public final View remove;
 
         public CartViewHolder(View itemView) {
             super(itemView);
@@ -148,6 +151,7 @@ public class CartAdapter extends CartActions.CartItemAdapter {
             name = itemView.findViewById(R.id.cart_line_name);
             bottles = itemView.findViewById(R.id.cart_line_bottles);
             price = itemView.findViewById(R.id.cart_line_price);
+            remove = itemView.findViewById(R.id.cart_line_remove);
         }
     }
 }
