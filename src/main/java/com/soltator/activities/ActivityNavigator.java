@@ -61,9 +61,6 @@ import app.util2.ScreenSource;
 import database.DaoProvider;
 import feed.ActivityFeedLoader;
 import gm.MerchantOffersHolder;
-import http.ActivityHolder;
-import http.ApiResponse;
-import http.Call;
 import reviews.TasteBandHolder;
 import sections.TasteSection;
 import soltator.web.app.R;
@@ -284,6 +281,9 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding.ratingHeader.setOnClickListener(rate);
         binding.ratingRow.setOnClickListener(rate);
         binding.prices.setOnClickListener(new app.listeners.ExplainMarketPriceClickListener(this));
+        // All the shops selling this vintage and the wine's other vintages on sale.
+        findViewById(R.id.vintage_buying_options).setOnClickListener(view -> startActivity(new Intent(this, TalleLiaActivity.class)
+                .putExtra(TalleLiaActivity.EXTRA_VINTAGE_ID, (long) vintageId)));
         findViewById(R.id.vintage_temperature_control).setOnClickListener(view -> new com.soltator.marketsection.dialogfragments
                 .TemperatureControlInfoFragment().show(getSupportFragmentManager(), "temperature_control"));
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
@@ -563,24 +563,8 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         if (vintageId == null) {
             return;
         }
-        final MerchantPricesCallback callback = new MerchantPricesCallback(this, System.currentTimeMillis(), vintageId);
-        apiService.getMerchantCheckoutPricesAndAvailability(vintageId, ApiProvider.getCountryCode(), ApiProvider.getStateCode())
-                .enqueue(new ActivityHolder<MerchantCheckoutPricesAndAvailability>() {
-                    @Override
-                    public void onResponse(Call<MerchantCheckoutPricesAndAvailability> call,
-                                           ApiResponse<MerchantCheckoutPricesAndAvailability> response) {
-                        if (!isFinishing()) {
-                            callback.onPricesLoaded(response.isSuccessful() ? response.body : null, System.currentTimeMillis());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<MerchantCheckoutPricesAndAvailability> call, Throwable throwable) {
-                        if (!isFinishing()) {
-                            callback.onPricesLoaded(null, System.currentTimeMillis());
-                        }
-                    }
-                });
+        viewModel.executor.execute(new app.util2.MerchantCheckoutPricesTask(null, null, vintageId, getResources(),
+                new MerchantPricesCallback(this, System.currentTimeMillis(), vintageId)));
     }
 
     /** Takes the merchants' offers: the first merchant's prices become the page's default price. */
@@ -616,6 +600,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     /** Shows the prices part of the page. */
     public void showPrices() {
         binding.prices.setVisibility(View.VISIBLE);
+        findViewById(R.id.vintage_buying_options).setVisibility(View.VISIBLE);
     }
 
     /** Writes the default price (or its absence) into the prices line. */
