@@ -194,7 +194,13 @@ public final class CheckoutNavigator {
             BaseGooglePayActivity screen = (BaseGooglePayActivity) activity;
             Intent intent = new Intent(activity, UpsellingActivity.class);
             intent.putExtra("ARG_SHOPPING_CART_ID", screen.cart.id);
-            MarketStatsLoader.fetchMerchantsForCountry(new ActionCallback(screen, screen.cart, intent, 0));
+            ActionCallback merchantsLoaded = new ActionCallback(screen, screen.cart, intent, 0);
+            // With no stored country the market's merchants are never fetched: the cart opens without them.
+            if (CoreApplication.instance.getPreferences().getString("pref_key_country", null) == null) {
+                merchantsLoaded.onLoaded(null);
+            } else {
+                MarketStatsLoader.fetchMerchantsForCountry(merchantsLoaded);
+            }
             return;
         }
         Intent intent = new Intent();
