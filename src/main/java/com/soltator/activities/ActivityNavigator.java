@@ -284,6 +284,7 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         binding.ratingHeader.setOnClickListener(rate);
         binding.ratingRow.setOnClickListener(rate);
         binding.prices.setOnClickListener(new app.listeners.ExplainMarketPriceClickListener(this));
+        findViewById(R.id.vintage_user_price).setOnClickListener(new app.listeners.ExplainPricePopupListener(this));
         findViewById(R.id.vintage_temperature_control).setOnClickListener(view -> new com.soltator.marketsection.dialogfragments
                 .TemperatureControlInfoFragment().show(getSupportFragmentManager(), "temperature_control"));
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
@@ -406,6 +407,14 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
             applyRating(review.getRating());
         }
         binding.ratingHeader.setVisibility(rated ? View.GONE : View.VISIBLE);
+        // The price the user gave for the wine (the actions' "Add price"), explained by its popup.
+        com.soltator.databasemanager.vivinomodels.Price paid = userVintage != null ? userVintage.getLocal_price() : null;
+        TextView userPrice = findViewById(R.id.vintage_user_price);
+        userPrice.setVisibility(paid != null && paid.getAmount() != null ? View.VISIBLE : View.GONE);
+        if (paid != null && paid.getAmount() != null) {
+            userPrice.setText(getString(R.string.user_price_message, com.soltator.views.TextUtils.avgPriceFormatter(
+                    paid.getAmount(), paid.getCurrency(), CoreApplication.locale)));
+        }
         if (wineryReviewsSection == null) {
             wineryReviewsSection = new winepage.WineryReviewsSection(this, loaded, userVintage, labelScan != null ? labelScan.getLocal_id() : null);
             updateSection(wineryReviewsSection);
