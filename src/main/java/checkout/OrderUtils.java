@@ -331,8 +331,14 @@ public class OrderUtils {
         openWineClub(context, clubId, info, source);
     }
 
-    public static void showSubscription(Context context, WineClubSubscription subscription, String source, boolean fromPreview) {
-        openWineClub(context, subscription != null ? subscription.wineClubId : 0L, subscription, source);
+    /** Edits a club subscription's shipping address: the address form, its result (1003) back to the management screen. */
+    public static void showSubscription(Activity activity, WineClubSubscription subscription, String source, boolean fromFinder) {
+        CheckoutFormData formData = new CheckoutFormData();
+        formData.shippingAddress = subscription.shippingAddress;
+        Intent intent = addressIntent(activity, app.network2.ApiProvider.getCountryCode(), null, formData, source);
+        intent.putExtra("wine_club_id", subscription.wineClubId);
+        intent.putExtra("ARG_FROM_ADDRESS_FINDER", fromFinder);
+        activity.startActivityForResult(intent, 1003);
     }
 
     // ---- tracking

@@ -12,9 +12,14 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.RedirectActivity;
+import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.marketsection.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.marketsection.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.marketsection.activities.WineClubSubscriptionManagementActivity;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Backend;
+import support.CheckoutSteps;
 import support.MainScreens;
 import support.Screens;
 import support.WineClubSteps;
@@ -71,6 +77,35 @@ public class SubscriptionManagementTest {
         Screens.settleUntil(() -> subscription.getAsJsonObject("selected_option").get("position").getAsInt() == 1);
         Screens.settleUntil(() -> !sheet.isShowing());
         assertEquals(12, subscription.getAsJsonObject("selected_option").get("bottles").getAsInt());
+    }
+
+    @Test
+    public void editedDeliveryAddressIsSavedAndShownOnReturn() throws Exception {
+        WineClubSubscriptionManagementActivity management = openManagement("bruno@example.com", "decanter22");
+        WineClubSteps.tap(management.recyclerView, management.getString(R.string.edit_delivery_address));
+        DeliveryAddressActivity form = WineClubSteps.open(management, DeliveryAddressActivity.class);
+        Backend.settle();
+        CheckoutSteps.editTextShowing(form.getWindow().getDecorView(), "400 Larch Street").setText("9 Birch Lane");
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 2");
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550199");
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "bruno@example.com");
+        CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");
+        BillingAddressActivity billing = (BillingAddressActivity) CheckoutSteps.next(form);
+        billing.binding.cardInputWidget.getCardNumberEditText().setText("4242 4242 4242 4242");
+        billing.binding.expiryInput.getEditText().setText("12/30");
+        billing.binding.cvcInput.getEditText().setText("123");
+        billing.findViewById(R.id.billing_continue).performClick();
+        Backend.settle();
+        CheckoutSteps.handBack(billing, form);
+        WineClubSteps.returnResult(management, form);
+
+        JsonObject subscription = Backend.start().store.get("subscriptions", 1);
+        assertEquals("9 Birch Lane", subscription.getAsJsonObject("shipping_address").get("street").getAsString());
+        // The screen comes back anew (recreated) with the saved address on its card.
+        WineClubSubscriptionManagementActivity shown = (WineClubSubscriptionManagementActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream().filter(a -> a instanceof WineClubSubscriptionManagementActivity).findFirst().get();
+        Screens.settleUntil(() -> shown.recyclerView.getChildCount() > 0);
+        assertTrue(Screens.texts(shown.recyclerView).toString().contains("9 Birch Lane"));
     }
 
     /** The user's club subscription screen, from the club's management link, once its cards show. */

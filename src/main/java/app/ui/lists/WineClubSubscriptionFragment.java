@@ -27,7 +27,7 @@ import soltator.web.app.R;
 
 /**
  * The last card of the wine club management screen: the subscription's shipping address and
- * status, with "Maximum price per bottle" (its picker sheet), "Manage subscription" (ClickDispatcher
+ * status, with "Maximum price per bottle" (its picker sheet), "Edit delivery address" (ClickDispatcher
  * kind 5), "About the wine club" (OnClickDispatcher kind 11) and "Cancel subscription"
  * (ActionClickListener kind 4).
  */
@@ -70,6 +70,7 @@ public class WineClubSubscriptionFragment extends SectionAdapter {
         result.id = info.id;
         result.wineClubId = wineClub.id;
         result.status = info.status;
+        result.shippingAddress = info.shippingAddress;
         return result;
     }
 

@@ -10,4 +10,6 @@ public class WineClubSubscription {
     @SerializedName("wine_club_id")
     public long wineClubId;
     public SubscriptionStatus status;
+    @SerializedName("shipping_address")
+    public java.util.HashMap<String, String> shippingAddress;
 }
