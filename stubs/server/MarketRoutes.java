@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the market extras (deal sign-ups by e-mail, reports of
-// users' content).
+// users' content, a wine club's payments).
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,8 @@ import static server.Store.str;
  * Deal sign-ups (an e-mail address subscribed to a market's wine offers, once per market) and
  * reports of users' content for one of the report reasons. The takeover banner picked for a user
  * (table banners: user_id, type, and for a wine promotion card_type and vintage_id) until the user
- * acts on it; its setup is in the database tree (takeover/versions/1/country).
+ * acts on it; its setup is in the database tree (takeover/versions/1/country). A wine club's payment
+ * (table club_payments) holds the payment provider's setup intent that a sign-up confirms with its card.
  */
 class MarketRoutes {
     static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
@@ -69,6 +70,14 @@ class MarketRoutes {
                 st.insert("deal_subscriptions", json("email", email, "country_code", country, "source", r.param("source")));
             }
             return null;
+        });
+        server.route("POST", "wine_clubs/{id}/payments", r -> {
+            JsonObject club = st.need("wine_clubs", r.pathLong("id"));
+            JsonObject payment = st.insert("club_payments", json("user_id", r.user(), "wine_club_id", lng(club, "id")));
+            String intent = "seti_" + lng(payment, "id");
+            payment.addProperty("setupintent_id", intent);
+            payment.addProperty("client_secret", intent + "_secret_" + Long.toHexString(System.nanoTime()));
+            return json("payment_id", lng(payment, "id"), "setupintent_id", intent, "client_secret", str(payment, "client_secret"));
         });
         server.route("POST", "ugc_reports", r -> {
             Long reason = r.longParam("report_type_id");

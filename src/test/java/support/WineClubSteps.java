@@ -66,6 +66,15 @@ public final class WineClubSteps {
         Backend.settle();
     }
 
+    /** Enters a card on the billing screen and continues with it (the billing address is the shipping one). */
+    public static void payWithCard(com.soltator.checkout.activities.BillingAddressActivity billing) throws Exception {
+        billing.binding.cardInputWidget.getCardNumberEditText().setText("4242 4242 4242 4242");
+        billing.binding.expiryInput.getEditText().setText("12/30");
+        billing.binding.cvcInput.getEditText().setText("123");
+        billing.findViewById(soltator.web.app.R.id.billing_continue).performClick();
+        Backend.settle();
+    }
+
     /** Bruno's club FAQ, from its management link (as a banner hands it on) and the management screen's help item. */
     public static com.soltator.marketsection.activities.WineClubFAQActivity clubFaq() throws Exception {
         MainScreens.signIn("bruno@example.com", "decanter22");

@@ -2,28 +2,43 @@ package wineclub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
 import com.soltator.activities.RedirectActivity;
+import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.activities.WineClubSubscriptionSuccessActivity;
+import com.soltator.views.TextInputLayoutWithEditText;
+import com.stripe.android.Stripe;
+import com.stripe.android.view.PaymentRelayActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.checkout.activities.WineClubIntermediateActivity;
 import com.soltator.marketsection.activities.WineClubMainActivity;
 import com.soltator.marketsection.activities.WineClubPreviewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 import support.Backend;
+import support.CheckoutSteps;
 import support.MainScreens;
 import support.Screens;
+import support.WineClubSteps;
 import soltator.web.app.R;
 
-/** Joining a club: the club's order summary, opened from its preview. */
+/** Joining a club: the club's order summary, opened from its preview, and the card's setup with Stripe. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubOrderSummaryTest {
 
@@ -36,6 +51,56 @@ public class ClubOrderSummaryTest {
         // The preview's tier (option 1, $119 a box) is the one the payment is for.
         assertEquals(119.0, summary.paymentMethodsAdapter.price.doubleValue(), 0.001);
         assertEquals(summary.getString(R.string.wine_club_maximum_average, "$19.80"), summary.maximumPriceAverage.getText().toString());
+    }
+
+    @After
+    public void cardsDeclineAgain() {
+        Stripe.setPayableForTest(false);
+    }
+
+    @Test
+    public void aDeclinedCardSetupShowsItsErrorAndSubscribesNothing() throws Exception {
+        WineClubOrderSummaryActivity summary = activateWithCard();
+        assertEquals("The payment could not be completed. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.start().store.first("subscriptions", s -> Store.lng(s, "user_id") == 1));
+        assertFalse(summary.isFinishing());
+    }
+
+    @Test
+    public void aCardThatPaysSubscribesWithTheClubsSetupIntent() throws Exception {
+        Stripe.setPayableForTest(true);
+        WineClubOrderSummaryActivity summary = activateWithCard();
+        JsonObject subscription = Backend.start().store.first("subscriptions", s -> Store.lng(s, "user_id") == 1);
+        assertEquals(summary.wineClubPayment.setupintentId, subscription.getAsJsonObject("payment").get("setupintent_id").getAsString());
+        assertEquals("88 Orchard Road", subscription.getAsJsonObject("shipping_address").get("street").getAsString());
+        assertEquals(WineClubSubscriptionSuccessActivity.class.getName(), Screens.started(summary));
+    }
+
+    /** The summary's address and card steps, then "Activate subscription": the card's setup with Stripe comes back to the summary. */
+    private static WineClubOrderSummaryActivity activateWithCard() throws Exception {
+        WineClubOrderSummaryActivity summary = openSummary();
+        // The club's payment methods show in their list.
+        assertEquals("Credit card", ((TextView) WineClubSteps.find(summary.paymentMethodsList, "Credit card")).getText().toString());
+        ((TextInputLayoutWithEditText) summary.findViewById(R.id.payment_sheet_address)).getEditText().performClick();
+        Backend.settle();
+        Activity relay = CheckoutSteps.next(summary);
+        Activity finder = CheckoutSteps.next(relay);
+        CheckoutSteps.clickText(finder.getWindow().getDecorView(), "Enter the address yourself");
+        Activity form = CheckoutSteps.next(finder);
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 4");
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550142");
+        CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "alice@example.com");
+        CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");
+        BillingAddressActivity billing = (BillingAddressActivity) CheckoutSteps.next(form);
+        WineClubSteps.payWithCard(billing);
+        CheckoutSteps.handBack(billing, form);
+        CheckoutSteps.handBack(form, finder);
+        CheckoutSteps.handBack(finder, relay);
+        CheckoutSteps.handBack(relay, summary);
+
+        CheckoutSteps.clickText(summary.getWindow().getDecorView(), summary.getString(R.string.activate_subscription));
+        WineClubSteps.returnResult(summary, WineClubSteps.open(summary, PaymentRelayActivity.class));
+        return summary;
     }
 
     /** Opens the club from its link, joins on its landing page and subscribes on its preview. */

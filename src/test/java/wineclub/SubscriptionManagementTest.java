@@ -91,11 +91,7 @@ public class SubscriptionManagementTest {
         CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "bruno@example.com");
         CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");
         BillingAddressActivity billing = (BillingAddressActivity) CheckoutSteps.next(form);
-        billing.binding.cardInputWidget.getCardNumberEditText().setText("4242 4242 4242 4242");
-        billing.binding.expiryInput.getEditText().setText("12/30");
-        billing.binding.cvcInput.getEditText().setText("123");
-        billing.findViewById(R.id.billing_continue).performClick();
-        Backend.settle();
+        WineClubSteps.payWithCard(billing);
         CheckoutSteps.handBack(billing, form);
         WineClubSteps.returnResult(management, form);
 

@@ -1,6 +1,6 @@
 // Stand-in for the Stripe Android SDK's com.stripe.android.Stripe (the SDK is not served by any registry). Payments can't be made: a
-// confirmation starts and never succeeds; its result answers that the setup still needs a payment method. A card is
-// declined unless a test's own call (setPayableForTest) lets cards pay.
+// card is declined, and a setup confirmation's result answers that the setup still needs a payment method, unless a
+// test's own call (setPayableForTest) lets cards pay.
 package com.stripe.android;
 
 import android.app.Activity;
@@ -36,9 +36,11 @@ public class Stripe {
         }
     }
 
-    /** Starts confirming a setup intent; its result comes back through onSetupResult. */
+    /** Starts confirming a setup intent; its result comes back to the activity (SETUP_REQUEST_CODE), read by onSetupResult. */
     public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
         pendingSetup = params;
+        activity.startActivityForResult(new Intent(activity, com.stripe.android.view.PaymentRelayActivity.class)
+                .putExtra("client_secret", params.getClientSecret()), SETUP_REQUEST_CODE);
     }
 
     /** Creates a payment method of the card: declined unless a test let cards pay. */
@@ -55,8 +57,8 @@ public class Stripe {
     }
 
     /**
-     * Reports the setup confirmation of this request code to the callback: the setup is not done (no card
-     * can be saved here), so its intent asks for a payment method. Other request codes are not Stripe's.
+     * Reports the setup confirmation of this request code to the callback: unless a test let cards pay, the
+     * setup is not done, so its intent asks for a payment method. Other request codes are not Stripe's.
      */
     public boolean onSetupResult(int requestCode, Intent data, ApiResultCallback<SetupIntentResult> callback) {
         if (!isSetupResult(requestCode, data)) {
@@ -64,9 +66,10 @@ public class Stripe {
         }
         String clientSecret = pendingSetup != null ? pendingSetup.getClientSecret() : data.getStringExtra("client_secret");
         pendingSetup = null;
-        SetupIntent intent = new SetupIntent(SetupIntent.idOf(clientSecret), clientSecret,
-                StripeIntent.Status.RequiresPaymentMethod,
-                new SetupIntent.Error("card_declined", "The payment could not be completed. Please try again."));
+        SetupIntent intent = payable
+                ? new SetupIntent(SetupIntent.idOf(clientSecret), clientSecret, StripeIntent.Status.Succeeded, null)
+                : new SetupIntent(SetupIntent.idOf(clientSecret), clientSecret, StripeIntent.Status.RequiresPaymentMethod,
+                        new SetupIntent.Error("card_declined", "The payment could not be completed. Please try again."));
         callback.onSuccess(new SetupIntentResult(intent));
         return true;
     }

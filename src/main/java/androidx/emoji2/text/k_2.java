@@ -54,6 +54,12 @@ public final class k_2 implements Runnable {
                         // No club: the summary closes below.
                     }
                 }
+                // The club's payment: the setup intent that the card confirms on subscribing.
+                try {
+                    summary.wineClubPayment = ApiProvider.getInstance().getService().createWineClubPayment(summary.wineClubId).execute().body;
+                } catch (IOException e) {
+                    // No payment: subscribing reports an error.
+                }
                 summary.runOnUiThread(() -> {
                     WineClub club = summary.wineClub;
                     if (club == null || club.options == null || club.options.isEmpty()) {

@@ -736,6 +736,10 @@ public interface SoltatorGoRestInterface {
     @POST("wine_clubs/{id}/subscriptions")
     Call<WineClubSubscriptionInfo> subscribeToWineClub(@Path("id") long wineClubId, @Body WineClubBody body);
 
+    /** A new payment of the club: the provider's setup intent, whose secret the sign-up confirms with the card. */
+    @POST("wine_clubs/{id}/payments")
+    Call<com.soltator.jsonModels.WineClubPayment> createWineClubPayment(@Path("id") long wineClubId);
+
     @PUT("wine_clubs/{id}/subscriptions/{subscription_id}")
     Call<ResponseBody> updateWineClubSubscription(@Path("id") long wineClubId,
             @Path("subscription_id") long subscriptionId, @Body WineClubBody body);

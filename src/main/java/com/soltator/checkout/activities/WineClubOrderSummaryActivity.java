@@ -107,7 +107,8 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public String getAuthToken() {
-        return ApiProvider.getAuthToken();
+        // A country code, as the base class reads it (the address format, the prefill).
+        return ApiProvider.getCountryCode();
     }
 
     public void payWithGooglePay() {
@@ -143,7 +144,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // The sheet is rebuilt only once a club and a selected option exist and a refresh is
         // pending. Each rebuild replaces the previous orderSummaryViews.
         if (this.wineClub != null && this.wineClubOptions != null && this.needsPaymentRefresh) {
-            PaymentSheet orderSummaryViews = new PaymentSheet(this, ApiProvider.getAuthToken(), getClubCurrencyCode(), null, this.wineClubId, addressFormat, deliveryPaymentContainer, checkoutData, "Review order", true, this);
+            PaymentSheet orderSummaryViews = new PaymentSheet(this, ApiProvider.getCountryCode(), getClubCurrencyCode(), null, this.wineClubId, addressFormat, deliveryPaymentContainer, checkoutData, "Review order", true, this);
             this.orderSummaryViews = orderSummaryViews;
             orderSummaryViews.load(true);
         }
