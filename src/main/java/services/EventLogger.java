@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Logs the app's lifecycle events (app launch, club subscription...): counts each event for this
- * process and leaves it in the crash reports.
+ * process and leaves it in the crash reports; a census trigger checks whether the user is invited
+ * to a census (CensusHandler).
  */
 public class EventLogger {
     public static EventLogger instance;
@@ -38,6 +39,9 @@ public class EventLogger {
             counts.put(event, count == null ? 1 : count + 1);
         }
         CrashReporter.getInstance().eventLogger.logEvent("App event", event.name());
+        if (event instanceof types.CensusTrigger) {
+            util.CensusHandler.check((types.CensusTrigger) event);
+        }
     }
 
     /** How many times the event was logged in this process. */

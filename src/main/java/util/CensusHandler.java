@@ -1,18 +1,20 @@
 package util;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import app.runtime.TaskRunnable;
+import app.util2.CensusListener;
+import app.util2.CensusTriggerTask;
 import app.util2.EngagementCardRepository;
 import types.CensusTrigger;
 
 /**
  * Checks, after something happened in the app, whether the user is invited to a census: reads
- * the census setup ("census/config") and tests the user's groups in the background.
+ * which triggers are on ("in_app_survey_config/v2/triggers", CensusTriggerTask); for one that is,
+ * the segments ("in_app_survey_config/v2/segments") come here and the user's groups are tested in
+ * the background.
  */
-public class CensusHandler implements ValueEventListener {
+public class CensusHandler implements CensusListener {
     public final CensusTracker tracker = new CensusTracker();
     public final CensusTrigger trigger;
 
@@ -22,16 +24,12 @@ public class CensusHandler implements ValueEventListener {
 
     /** Starts the check for a trigger. */
     public static void check(CensusTrigger trigger) {
-        EngagementCardRepository.getInstance().getDatabaseReference("census/config")
-                .addListenerForSingleValueEvent(new CensusHandler(trigger));
+        EngagementCardRepository.getInstance().getDatabaseReference("in_app_survey_config/v2/triggers")
+                .addListenerForSingleValueEvent(new CensusTriggerTask(new CensusHandler(trigger), trigger));
     }
 
     @Override
-    public void onDataChange(DataSnapshot snapshot) {
-        new Thread(new TaskRunnable(this, snapshot, trigger, 4)).start();
-    }
-
-    @Override
-    public void onCancelled(DatabaseError error) {
+    public void onSegmentsLoaded(CensusTrigger trigger, DataSnapshot segments) {
+        new Thread(new TaskRunnable(this, segments, trigger, 4)).start();
     }
 }

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.RedirectActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.WineClubSubscriptionSuccessActivity;
@@ -74,6 +78,23 @@ public class ClubOrderSummaryTest {
         assertEquals(summary.wineClubPayment.setupintentId, subscription.getAsJsonObject("payment").get("setupintent_id").getAsString());
         assertEquals("88 Orchard Road", subscription.getAsJsonObject("shipping_address").get("street").getAsString());
         assertEquals(WineClubSubscriptionSuccessActivity.class.getName(), Screens.started(summary));
+    }
+
+    @Test
+    public void aNewMemberIsInvitedToTheClubsSurveyOnTheMainScreen() throws Exception {
+        Stripe.setPayableForTest(true);
+        WineClubSubscriptionSuccessActivity success = Screens.follow(activateWithCard(), WineClubSubscriptionSuccessActivity.class);
+        // The app's start (its main screen) learns of the membership; "Done" then triggers the club's census.
+        MainScreens.start();
+        success.findViewById(R.id.club_success_done).performClick();
+        MainActivity main = Screens.follow(success, MainActivity.class);
+        Screens.settleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("census tag") != null);
+        AlertDialog invitation = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("census tag")).getDialog();
+        assertTrue(Screens.texts(invitation.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("Tell us about your club", "Two minutes about your first box?")));
+        invitation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("https://survey.example.com/club?group=club_preview_subscribed", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** The summary's address and card steps, then "Activate subscription": the card's setup with Stripe comes back to the summary. */

@@ -50,7 +50,7 @@ public class MainViewModel extends ViewModel {
 
         // The wine-club request starts during construction, before repository is assigned.
         // WineClubCallback receives this view model.
-        api.getWineClubs(ApiProvider.getLanguage(), RecyclerAnimationHelper.wineClubsArgument)
+        api.getWineClubs(ApiProvider.getCountryCode(), RecyclerAnimationHelper.wineClubsArgument)
                 .enqueue(new WineClubCallback(this));
         repository = new ContentRepositoryImpl(
                 api,
