@@ -21,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import support.Backend;
 import support.MainScreens;
 import support.Screens;
+import support.WineClubSteps;
 import soltator.web.app.R;
 
-/** A club's sign-up link: the intermediate screen loads the club, then opens it or the main screen. */
+/** A club's sign-up link: the intermediate screen loads the club, then opens it or the main screen; the main screen's club banner opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WineClubIntermediateTest {
 
@@ -46,6 +47,17 @@ public class WineClubIntermediateTest {
     public void unknownClubOrPathOpensTheMainScreen() throws Exception {
         assertEquals("com.soltator.activities.MainActivity", openLink("/wine_club/99/signup/prices").getComponent().getClassName());
         assertEquals("com.soltator.activities.MainActivity", openLink("/wine_club/x/signup/prices").getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreensClubBannerOpensTheClub() throws Exception {
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("us");
+        Activity main = MainScreens.start();
+        WineClubSteps.tap(main.findViewById(R.id.market_list), main.getString(R.string.learn_more));
+        WineClubMainActivity club = Screens.follow(main, WineClubMainActivity.class);
+        Backend.settle();
+        assertTrue(Screens.texts(club.getWindow().getDecorView()).contains("Option 1 · $119"));
     }
 
     /** Opens a wine club link as the app's redirecting screen hands it on; returns what the club screen started. */
