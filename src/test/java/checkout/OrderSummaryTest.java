@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 
 import com.soltator.checkout.activities.BillingAddressActivity;
@@ -50,6 +51,8 @@ public class OrderSummaryTest {
         Set<String> shown = MainScreens.texts(summary.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("$121.00", "$140.63", "Sold by Cork & Crate",
                 "Paying with Credit card", "Continue with Credit card")));
+        RecyclerView methods = summary.findViewById(R.id.payment_methods);
+        assertTrue(methods.getChildCount() > 0);
 
         summary.findViewById(R.id.continue_flow).performClick();
         Backend.settle();
