@@ -80,4 +80,22 @@ public class StylesAndRegionsTest {
         phone.settle();
         phone.top(StyleDetailActivity.class);
     }
+
+    @Test
+    public void eachSectionChipShowsItsSection() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        ViewPager2 tabs = tasteProfile.binding.viewPager;
+        // Each chip: its add panel, and its tried tab with what Alice's one rating gave (the wine's region, grape, style).
+        Object[][] sections = {{R.id.regions, R.id.upp_region_container, "Amber Valley North"},
+                {R.id.grapes, R.id.upp_grapes_panel, "Cabernet Sauvignon"}, {R.id.styles, R.id.upp_style_options, "Amber Valley Cabernet"}};
+        for (Object[] section : sections) {
+            phone.click((int) section[0]);
+            assertEquals(section[0], tasteProfile.binding.chipGroup.getCheckedChipId());
+            assertEquals(View.VISIBLE, tasteProfile.findViewById((int) section[1]).getVisibility());
+            tabs.setCurrentItem(((ProfileTabsAdapter) tabs.getAdapter()).indexOf(ProfileTabsAdapter.ProfileTab.TRIED), false);
+            phone.settle();
+            assertEquals(section[2], MainScreens.texts(tabs).iterator().next());
+        }
+    }
 }

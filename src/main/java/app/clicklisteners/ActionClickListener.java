@@ -79,9 +79,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 reportTypeActivity.supportFinishAfterTransition();
                 break;
             case 3:
-                //Selects the regions section and shows the grape search hint
                 final UserPreferenceActivity showVarietal = (UserPreferenceActivity) target;
-                showVarietal.selectSection(R.id.regions);
+                showVarietal.selectSection(R.id.grapes);
                 showVarietal.showPanel(showVarietal.grapesPanel);
                 showVarietal.searchBar.hintText.setText(R.string.add_a_grape);
                 break;

@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 UserPreferenceActivity userPreferenceActivity = (UserPreferenceActivity) this.target;
-                userPreferenceActivity.selectSection(com.soltator.marketsection.R.id.grapes);
+                userPreferenceActivity.selectSection(com.soltator.marketsection.R.id.regions);
                 userPreferenceActivity.revealView(userPreferenceActivity.regionContainer);
                 userPreferenceActivity.binding.addButton.setText(com.soltator.marketsection.R.string.add_a_region);
                 return;

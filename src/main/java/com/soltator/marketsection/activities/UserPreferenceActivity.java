@@ -134,6 +134,9 @@ public class UserPreferenceActivity extends BaseActivity {
         binding.pager.setAdapter(pagerAdapter);
         ((AppBarLayout) findViewById(R.id.upp_app_bar)).addOnOffsetChangedListener(new AppBarOffsetListener(this));
         binding.chipGroup.setOnCheckedChangeListener(new UiCallbacks(this));
+        findViewById(R.id.styles).setOnClickListener(new app.market.listeners.OnClickDispatcher(this, 7));
+        findViewById(R.id.regions).setOnClickListener(new app.clicklisteners.ClickDispatcher(this, 2));
+        findViewById(R.id.grapes).setOnClickListener(new app.clicklisteners.ActionClickListener(this, 3));
         binding.subtitleView.setText(getResources().getQuantityString(
                 soltator.web.app.R.plurals.ratings_count, ratingsCount(), ratingsCount()));
         showOptions(styleOptions);
