@@ -1,11 +1,14 @@
 package tasteprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ProductShowcaseActivity;
+import com.soltator.activities.ProfileOnboardingActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
 import support.AccountSteps;
+import support.MainScreens;
 import support.Screens;
+import support.WineClubSteps;
 
-/** The profile's onboarding progress: a new user's profile shows how many of the first steps are done. */
+/** The profile's onboarding progress: a new user's profile shows how many of the first steps are done, and its steps open the onboarding pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileOnboardingTest {
 
@@ -31,5 +36,19 @@ public class ProfileOnboardingTest {
         Screens.animationsEnd();
         // Of the five first steps, only the profile is made (the anonymous user's).
         assertEquals("20% complete", ((TextView) main.findViewById(R.id.onboarding_percent_text)).getText().toString());
+
+        // The sheet pulled up, its header shows the steps; a step opens the onboarding pages at it, next goes on.
+        BottomSheetBehavior.from(main.findViewById(R.id.onboarding_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        Screens.animationsEnd();
+        phone.click(R.id.onboarding_header);
+        WineClubSteps.tap(main.findViewById(R.id.onboarding_steps), "Scan label");
+        phone.settle();
+        ProfileOnboardingActivity pages = phone.top(ProfileOnboardingActivity.class);
+        assertTrue(MainScreens.texts(pages.viewPager).contains(pages.getString(R.string.profile_onboarding_scan_label)));
+        pages.viewPager.setCurrentItem(pages.viewPager.getCurrentItem() + 1);
+        phone.settle();
+        assertTrue(MainScreens.texts(pages.viewPager).contains(pages.getString(R.string.profile_onboarding_search_wine)));
+        phone.click(R.id.close);
+        phone.top(MainActivity.class);
     }
 }

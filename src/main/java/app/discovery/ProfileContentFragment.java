@@ -392,18 +392,15 @@ public class ProfileContentFragment extends Fragment implements ProfileAdapter.P
                 "Club ID", club != null ? club.id : 0L, "Member", member, "Action", "Show");
     }
 
-    /** Opens the onboarding sheet with the steps of the current display and their state. */
+    /** Opens the onboarding sheet with the steps of the current display and their state (ProfileOnboardingFragment). */
     public void showOnboardingFragment() {
         if (onboardingSteps == null) {
             return;
         }
-        onboardingSteps.removeAllViews();
-        for (OnboardingTips.OnboardingStep step : OnboardingTips.OnboardingStep.stepsFor(onboardingDisplay)) {
-            TextView row = new TextView(getContext());
-            row.setPadding(0, 16, 0, 16);
-            row.setText((OnboardingTips.isCompleted(step) ? "\u2713 " : "\u25CB ") + OnboardingTips.getTitle(step));
-            onboardingSteps.addView(row);
-        }
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("onboarding type", onboardingDisplay);
+        getChildFragmentManager().beginTransaction().replace(R.id.onboarding_steps,
+                com.soltator.fragments.ProfileOnboardingFragment.class, arguments).commit();
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
