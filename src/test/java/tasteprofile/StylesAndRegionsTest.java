@@ -3,6 +3,7 @@ package tasteprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.soltator.activities.AboutWineStylesActivity;
+import com.soltator.marketsection.activities.GrapeBrowserActivity;
+import com.soltator.marketsection.activities.RegionBrowserActivity;
 import com.soltator.marketsection.activities.RegionPageDetailActivity;
 import com.soltator.marketsection.activities.StyleBrowserActivity;
 import com.soltator.marketsection.activities.StyleDetailActivity;
@@ -31,7 +35,7 @@ import support.Screens;
 import support.TasteSteps;
 import support.WineClubSteps;
 
-/** A style's personal sheet and public page, its region's page, and the style browser. */
+/** A style's personal sheet and public page (with its about page), its region's page, the style browser; the taste profile's sections. */
 @RunWith(RobolectricTestRunner.class)
 public class StylesAndRegionsTest {
 
@@ -50,6 +54,10 @@ public class StylesAndRegionsTest {
         phone.click(R.id.search);
         Set<String> page = MainScreens.texts(phone.top(StylePageDetailActivity.class).getWindow().getDecorView());
         assertTrue(page.toString(), page.contains("Top rated Amber Valley Cabernet") && page.contains("Amber Valley"));
+        // Its info entry: about wine styles.
+        phone.clickMenuItem(R.id.page_about);
+        phone.top(AboutWineStylesActivity.class);
+        phone.back();
         // Its region's page, and back.
         WineClubSteps.tap(phone.top().getWindow().getDecorView(), "Amber Valley");
         phone.settle();
@@ -82,13 +90,15 @@ public class StylesAndRegionsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachSectionChipShowsItsSection() throws Exception {
         AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
         UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
         ViewPager2 tabs = tasteProfile.binding.viewPager;
         // Each chip: its add panel, and its tried tab with what Alice's one rating gave (the wine's region, grape, style).
-        Object[][] sections = {{R.id.regions, R.id.upp_region_container, "Amber Valley North"},
-                {R.id.grapes, R.id.upp_grapes_panel, "Cabernet Sauvignon"}, {R.id.styles, R.id.upp_style_options, "Amber Valley Cabernet"}};
+        Object[][] sections = {{R.id.regions, R.id.upp_region_container, "Amber Valley North", RegionBrowserActivity.class},
+                {R.id.grapes, R.id.upp_grapes_panel, "Cabernet Sauvignon", GrapeBrowserActivity.class},
+                {R.id.styles, R.id.upp_style_options, "Amber Valley Cabernet", StyleBrowserActivity.class}};
         for (Object[] section : sections) {
             phone.click((int) section[0]);
             assertEquals(section[0], tasteProfile.binding.chipGroup.getCheckedChipId());
@@ -96,6 +106,10 @@ public class StylesAndRegionsTest {
             tabs.setCurrentItem(((ProfileTabsAdapter) tabs.getAdapter()).indexOf(ProfileTabsAdapter.ProfileTab.TRIED), false);
             phone.settle();
             assertEquals(section[2], MainScreens.texts(tabs).iterator().next());
+            // Add: the section's browser.
+            phone.click(R.id.upp_add_button);
+            phone.top((Class<? extends Activity>) section[3]);
+            phone.back();
         }
     }
 }

@@ -9,6 +9,8 @@ import com.soltator.marketsection.activities.StyleDetailActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
 import com.soltator.marketsection.activities.UserPreferenceActivity;
 import com.soltator.marketsection.fragments.AchievementsFragment;
+import com.soltator.profile.TasteProfileAchievementsListActivity;
+import com.soltator.profile.TasteProfileListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import support.MainScreens;
 import support.TasteSteps;
 import support.WineClubSteps;
 
-/** The taste profile's lists: the styles the user tried, likes and dislikes; a style liked from its sheet shows among the liked ones. */
+/** The taste profile's lists: the styles the user tried, likes and dislikes; a style liked from its sheet shows among the liked ones; show all. */
 @RunWith(RobolectricTestRunner.class)
 public class TasteProfileListsTest {
 
@@ -60,6 +62,23 @@ public class TasteProfileListsTest {
         assertTrue(MainScreens.texts(sheet.findViewById(R.id.bottom_sheet)).contains("You like this"));
         phone.back();
         assertEquals(Arrays.asList("Amber Valley Cabernet", "4.0  1 rating"), Arrays.asList(show(phone, tabs, ProfileTab.LIKE).toArray()));
+    }
+
+    @Test
+    public void showAllListsTheTriedRegionsAndTheAchievements() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        phone.click(R.id.regions);
+        show(phone, tasteProfile.binding.viewPager, ProfileTab.TRIED);
+        phone.click(R.id.upp_show_all);
+        TasteProfileListActivity regions = phone.top(TasteProfileListActivity.class);
+        assertEquals("Regions", regions.getSupportActionBar().getTitle().toString());
+        assertTrue(MainScreens.texts(regions.getWindow().getDecorView()).contains("Amber Valley North"));
+        phone.back();
+        show(phone, tasteProfile.binding.viewPager, ProfileTab.ACHIEVEMENTS);
+        phone.click(R.id.upp_show_all);
+        Set<String> achievements = MainScreens.texts(phone.top(TasteProfileAchievementsListActivity.class).getWindow().getDecorView());
+        assertTrue(achievements.toString(), achievements.contains("Amber Valley Cabernet"));
     }
 
     /** Swipes to the tab; the texts it shows. */

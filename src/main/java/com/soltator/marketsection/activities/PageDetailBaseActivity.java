@@ -1,6 +1,7 @@
 package com.soltator.marketsection.activities;
 
 import android.graphics.drawable.Drawable;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -21,6 +22,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
 import com.soltator.databasemanager.vivinomodels.WineStyleRelated;
+import com.soltator.activities.AboutWineStylesActivity;
 import com.soltator.marketsection.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -232,6 +234,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         if (getObjectTypeId() != ObjectTypeId.GRAPE) {
             menu.add(Menu.NONE, R.id.page_browse, Menu.NONE, R.string.page_browse);
         }
+        if (getObjectTypeId() == ObjectTypeId.STYLE) {
+            menu.add(Menu.NONE, R.id.page_about, Menu.NONE, getString(R.string.about_txt) + " " + getString(R.string.wine_styles));
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -247,6 +252,10 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             } else {
                 openStyleBrowser();
             }
+            return true;
+        }
+        if (item.getItemId() == R.id.page_about) {
+            startActivity(new Intent(this, AboutWineStylesActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

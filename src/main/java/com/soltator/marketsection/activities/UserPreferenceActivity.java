@@ -1,5 +1,6 @@
 package com.soltator.marketsection.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import io.UserDataSyncViewModel;
@@ -15,7 +16,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.chip.ChipGroup;
+import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.profile.TasteProfileAchievementsListActivity;
+import com.soltator.profile.TasteProfileListActivity;
 import com.soltator.marketsection.R;
 
 import java.util.Timer;
@@ -137,6 +142,13 @@ public class UserPreferenceActivity extends BaseActivity {
         findViewById(R.id.styles).setOnClickListener(new app.market.listeners.OnClickDispatcher(this, 7));
         findViewById(R.id.regions).setOnClickListener(new app.clicklisteners.ClickDispatcher(this, 2));
         findViewById(R.id.grapes).setOnClickListener(new app.clicklisteners.ActionClickListener(this, 3));
+        // Add: the chosen section's browser.
+        binding.addButton.setOnClickListener(v -> startActivity(new Intent(this, selectedSection == R.id.regions ? RegionBrowserActivity.class
+                : selectedSection == R.id.grapes ? GrapeBrowserActivity.class : StyleBrowserActivity.class).putExtra("object_type", ObjectTypeId.STYLE)));
+        // Show all: the user's achievements on that tab, else all the styles, regions or grapes they tried.
+        findViewById(R.id.upp_show_all).setOnClickListener(v -> startActivity(new Intent(this, ProfileTabsAdapter.ProfileTab.ACHIEVEMENTS.equals(
+                ((ProfileTabsAdapter) binding.viewPager.getAdapter()).getTab(binding.viewPager.getCurrentItem())) ? TasteProfileAchievementsListActivity.class
+                : TasteProfileListActivity.class).putExtra("arg_user_id", CoreApplication.getAppUserId()).putExtra("ARG_TASTE_PROFILE_TAB_ID", selectedSection)));
         binding.subtitleView.setText(getResources().getQuantityString(
                 soltator.web.app.R.plurals.ratings_count, ratingsCount(), ratingsCount()));
         showOptions(styleOptions);
