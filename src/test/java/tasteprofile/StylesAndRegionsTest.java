@@ -62,7 +62,8 @@ public class StylesAndRegionsTest {
         WineClubSteps.tap(phone.top().getWindow().getDecorView(), "Amber Valley");
         phone.settle();
         Set<String> region = MainScreens.texts(phone.top(RegionPageDetailActivity.class).getWindow().getDecorView());
-        assertTrue(region.toString(), region.contains("United States") && region.contains("Wines from Amber Valley"));
+        assertTrue(region.toString(), region.contains("United States") && region.contains("Wines from Amber Valley")
+                && region.contains("Amber Valley North"));
         phone.back();
 
         // Browse: the styles, each country's under its header; the search filters them.

@@ -133,6 +133,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         ratingView = new RatingRow(findViewById(R.id.page_rating));
         styleSummary = new StyleSummary(findViewById(R.id.page_summary));
         regionUpdater = new RegionDetailsUpdater(findViewById(R.id.page_region));
+        regionUpdater.activity = this;
         grapeUpdater = new GrapeListUpdater(findViewById(R.id.page_grapes));
         foodUpdater = new FoodListUpdater(findViewById(R.id.page_food));
         relatedStylesUpdater = new RelatedStylesUpdater(findViewById(R.id.page_related));
