@@ -3,9 +3,13 @@ package tasteprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltator.marketsection.activities.StyleDetailActivity;
+import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
 import com.soltator.marketsection.activities.UserPreferenceActivity;
 import com.soltator.marketsection.fragments.AchievementsFragment;
@@ -26,6 +30,7 @@ import soltator.web.app.R;
 import support.AccountSteps;
 import support.Backend;
 import support.MainScreens;
+import support.Screens;
 import support.TasteSteps;
 import support.WineClubSteps;
 
@@ -62,6 +67,29 @@ public class TasteProfileListsTest {
         assertTrue(MainScreens.texts(sheet.findViewById(R.id.bottom_sheet)).contains("You like this"));
         phone.back();
         assertEquals(Arrays.asList("Amber Valley Cabernet", "4.0  1 rating"), Arrays.asList(show(phone, tabs, ProfileTab.LIKE).toArray()));
+    }
+
+    @Test
+    public void aNewUserAnswersSearchesLikesAStyleAndFindsItOnTheTasteProfile() throws Exception {
+        MainScreens.signUp("taster" + System.nanoTime() + "@example.com", "corkscrew1", "Tess", "Taster");
+        AccountSteps phone = AccountSteps.launch();
+        TasteSteps.answerQuestionnaire(phone);
+        // The complete page's search: a style found by name, liked.
+        phone.click(R.id.search_soltator);
+        TasteProfileSearchActivity search = phone.top(TasteProfileSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("amber", false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() > 0);
+        Screens.animationsEnd();
+        WineClubSteps.tap(list, "Amber Valley Cabernet");
+        phone.settle();
+        WineClubSteps.tap(phone.top(TasteProfileSearchSignalActivity.class).getWindow().getDecorView(), "I like it");
+        phone.settle();
+        phone.back();
+        // The taste profile, from the user's picture: the style among the liked ones.
+        phone.click(R.id.user_profile_image);
+        ViewPager2 tabs = phone.top(UserPreferenceActivity.class).binding.viewPager;
+        assertEquals("Amber Valley Cabernet", show(phone, tabs, ProfileTab.LIKE).iterator().next());
     }
 
     @Test
