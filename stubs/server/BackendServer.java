@@ -119,6 +119,7 @@ public class BackendServer {
         new SocialRoutes(this).register();
         new UserSearchSocket(this).register();
         new SupportRoutes(this).register();
+        TasteRoutes.register(this);
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */

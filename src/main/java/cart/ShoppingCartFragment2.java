@@ -17,7 +17,7 @@ import http.ApiResponse;
 
 /**
  * Loads of the wine page (VintageDetailsViewModel) that run on its executor:
- * kind 16 shows how well the vintage matches the user's taste (the stored match percentage);
+ * kind 16 shows how well the vintage matches the user's taste (asked of the backend and stored; the stored one offline);
  * kind 17 loads the user's standing in the wine's style (ratings of that style) and stores it,
  * then releases its share of the page's load latch.
  */
@@ -36,8 +36,24 @@ public final class ShoppingCartFragment2 implements Runnable {
     public void run() {
         if (kind == 16) {
             Vintage vintage = (Vintage) argument;
-            MatchPercentage match = vintage.getId() != null
-                    ? DaoProvider.getDaoSession().getMatchPercentageDao().load(vintage.getId()) : null;
+            if (vintage.getId() == null) {
+                return;
+            }
+            MatchPercentage match = null;
+            try {
+                ApiResponse<MatchPercentage> response = ApiProvider.getInstance().getRestInterface()
+                        .getMatchPercentage(CoreApplication.getAppUserId(), vintage.getId()).execute();
+                if (response.isSuccessful() && response.body != null) {
+                    match = response.body;
+                    match.setId(vintage.getId());
+                    DaoProvider.getDaoSession().getMatchPercentageDao().insertOrReplace(match);
+                }
+            } catch (Throwable t) {
+                Log.e("VintageDetailsViewModel", "Throwable", t);
+            }
+            if (match == null) {
+                match = DaoProvider.getDaoSession().getMatchPercentageDao().load(vintage.getId());
+            }
             if (match != null) {
                 viewModel.matchPercentageData.postValue(match);
             }

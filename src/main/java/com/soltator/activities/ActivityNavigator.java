@@ -288,6 +288,14 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
                 .TemperatureControlInfoFragment().show(getSupportFragmentManager(), "temperature_control"));
         viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
         viewModel.api = apiService;
+        // The match with the user's taste; it opens the match explainer.
+        viewModel.matchPercentageData.observe(this, match -> {
+            TextView matchView = findViewById(R.id.vintage_match_for_you);
+            matchView.setText(getString(R.string.x_percent_match, String.valueOf(match.matchPercentage)));
+            matchView.setVisibility(View.VISIBLE);
+            matchView.setOnClickListener(v -> startActivity(new Intent(this, ExplainMatchForYouActivity.class)
+                    .putExtra("match_percentage", match).putExtra("wine_id", vintage.getWine_id()).putExtra("VINTAGE_ID", vintage.getId())));
+        });
         viewModel.highlightsData.observe(this, new androidx.lifecycle.Observer<List<WineHighlightBackend>>() {
             @Override
             public void onChanged(List<WineHighlightBackend> highlights) {
@@ -415,12 +423,15 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
         applyState(STATE_CONTENT);
     }
 
-    /** The page's parts that the backend sends apart: the highlights and the first page of community reviews. */
+    /** The page's parts that the backend sends apart: the highlights, the match with the user's taste and the first page of community reviews. */
     public void loadDetails() {
         if (vintage == null || reviewsSection.page > 0) {
             return;
         }
         viewModel.executor.execute(new background.DelayedTask(viewModel, vintage, 9));
+        if (app.util2.EngagementCardRepository.getInstance().getLong(app.util2.FeatureFlag.match_for_you) == 1L) {
+            viewModel.executor.execute(new cart.ShoppingCartFragment2(viewModel, vintage, 16));
+        }
         reviewsSection.loadNext();
     }
 

@@ -325,6 +325,9 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/wine_styles/{style_id}")
     Call<UserWineStyleBackend> getUserWineStyles(@Path("id") long userId, @Path("style_id") long styleId);
 
+    @GET("users/{id}/vintages/{vintage_id}/match")
+    Call<com.soltator.databasemanager.vivinomodels.MatchPercentage> getMatchPercentage(@Path("id") long userId, @Path("vintage_id") long vintageId);
+
     @GET("users/{id}/wine_styles/recommended")
     Call<List<Integer>> getUsersWineStylesRecommendation(@Path("id") long userId);
 
