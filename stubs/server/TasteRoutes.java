@@ -21,7 +21,7 @@ class TasteRoutes {
         Store st = s.store;
         // How well a vintage matches the user's taste: a liked style matches well; else the user's
         // ratings of the style give it (5 stars = 100%); a user with no ratings nor likes is unknown.
-        s.route("GET", "users/{id}/vintages/{vintage_id}/match", r -> {
+        s.route("GET", "users/{id}/vintage_matches/{vintage_id}", r -> {
             long user = r.uid();
             long style = lng(st.need("wines", lng(st.need("vintages", r.pathLong("vintage_id")), "wine_id")), "style_id");
             List<JsonObject> signals = st.where("signals", "user_id", user);

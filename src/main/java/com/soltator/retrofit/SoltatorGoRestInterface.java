@@ -325,7 +325,7 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/wine_styles/{style_id}")
     Call<UserWineStyleBackend> getUserWineStyles(@Path("id") long userId, @Path("style_id") long styleId);
 
-    @GET("users/{id}/vintages/{vintage_id}/match")
+    @GET("users/{id}/vintage_matches/{vintage_id}")
     Call<com.soltator.databasemanager.vivinomodels.MatchPercentage> getMatchPercentage(@Path("id") long userId, @Path("vintage_id") long vintageId);
 
     @GET("users/{id}/wine_styles/recommended")
