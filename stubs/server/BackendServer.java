@@ -120,6 +120,7 @@ public class BackendServer {
         new UserSearchSocket(this).register();
         new SupportRoutes(this).register();
         new AdventureRoutes(this).register();
+        TasteRoutes.register(this);
     }
 
     /** Starts a server with a freshly seeded store on an ephemeral loopback port. */

@@ -3,12 +3,18 @@ package tasteprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltator.marketsection.activities.StyleDetailActivity;
+import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
 import com.soltator.marketsection.activities.UserPreferenceActivity;
 import com.soltator.marketsection.fragments.AchievementsFragment;
+import com.soltator.profile.TasteProfileAchievementsListActivity;
+import com.soltator.profile.TasteProfileListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +30,11 @@ import soltator.web.app.R;
 import support.AccountSteps;
 import support.Backend;
 import support.MainScreens;
+import support.Screens;
 import support.TasteSteps;
 import support.WineClubSteps;
 
-/** The taste profile's lists: the styles the user tried, likes and dislikes; a style liked from its sheet shows among the liked ones. */
+/** The taste profile's lists: the styles the user tried, likes and dislikes; a style liked from its sheet shows among the liked ones; show all. */
 @RunWith(RobolectricTestRunner.class)
 public class TasteProfileListsTest {
 
@@ -60,6 +67,46 @@ public class TasteProfileListsTest {
         assertTrue(MainScreens.texts(sheet.findViewById(R.id.bottom_sheet)).contains("You like this"));
         phone.back();
         assertEquals(Arrays.asList("Amber Valley Cabernet", "4.0  1 rating"), Arrays.asList(show(phone, tabs, ProfileTab.LIKE).toArray()));
+    }
+
+    @Test
+    public void aNewUserAnswersSearchesLikesAStyleAndFindsItOnTheTasteProfile() throws Exception {
+        MainScreens.signUp("taster" + System.nanoTime() + "@example.com", "corkscrew1", "Tess", "Taster");
+        AccountSteps phone = AccountSteps.launch();
+        TasteSteps.answerQuestionnaire(phone);
+        // The complete page's search: a style found by name, liked.
+        phone.click(R.id.search_soltator);
+        TasteProfileSearchActivity search = phone.top(TasteProfileSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("amber", false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() > 0);
+        Screens.animationsEnd();
+        WineClubSteps.tap(list, "Amber Valley Cabernet");
+        phone.settle();
+        WineClubSteps.tap(phone.top(TasteProfileSearchSignalActivity.class).getWindow().getDecorView(), "I like it");
+        phone.settle();
+        phone.back();
+        // The taste profile, from the user's picture: the style among the liked ones.
+        phone.click(R.id.user_profile_image);
+        ViewPager2 tabs = phone.top(UserPreferenceActivity.class).binding.viewPager;
+        assertEquals("Amber Valley Cabernet", show(phone, tabs, ProfileTab.LIKE).iterator().next());
+    }
+
+    @Test
+    public void showAllListsTheTriedRegionsAndTheAchievements() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        phone.click(R.id.regions);
+        show(phone, tasteProfile.binding.viewPager, ProfileTab.TRIED);
+        phone.click(R.id.upp_show_all);
+        TasteProfileListActivity regions = phone.top(TasteProfileListActivity.class);
+        assertEquals("Regions", regions.getSupportActionBar().getTitle().toString());
+        assertTrue(MainScreens.texts(regions.getWindow().getDecorView()).contains("Amber Valley North"));
+        phone.back();
+        show(phone, tasteProfile.binding.viewPager, ProfileTab.ACHIEVEMENTS);
+        phone.click(R.id.upp_show_all);
+        Set<String> achievements = MainScreens.texts(phone.top(TasteProfileAchievementsListActivity.class).getWindow().getDecorView());
+        assertTrue(achievements.toString(), achievements.contains("Amber Valley Cabernet"));
     }
 
     /** Swipes to the tab; the texts it shows. */

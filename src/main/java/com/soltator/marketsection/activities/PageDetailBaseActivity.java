@@ -1,6 +1,7 @@
 package com.soltator.marketsection.activities;
 
 import android.graphics.drawable.Drawable;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -21,6 +22,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
 import com.soltator.databasemanager.vivinomodels.WineStyleRelated;
+import com.soltator.activities.AboutWineStylesActivity;
 import com.soltator.marketsection.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,6 +133,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         ratingView = new RatingRow(findViewById(R.id.page_rating));
         styleSummary = new StyleSummary(findViewById(R.id.page_summary));
         regionUpdater = new RegionDetailsUpdater(findViewById(R.id.page_region));
+        regionUpdater.activity = this;
         grapeUpdater = new GrapeListUpdater(findViewById(R.id.page_grapes));
         foodUpdater = new FoodListUpdater(findViewById(R.id.page_food));
         relatedStylesUpdater = new RelatedStylesUpdater(findViewById(R.id.page_related));
@@ -232,6 +235,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         if (getObjectTypeId() != ObjectTypeId.GRAPE) {
             menu.add(Menu.NONE, R.id.page_browse, Menu.NONE, R.string.page_browse);
         }
+        if (getObjectTypeId() == ObjectTypeId.STYLE) {
+            menu.add(Menu.NONE, R.id.page_about, Menu.NONE, getString(R.string.about_txt) + " " + getString(R.string.wine_styles));
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -247,6 +253,10 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             } else {
                 openStyleBrowser();
             }
+            return true;
+        }
+        if (item.getItemId() == R.id.page_about) {
+            startActivity(new Intent(this, AboutWineStylesActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
