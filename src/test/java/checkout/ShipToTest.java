@@ -43,6 +43,27 @@ public class ShipToTest {
     }
 
     @Test
+    public void withNoStoredCountryTheStateChosenOnceLetsAnAddFromTheCartGoThrough() throws Exception {
+        CheckoutSteps.freshShop();
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry(null);
+        Activity history = CheckoutSteps.openOrderHistory(MainScreens.start());
+        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Reorder");
+        Screens.settleUntilStarted(history);
+        Activity cart = CheckoutSteps.next(history);
+        CheckoutSteps.clickText(cart.getWindow().getDecorView(), "Quillfeather Ridge Cabernet 2019");
+        Activity picker = CheckoutSteps.next(cart);
+        CheckoutSteps.sheet(picker).findViewById(R.id.add_to_cart).performClick();
+        Backend.settle();
+        Activity destination = CheckoutSteps.next(picker);
+        CheckoutSteps.clickText(destination.getWindow().getDecorView(), "California");
+        // The picker shows again on the destination screen; its add now goes through to the cart.
+        CheckoutSteps.sheet(destination).findViewById(R.id.add_to_cart).performClick();
+        Backend.settle();
+        assertEquals(com.soltator.marketsection.activities.UpsellingActivity.class, CheckoutSteps.next(destination).getClass());
+    }
+
+    @Test
     public void theZipSheetFromACartLineSaysWhatIsWrongThenSetsTheZipOnTheCart() throws Exception {
         Activity cart = CheckoutSteps.addTwoBottles();
         CheckoutSteps.clickText(cart.getWindow().getDecorView(), "Lunaroja Crianza 2018");

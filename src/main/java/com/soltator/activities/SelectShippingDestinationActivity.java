@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import android.widget.ListView;
 
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
 
 import analytics.Analytics;
@@ -55,6 +56,10 @@ public class SelectShippingDestinationActivity extends SelectShippingDestination
             @Override
             public void onSuccess() {
                 userStateUpdated = true;
+                // The state stored is the country's: with no country stored, this one becomes the user's.
+                if (CoreApplication.instance.getPreferences().getString("pref_key_country", null) == null) {
+                    CoreApplication.instance.getPreferences().edit().putString("pref_key_country", countryCode).apply();
+                }
                 ActionCallbacks.updateCartsAddress(SelectShippingDestinationActivity.this, countryCode, stateCode, null,
                         new ActionResultCallback(new CheckoutActivity.CheckoutCallbackHolder(SelectShippingDestinationActivity.this), stateCode));
             }
