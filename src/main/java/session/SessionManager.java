@@ -64,6 +64,12 @@ public final class SessionManager {
         return ApiProvider.getAuthToken();
     }
 
+    /** The zip code of the signed-in user's stored address, or null. */
+    public static String getZipCode() {
+        User user = getCurrentUser();
+        return user != null && user.getAddress() != null ? user.getAddress().zip : null;
+    }
+
     public static String getSessionId() {
         return ApiProvider.getSessionId();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.soltator.activities.InputZipCodeBottomSheetActivity;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -61,6 +62,20 @@ public class ShipToTest {
         CheckoutSteps.sheet(destination).findViewById(R.id.add_to_cart).performClick();
         Backend.settle();
         assertEquals(com.soltator.marketsection.activities.UpsellingActivity.class, CheckoutSteps.next(destination).getClass());
+    }
+
+    @Test
+    public void anAddWithNoZipOnTheUsersAddressAsksForTheZipFirst() throws Exception {
+        CheckoutSteps.freshShop();
+        // A country whose carts ship by zip code, and an address without one.
+        Backend.start().store.get("address_formats", 1).addProperty("ship_to", "ZIP");
+        Backend.start().store.get("users", 1).getAsJsonObject("address").remove("zip");
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("us");
+        Activity picker = CheckoutSteps.tapFirstPrice(MainScreens.start());
+        CheckoutSteps.sheet(picker).findViewById(R.id.add_to_cart).performClick();
+        Backend.settle();
+        assertEquals(InputZipCodeBottomSheetActivity.class, CheckoutSteps.next(picker).getClass());
     }
 
     @Test

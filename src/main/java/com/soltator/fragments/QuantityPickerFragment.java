@@ -453,7 +453,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
     public static void submitAddToCart(QuantityPickerFragment fragment, boolean fromZipCode) {
         AnalyticsEvents.AnalyticsAction.ADD_TO_CART_BUTTON_TAPPED.track(fragment.merchandizingBandViewType);
 
-        String userToken = SessionManager.getToken();
+        String userToken = SessionManager.getZipCode();
         User user = SessionManager.getUser();
 
         String stateCode = null;
