@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.soltator.activities.InputZipCodeBottomSheetActivity;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -40,6 +41,41 @@ public class ShipToTest {
         assertTrue(destination.isFinishing());
         assertEquals("CA", Backend.start().store.get("carts", 1).get("shipping_state").getAsString());
         assertTrue(MainScreens.texts(cart.getWindow().getDecorView()).contains("Ships to CA · Change"));
+    }
+
+    @Test
+    public void withNoStoredCountryTheStateChosenOnceLetsAnAddFromTheCartGoThrough() throws Exception {
+        CheckoutSteps.freshShop();
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry(null);
+        Activity history = CheckoutSteps.openOrderHistory(MainScreens.start());
+        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Reorder");
+        Screens.settleUntilStarted(history);
+        Activity cart = CheckoutSteps.next(history);
+        CheckoutSteps.clickText(cart.getWindow().getDecorView(), "Quillfeather Ridge Cabernet 2019");
+        Activity picker = CheckoutSteps.next(cart);
+        CheckoutSteps.sheet(picker).findViewById(R.id.add_to_cart).performClick();
+        Backend.settle();
+        Activity destination = CheckoutSteps.next(picker);
+        CheckoutSteps.clickText(destination.getWindow().getDecorView(), "California");
+        // The picker shows again on the destination screen; its add now goes through to the cart.
+        CheckoutSteps.sheet(destination).findViewById(R.id.add_to_cart).performClick();
+        Backend.settle();
+        assertEquals(com.soltator.marketsection.activities.UpsellingActivity.class, CheckoutSteps.next(destination).getClass());
+    }
+
+    @Test
+    public void anAddWithNoZipOnTheUsersAddressAsksForTheZipFirst() throws Exception {
+        CheckoutSteps.freshShop();
+        // A country whose carts ship by zip code, and an address without one.
+        Backend.start().store.get("address_formats", 1).addProperty("ship_to", "ZIP");
+        Backend.start().store.get("users", 1).getAsJsonObject("address").remove("zip");
+        MainScreens.signIn("alice@example.com", "corkscrew1");
+        MainScreens.chooseCountry("us");
+        Activity picker = CheckoutSteps.tapFirstPrice(MainScreens.start());
+        CheckoutSteps.sheet(picker).findViewById(R.id.add_to_cart).performClick();
+        Backend.settle();
+        assertEquals(InputZipCodeBottomSheetActivity.class, CheckoutSteps.next(picker).getClass());
     }
 
     @Test
