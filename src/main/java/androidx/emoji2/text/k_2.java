@@ -54,12 +54,6 @@ public final class k_2 implements Runnable {
                         // No club: the summary closes below.
                     }
                 }
-                // The club's payment: the setup intent that the card confirms on subscribing.
-                try {
-                    summary.wineClubPayment = ApiProvider.getInstance().getService().createWineClubPayment(summary.wineClubId).execute().body;
-                } catch (IOException e) {
-                    // No payment: subscribing reports an error.
-                }
                 summary.runOnUiThread(() -> {
                     WineClub club = summary.wineClub;
                     if (club == null || club.options == null || club.options.isEmpty()) {
@@ -69,6 +63,14 @@ public final class k_2 implements Runnable {
                     summary.selectPriceTier(Math.min(Math.max(summary.priceTier, 1), club.options.size()) - 1);
                     summary.reloadPayment();
                 });
+                // The club's payment: the setup intent that the card confirms on subscribing. It is
+                // asked for after the tier is posted, so the tier is selected before the address
+                // format arrives and builds the payment sheet.
+                try {
+                    summary.wineClubPayment = ApiProvider.getInstance().getService().createWineClubPayment(summary.wineClubId).execute().body;
+                } catch (IOException e) {
+                    // No payment: subscribing reports an error.
+                }
                 return;
             }
             case 16: {
