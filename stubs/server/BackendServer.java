@@ -117,6 +117,7 @@ public class BackendServer {
         new MarketRoutes(this).register();
         new ListRoutes(this).register();
         new SocialRoutes(this).register();
+        new FollowRequestRoutes(this).register();
         new UserSearchSocket(this).register();
         new SupportRoutes(this).register();
         new AdventureRoutes(this).register();

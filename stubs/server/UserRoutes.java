@@ -170,9 +170,11 @@ class UserRoutes {
             if (id == me) {
                 throw bad("cannot_follow_self", "You can't follow yourself");
             }
-            if (!st.follows(me, id)) {
+            // A private user ("authorized") is asked first: the follow waits as a request (FollowRequestRoutes).
+            String table = "authorized".equals(str(st.need("users", id), "visibility")) ? "follow_requests" : "follows";
+            if (!st.follows(me, id) && st.first(table, f -> lng(f, "user_id") == me && lng(f, "followed_id") == id) == null) {
                 JsonObject f = json("user_id", me, "followed_id", id, "created_at", now());
-                st.insert("follows", f);
+                st.insert(table, f);
             }
             return null;
         });

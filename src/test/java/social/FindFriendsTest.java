@@ -33,6 +33,8 @@ public class FindFriendsTest {
     @Test
     public void followingATopUserBringsTheirActivityIntoTheFeed() throws Exception {
         AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        // Dmitri opens his private profile to all: a follow is no longer a request to him.
+        Backend.start().store.first("users", u -> Store.lng(u, "id") == 4).addProperty("visibility", "all");
         phone.click(R.id.fab_add_friends);
         FindFriendsActivity find = phone.top(FindFriendsActivity.class);
         Set<String> rows = ListSteps.rows(find, R.id.recycler_view);

@@ -98,7 +98,8 @@ public class FriendScreensTest {
         assertTrue(connect.isFinishing());
         Store store = Backend.start().store;
         assertEquals("fb-10001", store.first("users", u -> Store.lng(u, "id") == 1).getAsJsonObject("social").get("facebook").getAsString());
-        assertTrue(store.where("follows", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
+        // Dmitri's profile is private: the follow waits as a request to him.
+        assertTrue(store.where("follow_requests", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
         assertTrue(CoreApplication.instance.getPreferences().getStringSet("pref_non_followed_friends", null).contains("4"));
     }
 

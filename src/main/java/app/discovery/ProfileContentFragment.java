@@ -45,8 +45,8 @@ import soltator.web.app.R;
 
 /**
  * A user's profile (the signed-in user's on the main screen's last page): the profile header
- * with the user's counts, followed by the profile's bands; for the signed-in user a bottom
- * sheet with their onboarding progress. The user is shown from the database at once and
+ * with the user's counts, followed by the profile's bands; for the signed-in user the follow
+ * requests awaiting their answer and a bottom sheet with their onboarding progress. The user is shown from the database at once and
  * refreshed from the backend.
  */
 public class ProfileContentFragment extends Fragment implements ProfileAdapter.ProfileCallbacks {
@@ -186,6 +186,7 @@ public class ProfileContentFragment extends Fragment implements ProfileAdapter.P
             loadCounts();
             refreshProfileAdapter();
             AdventureRepository.getInstance().loadUserAdventures(new app.callbacks3.CallbackAdapter(this, 0));
+            new app.ui.FollowRequestList(sectionsAdapter, requireContext()).load(new app.listeners2.UiEventListener(this));
             if (OnboardingTips.onboardingEnabled) {
                 Executors.newSingleThreadExecutor().execute(new OnboardingRunnable(this, 0));
             }

@@ -202,6 +202,18 @@ public interface SoltatorGoRestInterface {
     @DELETE("users/{id}/followers")
     Call<Void> unfollowUser(@Path("id") long userId);
 
+    /** The users who asked to follow the user's private profile, awaiting the user's answer (W17). */
+    @GET("users/{id}/follow_requests")
+    Call<List<UserBackend>> getFollowRequests(@Path("id") long userId);
+
+    /** Accepts a follow request: the user who asked now follows (W17). */
+    @PUT("users/{id}/follow_requests/{user_id}")
+    Call<Void> acceptFollowRequest(@Path("id") long userId, @Path("user_id") long requesterId);
+
+    /** Declines a follow request (W17). */
+    @DELETE("users/{id}/follow_requests/{user_id}")
+    Call<Void> declineFollowRequest(@Path("id") long userId, @Path("user_id") long requesterId);
+
     @GET("users/featured")
     Call<List<UserBackend>> getFeaturedUsers(@Query("start") int start, @Query("limit") int limit);
 

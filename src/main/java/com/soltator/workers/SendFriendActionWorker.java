@@ -9,13 +9,15 @@ import androidx.work.WorkerParameters;
 
 import java.io.IOException;
 
+import com.soltator.CoreApplication;
+
 import app.network2.ApiProvider;
 import http.ApiResponse;
 
 /**
  * Sends a change of the user's relation to another user (input "user_id", "action") once online:
- * following (or asking to follow a private profile) and stopping. The latest action for a user
- * replaces one still queued.
+ * following (or asking to follow a private profile), stopping, and answering a user's request to
+ * follow. The latest action for a user replaces one still queued.
  */
 public class SendFriendActionWorker extends ConnectedWorker {
 
@@ -28,6 +30,8 @@ public class SendFriendActionWorker extends ConnectedWorker {
         UNREQUEST,
         /** Let a user who asked to follow do so. */
         ALLOW,
+        /** Decline a user's request to follow. */
+        IGNORE,
         NONE
     }
 
@@ -61,8 +65,13 @@ public class SendFriendActionWorker extends ConnectedWorker {
                 case UNREQUEST:
                     response = ApiProvider.getInstance().getRestInterface().unfollowUser(userId).execute();
                     break;
+                case ALLOW:
+                    response = ApiProvider.getInstance().getRestInterface().acceptFollowRequest(CoreApplication.getAppUserId(), userId).execute();
+                    break;
+                case IGNORE:
+                    response = ApiProvider.getInstance().getRestInterface().declineFollowRequest(CoreApplication.getAppUserId(), userId).execute();
+                    break;
                 default:
-                    // ALLOW and NONE change nothing on the server: it keeps no pending requests.
                     return Result.success();
             }
         } catch (IOException e) {

@@ -70,6 +70,15 @@ public final class j_2 implements View.OnClickListener {
                 }
                 return;
             }
+            case 23: {
+                // FriendListItemAdapter "ignore": declines the user's request to follow; the row goes.
+                app.market.listeners.FriendListItemAdapter adapter = (app.market.listeners.FriendListItemAdapter) target;
+                adapter.friend.setFollower_request_status(false);
+                com.soltator.workers.SendFriendActionWorker.enqueue(adapter.friend.getFriend_soltatorId(),
+                        com.soltator.workers.SendFriendActionWorker.Action.IGNORE);
+                adapter.dataSource.onFriendUnfollowed(adapter.friend.getFriend_soltatorId());
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No click action " + action + " for " + target);
         }
