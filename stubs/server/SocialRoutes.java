@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the social graph's lists (a user's followers and
-// followings) and unfollowing.
+// followings) and unfollowing (or withdrawing a request to follow).
 package server;
 
 import com.google.gson.JsonObject;
@@ -27,8 +27,11 @@ class SocialRoutes {
         server.route("DELETE", "users/{id}/followers", r -> {
             long me = r.user();
             long id = lng(st.need("users", r.uid()), "id");
-            st.where("follows", f -> lng(f, "user_id") == me && lng(f, "followed_id") == id)
-                    .forEach(f -> st.delete("follows", lng(f, "id")));
+            // Also withdraws a request to follow a private user (FollowRequestRoutes).
+            for (String table : new String[] {"follows", "follow_requests"}) {
+                st.where(table, f -> lng(f, "user_id") == me && lng(f, "followed_id") == id)
+                        .forEach(f -> st.delete(table, lng(f, "id")));
+            }
             return null;
         });
     }
