@@ -40,6 +40,10 @@ public class FollowRequestsTest {
         View bruno = ListSteps.row(main.get(), R.id.profile_list, "Bruno Keller");
         assertEquals(View.GONE, bruno.findViewById(R.id.txtAllow).getVisibility());
         assertEquals(View.VISIBLE, bruno.findViewById(R.id.follow).getVisibility());
+        // Dmitri follows Bruno back from the row.
+        bruno.findViewById(R.id.follow).performClick();
+        Backend.settle();
+        assertTrue(store.where("follows", "user_id", 4L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 2));
 
         ListSteps.row(main.get(), R.id.profile_list, "Alice Marlow").findViewById(R.id.txtIgnore).performClick();
         Backend.settle();

@@ -69,6 +69,12 @@ public final class p_2 implements View.OnClickListener {
                 fragment.handleBannerAction(fragment.serverBanner);
                 return;
             }
+            case 28: {
+                // FriendListItemAdapter's follow button: once signed in, the row's follow flips.
+                app.market.listeners.FriendListItemAdapter adapter = (app.market.listeners.FriendListItemAdapter) target;
+                app.util2.LoginGate.requireLogin(adapter.context, new app.callbacks4.OrderHistoryCallbacks(adapter, 0));
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No click action " + action + " for " + target);
         }

@@ -34,6 +34,13 @@ public final class a_2 implements View.OnClickListener {
                 activity.onPaymentMethodSelected(activity.paymentMethodsAdapter.getSelectedPaymentMethod());
                 return;
             }
+            case 25: {
+                // FriendListItemAdapter's follow-request button: once signed in, the request is
+                // asked for or withdrawn.
+                app.market.listeners.FriendListItemAdapter adapter = (app.market.listeners.FriendListItemAdapter) target;
+                app.util2.LoginGate.requireLogin(adapter.context, new app.listeners2.UiEventListener(adapter));
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No click action " + action);
         }
