@@ -236,6 +236,12 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
+    public void onBackPressed() {
+        // A result set in onDestroy comes after finish, too late for the caller.
+        finishWithResult();
+    }
+
+    @Override
     public void onDestroy() {
         // Followed count is the set size; invited is always 0 on this screen.
         Intent result = new Intent();
