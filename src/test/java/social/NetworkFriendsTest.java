@@ -16,6 +16,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.TwitterFriendsActivity;
 import com.soltator.settings.SettingsActivity;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
@@ -42,11 +43,14 @@ public class NetworkFriendsTest {
 
     @After
     public void endProcess() {
+        AccessToken.setCurrentAccessToken(null);
+        TwitterCore.getInstance().getSessionManager().clearActiveSession();
         Screens.endProcess();
     }
 
     @Test
     public void facebookFriendsArePublicFriendsFollowedOnTheFirstVisit() throws Exception {
+        AccessToken.setCurrentAccessToken(null); // no Facebook sign-in yet (other tests leave theirs)
         AccountSteps phone = settings("dmitri@example.com", "vintage1999");
         SettingsActivity settings = phone.top(SettingsActivity.class);
         settings.settingsFragment.findPreference("pref_facebook_friends").performClick();
@@ -63,9 +67,7 @@ public class NetworkFriendsTest {
         ListView list = friends.findViewById(R.id.lstFriends);
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(Arrays.asList("Bruno Keller", "Following")));
         assertTrue(Backend.start().store.where("follows", "user_id", 4L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 2));
-        friends.onBackPressed();
-        Backend.settle();
-        assertFollowedCount(friends, "fb_followed_count", 1);
+        backReturnsFollowedCount(friends, "fb_followed_count", 1);
     }
 
     @Test
@@ -83,9 +85,8 @@ public class NetworkFriendsTest {
         WineClubSteps.tap(list, "Request");
         phone.settle();
         assertTrue(store.where("follows", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
-        friends.onBackPressed();
-        Backend.settle();
-        assertFollowedCount(friends, "tw_followed_count", 1);
+        // Bruno (public, followed on this first visit) counts; the request to private Dmitri doesn't.
+        backReturnsFollowedCount(friends, "tw_followed_count", 1);
         phone.settle();
         phone.top(SettingsActivity.class);
     }
@@ -97,8 +98,9 @@ public class NetworkFriendsTest {
         return phone;
     }
 
-    /** Back closed the screen with the count of friends followed as its result. */
-    private static void assertFollowedCount(Activity friends, String extra, int count) {
+    /** Back closes the screen with the count of friends followed as its result. */
+    private static void backReturnsFollowedCount(Activity friends, String extra, int count) {
+        friends.onBackPressed();
         assertTrue(friends.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
         assertEquals(count, shadowOf(friends).getResultIntent().getIntExtra(extra, -1));
