@@ -84,7 +84,7 @@ public class NetworkFriendsTest {
         ListView list = friends.findViewById(R.id.lstFriends);
         WineClubSteps.tap(list, "Request");
         phone.settle();
-        assertTrue(store.where("follows", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
+        assertTrue(store.where("follow_requests", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
         // Bruno (public, followed on this first visit) counts; the request to private Dmitri doesn't.
         backReturnsFollowedCount(friends, "tw_followed_count", 1);
         phone.settle();
