@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.MainActivity;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import java.util.TreeSet;
 
 import app.discovery.HomeFeedFragment2;
 import app.feed.ActivityFeedAdapter;
+import app.ui.SocialPillAdapter;
 import server.Store;
 import soltator.web.app.R;
 import support.Backend;
@@ -63,6 +65,12 @@ public class FriendsFeedTest {
         // The empty state: the card that offers to find friends to follow.
         assertTrue(shown.containsAll(java.util.Arrays.asList("Facebook", "Twitter", "Gmail")));
         assertEquals(ActivityFeedAdapter.ItemType.ONBOARDING, feed(main).itemTypes.get(1));
+
+        // The card's Twitter opens find friends on its Twitter friends.
+        support.WineClubSteps.tap(main.findViewById(R.id.feed), "Twitter");
+        FindFriendsActivity find = support.Screens.follow(main, FindFriendsActivity.class);
+        Backend.settle();
+        assertEquals(SocialPillAdapter.SocialNetwork2.TWITTER, find.findFriendsFragment.pillsAdapter.selected);
     }
 
     private static ActivityFeedAdapter feed(MainActivity main) {

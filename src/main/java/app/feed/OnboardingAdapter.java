@@ -32,11 +32,11 @@ public class OnboardingAdapter extends FeedAdapter {
         final SocialMediaAdapter adapter = new SocialMediaAdapter(activity);
         // Each item differs only in the boolean extra key that it passes to the find-friends
         // screen.
-        SocialMediaAdapter.SocialMediaItem facebookItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_facebook_selected_24dp, R.string.facebook, (v) -> openFindFriends("SHOW_FACEBOOK_LOGIN"));
+        SocialMediaAdapter.SocialMediaItem facebookItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_facebook_selected_24dp, R.string.facebook, (v) -> openFindFriends("LAUNCH_FACEBOOK_FRIENDS"));
         adapter.items.add(facebookItem);
-        SocialMediaAdapter.SocialMediaItem twitterItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_twitter_selected_24dp, R.string.twitter, (v) -> openFindFriends("SHOW_TWITTER_LOGIN"));
+        SocialMediaAdapter.SocialMediaItem twitterItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_twitter_selected_24dp, R.string.twitter, (v) -> openFindFriends("LAUNCH_TWITTER_FRIENDS"));
         adapter.items.add(twitterItem);
-        SocialMediaAdapter.SocialMediaItem gmailItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_gmail_selected_24pt, R.string.gmail, (v) -> openFindFriends("SHOW_GOOGLE_LOGIN"));
+        SocialMediaAdapter.SocialMediaItem gmailItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_gmail_selected_24pt, R.string.gmail, (v) -> openFindFriends("LAUNCH_GMAIL_CONTACTS"));
         adapter.items.add(gmailItem);
         onboardingViewHolder.socialMediaList.setAdapter(adapter);
         return onboardingViewHolder;
