@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.FeedbackFormActivity;
@@ -63,7 +64,7 @@ public class FriendScreensTest {
     }
 
     @Test
-    public void feedbackFormsDoneWaitsForText() throws Exception {
+    public void feedbackFormsDoneWaitsForTextAndSendsIt() throws Exception {
         AccountSteps phone = settings();
         phone.clickPreference(phone.top(SettingsActivity.class).settingsFragment, "pref_feedback");
         FeedbackFormActivity form = phone.top(FeedbackFormActivity.class);
@@ -75,6 +76,8 @@ public class FriendScreensTest {
         assertTrue(done.isEnabled());
         phone.clickMenuItem(R.id.action_done);
         phone.top(SettingsActivity.class);
+        JsonObject sent = Backend.start().store.first("feedback", f -> Store.lng(f, "user_id") == 1);
+        assertEquals("More grapes from Greece, please", sent.get("comment").getAsString());
     }
 
     @Test

@@ -17,6 +17,12 @@ import android.widget.TextView;
 import com.soltator.CoreApplication;
 import com.soltator.views.ViewUtils;
 
+import app.network2.ApiProvider;
+import app.util2.UiMessages;
+import http.ActivityHolder;
+import http.ApiResponse;
+import http.Call;
+
 import java.util.Objects;
 
 import soltator.web.app.R;
@@ -25,7 +31,8 @@ import soltator.web.app.R;
  * This activity consists of the following functionalities.
  * <ul>
  * <li>Text editor for feedback.</li>
- * <li>The Done button in action bar is enabled once some text is entered.</li>
+ * <li>The Done button in action bar is enabled once some text is entered; it sends the feedback
+ * (with the user and the "rating" extra, if any) and closes the screen once it is received.</li>
  * <li>Tapping on back arrow in action bar will close the screen.</li>
  * </ul>
  */
@@ -33,6 +40,9 @@ public class FeedbackFormActivity extends BaseActivity
 {
     public EditText commentEditText;
     public MenuItem doneMenuItem;
+    public ProgressBar progressBar;
+    public long userId;
+    public float rating;
 
     public final TextWatcher commentWatcher = new TextWatcher()
     {
@@ -75,8 +85,8 @@ public class FeedbackFormActivity extends BaseActivity
         setContentView(R.layout.add_comment);
 
         SharedPreferences wineListPreferences = getSharedPreferences("wine_list", Context.MODE_PRIVATE);
-        long userId = CoreApplication.getAppUserId();
-        float rating = getIntent().getFloatExtra("rating", -1);
+        userId = CoreApplication.getAppUserId();
+        rating = getIntent().getFloatExtra("rating", -1);
 
         TextView charLimitTextView = (TextView) findViewById(R.id.txtCharectersRemaining);
         // The character counter from the shared add_comment layout is not used on this form.
@@ -86,7 +96,7 @@ public class FeedbackFormActivity extends BaseActivity
         commentEditText.setHint(R.string.tell_us_how_to_improve);
         commentEditText.addTextChangedListener(commentWatcher);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.addComment_progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.addComment_progressBar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -116,9 +126,28 @@ public class FeedbackFormActivity extends BaseActivity
         }
         else if (i == R.id.action_done)
         {
-            // Done closes the form the same way as the home arrow.
-            Objects.requireNonNull(commentEditText.getText().toString());
-            closeWithAnimation();
+            // Done sends the text; the form closes the same way as the home arrow once it is received.
+            doneMenuItem.setEnabled(false);
+            progressBar.setVisibility(View.VISIBLE);
+            ApiProvider.getInstance().getRestInterface().sendFeedback(userId,
+                    Objects.requireNonNull(commentEditText.getText().toString()), rating < 0 ? null : rating)
+                    .enqueue(new ActivityHolder<Void>() {
+                        @Override
+                        public void onFailure(Call<Void> call, Throwable t) {
+                            progressBar.setVisibility(View.GONE);
+                            doneMenuItem.setEnabled(true);
+                            UiMessages.showSnackbarText(FeedbackFormActivity.this, getString(R.string.something_went_wrong_please_try_again_later));
+                        }
+
+                        @Override
+                        public void onResponse(Call<Void> call, ApiResponse<Void> response) {
+                            if (response.isSuccessful()) {
+                                closeWithAnimation();
+                            } else {
+                                onFailure(call, null);
+                            }
+                        }
+                    });
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -466,6 +466,11 @@ public interface SoltatorGoRestInterface {
     @GET("kill_switch")
     Call<JsonObject> instruct();
 
+    /** The settings' feedback form: its text, and the rating it was opened with (none from the settings). */
+    @FormUrlEncoded
+    @POST("users/{id}/feedback")
+    Call<Void> sendFeedback(@Path("id") long userId, @Field("comment") String comment, @Field("rating") Float rating);
+
     @GET("ugc_report_types")
     Call<List<UGCReportType>> getUGCReportTypes();
 
