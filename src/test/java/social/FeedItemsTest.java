@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.soltator.activities.ActivitiesActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.RatedWinesActivity;
 import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehaviour;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import server.Store;
@@ -85,5 +87,17 @@ public class FeedItemsTest {
         JsonObject report = Backend.start().store.first("ugc_reports", o -> Store.lng(o, "user_id") == 1);
         assertEquals("comment", report.get("object_type").getAsString());
         assertEquals(2, Store.lng(report, "object_id"));
+    }
+
+    @Test
+    public void topStoriesRowListsTheStoriesActivities() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.feed_tab);
+        WineClubSteps.tap(phone.top().findViewById(R.id.feed), "Stories");
+        phone.settle();
+        // Bruno's review (liked and commented on) leads; Chloe's liked one follows.
+        ActivitiesActivity stories = phone.top(ActivitiesActivity.class);
+        assertEquals("Stories", stories.getSupportActionBar().getSubtitle());
+        assertEquals(Arrays.asList("Bruno Keller", "reviewed", "Chloe Renard", "reviewed"), Screens.texts(stories.findViewById(R.id.fragment)));
     }
 }

@@ -562,6 +562,9 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements FeedPage {
             // Only user_vintage items give a vintage id for pricing. The callback rebinds the
             // whole appended range.
             CheckoutPriceUpdater.updatePrices(itemIds, new PriceUpdateCallback(this, positionStart, itemCount));
+            // The top stories are built from the page now kept (onCreateView's run finds the kept
+            // page already dropped by reloadFeed).
+            new LoadStoriesTask().execute();
         }
     }
 }

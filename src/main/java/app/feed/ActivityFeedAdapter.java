@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.GroupedActivities;
+import com.soltator.jsonModels.TopStory;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import java.util.ArrayList;
@@ -214,7 +215,20 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int count = object instanceof List ? ((List<?>) object).size() : 0;
             holder.title.setText(activity.getString(soltator.web.app.R.string.profile_stories));
             holder.subtitle.setText(String.valueOf(count));
-            holder.itemView.setOnClickListener(null);
+            holder.title.setOnClickListener(null);
+            // The row lists the stories' activities on their own screen.
+            holder.itemView.setOnClickListener(count == 0 ? null : v -> {
+                ArrayList<Long> ids = new ArrayList<>();
+                for (Object story : (List<?>) object) {
+                    for (com.soltator.databasemanager.vivinomodels.Activity storyActivity : ((TopStory) story).activityItems) {
+                        ids.add(storyActivity.getId());
+                    }
+                }
+                Intent intent = new Intent(v.getContext(), com.soltator.activities.ActivitiesActivity.class);
+                intent.putExtra("activity_item_ids", ids);
+                intent.putExtra("subtitle", holder.title.getText().toString());
+                v.getContext().startActivity(intent);
+            });
             return;
         }
         holder.title.setText(item.subject != null && item.subject.getAlias() != null ? item.subject.getAlias() : "");

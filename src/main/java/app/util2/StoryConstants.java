@@ -5,6 +5,7 @@ import android.util.Log;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.jsonModels.ActivityItem;
@@ -62,7 +63,9 @@ public final class StoryConstants {
     }
 
     private static void storeActivity(ActivityItem item, ViewToActivity.ViewType view, int position) {
-        Activity activity = new Activity(item.id, item.subject_id, item.object_type, null);
+        // A wine activity keeps its user vintage's id: the top stories are built from those.
+        Activity activity = new Activity(item.id, item.subject_id, item.object_type, item.getObject() instanceof UserVintage
+                ? ((UserVintage) item.getObject()).getId() : null);
         DaoProvider.getActivityDao().insertOrReplace(activity);
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(jsonFile(item.id)), StandardCharsets.UTF_8)) {
             GsonProvider.gson.toJson(item, writer);
