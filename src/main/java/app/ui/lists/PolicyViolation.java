@@ -112,20 +112,30 @@ public abstract class PolicyViolation<VH extends RecyclerView.ViewHolder> extend
 
     /** The content has loaded: the band is shown. */
     public void showContent() {
-        loaded = true;
-        enabled = true;
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        show(true);
     }
 
     /** Nothing to show: the band stays hidden. */
     public void showEmpty() {
-        loaded = true;
-        enabled = false;
-        if (callback != null) {
-            callback.onError();
-        }
+        show(false);
+    }
+
+    /**
+     * Load ends off the UI thread; the band's row count changes on the UI thread, so the list
+     * never lays out with a count it was not told of.
+     */
+    private void show(final boolean content) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            enabled = content;
+            if (callback != null) {
+                if (content) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError();
+                }
+            }
+        });
     }
 
     @Override
