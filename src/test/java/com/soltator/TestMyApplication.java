@@ -4,6 +4,7 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -31,8 +32,8 @@ import localehelper.LocaleHolder;
  * servers go to the loopback, where nothing answers, since tests reach no network but the backend
  * stand-in. WorkManager runs its work at once on the calling thread, as androidx work-testing's
  * SynchronousExecutor does, so a test sees a worker's result when the call that queued it returns.
- * Each test's application is a new process: what the app keeps per process (the locale holder, the
- * database, the API client and its session, the event bus, the image cache, the cart store) starts anew.
+ * Each test's application is a new process: what the app keeps per process (the locale holder, the night
+ * mode, the database, the API client and its session, the event bus, the image cache, the cart store) starts anew.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -47,6 +48,9 @@ public class TestMyApplication extends MyApplication {
         ApiProvider.session.refreshToken = null;
         ReflectionHelpers.setStaticField(DaoProvider.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // The default night mode, and no screens of an earlier test for a night mode change to recreate.
+        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ReflectionHelpers.<java.util.Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
         // Picasso's memory cache holds the bitmaps of an earlier test's graphics.
         ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
         FacebookSdk.setApplicationId("1234567890");

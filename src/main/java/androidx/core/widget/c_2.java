@@ -58,6 +58,15 @@ public final class c_2 implements Runnable {
                 }
                 return;
             }
+            case 20: {
+                // SettingsFragment2: the night mode chosen is applied; a settings screen that was not
+                // already recreated for it is recreated now, as the main screen's dark mode prompt does.
+                com.soltator.settings.SettingsFragment2 fragment = (com.soltator.settings.SettingsFragment2) target;
+                if (fragment.isAdded() && !fragment.requireActivity().isFinishing()) {
+                    fragment.requireActivity().recreate();
+                }
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No deferred action " + action);
         }

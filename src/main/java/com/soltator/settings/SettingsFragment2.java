@@ -233,7 +233,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat
             } else if ("pref_key_dark_mode".equals(key)) {
                 CoreApplication.applyDarkModePreference();
                 // The follow-up is posted 500 ms after the night mode is applied.
-                handler.postDelayed(new androidx.core.widget.c_2(this, 20), 500L);
+                handler.postDelayed(new androidx.core.widget.c_2(SettingsFragment2.this, 20), 500L);
             }
         }
     };
