@@ -68,6 +68,8 @@ public class SplashActivity extends BaseActivity {
                 findViewById(R.id.splash_progress).setVisibility(View.GONE);
                 Intent next = new Intent(SplashActivity.this,
                         SessionManager.isLoggedIn() ? MainActivity.class : OOTB.class);
+                // The page chosen in the settings' "App starts in" (values 0 to 3; show_tab counts from 1).
+                next.putExtra("show_tab", Integer.parseInt(preferences.getString("app_starts_in", "0")) + 1);
                 startActivity(next);
                 finish();
             }
