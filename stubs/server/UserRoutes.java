@@ -621,6 +621,17 @@ class UserRoutes {
             }
             return st.issueTokens(lng(u, "id"));
         }
+        if ("magic_link".equals(grant)) {
+            // A sign-in link mailed to the user: the token that the store holds for them signs in once.
+            JsonObject u = st.userByEmail(r.param("username"));
+            JsonObject link = u == null ? null : st.first("magic_links",
+                    l -> lng(l, "user_id") == lng(u, "id") && str(l, "token").equals(r.param("password")));
+            if (link == null) {
+                throw new ApiError(401, "invalid_grant", "The sign-in link is not valid");
+            }
+            st.delete("magic_links", lng(link, "id"));
+            return st.issueTokens(lng(u, "id"));
+        }
         if ("refresh_token".equals(grant)) {
             Store.Token old = st.refreshTokens.get(r.param("refresh_token"));
             if (old == null || old.revoked || st.get("users", old.userId) == null) {

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
+import com.soltator.activities.MagicLinkActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -23,7 +28,10 @@ import support.AccountSteps;
 import support.Backend;
 import support.Screens;
 
-/** Sign-in with e-mail and password: from the intro's "I have an account", and the start screen's sign-in. */
+/**
+ * Sign-in with e-mail and password (from the intro's "I have an account", and the start screen's
+ * sign-in), and with a sign-in link from an e-mail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -73,5 +81,22 @@ public class SignInTest {
         assertEquals(signIn.getString(R.string.email_does_not_exist), error.getText().toString());
         assertFalse(SessionManager.isLoggedIn());
         assertFalse(signIn.isFinishing());
+    }
+
+    @Test
+    public void aSignInLinkSignsItsUserInOnceThenSaysItIsNoLongerValid() throws Exception {
+        JsonObject held = Backend.start().store.all("magic_links").get(0);
+        long user = held.get("user_id").getAsLong();
+        Uri link = Uri.parse("https://www.examplewine.example/magic_link").buildUpon()
+                .appendQueryParameter("email", Backend.start().store.get("users", user).get("email").getAsString())
+                .appendQueryParameter("token", held.get("token").getAsString()).build();
+
+        AccountSteps phone = AccountSteps.open(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
+        phone.top(MainActivity.class);
+        assertEquals(user, CoreApplication.getAppUserId());
+
+        MagicLinkActivity again = AccountSteps.open(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE))
+                .top(MagicLinkActivity.class);
+        assertEquals(again.getString(R.string.magic_link_failed), again.messageView.getText().toString());
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -27,7 +30,10 @@ import support.Backend;
 import support.Screens;
 import support.WineSteps;
 
-/** The profile's texts in the settings: each edit dialog keeps to its length, stores the text and sends it. */
+/**
+ * The profile's texts in the settings (each edit dialog keeps to its length, stores the text and
+ * sends it), its privacy, and the app's dark mode and start page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 
@@ -74,6 +80,43 @@ public class ProfileSettingsTest {
         assertFalse(settings.visibilityAllPref.isChecked() || settings.visibilityAuthorizedPref.isChecked());
         phone.back();
         assertEquals(settings.getString(R.string.settings), phone.top().getTitle().toString());
+    }
+
+    @Test
+    public void eachDarkModeChoiceAppliesItsNightMode() throws Exception {
+        WineSteps.newUser();
+        AccountSteps phone = openSettings();
+        int[] modes = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM};
+        // The entries: Follow system, Dark, Light.
+        int[] entries = {1, 2, 0};
+        for (int i = 0; i < modes.length; i++) {
+            choose(phone, "pref_key_dark_mode", entries[i]);
+            assertEquals(modes[i], AppCompatDelegate.getDefaultNightMode());
+            phone.top(SettingsActivity.class);
+        }
+        choose(phone, "pref_key_dark_mode", 1);
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                phone.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    @Test
+    public void theAppStartsInThePageChosen() throws Exception {
+        WineSteps.newUser();
+        AccountSteps phone = openSettings();
+        // "My profile", the fourth entry.
+        choose(phone, "pref_key_app_starts_in", 3);
+        // Started again from the launcher.
+        MainActivity main = AccountSteps.launch().top(MainActivity.class);
+        assertEquals(14, main.getSource());
+    }
+
+    /** Taps a list entry of the settings and picks the entry at {@code index} in its dialog. */
+    private static void choose(AccountSteps phone, String key, int index) throws Exception {
+        phone.clickPreference(phone.top(SettingsActivity.class).settingsFragment, key);
+        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        entries.performItemClick(entries.getChildAt(index), index, index);
+        Screens.animationsEnd();
+        phone.settle();
     }
 
     private static AccountSteps openSettings() throws Exception {

@@ -49,9 +49,19 @@ public final class AccountSteps {
 
     /** Starts the app as the system does (its launcher screen) and follows it until it rests. */
     public static AccountSteps launch() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** Opens the screen that the system picks for {@code intent} (a tapped link), and follows the app. */
+    public static AccountSteps open(Intent intent) throws Exception {
         Backend.start();
+        if (intent.getComponent() == null) {
+            android.content.pm.ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(intent, 0).activityInfo;
+            intent.setClassName(screen.packageName, screen.name);
+        }
         AccountSteps phone = new AccountSteps();
-        phone.push(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), null, -1);
+        phone.push(intent, null, -1);
         phone.settle();
         return phone;
     }
