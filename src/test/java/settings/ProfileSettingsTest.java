@@ -107,6 +107,7 @@ public class ProfileSettingsTest {
         choose(phone, "pref_key_app_starts_in", 3);
         // Started again from the launcher.
         MainActivity main = AccountSteps.launch().top(MainActivity.class);
+        // 14: the profile page showing (getSource).
         assertEquals(14, main.getSource());
     }
 
