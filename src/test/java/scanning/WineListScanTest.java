@@ -1,6 +1,7 @@
 package scanning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -44,8 +45,11 @@ public class WineListScanTest {
         FloatingActionMenu menu = main.findViewById(R.id.fab);
         menu.menuButton.performClick();
         assertTrue(menu.isOpened());
+        assertTrue(main.findViewById(R.id.fab_winelist).isShown());
         MainScreens.click(main, R.id.fab_winelist);
         CaptureCameraActivity camera = Screens.follow(main, CaptureCameraActivity.class);
+        // Back from the camera, the menu is closed.
+        assertFalse(menu.isOpened());
         ScanSteps.takePicture(camera, jpeg);
         Screens.settleUntilStarted(camera);
 
@@ -60,7 +64,8 @@ public class WineListScanTest {
     @Test
     public void scanOfASeededWineListShowsItsWines() throws Exception {
         ScanSteps.signInNewUser();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // A phone with a camera: its scan menu offers the wine list camera too.
+        ScanSteps.grantCamera();
         MainActivity main = (MainActivity) MainScreens.start();
         ScanningWineListImageActivity scanning = scanWineList(main, ScanSteps.photo("winelist-1.jpg"));
         WineListResultActivity results = Screens.follow(scanning, WineListResultActivity.class);

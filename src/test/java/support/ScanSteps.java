@@ -1,5 +1,6 @@
 package support;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.CaptureCameraActivity;
@@ -74,9 +76,12 @@ public final class ScanSteps {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** Taps the scan button of the screen's floating menu; returns the camera screen that it opens. */
+    /** Opens the screen's floating scan menu and taps its label button; returns the camera screen that it opens. */
     public static CaptureCameraActivity openCamera(BaseFragmentActivity screen) throws Exception {
         ((FloatingActionMenu) screen.findViewById(R.id.fab)).menuButton.performClick();
+        View label = screen.findViewById(R.id.fab_label);
+        assertTrue(label.isShown() && label.isEnabled());
+        label.performClick();
         Backend.settle();
         return Screens.follow(screen, CaptureCameraActivity.class);
     }

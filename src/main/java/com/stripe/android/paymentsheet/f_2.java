@@ -25,6 +25,7 @@ public final class f_2 implements View.OnClickListener {
             case 3:
                 // BaseFragmentActivity: the floating menu's wine list button opens the camera on the wine list.
                 navigation.Navigator.openScanner((android.app.Activity) target, app.camera.core.ScanMode.WINE_LIST);
+                ((com.soltator.activities.BaseFragmentActivity) target).floatingMenu.close(false);
                 return;
             case 16:
                 // MediaStoreFragment: its prompt's button asks for the permission to read the device's images.

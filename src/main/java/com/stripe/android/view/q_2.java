@@ -26,8 +26,8 @@ public final class q_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 3:
-                // BaseFragmentActivity: the floating menu's button launches the camera.
-                ((BaseFragmentActivity) target).launchCamera(view);
+                // BaseFragmentActivity: the floating menu's button opens it into its label and wine list buttons.
+                ((BaseFragmentActivity) target).floatingMenu.toggle(true);
                 return;
             case 7:
                 // SignInActivity: Facebook sign-in with read permissions.

@@ -25,8 +25,10 @@ public final class b_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 5:
-                // BaseFragmentActivity: the floating menu's label launches the camera, like its button.
+                // BaseFragmentActivity: the floating menu's label button launches the camera; the menu is
+                // closed when the user comes back.
                 ((BaseFragmentActivity) target).launchCamera(view);
+                ((BaseFragmentActivity) target).floatingMenu.close(false);
                 return;
             case 15: {
                 // SignInActivity: Google sign-in; the activity gets the result as the sign-in listener.
