@@ -4,25 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineryDetailsActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
 import support.Backend;
 import support.MainScreens;
+import support.ScanSteps;
 import support.Screens;
+import support.SearchSteps;
 import support.WineSteps;
 
 /** The wine page's parts that the backend sends apart: highlights, community reviews, the winery's other wines. */
 @RunWith(RobolectricTestRunner.class)
 public class WinePageTest {
+
+    @Rule
+    public final ScanSteps.App app = new ScanSteps.App();
 
     @After
     public void endProcess() {
@@ -57,5 +70,32 @@ public class WinePageTest {
         VintageDetailsActivity other = WineSteps.next(VintageDetailsActivity.class);
         assertTrue(MainScreens.texts(other.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Quillfeather Sunlit Chardonnay", "2021", "Coastal Benches", "Rate this wine", "No reviews of this wine yet")));
+    }
+
+    /** The pages' headers are drawn as on a device (native graphics). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoWinesOpenedFromSearchShowTheirPagesWithNoCrash() throws Exception {
+        // On a phone an exception on a worker thread ends the app.
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SearchWineActivity search = SearchSteps.openSearch(SearchSteps.explorePage());
+            SearchSteps.type(search, "brisev");
+            RecyclerView list = search.findViewById(soltator.web.app.R.id.listviewWineListActivity);
+            Screens.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+            Screens.animationsEnd();
+            for (int row = 0; row < 2; row++) {
+                list.getChildAt(row).performClick();
+                VintageDetailsActivity page = Screens.follow(search, VintageDetailsActivity.class);
+                Backend.settle();
+                assertTrue(MainScreens.texts(page.getWindow().getDecorView()).toString(),
+                        MainScreens.texts(page.getWindow().getDecorView()).contains(row == 0 ? "Brisevent Grand Assemblage" : "Brisevent Bulles de Lumiere"));
+            }
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

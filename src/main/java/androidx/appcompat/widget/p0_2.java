@@ -4,8 +4,10 @@ import android.widget.Toast;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.SearchWineActivity;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.checkout.callbacks.AddressFormatLoadCallback;
+import database.DaoProvider;
 import io.UserDataSyncViewModel;
 
 /**
@@ -103,6 +105,17 @@ public final class p0_2 implements Runnable {
                 // the screen redraws what it shows.
                 ((com.soltator.activities.ExploreResultsActivity) target).refreshResults(true);
                 return;
+            case 18: {
+                // VintageDetailsViewModel (background): the page opened on a vintage hands on the
+                // user's own wine of it (none: the user has not added it).
+                com.soltator.viewModels.VintageDetailsViewModel viewModel = (com.soltator.viewModels.VintageDetailsViewModel) target;
+                viewModel.userVintage = DaoProvider.getUserVintageDao().queryBuilder()
+                        .where(UserVintageDao.Properties.Vintage_id.eq(viewModel.vintage.getId()),
+                                UserVintageDao.Properties.User_id.eq(CoreApplication.getAppUserId()))
+                        .limit(1).unique();
+                viewModel.userVintageData.postValue(viewModel.userVintage);
+                return;
+            }
             default:
                 throw new IllegalArgumentException("No action " + action + " for " + target);
         }

@@ -338,7 +338,10 @@ public class BottleCapView extends View {
         // Drawing at x = half the scaled width centers it. A 200 px bottle in a 400 px view spans
         // 100 to 300.
         bottleCapLayerCanvas.drawBitmap(tmpBottleCap, tmpBottleCap.getWidth() / 2, 0, null);
-        tmpBottleCap.recycle();
+        // At its own size the scaled bitmap is the bottle itself, which stays.
+        if (tmpBottleCap != bottle) {
+            tmpBottleCap.recycle();
+        }
 
         // A new bitmap is allocated on every call.
         bottleCapMasked = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
