@@ -525,10 +525,7 @@ class UserRoutes {
                 l.addProperty("match_status", "InProgress");
             }
             if (r.flag("save_vintage", false) && has(l, "vintage_id") && r.userId != null) {
-                JsonObject uv = ownedOrNew(r.userId, lng(l, "vintage_id"));
-                uv.addProperty("label_id", lng(l, "id"));
-                uv.addProperty("scanned_at", now());
-                l.addProperty("user_vintage_id", lng(touch(uv), "id"));
+                saveVintage(r.userId, l);
             }
             return as(LabelScanBackend.class, st.label(lng(l, "id")));
         });
@@ -1134,9 +1131,21 @@ class UserRoutes {
             l.addProperty("user_vintage_id", r.longParam("user_vintage_id"));
         }
         st.insert("labels", l);
+        if (vintage != null && r.userId != null && !r.flag("match_only", false) && !has(l, "user_vintage_id")) {
+            // A matched label's wine joins the user's wines, unless only its match was asked for.
+            saveVintage(r.userId, l);
+        }
         JsonObject out = json("status", "Created", "processing_id", str(l, "processing_id"),
                 "matches_after_msec", 100);
         return as(BasicLabelScan.class, out);
+    }
+
+    /** The label's wine joins the user's wines, as scanned from the label. */
+    void saveVintage(long userId, JsonObject l) {
+        JsonObject uv = ownedOrNew(userId, lng(l, "vintage_id"));
+        uv.addProperty("label_id", lng(l, "id"));
+        uv.addProperty("scanned_at", now());
+        l.addProperty("user_vintage_id", lng(touch(uv), "id"));
     }
 
     JsonObject labelOf(Req r) {

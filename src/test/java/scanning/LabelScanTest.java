@@ -2,6 +2,7 @@ package scanning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
@@ -15,6 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.soltator.activities.DecimalReviewActivity;
+
+import server.Store;
+import support.Backend;
+import support.WineSteps;
+import winedetails.RateWineTest;
 
 import database.DaoProvider;
 import soltator.web.app.R;
@@ -50,5 +61,30 @@ public class LabelScanTest {
         assertEquals(1, stored.size());
         assertEquals(Long.valueOf(104), stored.get(0).getVintage_id());
         assertEquals("Brisevent Grand Assemblage", stored.get(0).getLocal_vintage().getLocal_wine().getName());
+    }
+
+    @Test
+    public void aScannedWineRatedFromItsPageReachesTheBackendWithItsRating() throws Exception {
+        ScanSteps.signInNewUser();
+        ScanSteps.grantCamera();
+        long user = com.soltator.CoreApplication.getAppUserId();
+        CaptureCameraActivity camera = ScanSteps.scan((MainActivity) MainScreens.start(), ScanSteps.photo("label-110.jpg"));
+        VintageDetailsActivity page = Screens.follow(camera, VintageDetailsActivity.class);
+        Screens.settleUntil(() -> Screens.texts(page.getWindow().getDecorView()).contains("Rate this wine"));
+
+        WineSteps.tap(page.getWindow().getDecorView(), "Rate this wine");
+        DecimalReviewActivity rate = Screens.follow(page, DecimalReviewActivity.class);
+        Backend.settle();
+        RateWineTest.slide(rate.findViewById(R.id.rating_slider), 0.7f);
+        ((EditText) rate.findViewById(R.id.review_note)).setText("Bright cherry.");
+        shadowOf(rate).clickMenuItem(R.id.save);
+        Backend.settle();
+
+        // The stand-in holds the scanned wine among the user's wines, with the rating and note.
+        Store store = Backend.start().store;
+        JsonObject wine = store.first("user_vintages", uv -> Store.lng(uv, "user_id") == user && Store.lng(uv, "vintage_id") == 110);
+        JsonObject review = store.first("reviews", r -> Store.lng(r, "user_vintage_id") == Store.lng(wine, "id"));
+        assertEquals(3.8, review.get("rating").getAsDouble(), 0.001);
+        assertEquals("Bright cherry.", review.get("note").getAsString());
     }
 }
