@@ -126,9 +126,10 @@ public class MediaStoreTest {
         Activity pick = pickFromDevice(ScanSteps.photo("label-104.jpg"))[1];
         Screens.settleUntilStarted(pick);
 
-        assertEquals(VintageDetailsActivity.class.getName(), Screens.started(pick));
+        // The picked label's wine page shows the wine once the label is matched.
+        VintageDetailsActivity page = Screens.follow(pick, VintageDetailsActivity.class);
         assertTrue(pick.isFinishing());
-        Screens.settleUntil(() -> DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id() != null);
+        Screens.settleUntil(() -> Screens.texts(page.getWindow().getDecorView()).contains("Brisevent Grand Assemblage"));
         assertEquals(Long.valueOf(104), DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id());
     }
 

@@ -65,8 +65,11 @@ public class OfflineScanTest {
         assertEquals(MatchStatus.Offline, scan.getMatch_status());
         assertEquals(uploads, server.requests("labels").size());
 
+        VintageDetailsActivity shown = Screens.show(Robolectric.buildActivity(VintageDetailsActivity.class, page));
+
+        // Back online, the scan is uploaded and matched, and the open page shows its wine.
         ScanSteps.setOnline(true);
-        Screens.settleUntil(() -> DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id() != null);
+        Screens.settleUntil(() -> Screens.texts(shown.getWindow().getDecorView()).contains("Brisevent Grand Assemblage"));
         assertEquals(Long.valueOf(104), DaoProvider.getUserVintageDao().loadAll().get(0).getVintage_id());
         scan.refresh();
         assertEquals(MatchStatus.Matched, scan.getMatch_status());

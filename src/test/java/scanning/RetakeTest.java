@@ -1,6 +1,7 @@
 package scanning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,5 +60,6 @@ public class RetakeTest {
         assertEquals(1, stored.size());
         assertEquals(Long.valueOf(110), stored.get(0).getVintage_id());
         assertTrue(retake.isFinishing());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

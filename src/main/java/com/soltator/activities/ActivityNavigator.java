@@ -460,6 +460,23 @@ public abstract class ActivityNavigator extends BaseActivity implements ShakeDet
     public void onStart() {
         super.onStart();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        followMatch();
+    }
+
+    /** A label scan was answered (LabelScanMatchJob): the wine may be known now. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(app.holder.LongFlag answered) {
+        followMatch();
+    }
+
+    /** The page of the user's wine opened before its label was matched shows the wine once it is. */
+    public void followMatch() {
+        UserVintage matched = vintageId == null && userVintage != null
+                ? DaoProvider.getUserVintageDao().load(userVintage.getLocal_id()) : null;
+        if (matched != null && matched.getVintage_id() != null) {
+            vintageId = matched.getVintage_id();
+            loadVintage();
+        }
     }
 
     @Override

@@ -84,6 +84,17 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
     public View dummyView;
 
+    /** Shown while the retaken photo is uploaded; it closes with the screen. */
+    public ProgressDialog uploadingDialog;
+
+    @Override
+    public void supportFinishAfterTransition() {
+        if (uploadingDialog != null) {
+            uploadingDialog.dismiss();
+        }
+        super.supportFinishAfterTransition();
+    }
+
     public CaptureCameraActivityForRetake() {
     }
 
@@ -125,7 +136,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // When online, a cancellable progress dialog waits for the upload. When offline, the
         // activity closes and the upload job stays queued.
         if (NetworkUtils.isOnline()) {
-            ProgressDialog.show(this, null, getString(R.string.uploading_photo_string), true, true, new CancelDispatcher(this, 0));
+            uploadingDialog = ProgressDialog.show(this, null, getString(R.string.uploading_photo_string), true, true, new CancelDispatcher(this, 0));
         } else {
             supportFinishAfterTransition();
         }
