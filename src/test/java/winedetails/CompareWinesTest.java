@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
-import com.soltator.activities.CameraBackdoorActivity;
+import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.usercorrections.activities.ChangeWineActivity;
 import com.soltator.workers.DownloadUserWineDataWorker;
 
@@ -17,13 +16,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import server.Store;
@@ -34,7 +29,7 @@ import support.ScanSteps;
 import support.Screens;
 import support.WineSteps;
 
-/** Compare wines from the main screen's menu: the labels scanned in compare mode side by side, else its empty state. */
+/** Compare wines from the main screen's menu: the labels scanned with its camera side by side, else its empty state. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompareWinesTest {
@@ -80,8 +75,7 @@ public class CompareWinesTest {
         shadowOf(main).clickMenuItem(R.id.action_compare);
         Backend.settle();
         CompareWinesActivity compare = WineSteps.next(CompareWinesActivity.class);
-        compare.compareList.findViewById(R.id.remove_button).performClick();
-        WineSteps.tapPopup("Add");
+        // The scanned wine is among the user's wines already: its row edits it.
         compare.compareList.findViewById(R.id.remove_button).performClick();
         WineSteps.tapPopup("Edit");
         WineSteps.tapPopup("The vintage (year)");
@@ -93,13 +87,18 @@ public class CompareWinesTest {
         assertEquals(105L, Store.lng(Backend.start().store.get("user_vintages", uv), "vintage_id"));
     }
 
-    /** A label handed to the app's camera link in compare mode, scanned and matched. */
+    /** From the app's start: Compare wines, its camera in compare mode, a label photographed and matched: the wine's page. */
     private static void compareScan(String photo) throws Exception {
-        File label = new File(RuntimeEnvironment.getApplication().getFilesDir(), photo);
-        Files.write(label.toPath(), ScanSteps.photo(photo));
-        Uri link = Uri.parse("app://scanner").buildUpon().appendQueryParameter("scan_label_url", Uri.fromFile(label).toString())
-                .appendQueryParameter("scan_mode", "QUICK_COMPARE").build();
-        Robolectric.buildActivity(CameraBackdoorActivity.class, new Intent(Intent.ACTION_VIEW, link)).create();
+        ScanSteps.grantCamera();
+        shadowOf(WineSteps.start()).clickMenuItem(R.id.action_compare);
         Backend.settle();
+        shadowOf(WineSteps.next(CompareWinesActivity.class)).clickMenuItem(R.id.compare_scan);
+        CaptureCameraActivity camera = WineSteps.next(CaptureCameraActivity.class);
+        camera.findViewById(R.id.ok).performClick();
+        ScanSteps.takePicture(camera, ScanSteps.photo(photo));
+        camera.findViewById(R.id.cameraUseButton).performClick();
+        // Matched, the camera closes on the wine's page.
+        Screens.settleUntil(camera::isFinishing);
+        WineSteps.next(VintageDetailsActivity.class);
     }
 }

@@ -66,7 +66,6 @@ public abstract class CompareHost extends BaseActivity implements CompareCallbac
         compareList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CompareWinesAdapter(this, this);
         compareList.setAdapter(adapter);
-        loadCompares();
     }
 
     @Override
@@ -75,6 +74,25 @@ public abstract class CompareHost extends BaseActivity implements CompareCallbac
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // Back from the camera or a wine page: the labels scanned meanwhile show.
+        loadCompares();
+    }
+
+    /** The camera in compare mode: each label photographed joins the comparison. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        menu.add(android.view.Menu.NONE, R.id.compare_scan, android.view.Menu.NONE, R.string.profile_onboarding_scan_label)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.compare_scan) {
+            navigation.Navigator.openScanner(this, app.camera.core.ScanMode.QUICK_COMPARE);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

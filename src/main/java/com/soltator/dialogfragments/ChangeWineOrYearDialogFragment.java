@@ -39,6 +39,10 @@ public class ChangeWineOrYearDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserVintage userVintage = compare != null ? compare.getUserVintage() : null;
+                        // A compared label that the backend saved as the user's wine is linked through its scan.
+                        if (userVintage == null && compare != null && compare.getLabelScan() != null) {
+                            userVintage = compare.getLabelScan().getUserVintage();
+                        }
                         if (userVintage == null) {
                             return;
                         }
