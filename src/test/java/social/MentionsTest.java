@@ -1,6 +1,7 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -51,6 +52,13 @@ public class MentionsTest {
 
         WineClubSteps.tap(suggestions, "Bruno Keller");
         assertEquals("Shared with @Bruno Keller", note.getText().toString().trim());
+
+        // Saved, the note keeps the mention's markup for the backend; the ratings list shows the name.
+        org.robolectric.Shadows.shadowOf(rate).clickMenuItem(R.id.save);
+        Backend.settle();
+        WineSteps.back();
+        java.util.Set<String> list = support.MainScreens.texts(WineSteps.back().getWindow().getDecorView());
+        assertTrue(list.toString(), list.contains("Shared with @Bruno Keller "));
     }
 
     private static DecimalReviewFragment mentions(DecimalReviewActivity rate) {

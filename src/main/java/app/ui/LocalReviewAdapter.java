@@ -41,6 +41,7 @@ import java.util.Locale;
 
 import app.search.SortOrder;
 import app.util2.ImageUriHelper;
+import app.util2.MentionHelper;
 import app.util2.ScreenSource;
 import app.util2.SortPreferences;
 import app.util2.VintageHelper;
@@ -344,6 +345,8 @@ public class LocalReviewAdapter extends RecyclerView.Adapter<FeedViewHolder> {
                 holder.reviewRating.setVisibility(View.GONE);
             }
             holder.reviewNote.setText(review.getNote() != null ? review.getNote() : "");
+            // A mention is kept as @[type|user id|name]: the name shows.
+            MentionHelper.getInstance().setMentionText(holder.reviewNote, true);
             holder.reviewNote.setVisibility(TextUtils.isEmpty(review.getNote()) ? View.GONE : View.VISIBLE);
             holder.reviewDateLocationPrice.setText(review.getCreated_at() != null
                     ? DateUtils.formatDateTime(activity, review.getCreated_at().getTime(), DateUtils.FORMAT_SHOW_DATE) : "");
