@@ -485,11 +485,16 @@ class CatalogRoutes {
                 }
             }
             if (words.length > 0) {
-                String text = (str(w, "name") + " " + str(v, "name") + " " + str(st.get("wineries", lng(w, "winery_id")), "name")
-                        + " " + str(st.get("regions", lng(w, "region_id")), "name")
-                        + " " + str(st.get("wine_styles", lng(w, "style_id")), "name")).toLowerCase();
+                StringBuilder text = new StringBuilder(str(w, "name") + " " + str(v, "name") + " "
+                        + str(st.get("wineries", lng(w, "winery_id")), "name") + " " + str(st.get("wine_styles", lng(w, "style_id")), "name"));
+                // Where it comes from (its region, the regions around it, its country) and its grapes.
+                for (JsonObject region = st.get("regions", lng(w, "region_id")); region != null; region = st.get("regions", lng(region, "parent_id"))) {
+                    text.append(' ').append(str(region, "name"));
+                }
+                text.append(' ').append(str(st.first("countries", c -> str(c, "code").equalsIgnoreCase(st.countryOfWine(w))), "name"));
+                ids(w, "grapes").forEach(g -> text.append(' ').append(str(st.get("grapes", g), "name")));
                 for (String word : words) {
-                    if (!text.contains(word)) {
+                    if (!text.toString().toLowerCase().contains(word)) {
                         return false;
                     }
                 }

@@ -110,4 +110,20 @@ public class WineSearchTest {
         assertTrue(shown.toString(), shown.toString().contains("Quillfeather Ridge Cabernet 2018"));
         assertFalse(shown.toString(), shown.toString().contains("Brisevent"));
     }
+
+    @Test
+    public void aGrapeOrACountryWithTooFewWinesPricedInTheUsersMarketListsTheWinesOfIt() throws Exception {
+        SearchWineActivity search = SearchSteps.openSearch(SearchSteps.explorePage("chloe@example.com", "tastingnote", "fr"));
+        RecyclerView list = search.findViewById(R.id.listviewWineListActivity);
+        // Two vintages with Merlot have a price in France: too few for the grape's page; the text search lists its wines.
+        SearchSteps.type(search, "Merlot");
+        Screens.settleUntil(() -> MainScreens.texts(list).toString().contains("Brisevent Grand Assemblage"));
+        Screens.animationsEnd();
+        assertTrue(MainScreens.texts(list).toString(), MainScreens.texts(list).toString().contains("Quillfeather Ridge Cabernet"));
+        // No wine of the United States has a price in France: its wines are listed by the text search.
+        SearchSteps.type(search, "United States");
+        Screens.settleUntil(() -> MainScreens.texts(list).toString().contains("Harrowgate Hollow"));
+        Screens.animationsEnd();
+        assertFalse(MainScreens.texts(list).toString(), MainScreens.texts(list).toString().contains("Brisevent"));
+    }
 }

@@ -23,10 +23,17 @@ public final class SearchSteps {
 
     /** Signs alice in, starts the app and opens the explore page of its main screen. */
     public static MainActivity explorePage() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
-        MainScreens.chooseCountry("us");
+        return explorePage("alice@example.com", "corkscrew1", "us");
+    }
+
+    /** Signs the user in, with the country picked in the settings, starts the app and opens the explore page. */
+    public static MainActivity explorePage(String email, String password, String country) throws Exception {
+        MainScreens.signIn(email, password);
+        MainScreens.chooseCountry(country);
         MainActivity main = (MainActivity) MainScreens.start();
         MainScreens.click(main, R.id.wine_explorer_tab);
+        // An announcement for the user's country opens over it first; the user closes it.
+        Screens.last(main);
         return main;
     }
 
