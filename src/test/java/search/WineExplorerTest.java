@@ -91,7 +91,7 @@ public class WineExplorerTest {
     }
 
     @Test
-    public void theTastePageHasOneSliderPerTasteOfTheOneWineTypePicked() throws Exception {
+    public void theTastePageHasOneSliderPerTasteOfTheOneWineTypePickedAndItsRangesFilterTheResults() throws Exception {
         MainActivity main = SearchSteps.explorePage();
         MainScreens.click(main, R.id.more_filters);
         MoreFiltersActivity filters = Screens.follow(main, MoreFiltersActivity.class);
@@ -113,6 +113,17 @@ public class WineExplorerTest {
         assertEquals(4f, filters.filters.getIntensity().first, 0.1f);
         shown = MainScreens.texts(taste.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("3 Red wines"));
+
+        // Done, then show wines: the three found.
+        MainScreens.click(taste, R.id.done);
+        shadowOf(filters).receiveResult(shadowOf(filters).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(taste).getResultIntent());
+        MainScreens.click(filters, R.id.find_wines);
+        ExploreResultsActivity results = Screens.follow(filters, ExploreResultsActivity.class);
+        Screens.settleUntil(() -> results.recordsMatched > 0);
+        Screens.animationsEnd();
+        shown = MainScreens.texts(results.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("3 wines found"));
     }
 
     static void drag(View view, float fromX, float toX) {

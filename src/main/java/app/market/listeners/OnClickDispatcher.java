@@ -311,6 +311,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 b.natural = moreFiltersActivity.filters.getNatural();
                 b.priceRangeMinimum = moreFiltersActivity.filters.getPrice_range_minimum();
                 b.priceRangeMaximum = moreFiltersActivity.filters.getPrice_range_maximum();
+                b.wineExplorerSearch = moreFiltersActivity.filters;
 
                 b.source = moreFiltersActivity.source;
                 b.launch();
