@@ -538,6 +538,9 @@ public class Store {
         if (!self) {
             u.remove("email");
             u.remove("address");
+        } else if (!has(u, "address")) {
+            // The user's own address holds at least the account's country.
+            u.add("address", json("country", str(u, "country")));
         }
         if (has(u, "image_id")) {
             u.add("image", image(str(u, "image_id")));

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the taste profile's part (a user's liked styles and
-// grapes, from the taste signals the user sent, and how well a wine matches them).
+// Stand-in for the app's backend server: the taste profile's part (a user's liked and disliked
+// styles, grapes and regions, from the taste signals the user sent, and how well a wine matches them).
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,7 +26,7 @@ class TasteRoutes {
             long style = lng(st.need("wines", lng(st.need("vintages", r.pathLong("vintage_id")), "wine_id")), "style_id");
             List<JsonObject> signals = st.where("signals", "user_id", user);
             List<JsonObject> reviews = st.where("reviews", "user_id", user);
-            if (signals.stream().anyMatch(g -> "UWP_STYLE_LOOKUP".equals(str(g, "name")) && has(g, "object_id") && lng(g, "object_id") == style)) {
+            if (signals.stream().anyMatch(g -> "UWP_STYLE_LIKE".equals(str(g, "name")) && has(g, "object_id") && lng(g, "object_id") == style)) {
                 return json("match_percentage", 90);
             }
             double sum = 0;
@@ -44,19 +44,24 @@ class TasteRoutes {
         });
     }
 
-    /** Adds to a preference profile what the user declared liking: each style and grape looked up by a signal, once. */
+    /**
+     * Adds to a preference profile what the user declared liking and disliking: each style, grape
+     * and region liked or disliked by a signal, once, where the user's last answer about it puts it.
+     */
     static void addPreferences(Store st, long userId, JsonObject profile) {
         JsonArray interested = new JsonArray();
+        JsonArray uninterested = new JsonArray();
         for (JsonObject signal : st.where("signals", "user_id", userId)) {
-            String type = "UWP_STYLE_LOOKUP".equals(str(signal, "name")) ? "STYLE"
-                    : "UWP_GRAPE_LOOKUP".equals(str(signal, "name")) ? "GRAPE" : null;
-            JsonObject preference = type == null || !has(signal, "object_id") ? null
-                    : json("object_id", lng(signal, "object_id"), "object_type_id", type, "type_of", "DECLARED");
-            if (preference != null && !interested.contains(preference)) {
-                interested.add(preference);
+            String[] name = String.valueOf(str(signal, "name")).split("_");
+            if (name.length != 3 || !"UWP".equals(name[0]) || !name[2].endsWith("LIKE") || !has(signal, "object_id")) {
+                continue;
             }
+            JsonObject preference = json("object_id", lng(signal, "object_id"), "object_type_id", name[1], "type_of", "DECLARED");
+            interested.remove(preference);
+            uninterested.remove(preference);
+            ("LIKE".equals(name[2]) ? interested : uninterested).add(preference);
         }
         profile.add("interested", interested);
-        profile.add("uninterested", new JsonArray());
+        profile.add("uninterested", uninterested);
     }
 }

@@ -334,11 +334,9 @@ class UserRoutes {
         s.route("GET", "users/{id}/wine_styles", r -> {
             long id = r.uid();
             List<UserWineStyleBackend> out = new ArrayList<>();
-            styleStats(id).forEach((style, v) -> {
-                if (v[0] >= r.intParam("min_ratings", 0)) {
-                    out.add(userStyle(id, style));
-                }
-            });
+            if (hasRated(id, r)) {
+                styleStats(id).forEach((style, v) -> out.add(userStyle(id, style)));
+            }
             out.sort((a, b) -> Integer.compare(b.getRatings_count(), a.getRatings_count()));
             return out;
         });
@@ -351,7 +349,7 @@ class UserRoutes {
             long id = r.uid();
             JsonArray out = new JsonArray();
             ratedBy(id, w -> Store.ids(w, "grapes")).forEach((grape, v) -> {
-                if (v[0] >= r.intParam("min_ratings", 0)) {
+                if (hasRated(id, r)) {
                     JsonObject g = json("id", grape, "user_id", id, "grape_id", grape, "ratings_count", (int) v[0],
                             "ratings_average", Math.round(v[1] / v[0] * 10) / 10.0);
                     out.add(g);
@@ -362,7 +360,7 @@ class UserRoutes {
         s.route("GET", "users/{id}/regions", r -> {
             List<JsonObject> out = new ArrayList<>();
             ratedBy(r.uid(), w -> java.util.Collections.singletonList(lng(w, "region_id"))).forEach((region, v) -> {
-                if (v[0] >= r.intParam("min_ratings", 0)) {
+                if (hasRated(r.uid(), r)) {
                     JsonObject reg = st.region(region, false);
                     reg.add("statistics", st.stats(v[1] / v[0], (long) v[0]));
                     out.add(reg);
@@ -864,6 +862,15 @@ class UserRoutes {
             }
         }
         return out;
+    }
+
+    /**
+     * min_ratings is the number of wines the user has rated that the asker knows of (the sync sends
+     * the user's review count, a card the ratings it needs): the user's styles, grapes and regions
+     * are listed once the user has rated that many wines.
+     */
+    boolean hasRated(long userId, Req r) {
+        return st.where("reviews", "user_id", userId).size() >= r.intParam("min_ratings", 0);
     }
 
     Map<Long, double[]> styleStats(long userId) {

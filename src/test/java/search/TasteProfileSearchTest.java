@@ -60,6 +60,8 @@ public class TasteProfileSearchTest {
         field.setQuery("pinot", false);
         Screens.settleUntil(() -> list.getAdapter().getItemCount() == 2);
         Screens.animationsEnd();
+        // The no-match text is gone.
+        assertFalse(search.findViewById(R.id.subtitle).isShown());
         Set<String> shown = MainScreens.texts(list);
         // The style and the grape named so.
         assertTrue(shown.toString(), shown.contains("Coastal Pinot Noir"));
@@ -74,7 +76,7 @@ public class TasteProfileSearchTest {
         Backend.settle();
         assertTrue(signal.isFinishing());
         assertEquals(sent + 1, Backend.start().requests("users/1/signals").size());
-        assertTrue(Backend.start().requests("users/1/signals").get(sent).body.contains("UWP_GRAPE_LOOKUP"));
+        assertTrue(Backend.start().requests("users/1/signals").get(sent).body.contains("UWP_GRAPE_LIKE"));
         shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(signal).getResultIntent());
 
@@ -106,7 +108,7 @@ public class TasteProfileSearchTest {
         Backend.settle();
         assertTrue(signal.isFinishing());
         assertEquals(sent + 1, signals().size());
-        assertTrue(signals().get(sent).body.contains("UWP_GRAPE_LOOKUP"));
+        assertTrue(signals().get(sent).body.contains("UWP_GRAPE_DISLIKE"));
     }
 
     static List<BackendServer.LoggedRequest> signals() throws Exception {

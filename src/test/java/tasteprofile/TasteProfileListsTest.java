@@ -1,6 +1,7 @@
 package tasteprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.SearchView;
@@ -8,6 +9,7 @@ import android.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.soltator.marketsection.activities.RegionDetailActivity;
 import com.soltator.marketsection.activities.StyleDetailActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
@@ -63,33 +65,63 @@ public class TasteProfileListsTest {
         phone.click(R.id.preference);
         WineClubSteps.tap(phone.top(TasteProfileSearchSignalActivity.class).getWindow().getDecorView(), "I like it");
         phone.settle();
-        assertEquals("UWP_STYLE_LOOKUP", Backend.start().store.where("signals", "user_id", 1L).get(2).get("name").getAsString());
+        assertEquals("UWP_STYLE_LIKE", Backend.start().store.where("signals", "user_id", 1L).get(2).get("name").getAsString());
         assertTrue(MainScreens.texts(sheet.findViewById(R.id.bottom_sheet)).contains("You like this"));
         phone.back();
         assertEquals(Arrays.asList("Amber Valley Cabernet", "4.0  1 rating"), Arrays.asList(show(phone, tabs, ProfileTab.LIKE).toArray()));
     }
 
     @Test
-    public void aNewUserAnswersSearchesLikesAStyleAndFindsItOnTheTasteProfile() throws Exception {
+    public void aNewUserAnswersSearchesLikesAStyleDislikesAStyleAndAGrapeAndFindsEachOnTheTasteProfile() throws Exception {
         MainScreens.signUp("taster" + System.nanoTime() + "@example.com", "corkscrew1", "Tess", "Taster");
         AccountSteps phone = AccountSteps.launch();
         TasteSteps.answerQuestionnaire(phone);
-        // The complete page's search: a style found by name, liked.
+        // The complete page's search: styles and a grape found by name, liked or not.
         phone.click(R.id.search_soltator);
         TasteProfileSearchActivity search = phone.top(TasteProfileSearchActivity.class);
-        RecyclerView list = search.findViewById(R.id.recycler_view);
-        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("amber", false);
-        Screens.settleUntil(() -> list.getAdapter().getItemCount() > 0);
-        Screens.animationsEnd();
-        WineClubSteps.tap(list, "Amber Valley Cabernet");
-        phone.settle();
-        WineClubSteps.tap(phone.top(TasteProfileSearchSignalActivity.class).getWindow().getDecorView(), "I like it");
-        phone.settle();
+        answer(phone, search, "amber", "Amber Valley Cabernet", "I like it");
+        answer(phone, search, "tempranillo", "Lunaroja Tempranillo", "Not for me");
+        answer(phone, search, "tempranillo", "Tempranillo", "Not for me");
         phone.back();
-        // The taste profile, from the user's picture: the style among the liked ones.
+        // The taste profile, from the user's picture: each where the answer put it.
         phone.click(R.id.user_profile_image);
         ViewPager2 tabs = phone.top(UserPreferenceActivity.class).binding.viewPager;
-        assertEquals("Amber Valley Cabernet", show(phone, tabs, ProfileTab.LIKE).iterator().next());
+        Set<String> liked = show(phone, tabs, ProfileTab.LIKE);
+        assertEquals("Amber Valley Cabernet", liked.iterator().next());
+        assertFalse(liked.toString(), liked.contains("Lunaroja Tempranillo"));
+        assertEquals("Lunaroja Tempranillo", show(phone, tabs, ProfileTab.DISLIKE).iterator().next());
+        phone.click(R.id.grapes);
+        assertEquals("Tempranillo", show(phone, tabs, ProfileTab.DISLIKE).iterator().next());
+    }
+
+    @Test
+    public void aTriedRegionLikedFromItsPageShowsAmongTheLikedRegions() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        phone.click(R.id.regions);
+        show(phone, tasteProfile.binding.viewPager, ProfileTab.TRIED);
+        WineClubSteps.tap(tasteProfile.binding.viewPager, "Amber Valley North");
+        phone.settle();
+        phone.top(RegionDetailActivity.class);
+        phone.click(R.id.preference);
+        WineClubSteps.tap(phone.top(TasteProfileSearchSignalActivity.class).getWindow().getDecorView(), "I like it");
+        phone.settle();
+        phone.top(RegionDetailActivity.class);
+        phone.back();
+        assertEquals("Amber Valley North", show(phone, tasteProfile.binding.viewPager, ProfileTab.LIKE).iterator().next());
+    }
+
+    @Test
+    public void aUserWhoseRatingsSpanSeveralStylesFindsThemOnTheTasteProfile() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("bruno@example.com", "decanter22");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        ViewPager2 tabs = tasteProfile.binding.viewPager;
+        // Bruno rated one wine of each of two styles: the achievements tab shows, and both are tried.
+        assertEquals(0, ((ProfileTabsAdapter) tabs.getAdapter()).indexOf(ProfileTab.ACHIEVEMENTS));
+        show(phone, tabs, ProfileTab.TRIED);
+        phone.click(R.id.upp_show_all);
+        Set<String> tried = MainScreens.texts(phone.top(TasteProfileListActivity.class).getWindow().getDecorView());
+        assertTrue(tried.toString(), tried.containsAll(Arrays.asList("Amber Valley Cabernet", "Lunaroja Tempranillo")));
     }
 
     @Test
@@ -107,6 +139,18 @@ public class TasteProfileListsTest {
         phone.click(R.id.upp_show_all);
         Set<String> achievements = MainScreens.texts(phone.top(TasteProfileAchievementsListActivity.class).getWindow().getDecorView());
         assertTrue(achievements.toString(), achievements.contains("Amber Valley Cabernet"));
+    }
+
+    /** Searches the taste profile search, taps the row named so and answers on its signal screen. */
+    private static void answer(AccountSteps phone, TasteProfileSearchActivity search, String query, String row, String answer) throws Exception {
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery(query, false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() > 0);
+        Screens.animationsEnd();
+        WineClubSteps.tap(list, row);
+        phone.settle();
+        WineClubSteps.tap(phone.top(TasteProfileSearchSignalActivity.class).getWindow().getDecorView(), answer);
+        phone.settle();
     }
 
     /** Swipes to the tab; the texts it shows. */

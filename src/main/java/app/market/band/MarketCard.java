@@ -46,7 +46,7 @@ public abstract class MarketCard extends BaseBannerBand<Long, MarketCard.CardHol
         REGION
     }
 
-    /** Ratings needed before a style, grape or region counts as liked. */
+    /** Wines the user must have rated before a card shows their best rated style, grape or region. */
     public static final long MIN_RATINGS = 2;
 
     public final FragmentActivity activity;

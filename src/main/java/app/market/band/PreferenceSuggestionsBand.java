@@ -95,9 +95,9 @@ public class PreferenceSuggestionsBand extends BaseBannerBand<PreferenceSuggesti
     /** The signal a yes sends: the user likes the style or the grape; null for other preferences. */
     private static SignalType.Name signalOf(UserWinePreferenceBackend preference) {
         if (ObjectTypeId.STYLE.equals(preference.objectTypeId)) {
-            return SignalType.Name.UWP_STYLE_LOOKUP;
+            return SignalType.Name.UWP_STYLE_LIKE;
         } else if (ObjectTypeId.GRAPE.equals(preference.objectTypeId)) {
-            return SignalType.Name.UWP_GRAPE_LOOKUP;
+            return SignalType.Name.UWP_GRAPE_LIKE;
         }
         return null;
     }

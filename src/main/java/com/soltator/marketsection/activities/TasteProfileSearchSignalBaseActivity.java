@@ -37,10 +37,10 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
     public TypeOf typeOf;
     /** The item's name. */
     public String searchTitle;
-    /** The signal a like or a dislike of the item sends (the look-up of its kind), or null. */
+    /** The signals a like and a dislike of the item send. */
     public SignalType.Name likeSignal;
     public SignalType.Name dislikeSignal;
-    /** The signals skip sends. */
+    /** The signals skip sends (the look-up of a grape or style). */
     public SignalType.Name primarySignal;
     public SignalType.Name secondarySignal;
 
@@ -69,10 +69,12 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
             return;
         }
         searchTitle = loadTitle();
-        likeSignal = searchSection == SearchSection.GRAPE ? SignalType.Name.UWP_GRAPE_LOOKUP
+        likeSignal = searchSection == SearchSection.GRAPE ? SignalType.Name.UWP_GRAPE_LIKE
+                : searchSection == SearchSection.WINE_STYLE ? SignalType.Name.UWP_STYLE_LIKE : SignalType.Name.UWP_REGION_LIKE;
+        dislikeSignal = searchSection == SearchSection.GRAPE ? SignalType.Name.UWP_GRAPE_DISLIKE
+                : searchSection == SearchSection.WINE_STYLE ? SignalType.Name.UWP_STYLE_DISLIKE : SignalType.Name.UWP_REGION_DISLIKE;
+        primarySignal = searchSection == SearchSection.GRAPE ? SignalType.Name.UWP_GRAPE_LOOKUP
                 : searchSection == SearchSection.WINE_STYLE ? SignalType.Name.UWP_STYLE_LOOKUP : null;
-        dislikeSignal = likeSignal;
-        primarySignal = likeSignal;
         secondarySignal = null;
 
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
