@@ -68,14 +68,14 @@ public class TakeoverTest {
     @Test
     public void surveyAnswerRevealsTheCloseButtonAndPostsTheAnswer() throws Exception {
         TakeoverActivity takeover = takeover("SURVEY", null);
-        WineClubSteps.tap(takeover.findViewById(R.id.survey_recycler_view), "Every week");
+        WineClubSteps.tap(takeover.findViewById(R.id.survey_recycler_view), "Now and then");
 
         TextView close = takeover.findViewById(R.id.close);
         Screens.settleUntil(() -> close.getVisibility() == View.VISIBLE);
         assertEquals("Close", close.getText().toString());
         assertEquals(View.GONE, takeover.findViewById(R.id.default_options).getVisibility());
-        assertEquals("Thanks, wine lover", ((TextView) takeover.findViewById(R.id.header_message)).getText().toString());
-        assertEquals("weekly", assertPosted("click").get("answer").getAsString());
+        assertEquals("Thanks, we'll pick with care", ((TextView) takeover.findViewById(R.id.header_message)).getText().toString());
+        assertEquals("rarely", assertPosted("click").get("answer").getAsString());
     }
 
     @Test
