@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -41,7 +40,7 @@ import support.MainScreens;
 public class OrderSummaryTest {
 
     @Test
-    public void withTheCardUnpaidTheStandInRefusesTheOrder() throws Exception {
+    public void continueWithNoCardOpensTheAddressAndCardStepsAndPlacesNoOrder() throws Exception {
         Activity cart = CheckoutSteps.addTwoBottles();
         cart.findViewById(R.id.checkout).performClick();
         Backend.settle();
@@ -56,7 +55,7 @@ public class OrderSummaryTest {
 
         summary.findViewById(R.id.continue_flow).performClick();
         Backend.settle();
-        assertTrue(MainScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("A payment method is needed"));
+        assertEquals("com.soltator.checkout.activities.DeliveryIntermediateActivity", Screens.started(summary));
         assertEquals(Store.seeded().all("purchase_orders").size(), Backend.start().store.all("purchase_orders").size());
     }
 

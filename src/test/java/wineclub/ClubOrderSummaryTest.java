@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RedirectActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.WineClubSubscriptionSuccessActivity;
-import com.soltator.views.TextInputLayoutWithEditText;
 import com.stripe.android.Stripe;
 import com.stripe.android.view.PaymentRelayActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
@@ -47,14 +47,14 @@ import soltator.web.app.R;
 public class ClubOrderSummaryTest {
 
     @Test
-    public void previewJoinOpensTheOrderSummaryChargingTheChosenTier() throws Exception {
+    public void theOptionChosenOnTheLandingPageIsTheTierTheSummaryCharges() throws Exception {
         WineClubOrderSummaryActivity summary = openSummary();
 
         assertFalse(summary.isFinishing());
         assertTrue(Screens.texts(summary.getWindow().getDecorView()).contains(summary.getString(R.string.join_the_club)));
-        // The preview's tier (option 1, $119 a box) is the one the payment is for.
-        assertEquals(119.0, summary.paymentMethodsAdapter.price.doubleValue(), 0.001);
-        assertEquals(summary.getString(R.string.wine_club_maximum_average, "$19.80"), summary.maximumPriceAverage.getText().toString());
+        // The landing page's option 2 ($219 a box), kept by the preview, is the one the payment is for.
+        assertEquals(219.0, summary.paymentMethodsAdapter.price.doubleValue(), 0.001);
+        assertEquals(summary.getString(R.string.wine_club_maximum_average, "$18.25"), summary.maximumPriceAverage.getText().toString());
     }
 
     @After
@@ -97,13 +97,12 @@ public class ClubOrderSummaryTest {
         assertEquals("https://survey.example.com/club?group=club_preview_subscribed", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** The summary's address and card steps, then "Activate subscription": the card's setup with Stripe comes back to the summary. */
+    /** "Continue" before an address is given: the address and card steps, then "Activate subscription": the card's setup with Stripe comes back to the summary. */
     private static WineClubOrderSummaryActivity activateWithCard() throws Exception {
         WineClubOrderSummaryActivity summary = openSummary();
         // The club's payment methods show in their list.
         assertEquals("Credit card", ((TextView) WineClubSteps.find(summary.paymentMethodsList, "Credit card")).getText().toString());
-        ((TextInputLayoutWithEditText) summary.findViewById(R.id.payment_sheet_address)).getEditText().performClick();
-        Backend.settle();
+        CheckoutSteps.clickText(summary.getWindow().getDecorView(), "Continue with Credit card");
         Activity relay = CheckoutSteps.next(summary);
         Activity finder = CheckoutSteps.next(relay);
         CheckoutSteps.clickText(finder.getWindow().getDecorView(), "Enter the address yourself");
@@ -124,7 +123,7 @@ public class ClubOrderSummaryTest {
         return summary;
     }
 
-    /** Opens the club from its link, joins on its landing page and subscribes on its preview. */
+    /** Opens the club from its link, picks option 2 and joins on its landing page, and subscribes on its preview. */
     private static WineClubOrderSummaryActivity openSummary() throws Exception {
         MainScreens.signIn("alice@example.com", "corkscrew1");
         MainScreens.chooseCountry("us");
@@ -134,6 +133,11 @@ public class ClubOrderSummaryTest {
         Screens.settleUntilStarted(intermediate);
         WineClubMainActivity club = Screens.follow(intermediate, WineClubMainActivity.class);
         Backend.settle();
+        ListView options = club.findViewById(R.id.wine_club_options);
+        // Below the club's video the list is short on a small phone: the user scrolls it to option 2.
+        options.scrollListBy(options.getChildAt(0).getHeight());
+        Backend.settle();
+        CheckoutSteps.clickText(options, "Option 2 · $219");
         MainScreens.click(club, R.id.wine_club_join);
         WineClubPreviewActivity preview = Screens.follow(club, WineClubPreviewActivity.class);
         Screens.settleUntil(() -> preview.findViewById(R.id.club_preview_subscribe).isEnabled());

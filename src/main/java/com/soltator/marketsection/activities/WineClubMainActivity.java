@@ -27,8 +27,8 @@ import soltator.web.app.R;
 
 /**
  * The wine club's main page: the club video (looping, muted into the page), the club's options
- * (bottles per shipment and price) from the "wine_club" extra, and a button that opens the club
- * preview for "wine_club_id".
+ * (bottles per shipment and price) from the "wine_club" extra, one of them chosen (the first at
+ * start), and a button that opens the club preview for "wine_club_id" with the chosen option's tier.
  */
 public class WineClubMainActivity extends BaseActivity {
     public static final String CLUB_VIDEO_URL = "https://images.example/misc/club/signup/vwc_edit4.mp4";
@@ -67,10 +67,13 @@ public class WineClubMainActivity extends BaseActivity {
                 rows.add(getString(R.string.wine_club_option, option.position + 1, price));
             }
         }
-        binding.options.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        binding.options.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, rows));
+        binding.options.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        binding.options.setItemChecked(0, true);
         binding.join.setOnClickListener(v -> {
             Intent intent = new Intent(this, WineClubPreviewActivity.class);
             intent.putExtra("wine_club_id", wineClubId);
+            intent.putExtra("price_tier", binding.options.getCheckedItemPosition() + 1);
             startActivity(intent);
         });
         binding.videoView.setSurfaceTextureListener(new VideoSurfaceListener());

@@ -30,8 +30,8 @@ import state.LoadingState;
 
 /**
  * The first box a wine club ("wine_club_id") would send the user: the price tiers of the club (a
- * slider), the price of the chosen tier and the box picked for it; joining opens the club's order
- * summary with that tier and box.
+ * slider, at "price_tier" first), the price of the chosen tier and the box picked for it; joining
+ * opens the club's order summary with that tier and box.
  */
 public class WineClubPreviewActivity extends BaseActivity {
     public long clubId;
@@ -60,6 +60,7 @@ public class WineClubPreviewActivity extends BaseActivity {
             getSupportActionBar().setTitle(R.string.join_the_club);
         }
         clubId = getIntent().getLongExtra("wine_club_id", 0L);
+        selectedTier = getIntent().getIntExtra("price_tier", 1);
         if (clubId == 0L) {
             finish();
             return;

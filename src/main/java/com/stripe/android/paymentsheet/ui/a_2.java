@@ -29,9 +29,9 @@ public final class a_2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                // OrderSummaryBaseActivity: continue with the selected payment method.
-                com.soltator.checkout.activities.OrderSummaryBaseActivity activity = (com.soltator.checkout.activities.OrderSummaryBaseActivity) target;
-                activity.onPaymentMethodSelected(activity.paymentMethodsAdapter.getSelectedPaymentMethod());
+                // OrderSummaryBaseActivity: "Continue with" a method not ready to pay opens the
+                // payment form (its address and card steps); a ready one places the order (case 15).
+                ((com.soltator.checkout.activities.OrderSummaryBaseActivity) target).resetPaymentForm();
                 return;
             }
             case 25: {
