@@ -1,6 +1,7 @@
 package engagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import support.MainScreens;
 import support.Screens;
 import support.WineSteps;
 
-/** A new user who follows nobody rates a wine: the friends card, its image, texts and button target. */
+/** A new user who follows nobody rates a wine: the friends card, its image, texts and button target; a user who follows people gets none. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementCardTest {
 
@@ -48,6 +49,14 @@ public class EngagementCardTest {
         // The new user's profile holds a name: the card opens the friends search, and closes.
         assertTrue(card.isFinishing());
         WineSteps.next(com.soltator.activities.FindFriendsActivity.class);
+    }
+
+    @Test
+    public void aUserWhoFollowsPeopleGetsNoFriendsCard() throws Exception {
+        // Alice follows Bruno and Chloe: her profile, which the rating steps pass through, counts them.
+        WineSteps.signIn("alice@example.com", "corkscrew1");
+        // Back on the wine page after the same rating that shows a new user the friends card: no card opens.
+        assertNull(Screens.started(EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 0.5f, 110)));
     }
 
     @Test

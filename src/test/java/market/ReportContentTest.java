@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.google.gson.JsonObject;
 import com.soltator.marketsection.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehaviour;
@@ -14,26 +12,22 @@ import com.soltator.profile.UserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Backend;
-import support.MainScreens;
+import support.ListSteps;
 import support.Screens;
 import support.WineClubSteps;
 import soltator.web.app.R;
 
-/** Reporting another user from their profile: the reason goes to the stand-in, then the submitted sheet shows. */
+/** Reporting another user from their profile (opened by a link): the reason goes to the stand-in, then the submitted sheet shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportContentTest {
 
     @Test
     public void reportedUserReachesTheStandInAndTheSubmittedSheetShows() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
-        // Bruno's profile, as the app's navigator opens a user's profile.
-        UserProfileActivity profile = Screens.show(Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().setClassName("soltator.web.app", UserProfileActivity.class.getName()).putExtra("arg_user_id", 2L)));
-        Backend.settle();
+        // Bruno's profile, from a link that names him.
+        UserProfileActivity profile = (UserProfileActivity) ListSteps.openLink("alice@example.com", "corkscrew1", "/users/bruno-keller").get();
 
         shadowOf(profile).clickMenuItem(R.id.action_menu_report);
         UGCReportTypeWithBottomSheetBehaviour reasons = Screens.follow(profile, UGCReportTypeWithBottomSheetBehaviour.class);

@@ -229,12 +229,20 @@ public class ProfileContentFragment extends Fragment implements ProfileAdapter.P
         }
         if (backend.statistics != null) {
             DaoProvider.getDaoSession().getUserStatisticsDao().insertOrReplace(backend.statistics);
+            if (isOwnProfile() && backend.statistics.getFollowings_count() != null) {
+                // What the engagement cards read (the find-friends card is for those who follow no one).
+                prefs.edit().putInt("pref_key_following_count", backend.statistics.getFollowings_count()).apply();
+            }
         }
         if (backend.relationship != null) {
             DaoProvider.getUserRelationshipDao().insertOrReplace(backend.relationship);
         }
         DaoProvider.getUserDao().insertOrReplace(backend);
         userId = backend.getId() != null ? backend.getId() : userId;
+        if (getActivity() instanceof com.soltator.profile.UserProfileActivity) {
+            // A profile opened by its SEO name learns its owner's id here (the menu's report and block use it).
+            ((com.soltator.profile.UserProfileActivity) getActivity()).ownerId = userId;
+        }
         DaoProvider.getUserDao().detachAll();
         User stored = DaoProvider.getUserDao().load(userId);
         return stored != null ? stored : backend;
