@@ -2,34 +2,47 @@ package market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.soltator.activities.AddOnlineShopActivity;
+import com.soltator.activities.ScannedAtActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Place;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import database.DaoProvider;
-import support.MainScreens;
+import support.Backend;
 import support.Screens;
+import support.WineSteps;
 import soltator.web.app.R;
 
-/** The form for an online shop: a name and a website are stored and handed back; empty fields are refused. */
+/** An online shop where the wine was bought, added from the places of a rated wine: empty fields are refused, a valid shop is stored and picked. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOnlineShopTest {
 
+    @After
+    public void endProcess() {
+        Screens.endProcess();
+    }
+
     @Test
-    public void validShopIsStoredAndReturnedEmptyFieldsRefused() throws Exception {
-        MainScreens.signIn("alice@example.com", "corkscrew1");
-        AddOnlineShopActivity form = Screens.show(Robolectric.buildActivity(AddOnlineShopActivity.class));
+    public void validShopIsStoredAndPickedForTheWineEmptyFieldsRefused() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021");
+        shadowOf(page).clickMenuItem(R.id.vintage_actions);
+        Backend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_place).performClick();
+        ScannedAtActivity places = WineSteps.next(ScannedAtActivity.class);
+        shadowOf(places).clickMenuItem(R.id.action_add_online_shop);
+        AddOnlineShopActivity form = WineSteps.next(AddOnlineShopActivity.class);
         EditText name = form.findViewById(R.id.edtName);
         EditText website = form.findViewById(R.id.edtAddressUrl);
 
@@ -41,12 +54,11 @@ public class AddOnlineShopTest {
         name.setText("Cellar Door Wines");
         website.setText("www.cellardoor.example.com");
         shadowOf(form).clickMenuItem(R.id.action_add);
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        Intent result = shadowOf(form).getResultIntent();
-        assertEquals("Cellar Door Wines", result.getStringExtra("shop_name"));
-        Place stored = DaoProvider.getPlaceDao().load(result.getLongExtra("location_id", -1));
-        assertNotNull(stored);
-        assertEquals("Cellar Door Wines", stored.getName());
-        assertEquals("www.cellardoor.example.com", stored.getAddress().street);
+        WineSteps.back();
+        assertTrue(places.isFinishing());
+        // Stored as a place of the phone and picked as where the wine was bought.
+        Place shop = places.localUserVintage.getPlace();
+        assertEquals("Cellar Door Wines", shop.getName());
+        assertEquals("www.cellardoor.example.com", shop.getAddress().street);
     }
 }

@@ -26,12 +26,14 @@ import soltator.web.app.R;
 /**
  * Where a wine was bought, online: the places near the user are fetched from the backend (also on
  * each submitted search), stored locally and listed as on the offline screen; a tapped suggestion
- * is searched again. "Add place" (AddPlaceActivity) stores a place that is not listed and picks it.
+ * is searched again. "Add place" (AddPlaceActivity) stores a place that is not listed and picks it;
+ * "Add online shop" (AddOnlineShopActivity, which stores the shop) picks the shop added.
  */
 public class ScannedAtActivity extends ScannedAtOfflineActivity {
     /** This screen's id in the scanned-at flow. */
     public static final int SCREEN_ID = 0;
     public static final int REQUEST_ADD_PLACE = 2;
+    public static final int REQUEST_ADD_ONLINE_SHOP = 3;
 
     /** The suggestion last picked in the search view. */
     public String selectedQuery;
@@ -65,6 +67,7 @@ public class ScannedAtActivity extends ScannedAtOfflineActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.add(Menu.NONE, R.id.action_add_place, Menu.NONE, R.string.add_place);
+        menu.add(Menu.NONE, R.id.action_add_online_shop, Menu.NONE, R.string.add_online_shop);
         return true;
     }
 
@@ -80,6 +83,10 @@ public class ScannedAtActivity extends ScannedAtOfflineActivity {
             startActivityForResult(add, REQUEST_ADD_PLACE);
             return true;
         }
+        if (item.getItemId() == R.id.action_add_online_shop) {
+            startActivityForResult(new Intent(this, AddOnlineShopActivity.class), REQUEST_ADD_ONLINE_SHOP);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
@@ -87,6 +94,10 @@ public class ScannedAtActivity extends ScannedAtOfflineActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_ONLINE_SHOP && resultCode == RESULT_OK && data != null) {
+            new FocusHelper(null, DaoProvider.getPlaceDao().load(data.getLongExtra("location_id", 0))).onClick(new View(this));
+            return;
+        }
         if (requestCode != REQUEST_ADD_PLACE || resultCode != RESULT_OK || data == null) {
             return;
         }
