@@ -164,6 +164,12 @@ class ShopRoutes {
         s.route("GET", "price_range", this::priceRange);
         // carts and orders
         s.route("POST", "carts/items", this::addToCart);
+        s.route("GET", "carts", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            st.where("carts", c -> r.userId != null && has(c, "user_id") && lng(c, "user_id") == r.userId
+                    && !has(c, "purchase_order_id") && !bool(c, "quick")).forEach(c -> out.add(cart(c)));
+            return Store.array(out);
+        });
         s.route("GET", "carts/{id}", r -> cart(cartOf(r)));
         s.route("PUT", "carts/{id}", this::updateCart);
         s.route("POST", "carts/{id}/checkout", this::checkout);
@@ -376,7 +382,8 @@ class ShopRoutes {
             cart.getAsJsonArray("items").remove(item);
         }
         cart.addProperty("shipping_country", country);
-        cart.addProperty("shipping_state", r.param("state_code"));
+        // An add that names no state keeps the cart's.
+        cart.addProperty("shipping_state", r.param("state_code") != null ? r.param("state_code") : str(cart, "shipping_state"));
         cart.addProperty("source", r.param("source"));
         cart.addProperty("updated_at", now());
         return cart(cart);

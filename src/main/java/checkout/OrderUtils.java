@@ -172,12 +172,12 @@ public class OrderUtils {
         }
     }
 
-    /** Marks empty fields; true when every field has a value. */
+    /** Marks empty fields that are not optional; true when each of them has a value. */
     public boolean validate() {
         boolean valid = true;
         for (Map.Entry<Field, TextInputLayoutWithEditText> entry : fieldViews.entrySet()) {
             String key = fieldKeys.get(entry.getKey());
-            if (TextUtils.isEmpty(values.get(key))) {
+            if (!entry.getKey().optional && TextUtils.isEmpty(values.get(key))) {
                 valid = false;
                 showFieldError(container, entry.getValue(), activity.getString(soltator.web.app.R.string.cases_validation_error_field_required_text));
             }

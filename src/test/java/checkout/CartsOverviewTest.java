@@ -5,17 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.soltator.marketsection.ShoppingCartsOverviewFragment;
+import com.soltator.marketsection.activities.ShoppingCartActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+
 import soltator.web.app.R;
-import support.Backend;
+import support.AccountSteps;
 import support.CheckoutSteps;
 import support.MainScreens;
 import support.Screens;
@@ -30,35 +32,26 @@ public class CartsOverviewTest {
     }
 
     @Test
-    public void aLinesPickerSetsItsBottlesInTheShopsCart() throws Exception {
-        Activity main = CheckoutSteps.startSignedIn();
-        Activity history = CheckoutSteps.openOrderHistory(main);
-        // Order 5001 goes back into a cart at its shop; order 5002, once cancelled, into one at the other shop.
-        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Reorder");
-        Screens.settleUntilStarted(history);
-        Screens.last(history);
-        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Cancel order");
+    public void theCartHeldAtTheShopShowsAndALinesPickerSetsItsBottles() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        // A wine of the other shop goes into a cart there.
+        CheckoutSteps.tapPriceOf(phone, "Brisevent Grand Assemblage");
+        phone.tap(CheckoutSteps.sheet(phone.top()).findViewById(R.id.add_to_cart));
+        phone.back();
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Screens.settleUntil(() -> MainScreens.texts(history.getWindow().getDecorView()).contains("Cancelled"));
-        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Reorder");
-        Screens.settleUntilStarted(history);
-        Screens.last(history);
+        phone.settle();
 
-        main.findViewById(R.id.action_menu_shopping_cart).performClick();
-        Backend.settle();
-        Activity carts = CheckoutSteps.next(main);
-        assertTrue(((androidx.fragment.app.FragmentActivity) carts).getSupportFragmentManager().getFragments().get(0)
-                instanceof ShoppingCartsOverviewFragment);
-        long cart = CheckoutSteps.cartOfMerchant(1);
-        assertEquals(1, CheckoutSteps.bottlesOfPriceInStandInCart(cart, 2));
-
-        // The reordered line at Cork & Crate, one bottle at $38.00 (subtotal $122.00): its picker steps up to two.
-        CheckoutSteps.clickText(carts.getWindow().getDecorView(), "$38.00");
-        Activity picker = CheckoutSteps.next(carts);
-        View sheet = CheckoutSteps.sheet(picker);
-        sheet.findViewById(R.id.plus).performClick();
-        Backend.settle();
-        assertEquals(2, CheckoutSteps.bottlesOfPriceInStandInCart(cart, 2));
-        assertTrue(MainScreens.texts(carts.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("$76.00", "$160.00")));
+        phone.tap(phone.top().findViewById(R.id.action_menu_shopping_cart));
+        ShoppingCartActivity carts = phone.top(ShoppingCartActivity.class);
+        assertTrue(carts.getSupportFragmentManager().getFragments().get(0) instanceof ShoppingCartsOverviewFragment);
+        // Beside it, the cart that Alice already held at Cork & Crate: two bottles at $42.00. Its
+        // line's picker (a sheet over the overview) steps up to three.
+        Set<String> shown = MainScreens.texts(carts.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("2 merchants", "Cork & Crate", "$84.00")));
+        CheckoutSteps.clickText(carts.getWindow().getDecorView(), "$84.00");
+        phone.settle();
+        phone.tap(CheckoutSteps.sheet(phone.top()).findViewById(R.id.plus));
+        assertEquals(3, CheckoutSteps.bottlesOfPriceInStandInCart(1, 1));
+        assertTrue(MainScreens.texts(carts.getWindow().getDecorView()).contains("$126.00"));
     }
 }

@@ -22,12 +22,12 @@ import support.CheckoutSteps;
 import support.MainScreens;
 import support.Screens;
 
-/** The cart screen that follows adding to the cart (UpsellingActivity): leaving it is confirmed once; a line is removed. */
+/** The cart screen that follows adding to the cart (UpsellingActivity): leaving it is confirmed once per screen; a line is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpsellTest {
 
     @Test
-    public void theFirstBackPressAsksBeforeLeavingTheCart() throws Exception {
+    public void theFirstBackPressOnEachCartScreenAsksBeforeLeavingIt() throws Exception {
         Activity upsell = CheckoutSteps.addTwoBottles();
         upsell.onBackPressed();
         assertFalse(upsell.isFinishing());
@@ -38,6 +38,10 @@ public class UpsellTest {
 
         upsell.onBackPressed();
         assertTrue(upsell.isFinishing());
+        // The next cart screen of the run asks again.
+        Activity next = CheckoutSteps.addTwoBottles();
+        next.onBackPressed();
+        assertFalse(next.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,7 +28,8 @@ import soltator.web.app.R;
 
 /**
  * The app's screens stacked as on a phone, from the launcher screen on: a screen that the app
- * starts goes on top and covers the one beneath (paused and stopped, so it gets no events); a
+ * starts goes on top and covers the one beneath (paused and stopped, so it gets no events, unless
+ * the new one is translucent: then it is only paused); a
  * screen that finishes closes, hands its result to the screen that started it, and the one
  * beneath comes back.
  */
@@ -66,6 +68,21 @@ public final class AccountSteps {
         return phone;
     }
 
+    /** Starts the app signed out and signs up with e-mail from the intro's last page; ends on the main screen. */
+    public static AccountSteps signUp(String email, String password, String firstName, String lastName) throws Exception {
+        AccountSteps phone = launch();
+        phone.click(R.id.ootb_get_started);
+        ((androidx.viewpager.widget.ViewPager) phone.top().findViewById(R.id.viewFlipperproductshowcase)).setCurrentItem(4);
+        phone.click(R.id.continue_with_email);
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_email)).getEditText().setText(email);
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_password)).getEditText().setText(password);
+        phone.clickMenuItem(R.id.action_next);
+        ((android.widget.TextView) phone.top().findViewById(R.id.first_name)).setText(firstName);
+        ((android.widget.TextView) phone.top().findViewById(R.id.last_name)).setText(lastName);
+        phone.click(R.id.save_profile);
+        return phone;
+    }
+
     /** The screen on top. */
     public Activity top() {
         return stack.get(stack.size() - 1).screen.get();
@@ -86,6 +103,12 @@ public final class AccountSteps {
     public void click(int viewId) throws Exception {
         View view = top().findViewById(viewId);
         view.performClick();
+        settle();
+    }
+
+    /** Taps a view as a finger does (it must show and be enabled), then follows the app. */
+    public void tap(View view) throws Exception {
+        Screens.tap(view);
         settle();
     }
 
@@ -138,11 +161,18 @@ public final class AccountSteps {
                 }
             }
             Entry covered = stack.get(stack.size() - 1);
-            if (covered.resumed) {
-                covered.screen.pause().stop();
+            boolean wasResumed = covered.resumed;
+            if (wasResumed) {
+                covered.screen.pause();
                 covered.resumed = false;
             }
             push(started.intent, covered.screen.get(), started.requestCode);
+            // A screen drawn over the one beneath (a translucent sheet host) leaves it started.
+            TypedArray window = top().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+            if (wasResumed && !window.getBoolean(0, false)) {
+                covered.screen.stop();
+            }
+            window.recycle();
             return true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -36,10 +36,8 @@ public final class CheckoutSteps {
     public static Activity addTwoBottles() throws Exception {
         Activity picker = tapFirstPrice(startSignedIn());
         View sheet = sheet(picker);
-        sheet.findViewById(R.id.plus).performClick();
-        Backend.settle();
-        sheet.findViewById(R.id.add_to_cart).performClick();
-        Backend.settle();
+        Screens.tap(sheet.findViewById(R.id.plus));
+        Screens.tap(sheet.findViewById(R.id.add_to_cart));
         return next(picker);
     }
 
@@ -154,6 +152,32 @@ public final class CheckoutSteps {
         throw new AssertionError("no price on the For You page");
     }
 
+    /** Scrolls the For You list of the main screen on top to the card of the wine and taps its price. */
+    public static void tapPriceOf(AccountSteps phone, String wineName) throws Exception {
+        RecyclerView list = phone.top().findViewById(R.id.market_list);
+        list.scrollToPosition(0);
+        for (int i = 0; i < 40; i++) {
+            Backend.settle();
+            View price = find(list, R.id.add_to_cart_shop, wineName);
+            if (price != null) {
+                phone.tap(price);
+                return;
+            }
+            list.scrollBy(0, 400);
+        }
+        throw new AssertionError("no price of " + wineName + " on the For You page");
+    }
+
+    /** Scrolls the list of the cart screen on top down to its checkout button and taps it. */
+    public static void tapCheckout(AccountSteps phone) throws Exception {
+        RecyclerView list = phone.top().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 20 && shown(list, R.id.checkout) == null; i++) {
+            list.scrollBy(0, 400);
+            Backend.settle();
+        }
+        phone.tap(shown(list, R.id.checkout));
+    }
+
     /** The screen that {@code from} started last, built from its intent, shown and settled. */
     public static Activity next(Activity from) throws Exception {
         Intent next = Screens.last(from);
@@ -182,13 +206,27 @@ public final class CheckoutSteps {
         return null;
     }
 
+    /** The first view with the id that shows under the view (null if none). */
+    public static View shown(View view, int id) {
+        return find(view, id, null);
+    }
+
     private static View find(View view, int id) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+        return find(view, id, null);
+    }
+
+    /** The first showing view with the id, in a card whose wine name is {@code wineName} when not null. */
+    private static View find(View view, int id, String wineName) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id && (wineName == null
+                || wineName.equals(((android.widget.TextView) ((View) view.getParent()).findViewById(R.id.wine_name)).getText().toString()))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), id);
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), id, wineName);
                 if (found != null) {
                     return found;
                 }

@@ -2,6 +2,7 @@ package support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,14 @@ public final class Screens {
             }
         }
         return last;
+    }
+
+    /** Taps a view as a finger does (it must show and be enabled), and lets the app settle. */
+    public static void tap(View view) throws Exception {
+        assertTrue("not showing: " + view, view.isShown());
+        assertTrue("not enabled: " + view, view.isEnabled());
+        view.performClick();
+        Backend.settle();
     }
 
     /** Clicks a button (DialogInterface.BUTTON_POSITIVE...) of the dialog showing last, and lets the app settle. */

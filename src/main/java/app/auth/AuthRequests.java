@@ -25,6 +25,7 @@ import app.holder.FailedLoginEmailEvent;
 import app.holder.StringHolderZ;
 import app.network2.ApiProvider;
 import app.util2.CountryUtils;
+import app.util2.ActionCallbacks;
 import app.util2.FacebookPermissions;
 import database.DaoProvider;
 import analytics.AnalyticsTracker;
@@ -140,6 +141,8 @@ public class AuthRequests {
                     CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
                     CoreApplication.instance.getPreferences().edit().remove("account_deleted").apply();
                     DownloadUserWineDataWorker.enqueue();
+                    // The carts the user holds at the shops (the cart icon counts their bottles).
+                    ActionCallbacks.loadCarts(null);
                     Analytics.SignInMethod loginMethod = Analytics.SignInMethod.EMAIL;
                     Analytics.setLoginMethod(loginMethod);
                     AnalyticsTracker.logLogin(loginMethod);

@@ -80,10 +80,10 @@ public class CheckoutPriceLookupTask extends SoltatorJob {
                                         if (merchantWithCheckoutPrices.merchant.getId() == merchantId.longValue()) {
                                             if (merchantWithCheckoutPrices.prices != null && !merchantWithCheckoutPrices.prices.isEmpty()) {
                                                 // Only the first price of the matching merchant is
-                                                // sent for a subtotal. This call gets the converted
-                                                // state code, while the price lookup above gets the
-                                                // raw preference value.
-                                                ApiResponse<Subtotal> subtotalResponse = ApiProvider.getInstance().getRestInterface().subtotal(merchantWithCheckoutPrices.prices.get(0).id,null,null,countryCode,state).execute();
+                                                // sent for a subtotal, for the order's bottles. This
+                                                // call gets the converted state code, while the price
+                                                // lookup above gets the raw preference value.
+                                                ApiResponse<Subtotal> subtotalResponse = ApiProvider.getInstance().getRestInterface().subtotal(merchantWithCheckoutPrices.prices.get(0).id,pi.bottleCount,null,countryCode,state).execute();
                                                 if (subtotalResponse.isSuccessful()) {
                                                     Subtotal subtotal = subtotalResponse.body;
                                                     Uri labelUrl = OrderUtils.getItemImageUri(pi);

@@ -73,6 +73,9 @@ public abstract class CheckoutActivity extends BaseGooglePayActivity {
             bundle.putSerializable("merchandizing_band_view_type", args.merchandizingType);
         }
         bundle.putBoolean("show_change", args.showChange);
+        if (args.quantity > 0) {
+            bundle.putInt("bottle_count", args.quantity);
+        }
         QuantityPickerFragment picker = new QuantityPickerFragment();
         picker.setArguments(bundle);
         picker.show(getSupportFragmentManager(), TAG_PICKER);

@@ -288,8 +288,9 @@ public final class ActionCallbacks {
     }
 
     /**
-     * Fetches every stored cart again; carts the server no longer has are dropped. The listener
-     * is called on the UI thread when all are done.
+     * Fetches the user's carts that the server holds, and every other stored cart again; carts
+     * the server no longer has are dropped. The listener is called on the UI thread when all are
+     * done.
      */
     public static void loadCarts(final CartCheckListener listener) {
         final List<Long> ids = new ArrayList<>();
@@ -303,6 +304,15 @@ public final class ActionCallbacks {
             @Override
             public void run() {
                 if (NetworkUtils.isOnline()) {
+                    try {
+                        ApiResponse<ArrayList<CartBackend>> held = ApiProvider.getInstance().getService().getCarts().execute();
+                        for (CartBackend cart : held.isSuccessful() && held.body != null ? held.body : new ArrayList<CartBackend>()) {
+                            ids.remove(Long.valueOf(cart.id));
+                            saveCart(cart);
+                        }
+                    } catch (Exception e) {
+                        // the stored carts stay
+                    }
                     for (Long id : ids) {
                         try {
                             ApiResponse<CartBackend> response = ApiProvider.getInstance().getService().getCart(id).execute();

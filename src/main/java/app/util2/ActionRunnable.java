@@ -6,6 +6,7 @@ import android.app.Activity;
 import app.network2.ApiProvider;
 import database.DaoProvider;
 import network.NetworkUtils;
+import session.SessionManager;
 import app.tasks.DelayedTask;
 import app.util.AppUtils;
 
@@ -113,7 +114,7 @@ public final class ActionRunnable implements Runnable {
                             if ("state".equals(field)) {
                                 CoreApplication.instance.getPreferences().edit().putString("pref_key_state", stateCases).apply();
                             }
-                            ApiProvider.saveUser((UserBackend) response.body);
+                            SessionManager.saveUser((UserBackend) response.body);
                             success = true;
                             message = null;
                         }

@@ -39,7 +39,6 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         support.Backend.reseed();
-        com.soltator.marketsection.activities.UpsellingActivity.leaveConfirmed = false;
         com.soltator.activities.MainActivity.launchHandled = false;
         LocaleHolder.instance = null;
         ApiProvider.instance = null;

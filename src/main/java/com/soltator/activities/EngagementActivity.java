@@ -242,13 +242,14 @@ public class EngagementActivity extends EngagementBaseActivity {
                 binding.vcBuyButton.setPrice(buyNowPrice);
             }
 
-            // The buy click opens checkout and closes this card.
+            // The buy click opens checkout with the card's shop and price, and closes this card.
             binding.vcBuyButton.setOnClickListener(v -> {
-                int merchantId = 0;
+                long merchantId = getIntent().getLongExtra("arg_merchant_id", 0);
                 Intent intent = new Intent(this, NewCheckoutActivity.class);
                 intent.putExtra("from", EngagementCardType.NINETEEN.name());
                 intent.putExtra("mode", "1");
                 intent.putExtra("extra_wine_review_id", merchantId);
+                intent.putExtra("checkout_price", buyNowPrice);
                 startActivity(intent);
                 supportFinishAfterTransition();
             });

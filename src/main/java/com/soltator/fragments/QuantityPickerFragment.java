@@ -289,6 +289,8 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
             binding.minus.setEnabled(false);
             binding.minus.setAlpha(0.5f);
         }
+        // Plus is enabled below the upper bound (a count the shop's inventory refused).
+        binding.plus.setEnabled(bottleCount < maxBottleCount);
 
         binding.minimumOrder.animate().alpha(1.0f);
 
@@ -350,7 +352,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
         binding.loadingGroup.setVisibility(View.VISIBLE);
 
         // Both steppers start disabled; showSubtotal enables minus when the count is above the
-        // minimum.
+        // minimum, and plus below the upper bound.
         binding.plus.setEnabled(false);
         binding.plus.setOnClickListener(view -> onQuantityChanged(1));
 

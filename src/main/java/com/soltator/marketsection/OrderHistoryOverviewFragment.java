@@ -136,11 +136,12 @@ public class OrderHistoryOverviewFragment extends Fragment {
         }
     }
 
-    /** Shows the updated copy of an order that is in the list. */
+    /** Shows the updated copy of an order that is in the list, and keeps it as the order's latest. */
     public void replaceOrder(PurchaseOrder order) {
         if (order == null) {
             return;
         }
+        OrderUtils.cacheOrder(order);
         for (int i = 0; i < orders.size(); i++) {
             if (orders.get(i).id != null && orders.get(i).id.equals(order.id)) {
                 orders.set(i, order);

@@ -703,6 +703,9 @@ public interface SoltatorGoRestInterface {
     Call<CartBackend> addItemToCart(@Body PostCartBody body, @Query("country_code") String countryCode,
             @Query("state_code") String stateCode, @Query("source") String source, @Query("label") String label);
 
+    @GET("carts")
+    Call<ArrayList<CartBackend>> getCarts();
+
     @GET("carts/{id}")
     Call<CartBackend> getCart(@Path("id") long cartId);
 

@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One field of an address form: its title and input type, an optional mask ("X" per character)
- * and maximum length, the options of a list field, and which address parts a GPS fix may fill
- * into it.
+ * One field of an address form: its title and input type, whether it may stay empty, an optional
+ * mask ("X" per character) and maximum length, the options of a list field, and which address
+ * parts a GPS fix may fill into it.
  */
 public class Field implements Serializable {
     public String title;
+    public boolean optional;
     public Type type;
     public String mask;
     public Integer max_length;

@@ -39,8 +39,8 @@ public class UpsellingActivity extends BaseActivity {
     public String merchantName;
     public View progressBar;
     /**
-     * Static, so one value is shared by every instance. Once it is true, back presses leave
-     * without asking.
+     * Static, so one value is shared by every instance; each new cart screen starts it over. Once
+     * it is true, back presses leave without asking.
      */
     public static boolean leaveConfirmed;
 
@@ -59,6 +59,7 @@ public class UpsellingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upselling);
+        leaveConfirmed = false;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
