@@ -44,9 +44,8 @@ public class AddressTest {
         assertEquals("This field is required.", street.getError().toString());
         assertFalse(form.isFinishing());
 
-        // Filled in, the address goes on to the card and billing address.
+        // Filled in (the apartment may stay empty), the address goes on to the card and billing address.
         street.setText("12 Harbor Lane");
-        CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 4");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550142");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "alice@example.com");
         CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");

@@ -1,11 +1,14 @@
 package checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 
+import com.soltator.marketsection.activities.OrderHistoryActivity;
 import com.soltator.marketsection.activities.OrderHistoryDetailsActivity;
 import com.soltator.marketsection.activities.ShoppingCartActivity;
 
@@ -21,6 +24,8 @@ import java.util.Set;
 import com.google.gson.JsonObject;
 
 import server.Store;
+import soltator.web.app.R;
+import support.AccountSteps;
 import support.Backend;
 import support.CheckoutSteps;
 import support.MainScreens;
@@ -37,29 +42,39 @@ public class OrderHistoryTest {
     }
 
     @Test
-    public void cancellingANewOrderThroughItsDialogThenReorderingIt() throws Exception {
-        Activity history = CheckoutSteps.openOrderHistory(CheckoutSteps.startSignedIn());
-        Set<String> shown = MainScreens.texts(history.getWindow().getDecorView());
+    public void aCancelledOrderStaysCancelledAfterItsReorderWhichKeepsItsBottles() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.my_profile_tab);
+        CheckoutSteps.clickText(phone.top().findViewById(R.id.profile_list), "Order history");
+        phone.settle();
+        View history = phone.top(OrderHistoryActivity.class).getWindow().getDecorView();
+        Set<String> shown = MainScreens.texts(history);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Bottle Lantern Wines", "Order 5002", "Received by the shop",
                 "Cancel order", "Cork & Crate", "Order 5001", "Confirmed", "Reorder")));
+        // Order 5002's details are looked at first.
+        CheckoutSteps.clickText(history, "Bottle Lantern Wines");
+        phone.settle();
+        phone.back();
 
-        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Cancel order");
+        CheckoutSteps.clickText(history, "Cancel order");
         assertTrue(MainScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Cancel order 5002?"));
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Cancelled", orderStatus(5002));
-        Screens.settleUntil(() -> MainScreens.texts(history.getWindow().getDecorView()).contains("Cancelled"));
-        assertTrue(MainScreens.texts(history.getWindow().getDecorView()).contains("Cancelled"));
+        Screens.settleUntil(() -> MainScreens.texts(history).contains("Cancelled"));
 
-        // The cancelled order's two bottles go back into a cart at its shop.
-        CheckoutSteps.clickText(history.getWindow().getDecorView(), "Reorder");
-        Screens.settleUntilStarted(history);
-        assertEquals(ShoppingCartActivity.class.getName(), Screens.started(history));
+        // The cancelled order's two bottles go back into a cart at its shop; back from it, the order is still cancelled.
+        CheckoutSteps.clickText(history, "Reorder");
+        phone.settle();
+        phone.top(ShoppingCartActivity.class);
         long bottles = 0;
-        for (com.google.gson.JsonObject cart : Backend.start().store.where("carts", c -> Store.lng(c, "merchant_id") == 2)) {
+        for (JsonObject cart : Backend.start().store.where("carts", c -> Store.lng(c, "merchant_id") == 2)) {
             bottles += CheckoutSteps.bottlesOfPriceInStandInCart(Store.lng(cart, "id"), 5);
         }
-        // The shop's smallest order of it (the order's own count is not asked for).
-        assertEquals(1, bottles);
+        assertEquals(2, bottles);
+        phone.back();
+        phone.top(OrderHistoryActivity.class);
+        assertTrue(MainScreens.texts(history).contains("Cancelled"));
+        assertFalse(MainScreens.texts(history).contains("Cancel order"));
     }
 
     @Test

@@ -82,7 +82,6 @@ public class OrderSummaryTest {
         CheckoutSteps.clickText(finder.getWindow().getDecorView(), "Enter the address yourself");
         Activity form = CheckoutSteps.next(finder);
         CheckoutSteps.editTextShowing(form.getWindow().getDecorView(), "88 Orchard Road").setText("12 Harbor Lane");
-        CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 4");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550142");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "alice@example.com");
         CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");

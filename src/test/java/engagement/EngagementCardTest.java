@@ -51,7 +51,7 @@ public class EngagementCardTest {
     }
 
     @Test
-    public void aTopRatingWhereAShopSellsTheWineShowsTheBuyCardWhichOpensCheckout() throws Exception {
+    public void aTopRatingWhereAShopSellsTheWineShowsTheBuyCardWhichBuysItAtCheckout() throws Exception {
         WineSteps.newUser();
         EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 1.0f, 110);
         EngagementActivity card = WineSteps.next(EngagementActivity.class);
@@ -62,8 +62,11 @@ public class EngagementCardTest {
         Set<String> shown = MainScreens.texts(card.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(card.getString(R.string.buy_today_from_x, "Bottle Lantern Wines")));
         assertEquals(View.GONE, card.findViewById(R.id.button).getVisibility());
-        card.findViewById(R.id.vc_buy_button).performClick();
+        Screens.tap(card.findViewById(R.id.vc_buy_button));
         assertTrue(card.isFinishing());
         assertEquals("NINETEEN", WineSteps.next(com.soltator.activities.NewCheckoutActivity.class).getIntent().getStringExtra("from"));
+        // A bottle of the wine goes into a cart at the shop, whose order summary opens.
+        shown = MainScreens.texts(WineSteps.next(com.soltator.checkout.activities.OrderSummaryActivity.class).getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Sold by Bottle Lantern Wines", "$31.00")));
     }
 }

@@ -36,11 +36,12 @@ import support.Screens;
 public class CartIconTest {
 
     @Test
-    public void bottlesAddedFromAForYouCardShowOnTheCartBadge() throws Exception {
+    public void theCartHeldAtTheShopAndBottlesAddedFromAForYouCardShowOnTheCartBadge() throws Exception {
         AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
         MainActivity main = phone.top(MainActivity.class);
         View cart = main.findViewById(R.id.action_menu_shopping_cart);
-        assertEquals(View.GONE, cart.findViewById(R.id.badge).getVisibility());
+        // The two bottles of the cart Alice holds at Cork & Crate.
+        assertEquals("2", ((TextView) cart.findViewById(R.id.badge)).getText().toString());
 
         // The first card that shows a price, as the user scrolls the For You page.
         RecyclerView list = main.findViewById(R.id.market_list);
@@ -50,12 +51,10 @@ public class CartIconTest {
             Backend.settle();
             price = visible(list, R.id.add_to_cart_shop);
         }
-        price.performClick();
-        phone.settle();
+        phone.tap(price);
         QuantityPickerFragment picker = (QuantityPickerFragment) phone.top(QuantityPickerBottomSheetActivity.class)
                 .getSupportFragmentManager().findFragmentByTag(QuantityPickerBottomSheetActivity.TAG_PICKER);
-        picker.getDialog().findViewById(R.id.add_to_cart).performClick();
-        phone.settle();
+        phone.tap(picker.getDialog().findViewById(R.id.add_to_cart));
 
         // The cart opens with the bottles added (its upsell screen, whose leaving is confirmed once);
         // back on the main screen its badge counts them.

@@ -108,7 +108,6 @@ public class ClubOrderSummaryTest {
         Activity finder = CheckoutSteps.next(relay);
         CheckoutSteps.clickText(finder.getWindow().getDecorView(), "Enter the address yourself");
         Activity form = CheckoutSteps.next(finder);
-        CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 4");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550142");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "alice@example.com");
         CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");

@@ -85,8 +85,8 @@ public class SubscriptionManagementTest {
         WineClubSteps.tap(management.recyclerView, management.getString(R.string.edit_delivery_address));
         DeliveryAddressActivity form = WineClubSteps.open(management, DeliveryAddressActivity.class);
         Backend.settle();
+        // A new street; the apartment, optional, stays empty.
         CheckoutSteps.editTextShowing(form.getWindow().getDecorView(), "400 Larch Street").setText("9 Birch Lane");
-        CheckoutSteps.fill(form.getWindow().getDecorView(), "Apartment, suite", "Apt 2");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "Phone", "5550199");
         CheckoutSteps.fill(form.getWindow().getDecorView(), "E-mail", "bruno@example.com");
         CheckoutSteps.clickText(form.getWindow().getDecorView(), "Continue");
