@@ -140,10 +140,9 @@ public final class CheckoutSteps {
     public static Activity tapFirstPrice(Activity main) throws Exception {
         RecyclerView list = main.findViewById(R.id.market_list);
         for (int i = 0; i < 40; i++) {
-            View price = find(list, R.id.add_to_cart_shop);
+            View price = shown(list, R.id.add_to_cart_shop);
             if (price != null) {
-                price.performClick();
-                Backend.settle();
+                Screens.tap(price);
                 return next(main);
             }
             list.scrollBy(0, 400);
@@ -208,10 +207,6 @@ public final class CheckoutSteps {
 
     /** The first view with the id that shows under the view (null if none). */
     public static View shown(View view, int id) {
-        return find(view, id, null);
-    }
-
-    private static View find(View view, int id) {
         return find(view, id, null);
     }
 
