@@ -3,13 +3,20 @@ package social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.soltator.activities.FindFriendsActivity;
+import com.soltator.profile.UserProfileActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +25,7 @@ import java.util.Set;
 
 import app.friends.FriendsAdapter;
 import app.helpers.ItemListAdapter;
+import server.Store;
 import soltator.web.app.R;
 import support.AccountSteps;
 import support.Backend;
@@ -60,6 +68,26 @@ public class FriendSearchTest {
         find.searchView.setQuery("", false);
         Screens.settleUntil(() -> find.findFriendsFragment.friendsAdapter.hintVisible);
         assertTrue(ListSteps.rows(find, R.id.recycler_view).containsAll(Arrays.asList("Top users", "Dmitri Volkan")));
+    }
+
+    @Test
+    public void foundUsersRowOpensTheirProfile() throws Exception {
+        ActivityController<FindFriendsActivity> friends = ListSteps.open(ListSteps.mainOf("alice@example.com", "corkscrew1"),
+                R.id.fab_add_friends, FindFriendsActivity.class);
+        FindFriendsActivity find = friends.get();
+        find.searchView.setQuery("chl", false);
+        Screens.settleUntil(() -> !found(find).isEmpty());
+        ListSteps.tapRow(find, R.id.recycler_view, "Chloe Renard");
+        // The profile shows the user stored from the search first: its first frame is drawn before the backend answers.
+        Store store = Backend.start().store;
+        ActivityController<UserProfileActivity> profile;
+        synchronized (store) {
+            friends.pause().stop();
+            profile = Robolectric.buildActivity(UserProfileActivity.class, Screens.last(find)).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+        Backend.settle();
+        assertTrue(Screens.texts(profile.get().getWindow().getDecorView()).contains("Sommelier in training."));
     }
 
     /** The users the search found (the list's rows below the top and featured users). */

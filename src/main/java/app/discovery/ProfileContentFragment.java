@@ -197,10 +197,13 @@ public class ProfileContentFragment extends Fragment implements ProfileAdapter.P
         return userId != 0 && userId == CoreApplication.getAppUserId();
     }
 
-    /** Shows the stored user at once, then the user as the backend has it. */
+    /**
+     * Shows the stored user at once, then the user as the backend has it. A user stored from a
+     * list (a search hit) lacks the featured flag that the header reads: the backend's is awaited.
+     */
     public void loadUser() {
         User stored = userId != 0 ? DaoProvider.getUserDao().load(userId) : null;
-        userData.setValue(stored);
+        userData.setValue(stored != null && stored.getIs_featured() != null ? stored : null);
         Call<UserBackend> call = userId != 0
                 ? ApiProvider.getInstance().getApi().getUserInfo(userId, true, true)
                 : (!TextUtils.isEmpty(userSeo) ? ApiProvider.getInstance().getApi().getUserInfo(userSeo, true, true) : null);
