@@ -553,7 +553,8 @@ public class Store {
         u.add("statistics", s);
         u.add("userStatistics", s);
         if (viewer != null && !self) {
-            JsonObject rel = json("id", id, "is_followed_by_me", follows(viewer, id), "follow_requested", false);
+            JsonObject rel = json("id", id, "is_followed_by_me", follows(viewer, id), "follow_requested",
+                    first("follow_requests", f -> lng(f, "user_id") == viewer && lng(f, "followed_id") == id) != null);
             u.add("relationship", rel);
         }
         u.addProperty("purchase_order_count", where("purchase_orders", "user_id", id).size());

@@ -67,8 +67,8 @@ public final class FollowHelper {
                 @Override
                 public void onResponse(Call<Void> call, ApiResponse<Void> response) {
                     if (response.isSuccessful()) {
-                        // A private profile takes a request first (HTTP 202); a public one follows at once.
-                        boolean requested = follow && response.raw != null && response.raw.code() == 202;
+                        // A private profile takes a request first; a public one follows at once.
+                        boolean requested = follow && UserVisibility.authorized.equals(visibilityOf(user));
                         DaoProvider.getUserRelationshipDao().insertOrReplace(
                                 new UserRelationship(user.getId(), follow && !requested, requested));
                     }

@@ -1,12 +1,17 @@
 package social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.soltator.activities.FindFriendsActivity;
+import com.soltator.profile.UserProfileActivity;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
@@ -49,6 +54,34 @@ public class FindFriendsTest {
         Set<String> feed = MainScreens.scrollTexts((RecyclerView) phone.top().findViewById(R.id.feed));
         assertTrue(feed.contains("Dmitri Volkan"));
         assertTrue(feed.contains("reviewed Harrowgate Hollow Pinot Noir 2021"));
+    }
+
+    @Test
+    public void followOfAPrivateUserWaitsAsARequest() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        phone.click(R.id.fab_add_friends);
+        FindFriendsActivity find = phone.top(FindFriendsActivity.class);
+        ListSteps.rows(find, R.id.recycler_view);
+        ListSteps.row(find, R.id.recycler_view, "Dmitri Volkan").findViewById(R.id.follow_button).performClick();
+        phone.settle();
+        Store store = Backend.start().store;
+        assertFalse(store.where("follows", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
+        assertTrue(store.where("follow_requests", "user_id", 1L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 4));
+        View row = ListSteps.row(find, R.id.recycler_view, "Dmitri Volkan");
+        assertEquals("Requested…", ((TextView) row.findViewById(R.id.follow_button)).getText().toString());
+
+        // His profile shows the request too.
+        row.performClick();
+        phone.settle();
+        UserProfileActivity profile = phone.top(UserProfileActivity.class);
+        assertTrue(profile.findViewById(R.id.follow_request_status).isShown());
+        assertFalse(profile.findViewById(R.id.follow_status).isShown());
+        // Withdrawn from there, then asked again.
+        phone.click(R.id.follow_request_status);
+        assertTrue(store.where("follow_requests", "user_id", 1L).isEmpty());
+        phone.click(R.id.follow_status);
+        assertTrue(profile.findViewById(R.id.follow_request_status).isShown());
+        assertFalse(store.where("follow_requests", "user_id", 1L).isEmpty());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ public class FollowRequestsTest {
         ListSteps.row(main.get(), R.id.profile_list, "Bruno Keller").findViewById(R.id.txtAllow).performClick();
         Backend.settle();
         assertTrue(follows(2));
+        assertEquals("2", ((TextView) main.get().findViewById(R.id.followers_count)).getText().toString());
         View bruno = ListSteps.row(main.get(), R.id.profile_list, "Bruno Keller");
         assertEquals(View.GONE, bruno.findViewById(R.id.txtAllow).getVisibility());
         assertEquals(View.VISIBLE, bruno.findViewById(R.id.follow).getVisibility());

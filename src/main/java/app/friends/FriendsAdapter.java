@@ -250,7 +250,12 @@ public class FriendsAdapter extends ItemListAdapter {
         }
         final UserRelationship relationship = user.getUserRelationship();
         holder.follow.setOnCheckedChangeListener(null);
-        holder.follow.setChecked(relationship != null && relationship.getIs_followed_by_me());
+        // A request to a private user waits for their answer: "Requested…".
+        boolean requested = relationship != null && relationship.getFollow_requested();
+        holder.follow.setChecked(requested || relationship != null && relationship.getIs_followed_by_me());
+        if (requested) {
+            holder.follow.setText(R.string.requested_with_ellipsis);
+        }
         holder.follow.setOnClickListener(v -> {
             // Needs a signed-in user; MultiCallback flips the relationship and queues the action.
             LoginGate.requireLogin(activity, new MultiCallback(relationship, item));

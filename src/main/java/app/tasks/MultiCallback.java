@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.workers.SendFriendActionWorker;
@@ -208,7 +209,13 @@ public final class MultiCallback implements LoginGate.LoginCallback, OnCompleteL
     public void onSuccess() {
         UserRelationship userRelationship = (UserRelationship) source;
         FriendsAdapter.FriendItem holder = (FriendsAdapter.FriendItem) state;
-        if (userRelationship != null) {
+        if (userRelationship != null && (userRelationship.getFollow_requested() || !userRelationship.getIs_followed_by_me()
+                && UserVisibility.authorized.equals(holder.user.getVisibility()))) {
+            // A follow of a private user is a request until they allow it; a tap on it withdraws it.
+            userRelationship.setFollow_requested(!userRelationship.getFollow_requested());
+            SendFriendActionWorker.enqueue(holder.getId(), userRelationship.getFollow_requested()
+                    ? SendFriendActionWorker.Action.REQUESTED : SendFriendActionWorker.Action.UNREQUEST);
+        } else if (userRelationship != null) {
             // The flag is flipped first, and the check below reads the new value: the change is
             // sent to the worker and moves the follower count; null statistics leave the count as it is.
             userRelationship.setIs_followed_by_me(!userRelationship.getIs_followed_by_me());

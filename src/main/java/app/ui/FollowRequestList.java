@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
@@ -19,6 +20,7 @@ import java.util.List;
 import app.market.listeners.FriendListItemAdapter;
 import app.network2.ApiProvider;
 import app.util2.FacebookPermissions;
+import database.DaoProvider;
 import friends.FriendActionListener;
 import http.ActivityHolder;
 import http.ApiResponse;
@@ -93,9 +95,14 @@ public final class FollowRequestList extends SectionAdapter implements FriendAct
         }
     }
 
-    /** An answered request (Allow): its row shows the user's new state. */
+    /** An answered request (Allow): the user follows now (one follower more), and its row shows their new state. */
     @Override
     public void onFriendUpdated(UsersFbFriends friend) {
+        UserStatistics mine = DaoProvider.getDaoSession().getUserStatisticsDao().load(CoreApplication.getAppUserId());
+        if (mine != null) {
+            mine.setFollowers_count(mine.getFollowers_count() + 1);
+            DaoProvider.getDaoSession().getUserStatisticsDao().update(mine);
+        }
         notifyDataSetChanged();
     }
 
