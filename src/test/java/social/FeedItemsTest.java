@@ -98,6 +98,8 @@ public class FeedItemsTest {
         // Bruno's review (liked and commented on) leads; Chloe's liked one follows.
         ActivitiesActivity stories = phone.top(ActivitiesActivity.class);
         assertEquals("Stories", stories.getSupportActionBar().getSubtitle());
-        assertEquals(Arrays.asList("Bruno Keller", "reviewed", "Chloe Renard", "reviewed"), Screens.texts(stories.findViewById(R.id.fragment)));
+        assertEquals("Bruno Keller", stories.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("Bruno Keller", "reviewed Quillfeather Ridge Cabernet 2018",
+                "Chloe Renard", "reviewed Brisevent Grand Assemblage 2016"), Screens.texts(stories.findViewById(R.id.fragment)));
     }
 }

@@ -67,6 +67,8 @@ public final class StoryConstants {
         Activity activity = new Activity(item.id, item.subject_id, item.object_type, item.getObject() instanceof UserVintage
                 ? ((UserVintage) item.getObject()).getId() : null);
         DaoProvider.getActivityDao().insertOrReplace(activity);
+        // Its user too, as screens of stored activities name them (ActivitiesActivity's title).
+        FacebookPermissions.updateFromUser(item.subject);
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(jsonFile(item.id)), StandardCharsets.UTF_8)) {
             GsonProvider.gson.toJson(item, writer);
         } catch (IOException e) {
