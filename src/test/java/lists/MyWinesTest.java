@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.MainActivity;
@@ -16,7 +16,8 @@ import com.soltator.activities.MyWinesActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.Set;
 
@@ -38,6 +39,22 @@ public class MyWinesTest {
     /** Types into the list's search field and lets the typing pause. */
     private static void search(MyWinesActivity screen, String text) throws Exception {
         screen.searchView.setQuery(text, false);
+        Screens.animationsEnd();
+        Backend.settle();
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pullDown(MyWinesActivity screen, View list) throws Exception {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 600, 0));
         Screens.animationsEnd();
         Backend.settle();
     }
@@ -66,7 +83,11 @@ public class MyWinesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pullingTheListDownSyncsAWineAddedElsewhere() throws Exception {
+        // Drawn as on a phone: the pull's spinner ends its animation, then the list refreshes.
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
         MyWinesActivity myWines = openMyWines();
         // A wine Alice added on another device since.
         Store store = Backend.start().store;
@@ -80,12 +101,15 @@ public class MyWinesTest {
             store.insert("user_vintages", uv);
         }
         try {
-            SwipeRefreshLayout pull = myWines.wineListFragment.refreshLayout;
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            pullDown(myWines, myWines.findViewById(R.id.wine_list));
             Screens.settleUntil(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
             assertTrue(ListSteps.rows(myWines, R.id.wine_list).contains("Harrowgate Hollow Pinot Noir 2021"));
-            assertFalse(pull.isRefreshing());
+            // No spinner keeps turning.
+            assertFalse(myWines.wineListFragment.refreshLayout.isRefreshing());
+            assertFalse(myWines.swipeRefreshLayout.isRefreshing());
         } finally {
+            ShadowView.setUseRealViewAnimations(false);
+            ShadowView.setUseRealDrawTraversals(false);
             synchronized (store) {
                 store.delete("user_vintages", Store.lng(uv, "id"));
             }
