@@ -54,6 +54,13 @@ public class SortAndFilterTest {
         ListSteps.tapRow(myWines.get(), R.id.filter_picker, "France");
         rows = ListSteps.rows(myWines.get(), R.id.wine_list);
         assertTrue(rows.toString(), rows.contains("Quillfeather Ridge Cabernet 2019"));
+        // The filter screen opens with it off, and applies no country.
+        filters = ListSteps.open(myWines, R.id.sort_and_filter, FiltersActivity.class);
+        assertFalse(checked(filters.get(), "France"));
+        filters.get().findViewById(R.id.find_wines).performClick();
+        ListSteps.back(filters, myWines);
+        // Both wines again (the row of the French one is found).
+        ListSteps.row(myWines.get(), R.id.wine_list, "Brisevent Grand Assemblage 2019");
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,16 @@ public class WineListViewModel extends ViewModel {
             }
         }
         filters.setValue(bubbles);
+    }
+
+    /** The chosen filter values become those of the bubbles switched on (the sort stays). */
+    public void selectActiveFilters() {
+        selection.keySet().retainAll(Collections.singleton(FilterCategory.SORT));
+        for (FilterItem item : getActiveFilters()) {
+            if (item.getCategory() != null) {
+                selection.computeIfAbsent(item.getCategory(), c -> new ArrayList<>()).add(item.value);
+            }
+        }
     }
 
     /** The bubbles that are switched on. */

@@ -413,6 +413,8 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
             }
             if (match != null) {
                 match.active = filterItem.active;
+                // The sort and filter screen opens with the bubbles still on.
+                viewModel.selectActiveFilters();
                 // The item is changed in place, so the LiveData is notified again to redraw the
                 // bubbles.
                 NetworkUtils.notifyObservers(viewModel.filters);
