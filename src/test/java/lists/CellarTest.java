@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Set;
 
+import server.Store;
 import soltator.web.app.R;
 import support.Backend;
 import support.ListSteps;
@@ -38,16 +39,29 @@ public class CellarTest {
 
     @Test
     public void aCellaredWinesBottlesAreCountedFromItsHistory() throws Exception {
-        ActivityController<CellarListActivity> cellar = ListSteps.open(ListSteps.profileOf("alice@example.com", "corkscrew1"),
+        ActivityController<CellarListActivity> cellar = ListSteps.open(ListSteps.profileOf("bruno@example.com", "decanter22"),
                 R.id.cellar_container, CellarListActivity.class);
-        ListSteps.tapRow(cellar.get(), R.id.wine_list, "Quillfeather Ridge Cabernet 2019");
+        ListSteps.tapRow(cellar.get(), R.id.wine_list, "Lunaroja Crianza 2018");
         ActivityController<VintageDetailsActivity> page = ListSteps.next(cellar, VintageDetailsActivity.class);
+        // The two bottles that the stand-in's history holds for it.
+        ActivityController<MyCellarActivity> bottles = bottlesOf(page);
+        assertEquals(bottles.get().getString(R.string.cellar_in_cellar, 2), bottles.get().cellarCountText.getText().toString());
+        // Two more.
+        bottles.get().findViewById(R.id.cellar_add).performClick();
+        bottles.get().findViewById(R.id.add_to_cellar_button).performClick();
+        Backend.settle();
+        ListSteps.back(bottles, page);
+        bottles = bottlesOf(page);
+        assertEquals(bottles.get().getString(R.string.cellar_in_cellar, 4), bottles.get().cellarCountText.getText().toString());
+        assertEquals(4, Store.lng(Backend.start().store.get("user_vintages", 2), "cellar_count"));
+    }
+
+    /** The wine page's actions: Add to cellar opens its bottles. */
+    private static ActivityController<MyCellarActivity> bottlesOf(ActivityController<VintageDetailsActivity> page) throws Exception {
         Shadows.shadowOf(page.get()).clickMenuItem(R.id.vintage_actions);
         Backend.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.add_to_cellar_wrapper).performClick();
         Backend.settle();
-        // The three bottles that the stand-in's history holds for it.
-        MyCellarActivity bottles = ListSteps.next(page, MyCellarActivity.class).get();
-        assertEquals(bottles.getString(R.string.cellar_in_cellar, 3), bottles.cellarCountText.getText().toString());
+        return ListSteps.next(page, MyCellarActivity.class);
     }
 }
