@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
@@ -51,14 +50,7 @@ public class SignUpTest {
 
     @Test
     public void signUpFromTheIntroCreatesTheAccountAndEndsOnTheMainScreen() throws Exception {
-        AccountSteps phone = AccountSteps.launch();
-        phone.click(R.id.ootb_get_started);
-        ((ViewPager) phone.top(ProductShowcaseActivity.class).findViewById(R.id.viewFlipperproductshowcase)).setCurrentItem(4);
-        phone.click(R.id.continue_with_email);
-        fill(phone.top(CreateNewAccountActivity.class), "nora.new@example.com", "grenache42");
-        shadowOf(phone.top()).clickMenuItem(R.id.action_next);
-        phone.settle();
-
+        AccountSteps phone = AccountSteps.signUp("nora.new@example.com", "grenache42");
         NewProfileActivity profile = phone.top(NewProfileActivity.class);
         ((TextView) profile.findViewById(R.id.first_name)).setText("Nora");
         ((TextView) profile.findViewById(R.id.last_name)).setText("Newby");

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.marketsection.activities.StylePageDetailActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchActivity;
@@ -21,15 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Set;
 
 import soltator.web.app.R;
+import support.AccountSteps;
 import support.Backend;
 import support.ListSteps;
 import support.MainScreens;
 import support.Screens;
+import support.WineClubSteps;
 import support.WineSteps;
 
 /** A top list: opened by a deep-link path, by id from the main screen, or by wine style; its header and rows. */
@@ -59,16 +64,22 @@ public class TopListTest {
     }
 
     @Test
-    public void aTopListOpensByIdFromTheMainScreensTopLists() throws Exception {
-        // Outside a shop market, the main screen's first page lists the top lists.
-        ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1", "jp");
-        View title = find(main.get().findViewById(R.id.listView), "Best rated in Japan");
-        while (title.getId() != R.id.rlForMoreTopListsItem) {
-            title = (View) title.getParent();
+    public void aNewUserOutsideTheShopMarketsOpensATopListFromTheMainScreen() throws Exception {
+        AccountSteps phone = AccountSteps.signUp("kenji.new@example.com", "junmai2024");
+        ((TextView) phone.top(NewProfileActivity.class).findViewById(R.id.first_name)).setText("Kenji");
+        // Japan, a market without a shop.
+        phone.click(R.id.country_select);
+        ListView countries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int japan = 0;
+        while (!"Japan".equals(countries.getItemAtPosition(japan))) {
+            japan++;
         }
-        title.performClick();
-        TopListsDetailsActivity topList = ListSteps.next(main, TopListsDetailsActivity.class).get();
-        Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
+        countries.performItemClick(countries.getChildAt(japan), japan, japan);
+        phone.click(R.id.save_profile);
+        // The main screen's first page lists the top lists.
+        WineClubSteps.tap(phone.top(MainActivity.class).findViewById(R.id.listView), "Best rated in Japan");
+        phone.settle();
+        Set<String> rows = MainScreens.scrollTexts(phone.top(TopListsDetailsActivity.class).topListFragment.recyclerView);
         assertTrue(rows.toString(), rows.contains("Brisevent Grand Assemblage 2016"));
     }
 
@@ -90,19 +101,6 @@ public class TopListTest {
         assertTrue(MainScreens.texts(topList.findViewById(R.id.app_bar)).contains("Best Amber Valley Cabernets"));
         Set<String> rows = MainScreens.scrollTexts(topList.topListFragment.recyclerView);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("#1", "#2", "Quillfeather Ridge Cabernet 2019")));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.activities.SplashActivity;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -63,6 +64,18 @@ public final class AccountSteps {
         ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_email)).getEditText().setText(email);
         ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_password)).getEditText().setText(password);
         phone.clickMenuItem(R.id.action_signin);
+        return phone;
+    }
+
+    /** Starts the app signed out and signs up with e-mail from the intro's last page; ends on the new profile's screen. */
+    public static AccountSteps signUp(String email, String password) throws Exception {
+        AccountSteps phone = launch();
+        phone.click(R.id.ootb_get_started);
+        ((ViewPager) phone.top().findViewById(R.id.viewFlipperproductshowcase)).setCurrentItem(4);
+        phone.click(R.id.continue_with_email);
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_email)).getEditText().setText(email);
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_password)).getEditText().setText(password);
+        phone.clickMenuItem(R.id.action_next);
         return phone;
     }
 
