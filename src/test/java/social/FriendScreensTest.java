@@ -69,8 +69,9 @@ public class FriendScreensTest {
         phone.clickPreference(phone.top(SettingsActivity.class).settingsFragment, "pref_feedback");
         FeedbackFormActivity form = phone.top(FeedbackFormActivity.class);
         EditText text = form.findViewById(R.id.edtComments);
-        text.setText("   ");
         MenuItem done = form.doneMenuItem;
+        assertFalse(done.isEnabled());
+        text.setText("   ");
         assertFalse(done.isEnabled());
         text.setText("More grapes from Greece, please");
         assertTrue(done.isEnabled());

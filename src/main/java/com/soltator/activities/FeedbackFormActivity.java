@@ -111,6 +111,8 @@ public class FeedbackFormActivity extends BaseActivity
         menuInflater.inflate(R.menu.done, menu);
 
         doneMenuItem = menu.findItem(R.id.action_done);
+        // As the text watcher has it: Done waits for some text.
+        doneMenuItem.setEnabled(commentEditText.getText().toString().trim().length() > 0);
 
         return true;
     }
