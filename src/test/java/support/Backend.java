@@ -35,18 +35,22 @@ public final class Backend {
     private Backend() {
     }
 
-    /** A new test's app: the stand-in, if running, starts from its seed again. */
+    /**
+     * A new test's app: the stand-in, if running, starts from its seed again, and the app is pointed
+     * at it (a test in another Robolectric sandbox, such as native graphics', has its own stand-in).
+     */
     public static synchronized void reseed() {
         if (server != null) {
             server.reseed();
+            System.setProperty("api.base.url", server.url());
         }
     }
 
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = BackendServer.start();
-            System.setProperty("api.base.url", server.url());
         }
+        System.setProperty("api.base.url", server.url());
         return server;
     }
 
