@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.activities.SplashActivity;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -78,15 +79,21 @@ public final class AccountSteps {
         return phone;
     }
 
-    /** Starts the app signed out and signs up with e-mail from the intro's last page; ends on the main screen. */
-    public static AccountSteps signUp(String email, String password, String firstName, String lastName) throws Exception {
+    /** Starts the app signed out and signs up with e-mail from the intro's last page; ends on the new profile's screen. */
+    public static AccountSteps signUp(String email, String password) throws Exception {
         AccountSteps phone = launch();
         phone.click(R.id.ootb_get_started);
-        ((androidx.viewpager.widget.ViewPager) phone.top().findViewById(R.id.viewFlipperproductshowcase)).setCurrentItem(4);
+        ((ViewPager) phone.top().findViewById(R.id.viewFlipperproductshowcase)).setCurrentItem(4);
         phone.click(R.id.continue_with_email);
         ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_email)).getEditText().setText(email);
         ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_password)).getEditText().setText(password);
         phone.clickMenuItem(R.id.action_next);
+        return phone;
+    }
+
+    /** Signs up as above and saves the new profile with its names; ends on the main screen. */
+    public static AccountSteps signUp(String email, String password, String firstName, String lastName) throws Exception {
+        AccountSteps phone = signUp(email, password);
         ((android.widget.TextView) phone.top().findViewById(R.id.first_name)).setText(firstName);
         ((android.widget.TextView) phone.top().findViewById(R.id.last_name)).setText(lastName);
         phone.click(R.id.save_profile);
