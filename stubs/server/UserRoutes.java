@@ -348,24 +348,21 @@ class UserRoutes {
         s.route("GET", "users/{id}/grapes", r -> {
             long id = r.uid();
             JsonArray out = new JsonArray();
-            ratedBy(id, w -> Store.ids(w, "grapes")).forEach((grape, v) -> {
-                if (hasRated(id, r)) {
-                    JsonObject g = json("id", grape, "user_id", id, "grape_id", grape, "ratings_count", (int) v[0],
-                            "ratings_average", Math.round(v[1] / v[0] * 10) / 10.0);
-                    out.add(g);
-                }
-            });
+            if (hasRated(id, r)) {
+                ratedBy(id, w -> Store.ids(w, "grapes")).forEach((grape, v) -> out.add(json("id", grape, "user_id", id,
+                        "grape_id", grape, "ratings_count", (int) v[0], "ratings_average", Math.round(v[1] / v[0] * 10) / 10.0)));
+            }
             return out;
         });
         s.route("GET", "users/{id}/regions", r -> {
             List<JsonObject> out = new ArrayList<>();
-            ratedBy(r.uid(), w -> java.util.Collections.singletonList(lng(w, "region_id"))).forEach((region, v) -> {
-                if (hasRated(r.uid(), r)) {
+            if (hasRated(r.uid(), r)) {
+                ratedBy(r.uid(), w -> java.util.Collections.singletonList(lng(w, "region_id"))).forEach((region, v) -> {
                     JsonObject reg = st.region(region, false);
                     reg.add("statistics", st.stats(v[1] / v[0], (long) v[0]));
                     out.add(reg);
-                }
-            });
+                });
+            }
             return asList(RegionBackend.class, out);
         });
         s.route("GET", "users/{id}/wine_preference_profile", r -> {
