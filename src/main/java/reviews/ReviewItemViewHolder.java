@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Review;
 
 import app.listeners.ActionClickListener2;
+import app.util2.MentionHelper;
 
 /**
  * A review row with its note and a translate button (ActionClickListener2's default kind opens
@@ -29,6 +30,8 @@ public class ReviewItemViewHolder extends RecyclerView.ViewHolder {
     /** Shows the review; the translate button translates its note. */
     public void bind(Review review) {
         note.setText(review.getNote());
+        // A mention is kept as @[type|user id|name]: the name shows.
+        MentionHelper.getInstance().setMentionText(note, true);
         translateButton.setOnClickListener(new ActionClickListener2(this, review, 19));
     }
 }

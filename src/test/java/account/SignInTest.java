@@ -92,8 +92,18 @@ public class SignInTest {
                 .appendQueryParameter("token", held.get("token").getAsString()).build();
 
         AccountSteps phone = AccountSteps.open(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
-        phone.top(MainActivity.class);
         assertEquals(user, CoreApplication.getAppUserId());
+        // The session is an e-mail sign-in's: the account's country (France, a shop market) brings
+        // its announcement and picks the first page, and her wines are downloaded (the seed: two
+        // rated, one in the cellar).
+        phone.top(com.soltator.activities.AnnouncementsActivity.class);
+        phone.back();
+        MainActivity main = phone.top(MainActivity.class);
+        assertEquals("For you", main.getSupportActionBar().getTitle().toString());
+        phone.click(R.id.my_profile_tab);
+        assertEquals("2", ((TextView) main.findViewById(R.id.my_wines_count)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.ratings_count)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.cellar_count)).getText().toString());
 
         MagicLinkActivity again = AccountSteps.open(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE))
                 .top(MagicLinkActivity.class);

@@ -72,6 +72,16 @@ public class WinePageTest {
                 "Quillfeather Sunlit Chardonnay", "2021", "Coastal Benches", "Rate this wine", "No reviews of this wine yet")));
     }
 
+    @Test
+    public void aMentionInACommunityReviewShowsTheMentionedName() throws Exception {
+        WineSteps.newUser();
+        long alice = server.Store.lng(Backend.start().store.userByEmail("alice@example.com"), "id");
+        WineSteps.rateElsewhere(110, 4.0f, "Great with lamb, thanks @[1|" + alice + "|Alice Marlow] ");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021");
+        Set<String> shown = MainScreens.texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Great with lamb, thanks @Alice Marlow "));
+    }
+
     /** The pages' headers are drawn as on a device (native graphics). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -122,33 +122,8 @@ public class AuthRequests {
 
                 if (userResponse.isSuccessful()) {
                     UserBackend user = (UserBackend) userResponse.body;
-                    ApiProvider.saveUser(user);
-                    // The account's country becomes the app's; later refreshes of the user leave the settings' choice.
-                    CoreApplication.instance.getPreferences().edit().putString("pref_key_country", user.country).apply();
-                    FacebookPermissions.updateFromUser(user);
-                    ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
-                    // A failed roles request is ignored; the login still counts as successful.
-                    if (rolesResponse.isSuccessful()) {
-                        SettingsFragment2.saveUserRoles((List) rolesResponse.body);
-                    }
-                    // The settings' country list reads the local country table, as the sign-up picker fills it.
-                    if (DaoProvider.getCountryDao().count() == 0) {
-                        ApiResponse<CountryBackend[]> countries = ApiProvider.getInstance().getService().getCountries(false, false).execute();
-                        for (CountryBackend country : countries.isSuccessful() ? countries.body : new CountryBackend[0]) {
-                            CountryUtils.saveCountry(country);
-                        }
-                    }
-                    CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
-                    CoreApplication.instance.getPreferences().edit().remove("account_deleted").apply();
-                    DownloadUserWineDataWorker.enqueue();
-                    // The carts the user holds at the shops (the cart icon counts their bottles).
-                    ActionCallbacks.loadCarts(null);
-                    Analytics.SignInMethod loginMethod = Analytics.SignInMethod.EMAIL;
-                    Analytics.setLoginMethod(loginMethod);
-                    AnalyticsTracker.logLogin(loginMethod);
-                    AnalyticsTracker.identifyUser(user.getId());
+                    startSession(user);
                     org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolderZ(null));
-                    MyApplication.appInstance.reportAppState();
                 }
                 else {
                     // The token was granted, but the error event carries the user response here.
@@ -165,5 +140,38 @@ public class AuthRequests {
         } catch (IOException e) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new WrappedY(null));
         }
+    }
+
+    /**
+     * Makes the session of a user just signed in by e-mail (password or sign-in link), whose token
+     * is stored: saves the user and fetches what the app keeps of the account. Blocking.
+     */
+    public static void startSession(UserBackend user) throws IOException {
+        ApiProvider.saveUser(user);
+        // The account's country becomes the app's; later refreshes of the user leave the settings' choice.
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", user.country).apply();
+        FacebookPermissions.updateFromUser(user);
+        ApiResponse rolesResponse = ApiProvider.getInstance().getRestInterface().getUserRoles(CoreApplication.getAppUserId()).execute();
+        // A failed roles request is ignored; the login still counts as successful.
+        if (rolesResponse.isSuccessful()) {
+            SettingsFragment2.saveUserRoles((List) rolesResponse.body);
+        }
+        // The settings' country list reads the local country table, as the sign-up picker fills it.
+        if (DaoProvider.getCountryDao().count() == 0) {
+            ApiResponse<CountryBackend[]> countries = ApiProvider.getInstance().getService().getCountries(false, false).execute();
+            for (CountryBackend country : countries.isSuccessful() ? countries.body : new CountryBackend[0]) {
+                CountryUtils.saveCountry(country);
+            }
+        }
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        CoreApplication.instance.getPreferences().edit().remove("account_deleted").apply();
+        DownloadUserWineDataWorker.enqueue();
+        // The carts the user holds at the shops (the cart icon counts their bottles).
+        ActionCallbacks.loadCarts(null);
+        Analytics.SignInMethod loginMethod = Analytics.SignInMethod.EMAIL;
+        Analytics.setLoginMethod(loginMethod);
+        AnalyticsTracker.logLogin(loginMethod);
+        AnalyticsTracker.identifyUser(user.getId());
+        MyApplication.appInstance.reportAppState();
     }
 }

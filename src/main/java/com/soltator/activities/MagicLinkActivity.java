@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import app.auth.AuthRequests;
 import app.network2.ApiProvider;
 import app.util2.FacebookPermissions;
 import http.ApiResponse;
@@ -16,7 +17,7 @@ import soltator.web.app.R;
 
 /**
  * Opens a sign-in link from an e-mail (…?email=…&token=…): trades the link's token for a session,
- * stores the user and opens the main screen; an expired or broken link says so.
+ * starts it as an e-mail sign-in does and opens the main screen; an expired or broken link says so.
  */
 public class MagicLinkActivity extends BaseActivity {
     public TextView messageView;
@@ -45,7 +46,7 @@ public class MagicLinkActivity extends BaseActivity {
                         ApiProvider.setOAuth(response.body);
                         ApiResponse user = restInterface().getUser(null).execute();
                         if (user.isSuccessful()) {
-                            ApiProvider.saveUser((UserBackend) user.body);
+                            AuthRequests.startSession((UserBackend) user.body);
                             signedIn = true;
                         }
                     }
