@@ -161,6 +161,7 @@ public class WineListAdapter extends MarketContext {
         if (row.getImageUri() != null) {
             Picasso.get().load(row.getImageUri()).placeholder(R.drawable.bottle_placeholder).fit().centerInside().into(rowHolder.image);
         } else {
+            Picasso.get().cancelRequest(rowHolder.image);
             rowHolder.image.setImageResource(R.drawable.bottle_placeholder);
         }
     }
