@@ -10,7 +10,7 @@ import java.util.Collections;
 import screens.ResultsScreen;
 
 /**
- * In apply, kind 0 always throws a LockException. Every other kind, ERROR_WRAPPER included,
+ * In apply, kind 0, used by ERROR_WRAPPER, always throws a LockException. Every other kind
  * encodes a report.
  */
 public final class MappingFunction implements DbHelper.DbFunction, components.VersionComponent.Extractor, jsontransform.ReportJsonTransform.ObjectParser, transportapi.Transformer, reactive.ErrorMapper {
@@ -20,7 +20,7 @@ public final class MappingFunction implements DbHelper.DbFunction, components.Ve
         this.kind = kind;
     }
 
-    public final static MappingFunction ERROR_WRAPPER = new MappingFunction(1);
+    public final static MappingFunction ERROR_WRAPPER = new MappingFunction(0);
     public final static MappingFunction BYTE_ENCODER = new MappingFunction(2);
     public final static MappingFunction TARGET_SDK_READER = new MappingFunction(3);
     public final static MappingFunction EMPTY_LIST_PROVIDER = new MappingFunction(4);
