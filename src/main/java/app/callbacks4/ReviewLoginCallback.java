@@ -1,6 +1,7 @@
 package app.callbacks4;
 
 import android.view.View;
+import android.widget.Checkable;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 
@@ -28,7 +29,7 @@ public class ReviewLoginCallback implements LoginGate.LoginCallback {
         if (id == null) {
             return;
         }
-        if (adapter.binding.checkBox.isChecked()) {
+        if (((Checkable) view).isChecked()) {
             adapter.selectedReviewIds.add(id);
         } else {
             adapter.selectedReviewIds.remove(id);
