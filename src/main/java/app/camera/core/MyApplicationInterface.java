@@ -557,7 +557,7 @@ public class MyApplicationInterface implements ApplicationInterface
 	{
 		final Context context = getContext();
 		final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.putString("preference_exposure_time", "" + exposure_index);
+		editor.putString("preference_exposure", "" + exposure_index);
 		editor.apply();
 	}
 
@@ -741,7 +741,7 @@ public class MyApplicationInterface implements ApplicationInterface
 	public void clearExposure() {
 		Context context = getContext();
 		final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		editor.remove("preference_exposure_time");
+		editor.remove("preference_exposure");
 		editor.apply();
 	}
 
