@@ -386,6 +386,8 @@ public class FindFriendsFragment2 extends BaseFragment implements SocialPillList
 					// followed nor already requested.
 					if (!everyonesBeenFollowed) {
 						followAllButton.setVisibility(View.VISIBLE);
+					} else {
+						unfollowAllButton.setVisibility(View.VISIBLE);
 					}
 
 					if (View.GONE == followAllLayout.getVisibility()) {
