@@ -138,6 +138,7 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements FeedPage {
             @Override
             public void onFailure(Call<List<ActivityItem>> call, Throwable t) {
                 Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
+                loadGate.release();
                 swipeRefresh.setInRefreshState(false);
             }
 
@@ -288,8 +289,9 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements FeedPage {
         // Clears the rows added just above, leaving the header and pinned item. cachedItems are
         // appended after it.
         reloadFeed();
+        int cachedStart = adapter.getItemCount();
         adapter.addItems(cachedItems);
-        adapter.notifyItemRangeInserted(adapter.getItemCount(), cachedItems.size());
+        adapter.notifyItemRangeInserted(cachedStart, cachedItems.size());
         (new LoadStoriesTask()).execute();
 
         // The spinner shows whenever online, but the load starts here only if the page is already
@@ -549,8 +551,8 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements FeedPage {
 
         @Override
         public void onPostExecute(List<ActivityItem> activityItems) {
-            adapter.addItems(activityItems);
             int positionStart = adapter.getItemCount();
+            adapter.addItems(activityItems);
             int itemCount = activityItems.size();
             adapter.notifyItemRangeInserted(positionStart, itemCount);
             ArrayList<Long> itemIds = new ArrayList<>(activityItems.size());
