@@ -20,6 +20,7 @@ public class QuickCompareAnimationListener extends AnimatorListenerAdapter {
     public final QuickCompareFragment fragment;
     public final ImageView thumbnailView;
     public Bitmap thumbnail;
+    private Thread worker;
 
     public QuickCompareAnimationListener(QuickCompareFragment fragment, ImageView thumb) {
         super();
@@ -39,8 +40,8 @@ public class QuickCompareAnimationListener extends AnimatorListenerAdapter {
 
         // Prepare the scaled thumbnail in the background when the animation starts.
         thumbnailView.setVisibility(View.VISIBLE);
-        // The worker and onAnimationEnd lock the same fragment object. This is the only hand-off
-        // for the thumbnail field.
+        // The worker and onAnimationEnd lock the same fragment object. onAnimationEnd also joins
+        // the worker before reading the thumbnail field.
         Runnable runnable = new Runnable() {
             public void run() {
                 synchronized (fragment) {
@@ -64,7 +65,8 @@ public class QuickCompareAnimationListener extends AnimatorListenerAdapter {
                 }
             }
         };
-        (new Thread(runnable)).start();
+        worker = new Thread(runnable);
+        worker.start();
     }
 
     @Override
@@ -76,6 +78,13 @@ public class QuickCompareAnimationListener extends AnimatorListenerAdapter {
         thumbnailView.clearAnimation();
 
         // Waits until the thumbnail preparation has finished
+        if (worker != null) {
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         synchronized (fragment) {
         }
 
