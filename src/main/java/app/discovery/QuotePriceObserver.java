@@ -42,11 +42,9 @@ public final class QuotePriceObserver implements Observer {
                     // status 3.
                     if ("WE results".equals(quantityPickerFragment.sourceString)) {
                         // Cheapest price among the merchants with status 3
-                        CheckoutPriceBackend cheapest = new CheckoutPriceBackend();
-                        // The start amount is near Integer.MAX_VALUE, so any real price replaces
-                        // it. If no status-3 merchant has prices, this new object stays selected,
-                        // so selectedPrice is non-null.
-                        cheapest.amount = 2.1474836E9F;
+                        CheckoutPriceBackend cheapest = null;
+                        // The first real price replaces the null start. If no status-3 merchant
+                        // has prices, cheapest stays null and the sheet closes below.
                         for (MerchantWithCheckoutPrices merchantWithCheckoutPrices : merchantCheckoutPricesAndAvailability.merchants_with_prices) {
                             if (merchantWithCheckoutPrices.merchant.getStatus() == 3) {
                                 ArrayList<CheckoutPriceBackend> prices = merchantWithCheckoutPrices.prices;
@@ -54,7 +52,7 @@ public final class QuotePriceObserver implements Observer {
                                     for (CheckoutPriceBackend candidate : merchantWithCheckoutPrices.prices) {
                                         // Strict less-than keeps the first of several equal
                                         // prices.
-                                        if (candidate.amount < cheapest.amount) {
+                                        if (cheapest == null || candidate.amount < cheapest.amount) {
                                             cheapest = candidate;
                                         }
                                     }
