@@ -181,7 +181,9 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
         // connectFacebook then refreshes it and sets up the profile request.
         if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
             if (CoreApplication.instance.getPreferences().getBoolean("fb_sharing_button", false)) {
+                accessToken = AccessToken.getCurrentAccessToken();
                 connectFacebook(CoreApplication.instance.getPreferences().getBoolean("profile_modified", false));
+                viewModel.setRatingFlag(ShareTarget.FACEBOOK, true);
             }
         }
 
@@ -309,14 +311,13 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
             String wineYearCorrection = null;
 
             // When the year is not flagged as corrected, the year from the corrections is used.
-            // Otherwise the vintage year is used. A null year still adds the trailing space, for
-            // example "Name ".
+            // Otherwise the vintage year is used. A missing year adds nothing.
             if(!VintageUtils.usesVintageYear(userVintage)){
                 wineYearCorrection = userVintage.getLocal_corrections().getVintage_year();
             } else {
-                wineYearCorrection = vintage.getYear();
+                wineYearCorrection = vintage != null ? vintage.getYear() : null;
             }
-            if (!TextUtils.isEmpty(vintage.getYear())) {
+            if (!TextUtils.isEmpty(wineYearCorrection)) {
                 wineNameCorrection = wineNameCorrection + " " + (wineYearCorrection != null ? wineYearCorrection : "");
 
             }
