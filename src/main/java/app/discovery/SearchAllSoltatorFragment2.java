@@ -663,7 +663,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     }
 
     /**
-     * Expects merchant to be non-null because it reads the merchant's name.
+     * Shows the merchant's name only when a merchant is set.
      */
     public final void showNoResultsForMerchant() {
         callbacks.showEmptyState();
@@ -678,7 +678,9 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
         if(noResultWrapper != null) {
             noResultWrapper.setVisibility(View.VISIBLE);
         }
-        noWineFoundMerchantTextView.setText(merchant.getName());
+        if (merchant != null) {
+            noWineFoundMerchantTextView.setText(merchant.getName());
+        }
 
         String html = "<font color=#a8a5a3>"
                 + getResources().getString(R.string.we_did_not_find_any_wines_matching)
@@ -755,8 +757,11 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                     ActivityHolder<ExploreResult> exploreCallback = new ActivityHolder<ExploreResult>() {
                         @Override
                         public void onFailure(Call<ExploreResult> call, Throwable t) {
-                            // Responses that arrive after the activity is gone or closing are
-                            // dropped.
+                            // Responses that arrive after the activity is gone or closing, or for a
+                            // call that has been replaced, are dropped.
+                            if (call != exploreCall) {
+                                return;
+                            }
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 showError(SearchAllSoltatorFragment2.this, t);
                                 exploreCall = null;
@@ -765,6 +770,9 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
                         @Override
                         public void onResponse(Call<ExploreResult> call, final ApiResponse<ExploreResult> response) {
+                            if (call != exploreCall) {
+                                return;
+                            }
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
@@ -807,8 +815,13 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                             }
                         }
                     };
-                    // Only one merchant explore call is in flight at a time. The field is reset to
-                    // null when a response or failure is handled.
+                    // Only one merchant explore call is in flight at a time. A new search replaces
+                    // the call in flight. The field is reset to null when a response or failure is
+                    // handled.
+                    if (exploreCall != null && offset == 0) {
+                        exploreCall.cancel();
+                        exploreCall = null;
+                    }
                     if (exploreCall == null) {
                         // The merchant endpoint pages by 20 regardless of the helper's page size,
                         // so offset 2 asks for 20 items starting at 40.
