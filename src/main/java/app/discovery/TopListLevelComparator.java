@@ -20,14 +20,18 @@ public class TopListLevelComparator implements Comparator {
     @Override
     public int compare(final Object o, final Object obj) {
         try {
-            // Never returns 0, because equal levels give 1. A null level or wrong type is logged,
+            // Equal levels give 0. A null level or wrong type is logged,
             // passed to Crashlytics and sorted first.
-            return ((TopList) o).getLevel().intValue() < ((TopList) obj).getLevel().intValue() ? -1 : 1;
+            return Integer.compare(((TopList) o).getLevel().intValue(), ((TopList) obj).getLevel().intValue());
         } catch (Exception ex) {
             final int viewMode = TopListsFragment.DEFAULT_VALUE;
             Log.e("TopListsFragment", "Exception: " + ex);
             FirebaseCrashlytics.getInstance().recordException(ex);
-            return -1;
+            return Boolean.compare(!isUnsortable(o), !isUnsortable(obj));
         }
+    }
+
+    private static boolean isUnsortable(final Object x) {
+        return !(x instanceof TopList) || ((TopList) x).getLevel() == null;
     }
 }
