@@ -90,6 +90,11 @@ public class SwipeLayout extends FrameLayout {
         });
     }
 
+    /** The library's public way to drop every listener (CommentAdapter, before it adds its own). */
+    public void removeAllSwipeListener() {
+        I1.clear();
+    }
+
     private boolean swipeEnabled = true;
     private boolean open;
     private float downX;

@@ -115,6 +115,9 @@ public class CommentAdapter extends FeedAdapter {
         if (!currentUserIsOwner) {
             holder.userImage.setOnClickListener(new ActionClickListener3(this, comment, 13));
             holder.userNameAndRatings.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, comment, 21));
+        } else {
+            holder.userImage.setOnClickListener(null);
+            holder.userNameAndRatings.setOnClickListener(null);
         }
 
         String text = comment.text;
@@ -154,6 +157,7 @@ public class CommentAdapter extends FeedAdapter {
             request.into(holder.userImage, null);
         } else {
             // Set explicitly so a recycled holder does not keep another user's picture.
+            Picasso.get().cancelRequest(holder.userImage);
             holder.userImage.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }
 
@@ -178,6 +182,7 @@ public class CommentAdapter extends FeedAdapter {
 
         holder.swipeLayout.setSwipeEnabled(false);
 
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout abstractSwipeLayout) {
