@@ -46,8 +46,7 @@ public final class PriceIdAltClickListener implements View.OnClickListener {
         final ArrayList items = this.items;
         final SimpleDateFormat dateFormat = MixedCaseFragment.dateFormat;
         Objects.requireNonNull(fragment);
-        // content.item.price must be non-null when clicked; a missing price throws
-        // NullPointerException instead of sending a null id.
-        fragment.trackMixedCaseClick(backend, content.item.price.id, mixedCase, null, label, callback, items);
+        // Falls back to a null id when content.item.price is missing.
+        fragment.trackMixedCaseClick(backend, content.item.price != null ? content.item.price.id : null, mixedCase, null, label, callback, items);
     }
 }

@@ -46,8 +46,7 @@ public final class PriceIdClickListener implements View.OnClickListener {
         final ArrayList items = this.items;
         final SimpleDateFormat dateFormat = MixedCaseFragment.dateFormat;
         Objects.requireNonNull(fragment);
-        // Requires content.item.price to be non-null; there is no fallback to a null id here, so a
-        // missing price throws.
-        fragment.trackMixedCaseClick(backend, content.item.price.id, mixedCase, null, label, callback, items);
+        // Falls back to a null id when content.item.price is missing.
+        fragment.trackMixedCaseClick(backend, content.item.price != null ? content.item.price.id : null, mixedCase, null, label, callback, items);
     }
 }
