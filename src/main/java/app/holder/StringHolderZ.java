@@ -4,7 +4,7 @@ public class StringHolderZ {
    public final String value;
 
    public StringHolderZ(String value) {
-      this.value = null;
+      this.value = value;
    }
 
    public StringHolderZ(String tag, String apiVintageId) {
