@@ -82,14 +82,16 @@ public class CellarHistorySyncJob extends SoltatorJob {
         }
       }
 
-      // This second pass writes the count captured at 616 with no sign check.
+      // This second pass writes the count captured at 616 only when it is zero or more.
       QueryBuilder userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
       userVintageQuery.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
               new WhereCondition[] {UserVintageDao.Properties.Vintage_id.eq(vintageId)});
       List<UserVintage> userVintages = (List<UserVintage>) userVintageQuery.list();
-      for (UserVintage userVintage : userVintages) {
-        userVintage.setCellar_count(newStockCount);
-        userVintage.update();
+      if (newStockCount >= 0) {
+        for (UserVintage userVintage : userVintages) {
+          userVintage.setCellar_count(newStockCount);
+          userVintage.update();
+        }
       }
 
       // Posted after both passes and the history rows are written.
