@@ -79,7 +79,7 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
     if (labelScan != null) {
       labelScan.setMatch_status(MatchStatus.Failed);
       labelScan.update();
-      postEvent(new TimeBox(labelScan.getId()));
+      postEvent(new TimeBox(labelScan.getLocal_id()));
     }
   }
 
@@ -123,8 +123,8 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
       throw new Throwable("Photo matching is still pending...");
     }
 
-    // From here the server result overwrites the local scan. Only the image branch below calls
-    // update().
+    // From here the server result overwrites the local scan, which is stored once the fields are
+    // copied.
     labelScan.setId(labelScanBackend.getId());
     labelScan.setUpload_status(labelScanBackend.getUpload_status());
     labelScan.setMatch_status(labelScanBackend.getMatch_status());
@@ -136,8 +136,8 @@ public class LabelScanMatchJob extends QueuedSoltatorJob {
     if (wineImageBackend != null) {
       VintageHelper.saveImage(wineImageBackend);
       labelScan.setImage_id(wineImageBackend.getLocation());
-      labelScan.update();
     }
+    labelScan.update();
     QueryBuilder userVintageQuery = DaoProvider.getUserVintageDao().queryBuilder();
     userVintageQuery.where(QueryConditions.forCurrentUser(UserVintageDao.Properties.User_id),
             new WhereCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});

@@ -91,7 +91,7 @@ public class LabelScanUploadTask extends QueuedSoltatorJob {
         labelScan.setMatch_status(MatchStatus.Failed);
         labelScan.update();
 
-        postEvent(new TimeBox(labelScan.getId()));
+        postEvent(new TimeBox(labelScan.getLocal_id()));
     }
 
 
