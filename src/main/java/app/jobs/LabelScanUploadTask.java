@@ -168,10 +168,14 @@ public class LabelScanUploadTask extends QueuedSoltatorJob {
             try {
                 // This overwrites the original file with the scaled JPEG at quality 70, so a retry
                 // scales the already scaled file.
+                if (photo == null)
+                    throw new IOException("label image could not be decoded");
                 outputStream = new BufferedOutputStream(new FileOutputStream(photoFile));
-                photo.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                if (!photo.compress(Bitmap.CompressFormat.JPEG, 70, outputStream))
+                    throw new IOException("label image could not be compressed");
             } catch (Exception e) {
                 Log.e(TAG2, "Exception: " + e);
+                throw e;
             } finally {
                 if (outputStream != null) {
                     try {
@@ -188,6 +192,10 @@ public class LabelScanUploadTask extends QueuedSoltatorJob {
             builder.url(wineImageUrl.toString());
             Call call = client.newCall(builder.build());
             okhttp3.Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("label image download failed: " + response.code());
+            }
             is = response.body().byteStream();
             photoFile = PhotoUtils.createCameraImageFile();
             outputStream = new FileOutputStream(photoFile);
@@ -218,7 +226,7 @@ public class LabelScanUploadTask extends QueuedSoltatorJob {
         UserVintage existingUserVintage = builder.unique();
         if (existingUserVintage != null && existingUserVintage.getId() != null) {
             try {
-                getApi().deleteUserVintage(existingUserVintage.getId());
+                getApi().deleteUserVintage(existingUserVintage.getId()).execute();
             } catch (Exception e) {
             }
         }
@@ -252,6 +260,8 @@ public class LabelScanUploadTask extends QueuedSoltatorJob {
                 followUpTask.updateLocal = true;
                 addJob(followUpTask);
 
+            } else {
+                throw new RuntimeException("upload failed");
             }
         }
     }
