@@ -96,6 +96,8 @@ public class ScanImageJob extends Job {
       PhotoUtils.compressBitmapToFile(bitmap, imageFile);
     } catch (Exception e) {
       Log.e(TAG, "Exception: " + e);
+      bitmap.recycle();
+      throw e;
     }
 
     // Width and height are scaled separately to 300x300, so aspect ratio is not kept. For example,
