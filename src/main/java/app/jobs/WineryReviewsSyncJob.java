@@ -60,7 +60,7 @@ public class WineryReviewsSyncJob extends SoltatorJob {
 					for (ReviewBackend review : reviews) {
 
 						//Store review data
-						CacheStore.saveReview(review, review.user.getId(), vintage.getWine_id(), false);
+						CacheStore.saveReview(review, review.user != null ? review.user.getId() : null, vintage.getWine_id(), false);
 
 						//Create associate wineryReview
 						QueryBuilder<WineryReview> reviewQuery = DaoProvider.getWineryReviewDao().queryBuilder();

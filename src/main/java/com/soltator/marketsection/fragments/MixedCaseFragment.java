@@ -267,8 +267,8 @@ public class MixedCaseFragment extends Fragment {
                     reviewNote.setText(review.getNote());
                     // The user is read from the local DAO after the review is stored. With no
                     // stored user, the alias, rating, avatar and alias click are all left unset.
-                    CacheStore.saveReview(review, review.user.getId(), vintage.getWine_id(), false);
-                    com.soltator.databasemanager.vivinomodels.User user = DaoProvider.getUserDao().load(review.user.getId());
+                    CacheStore.saveReview(review, review.user != null ? review.user.getId() : null, vintage.getWine_id(), false);
+                    com.soltator.databasemanager.vivinomodels.User user = review.user != null ? DaoProvider.getUserDao().load(review.user.getId()) : null;
                     if (user != null) {
                         reviewAlias.setText(user.getAlias());
                         reviewRating.setText(TextUtils.getRatingString(review));
