@@ -220,7 +220,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intent intent2 = new Intent(wineListController.activity, MyCellarActivity.class);
                 intent2.putExtra("VINTAGE_ID", cellarVintage.getVintage_id());
                 intent2.putExtra("LOCAL_USER_VINTAGE_ID", cellarVintage.getLocal_id());
-                intent2.putExtra("LABEL_ID", cellarVintage.getLocal_id());
+                intent2.putExtra("LABEL_ID", cellarVintage.getLocal_label_id());
                 wineListController.activity.startActivity(intent2);
                 // The cellar screen slides in from the bottom while the current screen stays
                 // still.
