@@ -24,9 +24,14 @@ public final class ActionEditorListener implements TextView.OnEditorActionListen
       case 0:
         SecretTestActivity testActivity = (SecretTestActivity) this.target;
         Intent intent = new Intent(testActivity, CommentFeedActivity.class);
-        // Empty or non-numeric input throws NumberFormatException. The id is stored before launch
+        // Empty or non-numeric input is ignored. The id is stored before launch
         // so it persists.
-        long activityId = Long.parseLong(testActivity.binding.activityIdInput.getText().toString());
+        long activityId;
+        try {
+          activityId = Long.parseLong(testActivity.binding.activityIdInput.getText().toString());
+        } catch (NumberFormatException e) {
+          return true;
+        }
         CoreApplication.instance.getPreferences().edit().putLong("activity_id", activityId).apply();
         intent.putExtra("activity_id", activityId);
         testActivity.startActivity(intent);

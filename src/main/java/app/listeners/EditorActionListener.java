@@ -42,9 +42,13 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 int testState = SecretTestActivity.defaultState;
                 Objects.requireNonNull(secretTestActivity);
                 Intent intent = new Intent(secretTestActivity, ExploreResultsActivity.class);
-                // Empty or non-numeric input throws NumberFormatException here, so nothing is
-                // saved and nothing is started.
-                long parseLong = Long.parseLong(secretTestActivity.binding.merchantIdInput.getText().toString());
+                // Empty or non-numeric input is ignored: nothing is saved and nothing is started.
+                long parseLong;
+                try {
+                    parseLong = Long.parseLong(secretTestActivity.binding.merchantIdInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 // The id is stored in preferences before launch, so it persists for later runs.
                 CoreApplication.instance.getPreferences().edit().putLong("merchant_id", parseLong).apply();
                 intent.putExtra("merchant_id", parseLong);
