@@ -300,8 +300,10 @@ public final class ActivityTask implements Runnable {
                 ActivityCallback activityCallback = (ActivityCallback) callback;
                 Objects.requireNonNull(activityCallback);
                 Log.e("WineClubSubscriptionManagementActivity", "onError get subscription");
-                activityCallback.activity.supportFinishAfterTransition();
-                CoreApplication.showToast(com.soltator.checkout.R.string.error);
+                RecyclerAnimationHelper.handler.post(() -> {
+                    activityCallback.activity.supportFinishAfterTransition();
+                    CoreApplication.showToast(com.soltator.checkout.R.string.error);
+                });
                 return;
         }
     }
