@@ -20,6 +20,9 @@ public class CuratorProfileCallback implements http.ActivityHolder<CountryManage
     public void onResponse(http.Call<CountryManager> call, http.ApiResponse<CountryManager> response) {
         if (response.isSuccessful()) {
             CountryManager o = response.body;
+            if (o == null) {
+                return;
+            }
             // A missing user gives an empty alias in the formatted text instead of failing.
             this.activity.curatorNameText.setText(this.activity.getString(R.string.by_x_wine_curator_at_soltator,
                     new Object[]{o.user != null ? o.user.getAlias() : ""}));
