@@ -182,7 +182,7 @@ public final class MerchantPricesCallback implements CheckoutPriceUpdater.Checko
             if (availability != null) {
                 activity.showPrices();
             }
-        } else if (availability.merchants_with_prices.get(0).prices.get(0) != null) {
+        } else if (!availability.merchants_with_prices.get(0).prices.isEmpty() && availability.merchants_with_prices.get(0).prices.get(0) != null) {
             activity.showPrices();
         }
         if (availability != null) {
@@ -228,7 +228,7 @@ public final class MerchantPricesCallback implements CheckoutPriceUpdater.Checko
         model.widgetsData.observe(activity, new com.stripe.android.googlepaylauncher.c_2(activity, 10));
         // Mixed cases use the vintage id from the response when present, otherwise the shown
         // vintage's id.
-        long mixedCaseVintageId = activity.vintage.getId();
+        long mixedCaseVintageId = activity.vintage != null ? activity.vintage.getId() : vintageId;
         if (!(availability == null || availability.availability == null || availability.availability.vintage == null)) {
             mixedCaseVintageId = availability.availability.vintage.id;
         }
