@@ -23,6 +23,10 @@ public class TweetCallback implements retrofit2.Callback<com.twitter.sdk.android
 
     @Override
     public void onResponse(retrofit2.Call<com.twitter.sdk.android.core.models.Tweet> call, retrofit2.Response<com.twitter.sdk.android.core.models.Tweet> response) {
+        if (!response.isSuccessful()) {
+            Log.e("TwitterFriendsActivity", "error: " + response.code());
+            return;
+        }
         this.activity.showToast("tweet succeeded");
     }
 }
