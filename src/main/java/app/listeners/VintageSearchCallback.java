@@ -110,9 +110,9 @@ public class VintageSearchCallback implements ActivityHolder<List<VintageBackend
                 activity.listView.setAdapter(null);
             }
 
-            // When opened from CaptureCameraActivity, this block always replaces the list with the
-            // no-match text, even if vintages were found above.
-            if (!TextUtils.isEmpty(activity.sourceActivity) && TextUtils.equals(activity.sourceActivity, "CaptureCameraActivity")) {
+            // When opened from CaptureCameraActivity and no vintages were found above, this block
+            // replaces the list with the no-match text.
+            if (vintages.isEmpty() && !TextUtils.isEmpty(activity.sourceActivity) && TextUtils.equals(activity.sourceActivity, "CaptureCameraActivity")) {
                 String qry = activity.searchView.getQuery().toString().toUpperCase();
 
                 activity.listView.setVisibility(View.GONE);
