@@ -34,9 +34,9 @@ public class WineItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.wineId = ((SearchWines) itemAtPosition).wine_id;
             Intent intent = new Intent();
             UserVintage userVintage = this.activity.userVintage;
-            // The year comes from the user vintage when one exists, and then its local vintage
-            // must be non-null. Otherwise it falls back to the "vintage_name" extra.
-            intent.putExtra("vintage_year", userVintage != null ? userVintage.getLocal_vintage().getYear() : stringExtra);
+            // The year comes from the user vintage's local vintage when both exist.
+            // Otherwise it falls back to the "vintage_name" extra.
+            intent.putExtra("vintage_year", userVintage != null && userVintage.getLocal_vintage() != null ? userVintage.getLocal_vintage().getYear() : stringExtra);
             intent.putExtra("wine_id", this.activity.wineId);
             this.activity.setResult(-1, intent);
             this.activity.supportFinishAfterTransition();
