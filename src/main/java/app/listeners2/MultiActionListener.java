@@ -171,6 +171,9 @@ public final class MultiActionListener implements Continuation, OnCompleteListen
                     userFbFriend.setNo_of_followers(user.statistics.getFollowers_count());
                 }
                 UserRelationship userRelationship = user.relationship;
+                if (userRelationship == null) {
+                    userRelationship = user.relationship = new UserRelationship();
+                }
                 if (userRelationship != null) {
                     if (userRelationship.getFollow_requested()) {
                         userFbFriend.setRequest_status(RequestStatusType.pending);
