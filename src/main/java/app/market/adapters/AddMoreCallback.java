@@ -23,14 +23,14 @@ public class AddMoreCallback implements MerchantAdapter.Callback{
             int addPosition = position;
             // A position of -1 means nothing is inserted.
             if(addPosition != -1){
-                // If a reload is pending, the last added item is removed first. If it was at or
+                // If a reload is pending, the last added item is removed first. If it was
                 // before the target, the target shifts up by one.
                 if(owner.pendingReload) {
                     try {
                         int addAt = list.removeLastItem();
                         owner.removeCardAt(addAt);
                         owner.notifyItemRemoved(addAt);
-                        if(addAt <= addPosition){
+                        if(addAt < addPosition){
                             addPosition = addPosition - 1;
                         }
                     }catch(Exception ignored){
