@@ -364,9 +364,9 @@ public class MerchandizingAdapter extends MarketContext implements OperationCall
                     if (lastIndex != -1) {
                         // Index 0 means directly after the last super card.
                         final int insertIndex = lastIndex + campaign.config.location.index + 1;
-                        // The bound is getItemCount(), which counts the loading row, unlike the
-                        // TOP case.
-                        if (insertIndex <= getItemCount()) {
+                        // The bound is contentItemCount(), which excludes the loading row, as in
+                        // the TOP case.
+                        if (insertIndex <= contentItemCount()) {
                             insertCampaign(insertIndex, campaign);
                             it.remove();
                         }
@@ -751,7 +751,7 @@ public class MerchandizingAdapter extends MarketContext implements OperationCall
                 long now = System.currentTimeMillis();
                 // The divisor is 1000*60*60*24 = 86,400,000. Integer division truncates, so 6.9
                 // days counts as 6.
-                long daysSinceLaunch = (now - CoreApplication.sessionLaunchTime) / (1000 * 60 * 60 * 24);
+                long daysSinceLaunch = smartOrderDatePlusAWeek == null ? 0 : (now - smartOrderDatePlusAWeek.getTime()) / (1000 * 60 * 60 * 24);
                 // The top row is demoted only when its date is before this session's launch and at
                 // least 7 days have passed.
                 if (smartOrderDatePlusAWeek != null && smartOrderDatePlusAWeek.getTime() < CoreApplication.sessionLaunchTime && daysSinceLaunch >= 7) {
