@@ -114,6 +114,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         }
 
         //Set placeholder
+        com.squareup.picasso.Picasso.get().cancelRequest(holder.logoImage);
         holder.logoImage.setImageResource(R.drawable.thumbnail_placeholder_square);
         holder.actionButton.setVisibility(View.GONE);
         holder.vcButton.setVisibility(View.GONE);
