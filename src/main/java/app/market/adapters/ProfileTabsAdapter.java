@@ -44,6 +44,25 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
         }
     }
 
+    @Override
+    public long getItemId(int position) {
+        synchronized (this) {
+            return tabs.get(position).ordinal();
+        }
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        synchronized (this) {
+            for (ProfileTab tab : tabs) {
+                if (tab.ordinal() == itemId) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {
