@@ -22,6 +22,9 @@ public class TasteClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
         SearchSection section;
+        if (holder.getBindingAdapterPosition() < 0) {
+            return;
+        }
         CursorRecyclerAdapter cursorRecyclerAdapter = adapter;
         int currentPosition = cursorRecyclerAdapter.cursor.getPosition();
         // Reads the clicked row and then restores the cursor position so other readers of the
