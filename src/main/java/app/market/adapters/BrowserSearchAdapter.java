@@ -194,14 +194,14 @@ public class BrowserSearchAdapter extends CursorRecyclerAdapter implements Filte
      */
     public static String buildQuery(List<SearchSection> types, String orderBy, boolean withCountry, boolean withFilter, boolean union) {
         StringBuilder sqlSb = new StringBuilder();
-        sqlSb.append(types.contains(SearchSection.WINE_STYLE) ? buildSelectPart("WINE_STYLE", 1, withCountry, withFilter, false) : "");
-        sqlSb.append(types.contains(SearchSection.REGION) ? buildSelectPart("REGION", 2, withCountry, withFilter, types.indexOf(SearchSection.REGION) != 0) : "");
+        sqlSb.append(types.contains(SearchSection.WINE_STYLE) ? buildSelectPart("WINE_STYLE", 1, withCountry && !types.contains(SearchSection.GRAPE), withFilter, false) : "");
+        sqlSb.append(types.contains(SearchSection.REGION) ? buildSelectPart("REGION", 2, withCountry && !types.contains(SearchSection.GRAPE), withFilter, types.indexOf(SearchSection.REGION) != 0) : "");
         sqlSb.append(types.contains(SearchSection.GRAPE) ? buildSelectPart("GRAPE", 3, false, withFilter, types.indexOf(SearchSection.GRAPE) != 0) : "");
         if(union){
             // C (the COUNTRY join) exists only in non-grape parts, so ordering by country name is
             // used only when no grape part is present. The given orderBy is ignored in that case.
             if(!types.contains(SearchSection.GRAPE)){
-                sqlSb.append(" ORDER BY C.NAME, NAME");
+                sqlSb.append(" ORDER BY countryname, name");
             }else{
                 sqlSb.append(orderBy);
             }
@@ -257,6 +257,9 @@ public class BrowserSearchAdapter extends CursorRecyclerAdapter implements Filte
         if (withCountry) {
             sqlSb.append(", T.country as country");
             sqlSb.append(", countries.count as countrycount");
+            if (!"GRAPE".equals(table)) {
+                sqlSb.append(", C.NAME as countryname");
+            }
         }
 
         sqlSb.append(" FROM ");

@@ -185,9 +185,9 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
 
     public static String buildSearchQuery(List<SearchSection> categories, String orderByClause, boolean virtualTable, boolean useMatchingInsteadOfWordsStartingWith, boolean useNameWithoutOrderBy) {
         StringBuilder query = new StringBuilder();
-        query.append(categories.contains(SearchSection.WINE_STYLE) ? buildVirtualSubquery("WINE_STYLE", 1, virtualTable, useMatchingInsteadOfWordsStartingWith, false) : "");
+        query.append(categories.contains(SearchSection.WINE_STYLE) ? buildVirtualSubquery("WINE_STYLE", 1, virtualTable && !categories.contains(SearchSection.GRAPE), useMatchingInsteadOfWordsStartingWith, false) : "");
 
-        query.append(categories.contains(SearchSection.REGION) ? buildVirtualSubquery("REGION", 2, virtualTable, useMatchingInsteadOfWordsStartingWith, categories.indexOf(SearchSection.REGION) != 0) : "");
+        query.append(categories.contains(SearchSection.REGION) ? buildVirtualSubquery("REGION", 2, virtualTable && !categories.contains(SearchSection.GRAPE), useMatchingInsteadOfWordsStartingWith, categories.indexOf(SearchSection.REGION) != 0) : "");
         // Grapes never get the extra country columns, since their subquery has no country join.
         query.append(categories.contains(SearchSection.GRAPE) ? buildVirtualSubquery("GRAPE", 3, false, useMatchingInsteadOfWordsStartingWith, categories.indexOf(SearchSection.GRAPE) != 0) : "");
         final boolean matchesGrapesOnly = categories.contains(SearchSection.GRAPE);
@@ -196,7 +196,7 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
         // Grapes have no country join, so C.NAME can't be used once GRAPE is selected; the given
         // clause is used instead.
         if (useNameWithoutOrderBy && !matchesGrapesOnly) {
-            query.append(" ORDER BY C.NAME, NAME");
+            query.append(" ORDER BY countryname, name");
         } else {
             query.append(orderByClause);
         }
@@ -228,6 +228,9 @@ public class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filter
         if (extraInfo) {
             sb.append(", T.country as country");
             sb.append(", countries.count as countrycount");
+            if (!"GRAPE".equals(type)) {
+                sb.append(", C.NAME as countryname");
+            }
         }
         // Query start
         sb.append(" FROM ").append(type).append(" T ");

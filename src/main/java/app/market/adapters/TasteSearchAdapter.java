@@ -184,12 +184,12 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
      */
     public static String buildQuery(List<SearchSection> wineTypes, String sortBy, boolean includeCountryInfo, boolean useMatching, boolean noPreNestedSection) {
         StringBuilder builder = new StringBuilder();
-        builder.append(wineTypes.contains(SearchSection.WINE_STYLE) ? buildSectionSelect("WINE_STYLE", 1, includeCountryInfo, useMatching, false) : "");
-        builder.append(wineTypes.contains(SearchSection.REGION) ? buildSectionSelect("REGION", 2, includeCountryInfo, useMatching, wineTypes.indexOf(SearchSection.REGION) != 0) : "");
+        builder.append(wineTypes.contains(SearchSection.WINE_STYLE) ? buildSectionSelect("WINE_STYLE", 1, includeCountryInfo && !wineTypes.contains(SearchSection.GRAPE), useMatching, false) : "");
+        builder.append(wineTypes.contains(SearchSection.REGION) ? buildSectionSelect("REGION", 2, includeCountryInfo && !wineTypes.contains(SearchSection.GRAPE), useMatching, wineTypes.indexOf(SearchSection.REGION) != 0) : "");
         builder.append(wineTypes.contains(SearchSection.GRAPE) ? buildSectionSelect("GRAPE", 3, false, useMatching, wineTypes.indexOf(SearchSection.GRAPE) != 0) : "");
         // Without grapes and with noPreNestedSection, rows are sorted by country name and then
         // name, and sortBy is not used.
-        builder.append(noPreNestedSection && !wineTypes.contains(SearchSection.GRAPE) ? " ORDER BY C.NAME, NAME" : sortBy);
+        builder.append(noPreNestedSection && !wineTypes.contains(SearchSection.GRAPE) ? " ORDER BY countryname, name" : sortBy);
 
         return builder.toString();
     }
@@ -205,6 +205,9 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
         if (includeCountryInfo) {
             builder.append(", T.country as country");
             builder.append(", countries.count as countrycount");
+            if (!"GRAPE".equals(table)) {
+                builder.append(", C.NAME as countryname");
+            }
         }
         builder.append(" FROM ").append(table).append(" T ");
         if (includeCountryInfo) {
