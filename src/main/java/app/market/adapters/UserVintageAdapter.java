@@ -53,9 +53,11 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
             imageRequest.centerCrop();
             imageRequest.transform(PicassoHelper.transformationCornerRadiusFourteen);
             imageRequest.into(viewHolder.wineImage, null);
-            // A null local review keeps whatever chip text the recycled holder already had.
+            // A null local review clears whatever chip text the recycled holder already had.
             if (userVintage.getLocal_review() != null) {
                 viewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));
+            } else {
+                viewHolder.ratingChip.setText(null);
             }
         }
     }
