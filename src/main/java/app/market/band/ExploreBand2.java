@@ -52,7 +52,7 @@ public class ExploreBand2 extends BaseBannerBand {
         foregroundRequest.into(castHolder.foreground, null);
 
         // The wine strip and its tracking event happen only when vintages are loaded. Otherwise
-        // the recycled RecyclerView keeps its previous adapter.
+        // the recycled RecyclerView's previous adapter is cleared.
         if (item.loadedVintages != null) {
             // The adapter and the band's tracking event share this payload, so both report the
             // same campaign id.
@@ -73,6 +73,8 @@ public class ExploreBand2 extends BaseBannerBand {
             // The event is logged on every bind with loaded vintages, including rebinds during
             // scrolling.
             trackEvent(getSource(), payload);
+        } else {
+            castHolder.wines.setAdapter(null);
         }
     }
 
