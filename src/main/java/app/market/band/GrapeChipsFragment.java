@@ -159,6 +159,9 @@ public class GrapeChipsFragment extends WineStripBand {
                             ids.add(wine.getId());
                         }
                         fragment.activity.runOnUiThread(() -> {
+                            if (grapeId != fragment.selectedGrapeId) {
+                                return;
+                            }
                             fragment.contents.setVintages(wines);
                             CheckoutPriceUpdater.updatePrices(ids, new app.callbacks4.ResultCallback(this, holder.chipGroup));
                         });
