@@ -17,6 +17,7 @@ import f5.ImageLoader;
 public class WineClubVideoListener implements TextureView.SurfaceTextureListener {
     public final WineClubBanner.WineClubViewHolder holder;
     public final WineClubBanner banner;
+    private Surface videoSurface;
 
     public WineClubVideoListener(WineClubBanner banner, WineClubBanner.WineClubViewHolder holder) {
         this.banner = banner;
@@ -31,7 +32,8 @@ public class WineClubVideoListener implements TextureView.SurfaceTextureListener
             String url = imageLoader.getProxyUrl("https://images.example/misc/club/signup/vwc_edit4.mp4");
             banner.mediaPlayer = new MediaPlayer();
             banner.mediaPlayer.setDataSource(this.holder.itemView.getContext(), Uri.parse(url));
-            banner.mediaPlayer.setSurface(new Surface(surface));
+            videoSurface = new Surface(surface);
+            banner.mediaPlayer.setSurface(videoSurface);
             banner.mediaPlayer.setLooping(true);
             banner.mediaPlayer.prepareAsync();
             // Playback starts only in VideoPreparedListener, after the asynchronous prepare
@@ -50,8 +52,16 @@ public class WineClubVideoListener implements TextureView.SurfaceTextureListener
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        if (banner.mediaPlayer != null) {
+            banner.mediaPlayer.release();
+            banner.mediaPlayer = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
