@@ -99,6 +99,7 @@ public class FriendListItemAdapter implements ListItem {
         viewHolder.nameView.setText(currentFriend.getAlias());
         // The placeholder is set first. Without an icon URL it stays, and the recycled row never
         // shows the previous photo.
+        Picasso.get().cancelRequest(viewHolder.photoView);
         viewHolder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         if (!TextUtils.isEmpty(currentFriend.getIcon_url())) {
             String iconUrl = currentFriend.getIcon_url();
