@@ -399,7 +399,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 MerchandizingAdapter adapter4 = resultCallback.owner;
-                adapter4.notifyItemRangeInserted(adapter4.getItemCount(), objArr.length);
+                adapter4.notifyItemRangeInserted(adapter4.getItemCount() - objArr.length, objArr.length);
                 MerchandizingAdapter adapter5 = resultCallback.owner;
                 adapter5.insertCampaigns(adapter5.pendingCampaigns);
 
