@@ -63,8 +63,8 @@ public class ContentPreviewViewModel extends ViewModel {
                     if (mMatcher.matches()) {
                         String countryGroup = mMatcher.group(1);
                         if (countryGroup != null && countryGroup.contains("-")) {
-                            // Keeps only the text before the first '-', so "en-us" becomes "en".
-                            countryGroup = countryGroup.split("-")[0];
+                            // Keeps only the text after the first '-', so "en-us" becomes "us".
+                            countryGroup = countryGroup.substring(countryGroup.indexOf('-') + 1);
                         }
                         // countryGroup is reassigned, so the anonymous FallbackCallback can only
                         // capture this final copy.
