@@ -17,15 +17,22 @@ public class UserListViewModel extends ViewModel {
 
     public final LiveData<PagedList<User>> users;
     public final LiveData<LoadingState> loadingState;
+    private final ExecutorService executor;
 
     public UserListViewModel() {
         // This one five-thread pool fetches the pages.
-        ExecutorService executor = Executors.newFixedThreadPool(5);
+        executor = Executors.newFixedThreadPool(5);
         final UserDataSource userDataSource = new UserDataSource();
         loadingState = Transformations.switchMap(userDataSource.loadingState, source -> source.loadingState);
         PagedList.Config factory = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10)
                 .setEnablePlaceholders(false).setInitialLoadSizeHint(10).setMaxSize(Integer.MAX_VALUE).build();
         // loadingState follows the state of the data source in use.
         users = new LivePagedListBuilder<>(userDataSource, factory).setFetchExecutor(executor).build();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
     }
 }
