@@ -375,7 +375,7 @@ public final class DispatchRunnable implements Runnable {
                     MerchandizingAdapter merchandizingAdapter = marketRefreshHolder.adapter;
                     synchronized (merchandizingAdapter) {
                         // The three banners are marked as not loaded (each band's own flag).
-                        merchandizingAdapter.suggestionCard.loading = true;
+                        merchandizingAdapter.suggestionCard.loading = false;
                         merchandizingAdapter.winesCard.loaded = false;
                         merchandizingAdapter.scanCard.loading = false;
                         merchandizingAdapter.pendingCampaigns.clear();
