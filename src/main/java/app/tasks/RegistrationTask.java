@@ -121,7 +121,7 @@ public final class RegistrationTask implements Runnable {
                                 OnboardingTips.onboardingEnabled = true;
                             }
                         } else {
-                            EventBus.getDefault().post(new WrappedY(registrationResponse));
+                            EventBus.getDefault().post(new WrappedY(loginResponse));
                         }
                     } else {
                         EventBus.getDefault().post(new WrappedY(registrationResponse));
