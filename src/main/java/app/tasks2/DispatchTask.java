@@ -241,6 +241,9 @@ public final class DispatchTask implements Runnable {
                         DaoProvider.beginTransaction();
                         try {
                             for (final MatchBackend matchBackend : exploreResult.matches) {
+                                if (matchBackend.vintage == null) {
+                                    continue;
+                                }
                                 VintageHelper.saveVintage(matchBackend.vintage, false);
                                 list2.add(DaoProvider.getVintageDao().load(Long.valueOf(matchBackend.vintage.getId())));
                             }
