@@ -398,8 +398,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 VintageSearchResult searchResult = (VintageSearchResult) this.argument;
                 int itemType = SearchResultsAdapter.ITEM_TYPE;
                 Objects.requireNonNull(searchResultsAdapter);
+                CheckoutPriceBackend checkoutPriceBackend = null;
                 if (searchResult.getPrice() != null) {
-                    CheckoutPriceBackend checkoutPriceBackend = new CheckoutPriceBackend();
+                    checkoutPriceBackend = new CheckoutPriceBackend();
                     checkoutPriceBackend.id = searchResult.getPrice().id;
                     checkoutPriceBackend.amount = searchResult.getPrice().amount;
                     checkoutPriceBackend.currency = searchResult.getPrice().currency;
@@ -411,6 +412,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 intent6.putExtra("source_string", "Text Search");
                 intent6.putExtra("vintage_id", id2);
                 intent6.putExtra("requested_vintage_id", requestedId2);
+                if (checkoutPriceBackend != null) {
+                    intent6.putExtra("checkout_price", checkoutPriceBackend);
+                }
                 intent6.putExtra("show_change", false);
                 intent6.putExtra("hide_checkout", false);
                 activity4.startActivity(intent6);
