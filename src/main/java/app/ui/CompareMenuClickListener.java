@@ -102,8 +102,8 @@ public class CompareMenuClickListener implements View.OnClickListener {
             if (MatchStatus.Failed == match_status || UploadStatus.Failed == upload_status) {
               EventBus.getDefault().post(new QuickCompareHolder(quickCompare));
             } else {
-              // Without a label id nothing is resubmitted, but the row below is still refreshed.
-              if (quickCompare != null && quickCompare.getLabel_id() != null) {
+              // Without a label id or its scan nothing is resubmitted, but the row below is still refreshed.
+              if (quickCompare != null && quickCompare.getLabel_id() != null && quickCompare.getLabelScan() != null) {
                 // Finds the user's vintage for this local label. If none exists, it creates one,
                 // links it to the compare and saves the compare.
                 QueryBuilder qb = DaoProvider.getUserVintageDao().queryBuilder();
@@ -115,8 +115,8 @@ public class CompareMenuClickListener implements View.OnClickListener {
                   userVintage = new UserVintage();
                   userVintage.setUser_id(CoreApplication.getAppUserId());
                   userVintage.setCreated_at(new Date());
-                  // Dereferences the label scan, so the compare must have one here.
-                  userVintage.setLocal_label_id(quickCompare.getLabelScan().getLocal_id());
+                  // Uses the compare's label id, the same value the query above matches on.
+                  userVintage.setLocal_label_id(quickCompare.getLabel_id());
                   DaoProvider.getUserVintageDao().insert(userVintage);
                   quickCompare.setUserVintage(userVintage);
                   quickCompare.update();
