@@ -146,7 +146,7 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        int itemViewType = getItemViewType(position);
+        int itemViewType = holder.getItemViewType();
         switch (itemViewType) {
             case VIEW_TYPE_COMPARE:
                 final CompareViewHolder compareHolder = (CompareViewHolder) holder;
