@@ -166,7 +166,11 @@ public class RecentScansSection extends SectionAdapter {
     public static void rateVintage(RecentScansSection section, RecentScansItemAdapter.WineViewHolder holder) {
         Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BAND_ACTION, "Band type", "Recently scanned",
                 "Action", "Rate it now");
-        UserVintage vintage = section.vintages.get(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        UserVintage vintage = section.vintages.get(position);
         Review review = vintage.getLocal_review();
         Navigator.startRating(section.activity, vintage, vintage.getLocal_vintage(),
                 review != null ? Float.valueOf(review.getRating()) : null);
