@@ -71,12 +71,12 @@ public class TopStylesSection extends SectionAdapter {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return newItems.get(oldItemPosition).equals(oldItems.get(newItemPosition));
+            return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
         }
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            return newItems.get(oldItemPosition).styleId == oldItems.get(newItemPosition).styleId;
+            return oldItems.get(oldItemPosition).styleId == newItems.get(newItemPosition).styleId;
         }
 
         @Nullable
