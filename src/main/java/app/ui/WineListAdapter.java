@@ -162,6 +162,7 @@ public class WineListAdapter extends RecyclerView.Adapter<FeedViewHolder> {
         if (image != null) {
             Picasso.get().load(image).placeholder(R.drawable.thumbnail_placeholder).fit().centerInside().into(holder.wineImage);
         } else {
+            Picasso.get().cancelRequest(holder.wineImage);
             holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }
     }
