@@ -51,10 +51,18 @@ public class MixedCaseAdapter extends sections.SectionAdapter {
 
     public static class MixedCaseViewHolder extends RecyclerView.ViewHolder {
         public final WineClubMixedCasesBinding binding;
+        private final CharSequence defaultTitle;
+        private final CharSequence defaultMessage;
+        private final int defaultGoToMyOrdersVisibility;
+        private final int defaultTrackYourOrderVisibility;
 
         public MixedCaseViewHolder(WineClubMixedCasesBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitle = binding.title.getText();
+            this.defaultMessage = binding.message.getText();
+            this.defaultGoToMyOrdersVisibility = binding.goToMyOrders.getVisibility();
+            this.defaultTrackYourOrderVisibility = binding.trackYourOrder.getVisibility();
         }
     }
 
@@ -74,6 +82,11 @@ public class MixedCaseAdapter extends sections.SectionAdapter {
 
         viewHolder.binding.mixedCaseView.setBottles(MixedCaseBinder.toBottles(mixedCase), bottleQuantity);
 
+        viewHolder.binding.title.setText(viewHolder.defaultTitle);
+        viewHolder.binding.message.setText(viewHolder.defaultMessage);
+        viewHolder.binding.goToMyOrders.setVisibility(viewHolder.defaultGoToMyOrdersVisibility);
+        viewHolder.binding.trackYourOrder.setVisibility(viewHolder.defaultTrackYourOrderVisibility);
+
         // equals is called on the constant, so a null status is simply treated as not shipped.
         if (BoxStatus.SHIPPED.equals(subscriptionInfo.boxPrevious.status)) {
             viewHolder.binding.title.setText(R.string.on_their_way_to_you);
@@ -81,8 +94,8 @@ public class MixedCaseAdapter extends sections.SectionAdapter {
             // listener is cast to the activity class here, so any other listener implementation
             // throws ClassCastException on a shipped box.
             if (((WineClubSubscriptionManagementActivity)listener).hasShipments()) {
-                // Visibility is only changed on this path and never reset, so in every other state
-                // the layout's own visibility applies.
+                // Visibility is only changed on this path; every other state restores the layout's
+                // own visibility at the start of the bind.
                 viewHolder.binding.goToMyOrders.setVisibility(View.GONE);
                 viewHolder.binding.trackYourOrder.setVisibility(View.VISIBLE);
             }
