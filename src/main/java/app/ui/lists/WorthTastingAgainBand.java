@@ -94,9 +94,9 @@ public class WorthTastingAgainBand extends app.ui.lists.BaseBand {
 
         ArrayList<Vintage> localVintages = new ArrayList<>();
 
-        // The map is handed to contents by reference below, so clearing it here also empties the
-        // ratings of the last shown list.
-        ratingsByVintageId.clear();
+        // The map is handed to contents by reference below, so a new map is built here and the
+        // ratings of the last shown list stay untouched.
+        ratingsByVintageId = new LinkedHashMap<>();
         if (!userVintages.isEmpty()) {
             // Only the first 500 user vintages get a rating entry. A vintage with no local review
             // is stored with a rating of 0.
