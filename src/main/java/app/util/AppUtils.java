@@ -709,11 +709,11 @@ public class AppUtils implements com.google.android.gms.tasks.Continuation, Valu
     }
 
     public static Object invokeStaticMethod(Class cls, String str, Class cls2, Class cls3, Object obj) {
-        Method findMethod = findMethod(cls, "isDexOptNeeded", cls3);
+        Method findMethod = findMethod(cls, str, cls3);
         try {
             return cls2.cast(findMethod.invoke((Object) null, new Object[]{obj}));
         } catch (Exception e) {
-            throw new ReflectionException(String.format("Failed to invoke static method %s on type %s", new Object[]{"isDexOptNeeded", cls}), e);
+            throw new ReflectionException(String.format("Failed to invoke static method %s on type %s", new Object[]{str, cls}), e);
         }
     }
 
