@@ -87,9 +87,9 @@ public class BitmapLoader {
 		Thread loader = new LoaderThread();
 		this.context = context;
 		loader.setPriority(Thread.NORM_PRIORITY - 1);
+		this.placeholderResId = placeholderResId;
 		this.placeholder = BitmapFactory.decodeResource(context.getResources(), this.placeholderResId);
 		computePadding();
-		this.placeholderResId = placeholderResId;
 		computePadding();
 	}
 
