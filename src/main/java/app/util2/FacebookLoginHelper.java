@@ -88,8 +88,10 @@ public class FacebookLoginHelper {
                     fetchProfile(activity);
                 }
 
-                // A failed refresh ends silently: no login starts and no callback fires.
+                // A failed refresh falls back to the read-permission login, whose result arrives
+                // through registerCallbacks.
                 public void OnTokenRefreshFailed(final FacebookException ex) {
+                    LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
                 }
             });
             return;

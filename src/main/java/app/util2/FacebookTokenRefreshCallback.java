@@ -41,9 +41,11 @@ public class FacebookTokenRefreshCallback implements com.facebook.AccessToken.Ac
     }
 
     /**
-     * A failed refresh does nothing: no login starts and no profile is fetched.
+     * A failed refresh falls back to the read-permission login, as a refresh without user_friends does.
      */
     public void OnTokenRefreshFailed(final FacebookException ex) {
+        permissions.addAll(Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
     }
 
 }
