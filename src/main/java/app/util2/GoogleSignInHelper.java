@@ -106,7 +106,6 @@ public class GoogleSignInHelper {
     public Location getLastKnownLocation(Context context) {
         if (client != null && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             FusedLocationProviderApi api = LocationServices.FusedLocationApi;
-            final Location location = api.getLastLocation(client);
 
             // A separate client is needed because the sign-in client is built without
             // LocationServices.API.
@@ -115,6 +114,7 @@ public class GoogleSignInHelper {
                     .build();
             // Blocks up to 5 seconds, so this method must not run on the main thread.
             locationClient.blockingConnect(5, TimeUnit.SECONDS);
+            final Location[] location = { locationClient.isConnected() ? api.getLastLocation(locationClient) : null };
 
             LocationRequest request = LocationRequest.create();
             request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -125,16 +125,17 @@ public class GoogleSignInHelper {
                 api.requestLocationUpdates(locationClient, request,
                         new LocationListener() {
                             @Override public void onLocationChanged(Location location1) {
-                                // Copies the fix into the object already returned to the caller,
-                                // so a late update changes it after return.
-                                location.set(location1);
+                                // Copies the fix into the last known location, or takes the fix
+                                // when there is none, so a late update may change it after return.
+                                if (location[0] == null) location[0] = location1;
+                                else location[0].set(location1);
                             }
                         },
                         Looper.getMainLooper()
                 ).await(3, TimeUnit.SECONDS);
             }
 
-            return location;
+            return location[0];
         }
         return null;
     }
