@@ -257,7 +257,7 @@ public class MentionHelper {
                 Context context = textView.getContext();
                 SpannableString spannableMessage = new SpannableString(content);
 
-                for (Mention mention : this.mentions) {
+                for (Mention mention : mentions) {
                     if (mention.type == 1) {
                         int mentionIndex = 0;
                         int start = 0;
