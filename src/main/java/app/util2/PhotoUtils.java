@@ -133,7 +133,7 @@ public class PhotoUtils {
         values.put(MediaStore.Images.Media.DATE_ADDED, timestamp);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, timestamp);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-        values.put(MediaStore.Images.Media.CONTENT_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         File parent = saved.getParentFile();
         String fileLowerCase = parent.toString().toLowerCase();
         String parentLowerCase = parent.getName().toLowerCase();
