@@ -250,11 +250,11 @@ public class ShareTextBuilder {
                 }
 
                 // The length is measured with the full note. Over 140 characters, the note is cut
-                // to its first 55 characters, wrapped in format 2, and the text is rebuilt once
-                // with no second check.
+                // to at most its first 55 characters, wrapped in format 2, and the text is rebuilt
+                // once with no second check.
                 int shareTextLength = text.length();
                 if (shareTextLength > 140) {
-                    String validReview = userNote.substring(0, 55);
+                    String validReview = userNote.substring(0, Math.min(55, userNote.length()));
                     userNote = context.getString(R.string.wine_sharing_utils_2, validReview);
                 }
                 if (!TextUtils.isEmpty(countryLocation)) {
@@ -268,7 +268,7 @@ public class ShareTextBuilder {
                 String text = context.getString(R.string.wine_sharing_utils_1, userNote, wineryName, shareLink);
                 int shareTextLength = text.length();
                 if (shareTextLength > 140) {
-                    String validReview = userNote.substring(0, 55);
+                    String validReview = userNote.substring(0, Math.min(55, userNote.length()));
                     userNote = context.getString(R.string.wine_sharing_utils_2, validReview);
                 }
                 signature = context.getString(R.string.wine_sharing_utils_1, userNote, wineryName, shareLink);
