@@ -12,6 +12,6 @@ public final class SymbolInfo144 extends SymbolSpec {
 
     @Override
     public int getErrorCodewordsPerBlock() {
-        return 10;
+        return 62;
     }
 }
