@@ -219,6 +219,7 @@ public abstract class SuperCardBand extends PolicyViolation {
     public void bindViewHolder(RecyclerView.ViewHolder genericHolder, int pos) {
         final RecyclerHolder holder = (RecyclerHolder) genericHolder;
 
+        holder.recyclerView.clearOnScrollListeners();
         holder.recyclerView.addOnScrollListener(new StorefrontScrollListener(this, holder));
     }
 
