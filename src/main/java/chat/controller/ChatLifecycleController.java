@@ -84,6 +84,7 @@ public class ChatLifecycleController implements ActivityTracker.Listener {
 
     @Override
     public void onActivityChanged(Activity activity) {
+        this.activityRef = new ActivityReference<>(activity);
         // Chat feed and pre-chat screens keep the placeholder; any other activity triggers the
         // switch, at most once, since the new presenter is no longer a placeholder.
         if (presenter instanceof PlaceholderPresenter
