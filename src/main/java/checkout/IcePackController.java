@@ -54,14 +54,15 @@ public class IcePackController {
         if (IcePacksBackend.Support.FREE.equals(cart.getIcePackSupportValue())) {
             holder.priceText.setText(R.string.free);
             holder.priceText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash_bold));
+            holder.iceSwitch.setEnabled(true);
         } else if (IcePacksBackend.Support.PAID.equals(cart.getIcePackSupportValue())) {
             if (cart.ice_pack_option_amount != null && cart.ice_pack_option_amount.doubleValue() > 0) {
                 String iceAmount = TextUtils.avgPriceFormatterWithZeroes(cart.ice_pack_option_amount.doubleValue(), cart.currency, CoreApplication.locale);
                 holder.priceText.setText( "+" + iceAmount);
                 holder.priceText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke));
             }
-            // Only the PAID branch changes the info icon and the switch's enabled state. A FREE
-            // cart leaves both as they were.
+            // Only the PAID branch changes the info icon. A FREE cart always enables the switch
+            // and leaves the info icon as it was.
             if (isIcePackUnavailable()) {
                 holder.infoIcon.setVisibility(View.GONE);
                 holder.iceSwitch.setEnabled(false);
@@ -70,8 +71,8 @@ public class IcePackController {
                 holder.iceSwitch.setEnabled(true);
             }
         }
-        // If this changes the switch state, the listener from bindListeners fires. It disables the
-        // switch and sends a selectIcePack request.
+        // If this changes the switch state, the listener from bindListeners fires, but it ignores
+        // a state that matches the stored cart.
         holder.iceSwitch.setChecked(cart.ice_pack);
     }
 
@@ -123,6 +124,10 @@ public class IcePackController {
         holder.itemView.setOnClickListener(v -> bind(holder));
 
         holder.iceSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            CartBackend stored = ActionCallbacks.getCart(cartId);
+            if (stored != null && isChecked == stored.ice_pack) {
+                return;
+            }
             // Disabled at once so further toggles don't send more requests while this one runs.
             buttonView.setEnabled(false);
             CartActions.selectIcePack(context, cartId, isChecked, listener);
