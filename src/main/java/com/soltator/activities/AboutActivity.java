@@ -60,14 +60,18 @@ public class AboutActivity extends BaseFragmentActivity {
     public AlertDialog ghostModeDialog;
     public ScrollContentBinding binding;
     public AboutViewModel viewModel;
+    private boolean reportObserverAdded;
 
     /**
-     * Each call registers the observer on reportResult with this activity as lifecycle owner, so
-     * it stops receiving results once the activity is destroyed. It then starts LoadAboutDataBlock
-     * on the background dispatcher.
+     * The first call registers the observer on reportResult with this activity as lifecycle owner,
+     * so it stops receiving results once the activity is destroyed. Each call then starts
+     * LoadAboutDataBlock on the background dispatcher.
      */
     public final void loadAboutData() {
-        this.viewModel.reportResult.observe(this, new com.stripe.android.stripe3ds2.views.c_2(this, 3));
+        if (!this.reportObserverAdded) {
+            this.reportObserverAdded = true;
+            this.viewModel.reportResult.observe(this, new com.stripe.android.stripe3ds2.views.c_2(this, 3));
+        }
         AboutViewModel aboutViewModel = this.viewModel;
         // viewModel is assigned in onCreate, so calling this earlier fails here with a
         // NullPointerException.
