@@ -463,7 +463,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 		// A result only navigates while back has not been pressed and it belongs to the scan
 		// recorded in currentLocalId. A null userVintage always launches, but the activity
 		// finishes only when a vintage is present.
-		if(userVintage == null || !this.backPressed && this.currentLocalId.equals(userVintage.getLabelScan().getLocal_id())) {
+		if(userVintage == null || !this.backPressed && this.currentLocalId != null && this.currentLocalId.equals(userVintage.getLabelScan().getLocal_id())) {
 			FragmentActivity activity = viewBundle.activity;
 			LogActionLauncher logActionLauncher = new LogActionLauncher(activity);
 			logActionLauncher.setUserVintage(viewBundle.userVintage);
@@ -499,7 +499,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(final LabelScanView labelScanView) {
 		labelScanView.labelScan.getLocal_id();
-		if(!this.backPressed && this.currentLocalId.equals(labelScanView.labelScan.getLocal_id())) {
+		if(!this.backPressed && this.currentLocalId != null && this.currentLocalId.equals(labelScanView.labelScan.getLocal_id())) {
 			Navigator.showLabelScan(this, labelScanView.labelScan, labelScanView.userVintage, labelScanView.view, null);
 			this.getWindow().setReturnTransition(new Fade());
 			this.supportFinishAfterTransition();
@@ -621,7 +621,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 			intent.setClass(this, NonVintageLabelActivity.class);
 		}
 		labelScanIntent.labelScan.getLocal_id();
-		if (!this.backPressed && this.currentLocalId.equals(labelScanIntent.labelScan.getLocal_id())) {
+		if (!this.backPressed && this.currentLocalId != null && this.currentLocalId.equals(labelScanIntent.labelScan.getLocal_id())) {
 			ContextCompat.startActivity(this, intent, labelScanIntent.extras);
 			this.supportFinishAfterTransition();
 		} else {
