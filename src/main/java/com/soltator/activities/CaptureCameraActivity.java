@@ -343,7 +343,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanningFragm
 		// A height/width ratio above 4/3 uses the tall layout. For example, 1920/1080 = 1.78
 		// selects activity_camera. 1024/768 = 1.333 is not greater, so it selects
 		// activity_camera43.
-		if(displayMetrics.heightPixels / (float)displayMetrics.widthPixels > 1.3333333333333333) {
+		if(displayMetrics.heightPixels / (double)displayMetrics.widthPixels > 1.3333333333333333) {
 			this.setContentView(R.layout.activity_camera);
 		} else {
 			this.setContentView(R.layout.activity_camera43);

@@ -243,7 +243,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Height/width ratio picks the layout. For 1920x1080 the ratio is 1.78, which gives
         // activity_camera. For 1024x768 it is exactly 1.333, which is not greater, so
         // activity_camera43 is used.
-        float pcrc = (float) dm.heightPixels / dm.widthPixels;
+        double pcrc = (double) dm.heightPixels / dm.widthPixels;
 
         if (pcrc > 4.0 / 3) {
             setContentView(R.layout.activity_camera);
