@@ -585,8 +585,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     @SuppressWarnings("ResourceType")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringHolderZ event) {
-        // The credential is saved only when both pending values and a user exist. Finishing with 1
-        // happens either way.
+        // The credential is saved only when both pending values and a user exist. Finishing is
+        // then left to the callbacks on this listener; otherwise it finishes directly with 1.
         progressView.setVisibility(View.GONE);
         flowStep = 1;
         User user = SessionManager.getUser();
@@ -594,8 +594,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
             // The small square wine image is used when present, otherwise null.
             Uri image = user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null ? user.getWineImage().getVariation_small_square() : null;
             GoogleSignInHelper2.getInstance().saveEmailCredential(this, user.getAlias(), pendingEmail, pendingPassword, image, this);
+        } else {
+            finishWithResult(1);
         }
-        finishWithResult(1);
     }
 
     @SuppressWarnings("ResourceType")
