@@ -117,6 +117,9 @@ public class DecimalReviewActivity extends BaseActivity implements Callback, Rev
         } else {
             ratingFragment = (DecimalRatingFragment) getSupportFragmentManager().findFragmentById(R.id.rating_container);
             reviewFragment = (DecimalReviewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (reviewFragment == null) {
+                reviewFragment = new DecimalReviewFragment();
+            }
         }
     }
 
