@@ -326,7 +326,9 @@ public class EngagementActivity extends EngagementBaseActivity {
                             break;
                         default:
                     }
-                    startActivity(intent);
+                    if (intent.getComponent() != null || intent.getAction() != null) {
+                        startActivity(intent);
+                    }
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementId, "Action Button ID", 0, "adventure_id", wineAdventureId);
                     supportFinishAfterTransition();
                 }
