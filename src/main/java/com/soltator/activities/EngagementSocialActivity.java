@@ -128,7 +128,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         // note passed in the intent.
                         String tastingNote = review != null ? review.getNote() : note;
                         float rating = binding.wineRating.getRating();
-                        if ((rating > 0 || !TextUtils.isEmpty(tastingNote)) && (!(rating > 0) && !TextUtils.isEmpty(tastingNote))) {
+                        if ((rating > 0 || !TextUtils.isEmpty(tastingNote)) && !TextUtils.isEmpty(tastingNote)) {
                             int length = tastingNote.length();
                             if (length > 0 && tastingNote.charAt(tastingNote.length() - 1) == '.') {
                                 tastingNote = tastingNote.substring(0, tastingNote.length() - 1);
