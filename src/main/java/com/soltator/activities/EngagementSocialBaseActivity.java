@@ -154,7 +154,7 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 		}
 
 		// Unresolved local corrections take priority: the name comes from the corrected winery
-		// name plus a year. This branch reads vintage, so it requires a loaded vintage.
+		// name plus a year. A missing vintage gives no vintage year.
 		if (userVintage.getLocal_corrections() != null && !LocalCorrectionUtils.isResolved(userVintage)) {
 			wineName = userVintage.getLocal_corrections().getWinery_name();
 
@@ -162,9 +162,9 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 			if (!VintageUtils.usesVintageYear(userVintage)) {
 				year = userVintage.getLocal_corrections().getVintage_year();
 			} else {
-				year = vintage.getYear();
+				year = vintage != null ? vintage.getYear() : null;
 			}
-			if (!TextUtils.isEmpty(vintage.getYear())) {
+			if (!TextUtils.isEmpty(year)) {
 				wineName = wineName + " " + (year != null ? year : "");
 			}
 		} else {
