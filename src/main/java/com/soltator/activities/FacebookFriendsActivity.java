@@ -275,10 +275,12 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         {
             String alias1 = ((UserBackend) object1).getAlias();
             String alias2 = ((UserBackend) object2).getAlias();
-            // If either alias is null or empty, the two friends compare as equal.
+            // Friends with a null or empty alias compare as equal to each other and sort after the rest.
             if (!TextUtils.isEmpty(alias1) && !TextUtils.isEmpty(alias2))
                 return ((UserBackend) object1).getAlias().compareToIgnoreCase(((UserBackend) object2).getAlias());
-            return 0;
+            if (TextUtils.isEmpty(alias1) && TextUtils.isEmpty(alias2))
+                return 0;
+            return TextUtils.isEmpty(alias1) ? 1 : -1;
         }
     }
 
