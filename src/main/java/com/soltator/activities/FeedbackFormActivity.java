@@ -61,6 +61,10 @@ public class FeedbackFormActivity extends BaseActivity
         @Override
         public void afterTextChanged(Editable s)
         {
+            if (doneMenuItem == null)
+            {
+                return;
+            }
             // Done is enabled only when the text has non-whitespace content, so "   " keeps it
             // disabled.
             if (s.toString().trim().length() > 0)
