@@ -179,6 +179,8 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
     /** Extra key of the search text that a wine list passes on to the filters screen. */
     public static final String QUERY_PARAM = "query";
     public MainViewModel viewModel;
+    private MainTabsListener mainTabsListener;
+    private MainActivityCallback mainActivityCallback;
 
     public MainActivity() {
         new HashMap<>();
@@ -782,6 +784,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                 ((CustomViewPager) binding.pager).setAdapter(pagerAdapter);
 
                                 MainTabsListener listener = new MainTabsListener(this);
+                                mainTabsListener = listener;
                                 ((ArrayList) TabsController.listeners).add(listener);
 
                                 updateTabState(true);
@@ -896,6 +899,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
                                 }
                                 jobManager.addJobInBackground(new SyncUserVintagesJob());
                                 MainActivityCallback callback = new MainActivityCallback(this);
+                                mainActivityCallback = callback;
                                 Objects.requireNonNull(SignalTypesHolder.getInstance());
                                 ((ArrayList) SignalTypesHolder.listeners).add(callback);
 
@@ -953,10 +957,10 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             preferences.unregisterOnSharedPreferenceChangeListener(settingsListener);
             settingsListener = null;
         }
-        ((ArrayList) TabsController.listeners).clear();
+        ((ArrayList) TabsController.listeners).remove(mainTabsListener);
 
         Objects.requireNonNull(SignalTypesHolder.getInstance());
-        ((ArrayList) SignalTypesHolder.listeners).clear();
+        ((ArrayList) SignalTypesHolder.listeners).remove(mainActivityCallback);
 
         super.onDestroy();
     }
@@ -1059,7 +1063,7 @@ public class MainActivity extends InjectingShoppingCartActivity implements Picas
             startActivity(newIntent);
             return;
         }
-        Uri uri = getIntent().getData();
+        Uri uri = intent.getData();
         if (uri != null) {
             // A URI containing "market" overwrites any "show_tab" in the bundle with 1. A URI
             // containing "wine-news" also opens it in the web view, and both can apply at once.
