@@ -149,6 +149,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
                 startActivityForResult(i, 1);
             } else {
                 showToast(getString(R.string.internet_not_available));
+                setButtonsEnabled(true);
             }
         });
 
@@ -289,6 +290,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
             } else {
                 alreadyAccountView.setText(getString(R.string.try_again_when_you_are_online));
                 showToast(getString(R.string.internet_not_available));
+                setButtonsEnabled(true);
             }
         } else if (id == R.id.googleRegistration_Layout) {
             Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.REGISTER_BUTTON_GOOGLE);
@@ -392,7 +394,7 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
             FacebookPermissions.openMainScreen(this, true, false, true);
         } else {
             Intent intent = new Intent(this, RegisterActivity.class);
-            intent.putExtra("ARG_CLOSE", true);
+            intent.putExtra("arg_close", true);
             startActivity(intent);
         }
         supportFinishAfterTransition();
