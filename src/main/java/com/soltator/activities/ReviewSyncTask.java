@@ -56,6 +56,9 @@ public class ReviewSyncTask extends AsyncTask<Void, Void, List<Review>> {
             }
             list = new ArrayList();
             List<ReviewBackend> reviewBackends = (List) response.body;
+            if (reviewBackends == null) {
+                return list;
+            }
             // All saves run in one transaction. It is committed only if every review was saved,
             // and it is always ended in finally.
             DaoProvider.beginTransaction();
