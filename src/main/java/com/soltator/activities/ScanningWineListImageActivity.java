@@ -898,7 +898,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         // Optionally save the photo to the gallery
         if (preferences.getBoolean("save_photo", false)) {
             try {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Long now = System.currentTimeMillis() / 1000L;
                     String fullName = getString(R.string.winelist_hint) + "_" + now + ".jpg";
                     PhotoUtils.saveToGallery(highResImageFile, getBaseContext(), fullName);
