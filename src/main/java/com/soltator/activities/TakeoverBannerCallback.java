@@ -91,10 +91,13 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
                                 case SURVEY:
                                     // SURVEY: the takeover opens after the top image of the
                                     // banner-location message is prefetched, whether that load
-                                    // works or fails. Without such a message it never opens.
+                                    // works or fails, or at once if it has no image. Without such
+                                    // a message it never opens.
                                     TakeoverMessage matchingMessage = TakeoverBannerHelper.findMatchingMessage(matchingBanner, MessageLocation.banner, null);
-                                    if (matchingMessage != null) {
+                                    if (matchingMessage != null && matchingMessage.top_image_url != null && matchingMessage.top_image_url.low_res != null) {
                                         Picasso.get().load(matchingMessage.top_image_url.low_res).fetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
+                                    } else if (matchingMessage != null) {
+                                        MainActivity.openTakeover(TakeoverBannerCallback.this.activity, matchingBanner, bannerData);
                                     }
 
                                     if (matchingBanner.messages != null) {
@@ -129,9 +132,13 @@ public class TakeoverBannerCallback implements ActivityHolder<Banner> {
                                     break;
                                 case DEAL_SUBSCRIBE:
                                 // DEAL_SUBSCRIBE and BAND_PROMO open after the banner's own top
-                                // image is prefetched.
+                                // image is prefetched; DEAL_SUBSCRIBE without one opens at once.
                                 case BAND_PROMO:
-                                    Picasso.get().load(matchingBanner.top_image_url.low_res).fetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
+                                    if (matchingBanner.top_image_url != null) {
+                                        Picasso.get().load(matchingBanner.top_image_url.low_res).fetch(new BannerActionCallback(TakeoverBannerCallback.this, matchingBanner, bannerData));
+                                    } else if (matchingBanner.type == BannerType.DEAL_SUBSCRIBE) {
+                                        MainActivity.openTakeover(TakeoverBannerCallback.this.activity, matchingBanner, bannerData);
+                                    }
                                     break;
                             }
                         }
