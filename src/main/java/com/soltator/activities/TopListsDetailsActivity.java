@@ -394,12 +394,14 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                         if (topLists != null && topLists.getId() != null) {
                             // Fragments opened from a deep link get the source "RedirectActivity"
                             // and type 1.
-                            topListFragment = TopListsDetailsFragment.newInstance(topLists.getId(), "RedirectActivity", 1);
+                            if (topListFragment == null) {
+                                topListFragment = TopListsDetailsFragment.newInstance(topLists.getId(), "RedirectActivity", 1);
 
-                            final FragmentManager fm = getSupportFragmentManager();
-                            final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-                            ft.add(binding.contentLayout.getId(), topListFragment);
-                            ft.commit();
+                                final FragmentManager fm = getSupportFragmentManager();
+                                final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                                ft.add(binding.contentLayout.getId(), topListFragment);
+                                ft.commit();
+                            }
 
                             setTitle(topLists.getName());
                             bindTopList(topLists);
