@@ -36,6 +36,13 @@ public class TrackingOverviewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        RecyclerView recyclerView = findViewById(R.id.override_tweaks_recyclerview);
+        recyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.tracking_menu, menu);
 
