@@ -478,8 +478,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * Case-insensitive order by alias. A pair where either alias is empty or null compares as
-     * equal.
+     * Case-insensitive order by alias. Entries with an empty or null alias sort after all others
+     * and compare as equal among themselves.
      */
     public class AliasComparator implements Comparator<Object> {
         @Override
@@ -494,7 +494,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                 return p1.getAlias().compareToIgnoreCase(p2.getAlias());
             }
 
-            return 0;
+            return Boolean.compare(TextUtils.isEmpty(alias1), TextUtils.isEmpty(alias2));
         }
     }
 
