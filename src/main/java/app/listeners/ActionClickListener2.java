@@ -334,7 +334,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // The full address is resolved by AddressLookupTask. The activity then
                         // reacts through the observer on addressViewModel.address.
                         new Thread(new AddressLookupTask(shippingCountry, addressId, addressViewModel, null)).start();
-                        addressViewModel.address.observe(addressFinderActivity, addressFinderActivity::onAddressResolved);
+                        if (!addressViewModel.address.hasObservers()) {
+                            addressViewModel.address.observe(addressFinderActivity, addressFinderActivity::onAddressResolved);
+                        }
                     }
                 }
                 return;

@@ -171,8 +171,9 @@ public class AddressFinderActivity extends BaseActivity implements AddressFinder
         }
         Address address = (Address) ((RequestState.Success) state).data;
         pendingAddress = address;
-        addressViewModel.countrySupport.observe(this, new AddressFinderObserver(new AddressFinderCallback(this), address));
+        addressViewModel.countrySupport.removeObservers(this);
         addressViewModel.checkCountry(address);
+        addressViewModel.countrySupport.observe(this, new AddressFinderObserver(new AddressFinderCallback(this), address));
     }
 
     /** The cart now ships to the resolved address: the form opens with it. */
