@@ -28,6 +28,7 @@ public class DeliveryIntermediateActivity extends BaseActivity {
 
     public final MutableLiveData<AddressFormat> addressFormat = new MutableLiveData<>();
     public String countryCode;
+    private boolean addressFormatHandled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,8 @@ public class DeliveryIntermediateActivity extends BaseActivity {
         }
         String launchedFrom = intent.getStringExtra("ARG_LAUNCHED_FROM");
         addressFormat.observe(this, new ShippingIntermediateObserver(this, cartId, formData, countryCode, wineClubId, launchedFrom));
-        if (savedInstanceState == null) {
+        addressFormat.observe(this, format -> addressFormatHandled = true);
+        if (savedInstanceState == null || !savedInstanceState.getBoolean("addressFormatHandled", false)) {
             loadAddressFormat();
         }
     }
@@ -82,6 +84,12 @@ public class DeliveryIntermediateActivity extends BaseActivity {
                 addressFormat.setValue(null);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("addressFormatHandled", addressFormatHandled);
     }
 
     @Override
