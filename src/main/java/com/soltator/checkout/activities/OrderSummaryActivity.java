@@ -620,7 +620,12 @@ public class OrderSummaryActivity
 
     public void refreshCart2() {
         // Always rereads the store by id. Callers must save a newer cart before calling.
-        cart = ActionCallbacks.getCart(cart.id);
+        final CartBackend storedCart = ActionCallbacks.getCart(cart.id);
+        if (storedCart == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+        cart = storedCart;
 
         summaryViews.summaryPresenter.bind(cart, false);
 
