@@ -45,6 +45,10 @@ class ExpiryDateTextInputLayout : TextInputLayoutWithEditText {
      * Builds "MM/YY" text, for example (3, 2025) gives "03/25" and (12, 7) gives "12/07".
      */
     fun setExpiryDate(expMonth: Int?, expYear: Int?) {
+        if (expMonth == null || expYear == null) {
+            expiryEditText?.setText("")
+            return
+        }
         expiryEditText?.setText(listOf(
                 expMonth.toString().padStart(2, '0'),
                 expYear.toString().takeLast(2).padStart(2, '0')
