@@ -230,8 +230,7 @@ public class LabelScan implements java.io.Serializable {
     public void setUserVintage(UserVintage userVintage) {
         synchronized (this) {
             this.userVintage = userVintage;
-            user_vintage_id = userVintage == null ? null : userVintage.getLocal_id();
-            userVintage__resolvedKey = user_vintage_id;
+            userVintage__resolvedKey = local_id;
         }
     }
 
