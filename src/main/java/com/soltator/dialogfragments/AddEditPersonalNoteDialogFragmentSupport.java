@@ -58,6 +58,7 @@ public class AddEditPersonalNoteDialogFragmentSupport extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         noteInput = new EditText(requireContext());
+        noteInput.setId(android.R.id.edit);
         noteInput.setHint(R.string.personal_note_hint);
         noteInput.setMinLines(3);
         String note = getArguments() != null ? getArguments().getString(ARG_NOTE) : null;
