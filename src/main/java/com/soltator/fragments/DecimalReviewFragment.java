@@ -28,6 +28,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.card.MaterialCardView;
@@ -426,25 +427,31 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     }
 
     // Initialize the reviewActionsFragment and add it as a child fragment
-    reviewActionsFragment = new ReviewActionsFragment();
+    reviewActionsFragment = (ReviewActionsFragment) getChildFragmentManager().findFragmentByTag("review_actions");
     // Actions, mentions and the later flavour panel are all added to the same
     // fragment_container_view.
-    getChildFragmentManager().beginTransaction()
-        .setReorderingAllowed(true)
-        .add(R.id.fragment_container_view, reviewActionsFragment)
-        .commit();
+    if (reviewActionsFragment == null) {
+      reviewActionsFragment = new ReviewActionsFragment();
+      getChildFragmentManager().beginTransaction()
+          .setReorderingAllowed(true)
+          .add(R.id.fragment_container_view, reviewActionsFragment, "review_actions")
+          .commit();
+    }
 
     // One-element array used as a mutable cell. It is shared by FlavorResultsHandler, the watcher
     // and each DebounceTimerTask.
     final long[] lastEditTime = {0};
     FlavorSearchTask searchTask = new FlavorSearchTask(new FlavorResultsHandler(this, lastEditTime, 5));
-    mentionsFragment = new MentionsFragment();
+    mentionsFragment = (MentionsFragment) getChildFragmentManager().findFragmentByTag("mentions");
+    if (mentionsFragment == null) {
+      mentionsFragment = new MentionsFragment();
+      getChildFragmentManager().beginTransaction()
+          .setReorderingAllowed(true)
+          .add(R.id.fragment_container_view, mentionsFragment, "mentions")
+          .show(mentionsFragment)
+          .commit();
+    }
     mentionsFragment.adapterListener = new UiEventListener(this);
-    getChildFragmentManager().beginTransaction()
-        .setReorderingAllowed(true)
-        .add(R.id.fragment_container_view, mentionsFragment)
-        .show(mentionsFragment)
-        .commit();
 
     mentionsHandler = new MentionAutoComplete(getActivity(),
                                               null,
@@ -545,9 +552,15 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
       fragment.setArguments(bundle);
       flavourFragment = fragment;
       fragment.listener = new DecimalReviewFragmentHolder(this);
-      getChildFragmentManager().beginTransaction()
+      // A panel restored with the screen is replaced by the new one.
+      Fragment restoredFlavour = getChildFragmentManager().findFragmentByTag("flavour");
+      FragmentTransaction flavourTransaction = getChildFragmentManager().beginTransaction();
+      if (restoredFlavour != null) {
+        flavourTransaction.remove(restoredFlavour);
+      }
+      flavourTransaction
           .setReorderingAllowed(true)
-          .add(R.id.fragment_container_view, flavourFragment)
+          .add(R.id.fragment_container_view, flavourFragment, "flavour")
           .show(flavourFragment)
           .commit();
 
