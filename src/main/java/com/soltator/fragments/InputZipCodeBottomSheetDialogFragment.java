@@ -129,11 +129,12 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         zipLayout = contentView.findViewById(R.id.zip_til);
         zipLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(zipLayout.getContext(), R.color.ruby_bold)));
         // The field is configured only after a successful response with a masked "zip" field. On
-        // failure, a non-success response or no mask, the input stays unformatted and no OK
-        // listener is set here.
+        // failure the input stays unformatted and OK checks the text only for being empty. On a non-success
+        // response or no mask, the input stays unformatted and no OK listener is set here.
         ApiProvider.getInstance().getService().getAddressFormat(countryCode).enqueue(new ActivityHolder<AddressFormat>() {
             @Override
             public void onFailure(Call<AddressFormat> call, Throwable th2) {
+                contentView.findViewById(R.id.ok).setOnClickListener(new ActionClickListener2(InputZipCodeBottomSheetDialogFragment.this, new Field(), 8));
             }
 
             @Override
