@@ -80,9 +80,11 @@ public class MediaStoreFragment extends Fragment {
                 // the old part of the view using notifyItemRangeRemoved
                 if(itemsCount > retrySize) {
                     f.notifyItemRangeRemoved(retrySize, itemsCount - retrySize);
+                } else if(retrySize > itemsCount) {
+                    f.notifyItemRangeInserted(itemsCount, retrySize - itemsCount);
                 }
 
-                f.notifyItemRangeChanged(0, retrySize);
+                f.notifyItemRangeChanged(0, Math.min(itemsCount, retrySize));
             }
         };
 
