@@ -26,6 +26,7 @@ public class ProfileOnboardingPagerFragment extends Fragment {
     public Button actionButton;
     public TextView completeView;
     public OnboardingTips.OnboardingStep actionType;
+    private WinePicturesAddedCallback pendingPicturesCallback;
 
     public ProfileOnboardingPagerFragment() {
         super(R.layout.fragment_profile_onboarding_pager);
@@ -61,6 +62,7 @@ public class ProfileOnboardingPagerFragment extends Fragment {
             Navigator.startCameraForResult(getActivity(), winePicturesAddedCallback);
         } else {
             // Request code 1 is the one matched in onRequestPermissionsResult.
+            pendingPicturesCallback = winePicturesAddedCallback;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
@@ -68,13 +70,12 @@ public class ProfileOnboardingPagerFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // The permission is checked again beyond the result array. After a grant the camera opens
-        // through startCamera, and the callback given to runWithCameraPermission is not carried
-        // over.
+        // with the callback that was given to runWithCameraPermission.
         if (requestCode == 1 &&
             grantResults.length > 0 &&
             grantResults[0] == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            Navigator.startCamera(getActivity());
+            Navigator.startCameraForResult(getActivity(), pendingPicturesCallback);
         }
     }
 
