@@ -65,7 +65,7 @@ public class ReviewTextWatcher implements TextWatcher {
     owner.debounceTimer.schedule(new DebounceTimerTask(this, editable), 250);
 
     owner.mentionsHandler.refresh(owner.getActivity());
-    owner.reviewViewModel.notesData.postValue(text);
+    owner.reviewViewModel.notesData.postValue(owner.getInputText());
 
     owner.onDismiss();
   }
