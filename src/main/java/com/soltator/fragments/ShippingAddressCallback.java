@@ -31,8 +31,8 @@ public class ShippingAddressCallback implements ActionCallbacks.ShipToCallback {
 
     @Override
     public void onSuccess(AddressFormat addressFormat) {
-        // The address format can arrive after the fragment is detached; nothing happens then.
-        if (fragment.isDetached())
+        // The address format can arrive after the fragment is detached or removed; nothing happens then.
+        if (fragment.isDetached() || !fragment.isAdded())
             return;
 
         // A null format passes null requirements to the checks.
