@@ -101,7 +101,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
             // 0.
             flipper.setDisplayedChild(1);
 
-            // Without a positive user id no task starts, and the flipper stays on child 1.
+            // Without a positive user id no task starts, and the login prompt is shown instead.
             if (CoreApplication.getAppUserId() > 0)
             {
                 if (topLists.isEmpty())
@@ -112,6 +112,10 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                 {
                     showTopLists();
                 }
+            }
+            else
+            {
+                showLoginPrompt();
             }
         }
     }
