@@ -177,8 +177,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // The close label and the banner's answer both come from the message for the
                 // chosen answer.
                 fragment.closeButton.setText(message.action_button);
-                fragment.serverBanner.question = fragment.takeoverBanner.question;
-                fragment.serverBanner.answer = message.answer_given;
+                if (fragment.serverBanner != null) {
+                    fragment.serverBanner.question = fragment.takeoverBanner.question;
+                    fragment.serverBanner.answer = message.answer_given;
+                }
                 // serverBanner needs its question and answer set before handleBannerAction runs.
                 fragment.handleBannerAction(fragment.serverBanner);
 

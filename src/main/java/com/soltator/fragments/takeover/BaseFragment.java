@@ -39,8 +39,10 @@ public abstract class BaseFragment extends Fragment {
      * subclass action runs, then the event is tracked with type and label.
      */
     public void handleBannerAction(Banner banner) {
-        setClickAction(banner);
-        TakeoverBannerHelper.enqueuePostTakeover(banner);
+        if (banner != null) {
+            setClickAction(banner);
+            TakeoverBannerHelper.enqueuePostTakeover(banner);
+        }
 
         performAction();
 
