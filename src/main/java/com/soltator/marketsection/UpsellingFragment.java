@@ -348,6 +348,10 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
         recyclerView.addOnScrollListener(new UpsellingScrollListener(this, layoutManager));
 
         actionButtonHolder = new CartUpsellingBand.CartViewHolder(actionView);
+        if (cart == null) {
+            activity.supportFinishAfterTransition();
+            return root;
+        }
         CartUpsellingBand.bindAction(actionButtonHolder, this, cart);
 
         toolbar = root.findViewById(R.id.toolbar);
@@ -444,7 +448,11 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntHolderI event) {
-        cart = ActionCallbacks.getCart(cart.id);
+        CartBackend freshCart = cart != null ? ActionCallbacks.getCart(cart.id) : null;
+        if (freshCart == null) {
+            return;
+        }
+        cart = freshCart;
         itemsAdapter.cartBackend = cart;
         itemsAdapter.adapter.notifyDataSetChanged();
         cartSummaryPresenter.updateCart(cart);
@@ -482,7 +490,11 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartAc
     public void onResume() {
         super.onResume();
 
-        cart = ActionCallbacks.getCart(cart.id);
+        CartBackend freshCart = cart != null ? ActionCallbacks.getCart(cart.id) : null;
+        if (freshCart == null) {
+            return;
+        }
+        cart = freshCart;
         // The fresh cart is pushed to the views only when it has a positive id and an item list.
         if (cart.id <= 0 || cart.items == null) {
             return;
