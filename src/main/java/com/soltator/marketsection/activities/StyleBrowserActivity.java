@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -152,7 +153,7 @@ public class StyleBrowserActivity extends BaseActivity implements BrowserSearchA
                         cursor.moveToPosition(initialPosition);
                         // A header starts at row 0 and wherever the country differs from the row
                         // above. Example: countries fr, fr, it give headers at rows 0 and 2.
-                        return position == DEFAULT_INDEX || !country.equals(lastCountry);
+                        return position == DEFAULT_INDEX || !TextUtils.equals(country, lastCountry);
                     }
 
                     @Override
