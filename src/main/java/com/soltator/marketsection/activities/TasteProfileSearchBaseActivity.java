@@ -143,7 +143,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
                     cursor.moveToPosition(originalPosition);
                     // A row starts a header when it is first or its country differs from the row
                     // before. Rows must be grouped by country, or a country gets several headers.
-                    return pos == 0 || !currentCountryCode.equals(previousCountryCode);
+                    return pos == 0 || !Objects.equals(currentCountryCode, previousCountryCode);
                 }
 
                 @Override
