@@ -146,9 +146,14 @@ public class UserPreferenceActivity extends BaseActivity {
         binding.addButton.setOnClickListener(v -> startActivity(new Intent(this, selectedSection == R.id.regions ? RegionBrowserActivity.class
                 : selectedSection == R.id.grapes ? GrapeBrowserActivity.class : StyleBrowserActivity.class).putExtra("object_type", ObjectTypeId.STYLE)));
         // Show all: the user's achievements on that tab, else all the styles, regions or grapes they tried.
-        findViewById(R.id.upp_show_all).setOnClickListener(v -> startActivity(new Intent(this, ProfileTabsAdapter.ProfileTab.ACHIEVEMENTS.equals(
+        findViewById(R.id.upp_show_all).setOnClickListener(v -> {
+            if (binding.viewPager.getAdapter() == null) {
+                return;
+            }
+            startActivity(new Intent(this, ProfileTabsAdapter.ProfileTab.ACHIEVEMENTS.equals(
                 ((ProfileTabsAdapter) binding.viewPager.getAdapter()).getTab(binding.viewPager.getCurrentItem())) ? TasteProfileAchievementsListActivity.class
-                : TasteProfileListActivity.class).putExtra("arg_user_id", CoreApplication.getAppUserId()).putExtra("ARG_TASTE_PROFILE_TAB_ID", selectedSection)));
+                : TasteProfileListActivity.class).putExtra("arg_user_id", CoreApplication.getAppUserId()).putExtra("ARG_TASTE_PROFILE_TAB_ID", selectedSection));
+        });
         binding.subtitleView.setText(getResources().getQuantityString(
                 soltator.web.app.R.plurals.ratings_count, ratingsCount(), ratingsCount()));
         showOptions(styleOptions);
