@@ -87,7 +87,7 @@ public class WineClubAddressFormatCallback implements ActivityHolder<AddressForm
                                     content.item.price = new PriceAvailabilityResponse.Price();
                                     content.item.price.amount = item.unit_price.floatValue();
                                     content.item.price.currency = order.currency_code;
-                                    content.quantity = order.items.get(0).bottleCount;
+                                    content.quantity = item.bottleCount;
                                     parentAdapter.readyBoxCard.mixedCase.contents.add(content);
                                 }
                                 // Only a total of exactly 12 units gives TWELVE. Any other total,
@@ -108,7 +108,7 @@ public class WineClubAddressFormatCallback implements ActivityHolder<AddressForm
                                 content.item.price = new PriceAvailabilityResponse.Price();
                                 content.item.price.amount = item.unit_price.floatValue();
                                 content.item.price.currency = order.currency_code;
-                                content.quantity = order.items.get(0).bottleCount;
+                                content.quantity = item.bottleCount;
                                 parentAdapter.headerCard.mixedCase.contents.add(content);
                             }
                             parentAdapter.headerCard.bottleQuantity = order.items_units_sum == 12 ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX;
