@@ -69,7 +69,9 @@ public abstract class BaseUPPFragment extends Fragment {
         adapter.activity = getActivity();
         // This must be called before the adapter has observers, that is before setAdapter() and
         // the registration below. RecyclerView throws otherwise.
-        adapter.setHasStableIds(true);
+        if (!adapter.hasStableIds()) {
+            adapter.setHasStableIds(true);
+        }
         // Defaults to the signed-in user. Subclasses may overwrite this after calling super.
         adapter.userId = CoreApplication.getAppUserId();
         adapter.objectTypeId = objectTypeId;
