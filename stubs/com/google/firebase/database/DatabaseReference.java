@@ -71,6 +71,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The stand-in keeps no listener registered after its one read, so there is none to drop. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
+
     private JsonElement read() throws IOException {
         String root = database.getUrl();
         if (root == null) {

@@ -48,6 +48,9 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
     public OnboardingAdapter adapter;
     public int version;
 
+    private String merchantsPath;
+    private OnboardingMessagesListener merchantsListener;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
@@ -78,8 +81,10 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 
             // Without a stored country, no merchant count listener is registered.
             if (country != null) {
-                EngagementCardRepository.getInstance().getDatabaseReference("market_stats/" + country + "/number_of_merchants")
-                        .addValueEventListener(new OnboardingMessagesListener(this));
+                merchantsPath = "market_stats/" + country + "/number_of_merchants";
+                merchantsListener = new OnboardingMessagesListener(this);
+                EngagementCardRepository.getInstance().getDatabaseReference(merchantsPath)
+                        .addValueEventListener(merchantsListener);
             }
         }
 
@@ -99,6 +104,17 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
         pager.setAdapter(adapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (merchantsListener != null) {
+            EngagementCardRepository.getInstance().getDatabaseReference(merchantsPath)
+                    .removeEventListener(merchantsListener);
+            merchantsListener = null;
+            merchantsPath = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
