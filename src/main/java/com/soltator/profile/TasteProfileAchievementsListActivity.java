@@ -37,6 +37,10 @@ public class TasteProfileAchievementsListActivity extends BaseFragmentActivity {
     // With no achievements, the activity closes instead of showing an empty list.
     if (!DbHelper.loadAchievements(userId).isEmpty()) {
       User user = DaoProvider.getUserDao().load(userId);
+      if (user == null || user.getAddress() == null) {
+        supportFinishAfterTransition();
+        return;
+      }
       FragmentManager supportFragmentManager = getSupportFragmentManager();
       FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
       // The user must be found in the local database, because its address country is passed to the
