@@ -224,15 +224,17 @@ public class UserProfileActivity extends BaseFragmentActivity {
                     String userString = matcher.group(1);
                     // Matches on substrings of the whole tail. For example, "123/latest" gives
                     // user "123" and section "latest". A tail that contains one of these words but
-                    // has no "/" makes parts[1] throw, and the outer catch leaves section null.
+                    // has no "/" is kept whole as the user, and section stays null.
                     if (userString.contains("latest") ||
                             userString.contains("top") ||
                             userString.contains("wishlist") ||
                             userString.contains("wines") ||
                             userString.contains("rankings")) {
                         parts = userString.split("/");
-                        userString = parts[0];
-                        section = parts[1];
+                        if (parts.length > 1) {
+                            userString = parts[0];
+                            section = parts[1];
+                        }
                     }
 
                     try {
