@@ -26,6 +26,7 @@ import soltator.web.app.R;
 public class EditWineActivity extends BaseActivity {
     public UserVintage userVintage;
     public TextView wineName;
+    private int othersContainerId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,16 +56,28 @@ public class EditWineActivity extends BaseActivity {
         if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getWinery_id() != null) {
             // The winery's other wines, one of which may be the right one.
             android.widget.FrameLayout others = new android.widget.FrameLayout(this);
-            others.setId(android.view.View.generateViewId());
+            int savedOthersId = savedInstanceState != null ? savedInstanceState.getInt("others_container_id", 0) : 0;
+            others.setId(savedOthersId != 0 ? savedOthersId : android.view.View.generateViewId());
+            othersContainerId = others.getId();
             content.addView(others, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
             Bundle args = new Bundle();
             args.putLong("arg_winery_id", vintage.getLocal_wine().getWinery_id());
             args.putLong("arg_user_vintage_id", localId);
             WineryVintagesByTypeFragment fragment = new WineryVintagesByTypeFragment();
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(others.getId(), fragment).commit();
+            if (getSupportFragmentManager().findFragmentById(others.getId()) == null) {
+                getSupportFragmentManager().beginTransaction().add(others.getId(), fragment).commit();
+            }
         }
         setContentView(content);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (othersContainerId != 0) {
+            outState.putInt("others_container_id", othersContainerId);
+        }
     }
 
     /** The search button: the user looks for the right wine. */
