@@ -233,6 +233,13 @@ public class BottleCapView extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (rs == null) {
+            try {
+                rs = RenderScript.create(getContext());
+            } catch (Exception e) {
+                // Without RenderScript the background is simply not blurred
+            }
+        }
         decorView = getActivityDecorView();
         if (decorView != null) {
             decorView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
@@ -243,6 +250,10 @@ public class BottleCapView extends View {
     public void onDetachedFromWindow() {
         if (decorView != null) {
             decorView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        if (rs != null) {
+            rs.destroy();
+            rs = null;
         }
         super.onDetachedFromWindow();
     }
