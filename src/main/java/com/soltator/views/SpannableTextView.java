@@ -47,6 +47,8 @@ public class SpannableTextView extends AppCompatTextView {
     public OnTextClickedListener onTextClickedListener;
     /** Created on first use: TextView's constructor sets the text before fields are initialised. */
     public List<View.OnClickListener> multiOnTextClickedListeners;
+    /** The last text set with its tags, so that it can be styled again when listeners change. */
+    private String markup;
 
     public SpannableTextView(Context context) {
         super(context);
@@ -62,7 +64,7 @@ public class SpannableTextView extends AppCompatTextView {
 
     public void setOnTextClickedListener(OnTextClickedListener listener) {
         onTextClickedListener = listener;
-        setText(getText());
+        setText(markup != null ? markup : getText());
     }
 
     /** Adds the listener of the next tappable tag (the first added serves the first tag). */
@@ -71,7 +73,7 @@ public class SpannableTextView extends AppCompatTextView {
             multiOnTextClickedListeners = new ArrayList<>();
         }
         multiOnTextClickedListeners.add(listener);
-        setText(getText());
+        setText(markup != null ? markup : getText());
     }
 
     public void resetMultiOnTextClickedListener() {
@@ -87,9 +89,11 @@ public class SpannableTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (text == null || text.toString().indexOf('<') < 0) {
+            markup = null;
             super.setText(text, type);
             return;
         }
+        markup = text.toString();
         SpannableStringBuilder styled = applyTags(text.toString());
         boolean clickable = false;
         for (ClickableSpan ignored : styled.getSpans(0, styled.length(), ClickableSpan.class)) {
