@@ -137,8 +137,8 @@ public class TextUtils extends BaseTextUtils {
     }
 
     /**
-     * Colours every case-insensitive match ruby, or light ruby when isLight. Each filter is added
-     * to the pattern as written, so it is read as a regular expression.
+     * Colours every case-insensitive match ruby, or light ruby when isLight. Each filter is quoted
+     * in the pattern, so it is matched literally.
      */
     public static SpannableStringBuilder addFilterColor(Context context, String text, String[] filters, boolean isLight) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -148,7 +148,7 @@ public class TextUtils extends BaseTextUtils {
         if (filters != null && filters.length > 0) {
             StringBuilder regionExpr = new StringBuilder();
             for (String filter : filters) {
-                regionExpr.append(filter);
+                regionExpr.append(Pattern.quote(filter));
                 regionExpr.append("|");
             }
             // Drops the trailing "|" after the last filter.
