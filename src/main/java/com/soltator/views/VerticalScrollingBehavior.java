@@ -61,6 +61,8 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
         } else if (dyUnconsumed < 0 && totalDyUnconsumed > 0) {
             totalDyUnconsumed = 0;
             overScrollDirection = SCROLL_DIRECTION_DOWN;
+        } else if (overScrollDirection == SCROLL_NONE && dyUnconsumed != 0) {
+            overScrollDirection = dyUnconsumed > 0 ? SCROLL_DIRECTION_UP : SCROLL_DIRECTION_DOWN;
         }
         totalDyUnconsumed += dyUnconsumed;
         onNestedVerticalOverScroll(coordinatorLayout, child, overScrollDirection, dyConsumed, totalDyUnconsumed);
