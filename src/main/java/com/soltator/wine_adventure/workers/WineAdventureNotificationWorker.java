@@ -87,7 +87,7 @@ public class WineAdventureNotificationWorker extends Worker {
                     ctx,
                     888,
                     intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(ctx.getString(textResId));
