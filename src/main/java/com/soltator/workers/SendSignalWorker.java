@@ -47,8 +47,12 @@ public class SendSignalWorker extends ConnectedWorker {
             ApiResponse<Void> response = ApiProvider.getInstance().getRestInterface().sendSignal(userId, signal).execute();
             if (response.isSuccessful()) {
                 // The backend recomputes the user's preferences from the signal: the stored ones follow.
-                WinePreferenceProfileSync.saveProfile(userId,
-                        ApiProvider.getInstance().getRestInterface().getWinePreferenceProfile(userId).execute().body);
+                try {
+                    WinePreferenceProfileSync.saveProfile(userId,
+                            ApiProvider.getInstance().getRestInterface().getWinePreferenceProfile(userId).execute().body);
+                } catch (IOException e) {
+                    // The signal is delivered; the stored preferences are refreshed with a later signal.
+                }
                 return Result.success();
             }
             // A rejected signal is dropped; a server error is tried again.
