@@ -43,7 +43,7 @@ public final class KnownComparators {
         }
     };
 
-    /** Reading order on the menu: top to bottom, then left to right (by line when no area is known). */
+    /** Reading order on the menu: top to bottom, then left to right; matches with no known area follow, by line. */
     @SuppressWarnings("rawtypes")
     public static final Comparator<MenuScanMatch> MENU_SCAN_MATCH_ORDER = new Comparator<MenuScanMatch>() {
         @Override
@@ -51,6 +51,9 @@ public final class KnownComparators {
             if (a.rect != null && b.rect != null) {
                 int byTop = Integer.compare(a.rect.top, b.rect.top);
                 return byTop != 0 ? byTop : Integer.compare(a.rect.left, b.rect.left);
+            }
+            if ((a.rect != null) != (b.rect != null)) {
+                return a.rect != null ? -1 : 1;
             }
             return Integer.compare(a.line, b.line);
         }
