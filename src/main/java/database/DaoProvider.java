@@ -387,9 +387,9 @@ public class DaoProvider {
             WineExplorerSearch.class, WineBandInteraction.class
     };
 
-    /** Reference lists that outlive a user: currencies and label detection rules. */
+    /** Reference lists that outlive a user: currencies, label detection rules and the bundled lists. */
     static final Class<?>[] KEPT_TABLES = {
-            DbCurrency.class, DetectionRule.class
+            DbCurrency.class, DetectionRule.class, Country.class, Region.class, Grape.class, WineStyle.class
     };
 
     public static void clearUserTables() {
