@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION,
                         "Club ID", this_7.boxId,
                         "Subscription status", this_7.subscriptionInfo.status != null ? this_7.subscriptionInfo.status.getTrackingName() : null,
-                        "Previous box status", this_7.subscriptionInfo.boxPrevious.status != null ? this_7.subscriptionInfo.boxPrevious.status.getTrackingName() : null,
+                        "Previous box status", this_7.subscriptionInfo.boxPrevious != null && this_7.subscriptionInfo.boxPrevious.status != null ? this_7.subscriptionInfo.boxPrevious.status.getTrackingName() : null,
                         "Next box status", this_7.subscriptionInfo.boxNext != null && this_7.subscriptionInfo.boxNext.status != null ? this_7.subscriptionInfo.boxNext.status.getTrackingName() : null,
                         "Type", "Subscription management",
                         "Action", "Track order"
