@@ -31,6 +31,7 @@ public class MaskFormattingWatcher implements TextWatcher, View.OnFocusChangeLis
     private static final Object DIGIT = new Object();
     private static final Object ANY = new Object();
     private boolean formatting;
+    private boolean deleting;
 
     public MaskFormattingWatcher(String primaryFormat, List<?> affineFormats, List<?> customNotations, int affinityStrategy,
                                  boolean autocomplete, boolean autoskip, EditText field, TextWatcher listener,
@@ -85,7 +86,7 @@ public class MaskFormattingWatcher implements TextWatcher, View.OnFocusChangeLis
                 }
                 out.append(raw.charAt(r++));
             } else {
-                if (r >= raw.length() && !(autocomplete && out.length() > 0)) {
+                if (r >= raw.length() && !(autocomplete && !deleting && out.length() > 0)) {
                     break;
                 }
                 if (r < raw.length() && raw.charAt(r) == (Character) slot) {
@@ -106,6 +107,9 @@ public class MaskFormattingWatcher implements TextWatcher, View.OnFocusChangeLis
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (!formatting) {
+            deleting = count < before;
+        }
         if (listener != null) {
             listener.onTextChanged(s, start, before, count);
         }
