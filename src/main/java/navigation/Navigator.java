@@ -35,6 +35,9 @@ import soltator.web.app.R;
 public final class Navigator {
     public static final int UNUSED_FLAG = 0;
 
+    /** The listener of the latest camera opened for a result, if still waiting. */
+    private static CaptureListener pendingListener;
+
     private Navigator() {
     }
 
@@ -141,8 +144,13 @@ public final class Navigator {
 
     /** The camera; the callback hears of the first label captured. */
     public static void startCameraForResult(Activity activity, WinePicturesAddedCallback callback) {
+        if (pendingListener != null && EventBus.getDefault().isRegistered(pendingListener)) {
+            EventBus.getDefault().unregister(pendingListener);
+        }
+        pendingListener = null;
         if (callback != null) {
             CaptureListener listener = new CaptureListener(callback);
+            pendingListener = listener;
             if (!EventBus.getDefault().isRegistered(listener)) {
                 EventBus.getDefault().register(listener);
             }
@@ -183,6 +191,9 @@ public final class Navigator {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onLabelCaptured(LabelCapturedEvent event) {
             EventBus.getDefault().unregister(this);
+            if (pendingListener == this) {
+                pendingListener = null;
+            }
             callback.onWinePicturesAdded();
         }
     }
