@@ -83,6 +83,7 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (image != null) {
             Picasso.get().load(image).fit().centerCrop().into(row.image);
         } else {
+            Picasso.get().cancelRequest(row.image);
             row.image.setImageDrawable(null);
         }
         row.itemView.setOnClickListener(new ActionClickListener2(this, row, 2));
