@@ -110,6 +110,7 @@ public class TopListDetailsAdapter extends RecyclerView.Adapter<TopListDetailsAd
         if (image != null) {
             Picasso.get().load(image).placeholder(R.drawable.thumbnail_placeholder).fit().centerInside().into(holder.image);
         } else {
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.thumbnail_placeholder);
         }
 
