@@ -24,7 +24,7 @@ public class KeywordClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Positions outside the keyword list are ignored.
-        if (viewHolder.getAdapterPosition() < adapter.keywords.size())
+        if (viewHolder.getAdapterPosition() >= 0 && viewHolder.getAdapterPosition() < adapter.keywords.size())
         {
             KeywordListener listener = adapter.binder.listener;
             String name = adapter.keywords.get(viewHolder.getAdapterPosition()).flavorKeyword.name;
