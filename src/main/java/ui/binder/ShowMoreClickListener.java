@@ -27,6 +27,7 @@ public class ShowMoreClickListener implements View.OnClickListener
             if (remainingSize >= 6)
             {
                 adapter.visibleLimit += 6;
+                adapter.binder.keywordAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
                 adapter.binder.keywordAdapter.notifyItemRangeInserted(viewHolder.getAdapterPosition() + 1, 6);
             }
             else
@@ -34,10 +35,10 @@ public class ShowMoreClickListener implements View.OnClickListener
                 adapter.visibleLimit += remainingSize;
                 adapter.binder.keywordAdapter.notifyItemRangeInserted(viewHolder.getAdapterPosition() + 1, remainingSize);
             }
-            // All keywords are shown now - refresh the last position
+            // All keywords are shown now - refresh the former show-more row
             if (adapter.visibleLimit == adapter.keywords.size())
             {
-                adapter.binder.notifyItemChanged(adapter.visibleLimit - 1);
+                adapter.binder.keywordAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
         }
     }
