@@ -43,6 +43,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         bio.setText(text);
         bio.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 
+        Picasso.get().cancelRequest(image);
         image.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         if (user.getWineImage() != null && VintageHelper.getImageUri(user.getWineImage()) != null) {
             Picasso.get().load(VintageHelper.getImageUri(user.getWineImage()))

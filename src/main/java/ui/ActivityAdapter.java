@@ -71,6 +71,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<FeedViewHolder> {
         if (image != null) {
             Picasso.get().load(image).fit().centerInside().into(holder.wineImage);
         } else {
+            Picasso.get().cancelRequest(holder.wineImage);
             holder.wineImage.setImageDrawable(null);
         }
 

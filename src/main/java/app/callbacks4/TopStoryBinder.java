@@ -89,6 +89,7 @@ public class TopStoryBinder implements Observer<UserVintage> {
     }
 
     private void bindUserImage(User user) {
+        Picasso.get().cancelRequest(holder.userImage);
         holder.userImage.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         Uri imageUri = user != null && user.getWineImage() != null ? VintageHelper.getUserImageUri(user.getWineImage()) : null;
         if (imageUri != null) {

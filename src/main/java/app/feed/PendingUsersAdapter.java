@@ -51,6 +51,7 @@ public class PendingUsersAdapter extends FeedAdapter {
         User user = users.get(position);
         row.name.setText(user.getAlias());
         row.bio.setText(user.getBio());
+        Picasso.get().cancelRequest(row.image);
         row.image.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         if (user.getWineImage() != null && VintageHelper.getImageUri(user.getWineImage()) != null) {
             Picasso.get().load(VintageHelper.getImageUri(user.getWineImage()))

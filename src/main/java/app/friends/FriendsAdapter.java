@@ -241,6 +241,7 @@ public class FriendsAdapter extends ItemListAdapter {
         UserStatistics statistics = item.getStatistics();
         int ratings = statistics != null && statistics.getRatings_count() != null ? statistics.getRatings_count() : 0;
         holder.bio.setText(activity.getResources().getQuantityString(R.plurals.x_ratings, ratings, ratings));
+        Picasso.get().cancelRequest(holder.image);
         holder.image.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         if (user.getWineImage() != null && VintageHelper.getImageUri(user.getWineImage()) != null) {
             Picasso.get().load(VintageHelper.getImageUri(user.getWineImage()))

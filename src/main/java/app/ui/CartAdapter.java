@@ -133,6 +133,7 @@ public class CartAdapter extends CartActions.CartItemAdapter {
         if (image != null) {
             Picasso.get().load(image).placeholder(R.drawable.bottle_placeholder).into(row.image);
         } else {
+            Picasso.get().cancelRequest(row.image);
             row.image.setImageResource(R.drawable.bottle_placeholder);
         }
     }

@@ -193,6 +193,7 @@ public class ImagePlaceholders extends RecyclerView.Adapter<PerfectBottleViewHol
         if (image != null) {
             Picasso.get().load(image).placeholder(getPlaceholder(context)).into(holder.imageView);
         } else {
+            Picasso.get().cancelRequest(holder.imageView);
             holder.imageView.setImageDrawable(getPlaceholder(context));
         }
         String year = years.containsKey(vintage.getId()) ? years.get(vintage.getId()) : VintageHelper.getVintageYear(vintage);

@@ -369,6 +369,7 @@ public class LocalReviewAdapter extends RecyclerView.Adapter<FeedViewHolder> {
         if (image != null) {
             Picasso.get().load(image).placeholder(R.drawable.thumbnail_placeholder).fit().centerInside().into(holder.wineImage);
         } else {
+            Picasso.get().cancelRequest(holder.wineImage);
             holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }
     }

@@ -184,6 +184,7 @@ public abstract class BaseSuperCard extends BaseBannerBand<BaseSuperCard.CardIte
         if (image != null) {
             Picasso.get().load(image).placeholder(R.drawable.bottle_placeholder).into(holder.image);
         } else {
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.bottle_placeholder);
         }
         if (holder.timer != null) {

@@ -160,6 +160,7 @@ public abstract class MarketCard extends BaseBannerBand<Long, MarketCard.CardHol
         if (image != null) {
             Picasso.get().load(image).fit().centerCrop().into(holder.image);
         } else {
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageDrawable(null);
         }
     }
