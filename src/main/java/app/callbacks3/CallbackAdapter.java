@@ -287,7 +287,7 @@ public final class CallbackAdapter implements
                 // goes into the intent, so the next screen receives it.
                 oa.checkoutData.selectedMethod = oa.paymentMethodsAdapter.getSelected();
                 Intent intent = new Intent(oa, DeliveryIntermediateActivity.class);
-                intent.putExtra("countryCode", oa.getAuthToken());
+                intent.putExtra("countryCode", oa.getCountryCode());
                 intent.putExtra("CurrencyCode", oa.getCurrencyCode2());
                 intent.putExtra("ARG_SHOPPING_CART_ID", oa.cart.id);
                 intent.putExtra("ARG_ADDRESS_INTENT_DATA", oa.checkoutData);

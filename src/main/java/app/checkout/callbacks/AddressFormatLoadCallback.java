@@ -28,7 +28,7 @@ public class AddressFormatLoadCallback implements http.ActivityHolder<AddressFor
     @Override
     public void onFailure(http.Call<AddressFormat> call, Throwable t) {
         this.activity.hideLoading();
-        this.activity.onPaymentFailed();
+        this.activity.trackReviewOrderScreen();
     }
 
     @Override
@@ -73,6 +73,6 @@ public class AddressFormatLoadCallback implements http.ActivityHolder<AddressFor
             this.activity.updateAddresses();
             this.activity.updateSummary();
         }
-        this.activity.onPaymentFailed();
+        this.activity.trackReviewOrderScreen();
     }
 }

@@ -305,10 +305,10 @@ public class OrderSummaryActivity
     @Override
     public void refreshCart() {
         // Each call builds a new PaymentSheet and replaces the previous one. The second argument
-        // is the value from getAuthToken, which is the cart's shipping country.
+        // is the value from getCountryCode, which is the cart's shipping country.
         orderSummaryViews = new PaymentSheet(
                 this,
-                getAuthToken(),
+                getCountryCode(),
                 getCurrencyCode2(),
                 cart,
                 null,
@@ -352,7 +352,7 @@ public class OrderSummaryActivity
     }
 
     @Override
-    public String getAuthToken() {
+    public String getCountryCode() {
         // Returns a country code: the cart's shipping country, or the API default country without
         // a cart.
         return cart != null
@@ -412,9 +412,8 @@ public class OrderSummaryActivity
     }
 
     @Override
-    public void onPaymentFailed() {
-        // Despite the name, this sends the review-order screen event, and does nothing without a
-        // cart.
+    public void trackReviewOrderScreen() {
+        // Does nothing without a cart.
         if (cart != null) {
 
             // Prefill is "Full" when the address exists and is validated. It is "Partial-Shipping"

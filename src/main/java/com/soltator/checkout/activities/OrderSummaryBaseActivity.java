@@ -124,7 +124,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     public static void loadAddressFormat(OrderSummaryBaseActivity orderSummaryBaseActivity, Prefill prefill) {
         orderSummaryBaseActivity.showLoading();
 
-        ApiProvider.getInstance().getService().getAddressFormat(orderSummaryBaseActivity.getAuthToken()).enqueue(new AddressFormatLoadCallback(orderSummaryBaseActivity, prefill));
+        ApiProvider.getInstance().getService().getAddressFormat(orderSummaryBaseActivity.getCountryCode()).enqueue(new AddressFormatLoadCallback(orderSummaryBaseActivity, prefill));
     }
     
     public void updateFooter() {
@@ -262,7 +262,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                 orderSummaryViews2.deliveryInstructionsInput.setVisibility(0);
                 this.orderSummaryViews.bindPaymentMethod(paymentMethod2);
             }
-            LegalTermsHelper.setupLegalSection(this.footerContainer, this.getAuthToken(), this.getCart2(), this);
+            LegalTermsHelper.setupLegalSection(this.footerContainer, this.getCountryCode(), this.getCart2(), this);
         }
         else {
             this.continueButton.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                 this.showContinueButton();
             }
             else {
-                LegalTermsHelper.setupLegalSection(this.footerContainer, this.getAuthToken(), this.getCart2(), this);
+                LegalTermsHelper.setupLegalSection(this.footerContainer, this.getCountryCode(), this.getCart2(), this);
                 ((SpannableTextView)this.findViewById(R.id.i_agree)).setVisibility(View.VISIBLE);
                 this.setOrderTotalVisible(true);
                 this.continueButton.setText(R.string.place_order);
@@ -439,9 +439,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // One load counted for the prefill request, handed to PrefillCallback.
         showLoading();
 
-        ApiProvider.getInstance().getService().getUserPrefill(getAuthToken()).enqueue(new PrefillCallback(this));
+        ApiProvider.getInstance().getService().getUserPrefill(getCountryCode()).enqueue(new PrefillCallback(this));
 
-        CheckoutNavigator.initialize(this, getAuthToken(), null);
+        CheckoutNavigator.initialize(this, getCountryCode(), null);
 
         CartBackend cart2 = getCart2();
 
@@ -530,11 +530,11 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         super.onStop();
     }
 
-    public abstract String getAuthToken();
+    public abstract String getCountryCode();
 
     public abstract void onPaymentMethodSelected(PaymentMethod2 paymentMethod2);
 
-    public abstract void onPaymentFailed();
+    public abstract void trackReviewOrderScreen();
 
     public abstract int getLayoutId();
 

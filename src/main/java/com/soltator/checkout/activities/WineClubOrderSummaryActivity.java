@@ -106,7 +106,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     }
 
     @Override
-    public String getAuthToken() {
+    public String getCountryCode() {
         // A country code, as the base class reads it (the address format, the prefill).
         return ApiProvider.getCountryCode();
     }
@@ -136,7 +136,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     }
 
     @Override
-    public void onPaymentFailed() {
+    public void trackReviewOrderScreen() {
     }
 
     @Override
