@@ -286,11 +286,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String zip = zipCodeSheetCallbacks.zipLayout.getEditText().getText().toString();
                 boolean invalid = true;
                 if (TextUtils.isEmpty(zip)) {
-                    InputZipCodeBottomSheetDialogFragment inputZipCodeBottomSheetDialogFragment = zipCodeSheetCallbacks;
-                    inputZipCodeBottomSheetDialogFragment.zipLayout.setError(inputZipCodeBottomSheetDialogFragment.getString(com.soltator.views.R.string.required));
+                    zipCodeSheetCallbacks.zipLayout.setError(zipCodeSheetCallbacks.getString(com.soltator.views.R.string.required));
                 } else if (!TextUtils.isEmpty(field.mask) && field.mask.length() != zip.length()) {
-                    InputZipCodeBottomSheetDialogFragment inputZipCodeBottomSheetDialogFragment2 = zipCodeSheetCallbacks;
-                    inputZipCodeBottomSheetDialogFragment2.zipLayout.setError(inputZipCodeBottomSheetDialogFragment2.getString(com.soltator.views.R.string.error_required_format, field.mask));
+                    zipCodeSheetCallbacks.zipLayout.setError(zipCodeSheetCallbacks.getString(com.soltator.views.R.string.error_required_format, field.mask));
                 } else {
                     invalid = false;
                 }
