@@ -281,14 +281,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // is compared: a five-character mask needs exactly five characters, and the format
             // error shows the mask.
             case 8: {
-                InputZipCodeBottomSheetDialogFragment zipCodeSheetCallbacks = (InputZipCodeBottomSheetDialogFragment) receiver;
+                InputZipCodeBottomSheetDialogFragment zipSheet = (InputZipCodeBottomSheetDialogFragment) receiver;
                 Field field = (Field) this.argument;
-                String zip = zipCodeSheetCallbacks.zipLayout.getEditText().getText().toString();
+                String zip = zipSheet.zipLayout.getEditText().getText().toString();
                 boolean invalid = true;
                 if (TextUtils.isEmpty(zip)) {
-                    zipCodeSheetCallbacks.zipLayout.setError(zipCodeSheetCallbacks.getString(com.soltator.views.R.string.required));
+                    zipSheet.zipLayout.setError(zipSheet.getString(com.soltator.views.R.string.required));
                 } else if (!TextUtils.isEmpty(field.mask) && field.mask.length() != zip.length()) {
-                    zipCodeSheetCallbacks.zipLayout.setError(zipCodeSheetCallbacks.getString(com.soltator.views.R.string.error_required_format, field.mask));
+                    zipSheet.zipLayout.setError(zipSheet.getString(com.soltator.views.R.string.error_required_format, field.mask));
                 } else {
                     invalid = false;
                 }
@@ -296,12 +296,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // If the sheet's country matches the saved pref_key_country, the zip is
                     // validated remotely with progress shown (0 is View.VISIBLE). Otherwise it is
                     // submitted without validation. A null countryCode takes the direct path.
-                    String countryCode = zipCodeSheetCallbacks.countryCode;
+                    String countryCode = zipSheet.countryCode;
                     if (countryCode != null && countryCode.equals(CoreApplication.instance.getPreferences().getString("pref_key_country", null))) {
-                        zipCodeSheetCallbacks.progressContainer.setVisibility(0);
-                        AddressApi.validateField(zipCodeSheetCallbacks.getActivity(), zipCodeSheetCallbacks.countryCode, "zip", zip, null, new ZipCodeSubmitCallback(zipCodeSheetCallbacks, zip));
+                        zipSheet.progressContainer.setVisibility(0);
+                        AddressApi.validateField(zipSheet.getActivity(), zipSheet.countryCode, "zip", zip, null, new ZipCodeSubmitCallback(zipSheet, zip));
                     } else {
-                        InputZipCodeBottomSheetDialogFragment.submitZip(zipCodeSheetCallbacks, zip);
+                        InputZipCodeBottomSheetDialogFragment.submitZip(zipSheet, zip);
                     }
                 }
                 return;
