@@ -3,6 +3,8 @@ package social;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltator.activities.FollowingsActivity;
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.profile.UserProfileActivity;
@@ -56,6 +58,21 @@ public class UserProfileTest {
         List<String> shown = Screens.texts(profile.getWindow().getDecorView());
         assertTrue(shown.contains("Bruno Keller"));
         assertTrue(shown.contains("Weekend cellar rat."));
+    }
+
+    @Test
+    public void linkToAUserWhoseNameHoldsTopOpensTheirProfile() throws Exception {
+        // "christopher-stone-..." holds "top", one of the words of a profile section's link.
+        JsonObject chris = Backend.start().store.insert("users", JsonParser.parseString("{\"alias\": \"Christopher Stone\", "
+                + "\"first_name\": \"Christopher\", \"last_name\": \"Stone\", \"bio\": \"Loire whites, mostly.\", "
+                + "\"visibility\": \"all\", \"is_featured\": false, \"registered\": true}").getAsJsonObject());
+        String seo = "christopher-stone-" + Store.lng(chris, "id");
+        chris.addProperty("seo_name", seo);
+        UserProfileActivity profile = (UserProfileActivity) ListSteps.openLink("alice@example.com", "corkscrew1", "/users/" + seo).get();
+        assertFalse(profile.isFinishing());
+        List<String> shown = Screens.texts(profile.getWindow().getDecorView());
+        assertTrue(shown.contains("Christopher Stone"));
+        assertTrue(shown.contains("Loire whites, mostly."));
     }
 
     private static boolean following(long user, long other) throws Exception {
