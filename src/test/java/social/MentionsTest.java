@@ -3,12 +3,18 @@ package social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.fragments.DecimalReviewFragment;
 
 import org.junit.After;
@@ -59,6 +65,38 @@ public class MentionsTest {
         WineSteps.back();
         java.util.Set<String> list = support.MainScreens.texts(WineSteps.back().getWindow().getDecorView());
         assertTrue(list.toString(), list.contains("Shared with @Bruno Keller "));
+    }
+
+    @Test
+    public void aNameMentionedInAnEarlierNoteIsNoLinkInALaterNoteThatOnlyTypesIt() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(110, 4.0f, "Great with lamb, thanks @[1|2|Bruno Keller] ");
+        WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021");
+        // A later note mentions Chloe and only types Bruno's name.
+        WineSteps.rateElsewhere(111, 3.5f, "Crisp, found by @[1|3|Chloe Renard] and @Bruno Keller");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Harrowgate Hollow Sauvignon Blanc 2022");
+
+        TextView note = textView(page.getWindow().getDecorView(), "Crisp, found by @Chloe Renard and @Bruno Keller");
+        Spanned shown = (Spanned) note.getText();
+        int bruno = shown.toString().indexOf("@Bruno Keller");
+        assertEquals(0, shown.getSpans(bruno, bruno + "@Bruno Keller".length(), ClickableSpan.class).length);
+        assertEquals(1, shown.getSpans(0, bruno, ClickableSpan.class).length);
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (view == view.getRootView()) {
+            throw new AssertionError("no \"" + text + "\" showing");
+        }
+        return null;
     }
 
     private static DecimalReviewFragment mentions(DecimalReviewActivity rate) {

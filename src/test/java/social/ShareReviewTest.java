@@ -2,11 +2,15 @@ package social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -23,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.util2.FacebookPermissions;
 import server.Store;
@@ -66,6 +72,33 @@ public class ShareReviewTest {
         shadowOf(rate).clickMenuItem(R.id.save);
         Backend.settle();
         assertFalse(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("queue_review").get().isEmpty());
+    }
+
+    @Test
+    public void aShortNoteOfAWineFromALongNamedWineryIsTweeted() throws Exception {
+        com.google.gson.JsonObject winery = Backend.start().store.get("wineries", 5);
+        winery.addProperty("name", "Harrowgate Hollow Family Estate Vineyards of the Coastal Benches Appellation");
+        try {
+            DecimalReviewActivity rate = shareRows();
+            PackageInfo twitterApp = new PackageInfo();
+            twitterApp.packageName = "com.twitter.android";
+            shadowOf(rate.getPackageManager()).installPackage(twitterApp);
+            WineSteps.tap(rate.getWindow().getDecorView(), "Share on Twitter");
+            TwitterAuthClient.completeAuthorization(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 5006L, "long_tw"));
+            Backend.settle();
+
+            shadowOf(rate).clickMenuItem(R.id.save);
+            Backend.settle();
+            // The tweet queued: the note (too long a text cuts it, here to all of it) and the winery.
+            WorkSpecDao specs = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getWorkDatabase().workSpecDao();
+            List<String> tweets = new ArrayList<>();
+            for (WorkInfo queued : WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("queue_review").get()) {
+                tweets.add(specs.getWorkSpec(queued.getId().toString()).input.getString("message"));
+            }
+            assertTrue(tweets.toString(), tweets.stream().anyMatch(t -> t.startsWith("\"Silky…\" (a wine from Harrowgate Hollow Family")));
+        } finally {
+            winery.addProperty("name", "Harrowgate Hollow");
+        }
     }
 
     @Test
