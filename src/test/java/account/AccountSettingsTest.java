@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.ChangeEmailActivity;
@@ -21,18 +24,23 @@ import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.OOTB;
 import com.soltator.activities.SignInActivity;
+import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.settings.DeleteAccountActivity;
 import com.soltator.settings.LogoutActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
+import com.soltator.views.TextInputLayoutWithEditText;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +50,7 @@ import session.SessionManager;
 import soltator.web.app.R;
 import support.AccountSteps;
 import support.Backend;
+import support.MainScreens;
 import support.Screens;
 
 /** The account's settings screens: change e-mail and password, log out, delete the account. */
@@ -142,6 +151,19 @@ public class AccountSettingsTest {
         // The signed-out start screen, with its sign-in on top.
         phone.top(SignInActivity.class);
         assertEquals(2, phone.size());
+
+        // Signed in again, the taste-profile search still finds the bundled style and grape.
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_email)).getEditText().setText("eve.logout@example.com");
+        ((TextInputLayoutWithEditText) phone.top().findViewById(R.id.til_password)).getEditText().setText("merlot123");
+        phone.clickMenuItem(R.id.action_signin);
+        phone.top(MainActivity.class);
+        TasteProfileSearchActivity search = Screens.show(Robolectric.buildActivity(TasteProfileSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchActivity.class)));
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        ((SearchView) search.findViewById(R.id.taste_profile_search)).setQuery("pinot", false);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() == 2);
+        Screens.animationsEnd();
+        assertTrue(MainScreens.texts(list).containsAll(Arrays.asList("Coastal Pinot Noir", "Pinot Noir")));
     }
 
     @Test

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.work.WorkManager;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.soltator.activities.EngagementSocialActivity;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterSession;
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
+import app.util2.FacebookPermissions;
 import soltator.web.app.R;
 import support.Backend;
 import support.EngagementSteps;
@@ -34,6 +41,7 @@ public class ShareCardTest {
     @After
     public void endProcess() {
         com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().clearActiveSession();
+        AccessToken.setCurrentAccessToken(null);
         Screens.endProcess();
     }
 
@@ -63,5 +71,25 @@ public class ShareCardTest {
         Backend.settle();
         assertTrue(card.isFinishing());
         assertFalse(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("queue_review").get().isEmpty());
+    }
+
+    @Test
+    public void theShareCardSharesTheRatedWinesNoteOnFacebook() throws Exception {
+        // The manifest's install-time permission, as a phone grants it (Facebook's dialog checks it).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        WineSteps.newUser();
+        MainScreens.chooseCountry("jp");
+        EngagementSteps.rateAgain("Harrowgate Hollow Pinot Noir 2021", 1.0f, 110);
+        EngagementSocialActivity card = WineSteps.next(EngagementSocialActivity.class);
+        // Signed in to Facebook already: a token.
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-50005",
+                Arrays.asList(FacebookPermissions.READ_PERMISSIONS), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+
+        Screens.tap(card.findViewById(R.id.button1));
+        Intent share = Screens.last(card);
+        assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
+        // Facebook's feed dialog quotes the review's note (its full stop dropped).
+        Bundle post = share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
+        assertEquals("Plain", post.getString("quote"));
     }
 }
