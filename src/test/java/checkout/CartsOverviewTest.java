@@ -1,10 +1,14 @@
 package checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.marketsection.ShoppingCartsOverviewFragment;
 import com.soltator.marketsection.activities.ShoppingCartActivity;
@@ -18,6 +22,7 @@ import java.util.Set;
 
 import soltator.web.app.R;
 import support.AccountSteps;
+import support.Backend;
 import support.CheckoutSteps;
 import support.MainScreens;
 import support.Screens;
@@ -53,5 +58,40 @@ public class CartsOverviewTest {
         phone.tap(CheckoutSteps.sheet(phone.top()).findViewById(R.id.plus));
         assertEquals(3, CheckoutSteps.bottlesOfPriceInStandInCart(1, 1));
         assertTrue(MainScreens.texts(carts.getWindow().getDecorView()).contains("$126.00"));
+    }
+
+    @Test
+    public void aFreeIcePackSwitchesOnAndOffAgain() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        // A cart at Bottle Lantern Wines, whose ice packs are free.
+        CheckoutSteps.tapPriceOf(phone, "Brisevent Grand Assemblage");
+        phone.tap(CheckoutSteps.sheet(phone.top()).findViewById(R.id.add_to_cart));
+        phone.back();
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        phone.settle();
+        phone.tap(phone.top().findViewById(R.id.action_menu_shopping_cart));
+        long cart = CheckoutSteps.cartOfMerchant(2);
+
+        // The switch turns the ice pack on, and is enabled again (a tap needs it) to take it off.
+        phone.tap(icePackSwitchOf(phone.top(), "Bottle Lantern Wines"));
+        assertTrue(Backend.start().store.get("carts", cart).get("ice_pack").getAsBoolean());
+        phone.tap(icePackSwitchOf(phone.top(), "Bottle Lantern Wines"));
+        assertFalse(Backend.start().store.get("carts", cart).get("ice_pack").getAsBoolean());
+    }
+
+    /** The ice pack switch in the overview's row of the cart at the shop, scrolled to. */
+    private static View icePackSwitchOf(Activity carts, String shop) throws Exception {
+        RecyclerView rows = carts.findViewById(R.id.carts_recycler_view);
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View iceSwitch = rows.getChildAt(i).findViewById(R.id.ice_pack_switch);
+                if (MainScreens.texts(rows.getChildAt(i)).contains(shop) && iceSwitch != null && iceSwitch.isShown()) {
+                    return iceSwitch;
+                }
+            }
+            rows.scrollBy(0, 400);
+            Backend.settle();
+        }
+        throw new AssertionError("no ice pack switch of " + shop + " showing");
     }
 }

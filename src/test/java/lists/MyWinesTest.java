@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,22 +37,6 @@ public class MyWinesTest {
     /** Types into the list's search field and lets the typing pause. */
     private static void search(MyWinesActivity screen, String text) throws Exception {
         screen.searchView.setQuery(text, false);
-        Screens.animationsEnd();
-        Backend.settle();
-    }
-
-    /** A finger pulls the list down from its top and lets go. */
-    private static void pullDown(MyWinesActivity screen, View list) throws Exception {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + 10;
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 600, 0));
         Screens.animationsEnd();
         Backend.settle();
     }
@@ -101,7 +83,7 @@ public class MyWinesTest {
             store.insert("user_vintages", uv);
         }
         try {
-            pullDown(myWines, myWines.findViewById(R.id.wine_list));
+            Screens.pullDown(myWines, myWines.findViewById(R.id.wine_list));
             Screens.settleUntil(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
             assertTrue(ListSteps.rows(myWines, R.id.wine_list).contains("Harrowgate Hollow Pinot Noir 2021"));
             // No spinner keeps turning.

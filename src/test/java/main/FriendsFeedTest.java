@@ -11,6 +11,8 @@ import com.soltator.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,11 +23,13 @@ import java.util.TreeSet;
 import app.discovery.HomeFeedFragment2;
 import app.feed.ActivityFeedAdapter;
 import app.ui.SocialPillAdapter;
+import server.BackendServer;
 import server.Store;
 import soltator.web.app.R;
 import support.Backend;
 import support.AccountSteps;
 import support.MainScreens;
+import support.Screens;
 
 /** The friends feed page: the activities of the users one follows, or its empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,35 @@ public class FriendsFeedTest {
         FindFriendsActivity find = support.Screens.follow(main, FindFriendsActivity.class);
         Backend.settle();
         assertEquals(SocialPillAdapter.SocialNetwork2.TWITTER, find.findFriendsFragment.pillsAdapter.selected);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullThatFailedLetsTheNextPullRefreshTheFeed() throws Exception {
+        // Drawn as on a phone: the pull's spinner ends its animation, then the feed refreshes.
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            MainActivity main = AccountSteps.signIn("alice@example.com", "corkscrew1").top(MainActivity.class);
+            MainScreens.click(main, R.id.feed_tab);
+            // The backend can't be reached while the user pulls the feed down once: that refresh fails.
+            BackendServer server = Backend.start();
+            server.stop();
+            try {
+                Screens.pullDown(main, main.findViewById(R.id.feed));
+            } finally {
+                server.listen();
+            }
+
+            // Back in reach, the next pull asks for the activities again and shows them.
+            int asked = server.requests("activities").size();
+            Screens.pullDown(main, main.findViewById(R.id.feed));
+            assertEquals(asked + 1, server.requests("activities").size());
+            assertTrue(MainScreens.scrollTexts((RecyclerView) main.findViewById(R.id.feed)).contains("reviewed Pieravalle Rosso Collina 2017"));
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+            ShadowView.setUseRealDrawTraversals(false);
+        }
     }
 
     private static ActivityFeedAdapter feed(MainActivity main) {
