@@ -1,6 +1,5 @@
-// Stand-in for the open-source view com.daimajia.swipe.SwipeLayout (not served by Maven Central). The obfuscated
-// names that the app's code uses are kept: the listener list I1 and the SwipeListener k_2 (a start open, b start
-// close, c update, d hand release, e open, f close).
+// Stand-in for the open-source view com.daimajia.swipe.SwipeLayout (not served by Maven Central), with the members
+// that the app calls.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -16,83 +15,37 @@ import java.util.List;
  * A layout whose top (surface) child can be swiped to the left to reveal the child below it.
  */
 public class SwipeLayout extends FrameLayout {
-    /** Told how a swipe goes. */
-    public interface k_2 {
-        /** The surface starts moving open. */
-        void a(SwipeLayout layout);
-
-        /** The surface starts moving closed. */
-        void b(SwipeLayout layout);
-
-        /** The surface moved to the given offsets. */
-        void c(SwipeLayout layout, int leftOffset, int topOffset);
-
-        /** The finger let go with the given velocities. */
-        void d(SwipeLayout layout, float xvel, float yvel);
-
-        /** The layout is fully open. */
-        void e(SwipeLayout layout);
-
-        /** The layout is fully closed. */
-        void f(SwipeLayout layout);
-    }
-
-    /** The swipe listeners. */
-    public final List<k_2> I1 = new ArrayList<>();
-
-    /** The library's public listener (onStartOpen = a ... onClose = f). */
+    /** The library's public listener: told how a swipe goes. */
     public interface SwipeListener {
+        /** The surface starts moving open. */
         void onStartOpen(SwipeLayout layout);
 
+        /** The surface starts moving closed. */
         void onStartClose(SwipeLayout layout);
 
+        /** The surface moved to the given offsets. */
         void onUpdate(SwipeLayout layout, int leftOffset, int topOffset);
 
+        /** The finger let go with the given velocities. */
         void onHandRelease(SwipeLayout layout, float xvel, float yvel);
 
+        /** The layout is fully open. */
         void onOpen(SwipeLayout layout);
 
+        /** The layout is fully closed. */
         void onClose(SwipeLayout layout);
     }
 
-    /** The library's public way to add a listener (W3: CommentAdapter). */
-    public void addSwipeListener(final SwipeListener listener) {
-        I1.add(new k_2() {
-            @Override
-            public void a(SwipeLayout layout) {
-                listener.onStartOpen(layout);
-            }
+    private final List<SwipeListener> swipeListeners = new ArrayList<>();
 
-            @Override
-            public void b(SwipeLayout layout) {
-                listener.onStartClose(layout);
-            }
-
-            @Override
-            public void c(SwipeLayout layout, int leftOffset, int topOffset) {
-                listener.onUpdate(layout, leftOffset, topOffset);
-            }
-
-            @Override
-            public void d(SwipeLayout layout, float xvel, float yvel) {
-                listener.onHandRelease(layout, xvel, yvel);
-            }
-
-            @Override
-            public void e(SwipeLayout layout) {
-                listener.onOpen(layout);
-            }
-
-            @Override
-            public void f(SwipeLayout layout) {
-                listener.onClose(layout);
-            }
-        });
+    /** The library's public way to add a listener (CommentAdapter). */
+    public void addSwipeListener(SwipeListener listener) {
+        swipeListeners.add(listener);
     }
 
     /** The library's public way to drop every listener (CommentAdapter, before it adds its own). */
     public void removeAllSwipeListener() {
-        I1.clear();
+        swipeListeners.clear();
     }
 
     private boolean swipeEnabled = true;
@@ -151,22 +104,22 @@ public class SwipeLayout extends FrameLayout {
                 if (!dragging) {
                     dragging = true;
                     startOffset = surface.getTranslationX();
-                    for (k_2 l : new ArrayList<>(I1)) {
-                        if (ev.getX() < downX) l.a(this); else l.b(this);
+                    for (SwipeListener l : new ArrayList<>(swipeListeners)) {
+                        if (ev.getX() < downX) l.onStartOpen(this); else l.onStartClose(this);
                     }
                 }
                 float offset = Math.max(-revealWidth(), Math.min(0, startOffset + ev.getX() - downX));
                 surface.setTranslationX(offset);
-                for (k_2 l : new ArrayList<>(I1)) {
-                    l.c(this, (int) offset, 0);
+                for (SwipeListener l : new ArrayList<>(swipeListeners)) {
+                    l.onUpdate(this, (int) offset, 0);
                 }
                 return true;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 dragging = false;
-                for (k_2 l : new ArrayList<>(I1)) {
-                    l.d(this, 0f, 0f);
+                for (SwipeListener l : new ArrayList<>(swipeListeners)) {
+                    l.onHandRelease(this, 0f, 0f);
                 }
                 if (-surface.getTranslationX() > revealWidth() / 2f) open(); else close();
                 return true;
@@ -181,7 +134,7 @@ public class SwipeLayout extends FrameLayout {
         if (surface != null) surface.setTranslationX(-revealWidth());
         if (!open) {
             open = true;
-            for (k_2 l : new ArrayList<>(I1)) l.e(this);
+            for (SwipeListener l : new ArrayList<>(swipeListeners)) l.onOpen(this);
         }
     }
 
@@ -190,7 +143,7 @@ public class SwipeLayout extends FrameLayout {
         if (surface != null) surface.setTranslationX(0);
         if (open) {
             open = false;
-            for (k_2 l : new ArrayList<>(I1)) l.f(this);
+            for (SwipeListener l : new ArrayList<>(swipeListeners)) l.onClose(this);
         }
     }
 }
