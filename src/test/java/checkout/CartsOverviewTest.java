@@ -38,15 +38,7 @@ public class CartsOverviewTest {
 
     @Test
     public void theCartHeldAtTheShopShowsAndALinesPickerSetsItsBottles() throws Exception {
-        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
-        // A wine of the other shop goes into a cart there.
-        CheckoutSteps.tapPriceOf(phone, "Brisevent Grand Assemblage");
-        phone.tap(CheckoutSteps.sheet(phone.top()).findViewById(R.id.add_to_cart));
-        phone.back();
-        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        phone.settle();
-
-        phone.tap(phone.top().findViewById(R.id.action_menu_shopping_cart));
+        AccountSteps phone = aliceWithACartAtTheOtherShop();
         ShoppingCartActivity carts = phone.top(ShoppingCartActivity.class);
         assertTrue(carts.getSupportFragmentManager().getFragments().get(0) instanceof ShoppingCartsOverviewFragment);
         // Beside it, the cart that Alice already held at Cork & Crate: two bottles at $42.00. Its
@@ -62,14 +54,8 @@ public class CartsOverviewTest {
 
     @Test
     public void aFreeIcePackSwitchesOnAndOffAgain() throws Exception {
-        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
-        // A cart at Bottle Lantern Wines, whose ice packs are free.
-        CheckoutSteps.tapPriceOf(phone, "Brisevent Grand Assemblage");
-        phone.tap(CheckoutSteps.sheet(phone.top()).findViewById(R.id.add_to_cart));
-        phone.back();
-        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        phone.settle();
-        phone.tap(phone.top().findViewById(R.id.action_menu_shopping_cart));
+        // The other shop is Bottle Lantern Wines, whose ice packs are free.
+        AccountSteps phone = aliceWithACartAtTheOtherShop();
         long cart = CheckoutSteps.cartOfMerchant(2);
 
         // The switch turns the ice pack on, and is enabled again (a tap needs it) to take it off.
@@ -77,6 +63,18 @@ public class CartsOverviewTest {
         assertTrue(Backend.start().store.get("carts", cart).get("ice_pack").getAsBoolean());
         phone.tap(icePackSwitchOf(phone.top(), "Bottle Lantern Wines"));
         assertFalse(Backend.start().store.get("carts", cart).get("ice_pack").getAsBoolean());
+    }
+
+    /** Alice, with a wine of the other shop put into a cart there, opens her carts. */
+    private static AccountSteps aliceWithACartAtTheOtherShop() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        CheckoutSteps.tapPriceOf(phone, "Brisevent Grand Assemblage");
+        phone.tap(CheckoutSteps.sheet(phone.top()).findViewById(R.id.add_to_cart));
+        phone.back();
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        phone.settle();
+        phone.tap(phone.top().findViewById(R.id.action_menu_shopping_cart));
+        return phone;
     }
 
     /** The ice pack switch in the overview's row of the cart at the shop, scrolled to. */

@@ -1,7 +1,6 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,23 +58,7 @@ public class ShareReviewTest {
 
     @Test
     public void reviewSharedOnTwitterConnectsTwitterAndQueuesTheTweet() throws Exception {
-        DecimalReviewActivity rate = shareRows();
-        PackageInfo twitterApp = new PackageInfo();
-        twitterApp.packageName = "com.twitter.android";
-        shadowOf(rate.getPackageManager()).installPackage(twitterApp);
-        WineSteps.tap(rate.getWindow().getDecorView(), "Share on Twitter");
-        TwitterAuthClient.completeAuthorization(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 5005L, "new_tw"));
-        Backend.settle();
-        long me = com.soltator.CoreApplication.getAppUserId();
-        assertEquals("5005", Backend.start().store.first("users", u -> Store.lng(u, "id") == me).getAsJsonObject("social").get("twitter").getAsString());
-
-        shadowOf(rate).clickMenuItem(R.id.save);
-        Backend.settle();
-        assertFalse(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("queue_review").get().isEmpty());
-    }
-
-    @Test
-    public void aShortNoteOfAWineFromALongNamedWineryIsTweeted() throws Exception {
+        // A winery's long name makes the tweet too long for the whole short note ("Silky.").
         com.google.gson.JsonObject winery = Backend.start().store.get("wineries", 5);
         winery.addProperty("name", "Harrowgate Hollow Family Estate Vineyards of the Coastal Benches Appellation");
         try {
@@ -84,12 +67,14 @@ public class ShareReviewTest {
             twitterApp.packageName = "com.twitter.android";
             shadowOf(rate.getPackageManager()).installPackage(twitterApp);
             WineSteps.tap(rate.getWindow().getDecorView(), "Share on Twitter");
-            TwitterAuthClient.completeAuthorization(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 5006L, "long_tw"));
+            TwitterAuthClient.completeAuthorization(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 5005L, "new_tw"));
             Backend.settle();
+            long me = com.soltator.CoreApplication.getAppUserId();
+            assertEquals("5005", Backend.start().store.first("users", u -> Store.lng(u, "id") == me).getAsJsonObject("social").get("twitter").getAsString());
 
             shadowOf(rate).clickMenuItem(R.id.save);
             Backend.settle();
-            // The tweet queued: the note (too long a text cuts it, here to all of it) and the winery.
+            // The tweet queued: the note (cut, here to all of it) and the winery.
             WorkSpecDao specs = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getWorkDatabase().workSpecDao();
             List<String> tweets = new ArrayList<>();
             for (WorkInfo queued : WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("queue_review").get()) {
