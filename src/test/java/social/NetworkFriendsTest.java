@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.activities.FacebookFriendsActivity;
 import com.soltator.activities.MainActivity;
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.callbacks4.ResultCallback;
 import app.util2.FacebookPermissions;
@@ -50,20 +53,7 @@ public class NetworkFriendsTest {
 
     @Test
     public void facebookFriendsArePublicFriendsFollowedOnTheFirstVisit() throws Exception {
-        AccessToken.setCurrentAccessToken(null); // no Facebook sign-in yet (other tests leave theirs)
-        AccountSteps phone = settings("dmitri@example.com", "vintage1999");
-        SettingsActivity settings = phone.top(SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_facebook_friends").performClick();
-        FacebookFriendsActivity friends = Screens.follow(settings, FacebookFriendsActivity.class);
-        assertEquals("com.facebook.FacebookActivity", Screens.started(friends));
-
-        // Facebook's answers: the login's token, then the Graph "me" profile.
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-40004",
-                Arrays.asList(FacebookPermissions.READ_PERMISSIONS), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
-        friends.facebookManager.accessToken = AccessToken.getCurrentAccessToken();
-        new ResultCallback(friends.facebookManager, friends).onCompleted(new JSONObject().put("id", "fb-40004").put("first_name", "Dmitri"), null);
-        Backend.settle();
-
+        FacebookFriendsActivity friends = dmitrisFacebookFriends();
         ListView list = friends.findViewById(R.id.lstFriends);
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(Arrays.asList("Bruno Keller", "Following")));
         assertTrue(Backend.start().store.where("follows", "user_id", 4L).stream().anyMatch(f -> Store.lng(f, "followed_id") == 2));
@@ -89,6 +79,45 @@ public class NetworkFriendsTest {
         backReturnsFollowedCount(friends, "tw_followed_count", 1);
         phone.settle();
         phone.top(SettingsActivity.class);
+    }
+
+    @Test
+    public void facebookFriendsComeInAlphabeticalSections() throws Exception {
+        Store store = Backend.start().store;
+        // Dmitri's Facebook friends are Bea, one without a name and Abe, in this order (users that other tests linked are set aside meanwhile).
+        List<JsonObject> aside = store.where("users", u -> u.has("social") && u.getAsJsonObject("social").has("facebook"));
+        aside.forEach(u -> u.add("social_aside", u.remove("social")));
+        List<JsonObject> added = new ArrayList<>();
+        for (String alias : new String[]{"Bea", "", "Abe"}) {
+            added.add(store.insert("users", JsonParser.parseString("{\"alias\": \"" + alias + "\", \"visibility\": \"none\", "
+                    + "\"is_featured\": false, \"registered\": true, \"social\": {\"facebook\": \"fb-" + alias + "9\"}}").getAsJsonObject()));
+        }
+        try {
+            List<String> shown = Screens.texts(dmitrisFacebookFriends().findViewById(R.id.lstFriends));
+            assertEquals(Arrays.asList("A", "Abe", "0 wine ratings", "Follow", "B", "Bea", "0 wine ratings", "Follow"),
+                    shown.subList(1, shown.size()));
+        } finally {
+            added.forEach(u -> u.remove("social"));
+            aside.forEach(u -> u.add("social", u.remove("social_aside")));
+        }
+    }
+
+    /** Dmitri's Facebook friends from the settings, after Facebook's sign-in. */
+    private static FacebookFriendsActivity dmitrisFacebookFriends() throws Exception {
+        AccessToken.setCurrentAccessToken(null); // no Facebook sign-in yet (other tests leave theirs)
+        AccountSteps phone = settings("dmitri@example.com", "vintage1999");
+        SettingsActivity settings = phone.top(SettingsActivity.class);
+        settings.settingsFragment.findPreference("pref_facebook_friends").performClick();
+        FacebookFriendsActivity friends = Screens.follow(settings, FacebookFriendsActivity.class);
+        assertEquals("com.facebook.FacebookActivity", Screens.started(friends));
+
+        // Facebook's answers: the login's token, then the Graph "me" profile.
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-40004",
+                Arrays.asList(FacebookPermissions.READ_PERMISSIONS), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        friends.facebookManager.accessToken = AccessToken.getCurrentAccessToken();
+        new ResultCallback(friends.facebookManager, friends).onCompleted(new JSONObject().put("id", "fb-40004").put("first_name", "Dmitri"), null);
+        Backend.settle();
+        return friends;
     }
 
     private static AccountSteps settings(String email, String password) throws Exception {

@@ -105,6 +105,13 @@ public final class WineSteps {
         return stack.peek().get();
     }
 
+    /** The phone turns: the top screen is recreated (its state saved and restored), and the app settles. */
+    public static Activity recreate() throws Exception {
+        stack.peek().recreate();
+        Backend.settle();
+        return top();
+    }
+
     /** The top screen has finished: its result goes back to the screen beneath, which comes back. */
     public static Activity back() throws Exception {
         ActivityController<? extends Activity> done = stack.pop();

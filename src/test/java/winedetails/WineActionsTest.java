@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.widget.CheckedTextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.soltator.activities.VintageDetailsActivity;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 import soltator.web.app.R;
 import support.Backend;
+import support.CheckoutSteps;
 import support.MainScreens;
 import support.Screens;
 import support.WineSteps;
@@ -88,6 +90,20 @@ public class WineActionsTest {
         android.app.Activity edit = WineSteps.next(com.soltator.usercorrections.activities.EditWineActivity.class);
         assertTrue(MainScreens.texts(edit.getWindow().getDecorView()).toString(),
                 MainScreens.texts(edit.getWindow().getDecorView()).contains("Brisevent Grand Assemblage 2016"));
+    }
+
+    @Test
+    public void personalNoteTypedBeforeTurningThePhoneIsSaved() throws Exception {
+        WineSteps.newUser();
+        long wine = WineSteps.rateElsewhere(106, 3.5f, "Fine bubbles.");
+        VintageDetailsActivity page = WineSteps.openMyRatedWine("Brisevent Bulles de Lumiere 2020");
+        Screens.tap(openActions(page).findViewById(R.id.add_personal_note));
+        CheckoutSteps.fill(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                page.getString(R.string.personal_note_hint), "Buy two for Easter.");
+
+        WineSteps.recreate();
+        Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(new JsonPrimitive("Buy two for Easter."), Backend.start().store.get("user_vintages", wine).get("personal_note"));
     }
 
     private static Dialog openActions(VintageDetailsActivity page) throws Exception {
