@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.TakeoverActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import support.Backend;
 import support.ListSteps;
@@ -79,6 +81,20 @@ public class TakeoverTest {
     }
 
     @Test
+    public void surveyWhoseBannerMessageHasNoImageOpensAtOnce() throws Exception {
+        // The stand-in's survey setup loses its banner image for this test.
+        JsonObject message = takeoverSetup("SURVEY").getAsJsonArray("messages").get(0).getAsJsonObject();
+        JsonElement image = message.remove("top_image_url");
+        try {
+            TakeoverActivity takeover = takeover("SURVEY", null);
+            List<String> shown = Screens.texts(takeover.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(List.of("A quick question", "Every week", "Now and then")));
+        } finally {
+            message.add("top_image_url", image);
+        }
+    }
+
+    @Test
     public void winePromotionShowsTheWineAndItsPriceAndOpensTheWine() throws Exception {
         TakeoverActivity takeover = takeover("WINE_PROMO", 101L);
         List<String> shown = Screens.texts(takeover.getWindow().getDecorView());
@@ -109,6 +125,17 @@ public class TakeoverTest {
         ActivityController<MainActivity> main = ListSteps.mainOf("alice@example.com", "corkscrew1", "us");
         Screens.settleUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
         return ListSteps.next(main, TakeoverActivity.class).get();
+    }
+
+    /** The stand-in's takeover setup of this type for the US, as the app reads it from the database tree. */
+    private static JsonObject takeoverSetup(String type) throws Exception {
+        JsonObject rtdb = ReflectionHelpers.<JsonObject>getField(Backend.start().store, "config").getAsJsonObject("rtdb");
+        for (JsonElement setup : rtdb.getAsJsonObject("takeover").getAsJsonObject("versions").getAsJsonObject("1").getAsJsonArray("us")) {
+            if (type.equals(setup.getAsJsonObject().get("type").getAsString())) {
+                return setup.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + type + " takeover set up");
     }
 
     /** The action the app posted for the takeover (after its worker ran), checked to be this one. */

@@ -1,6 +1,7 @@
 package winedetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,22 @@ public class RateWineTest {
         WineSteps.back();
         assertTrue(MainScreens.texts(WineSteps.back().getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Harrowgate Hollow Sauvignon Blanc 2022", "3.8", "Crisp pear.", "Harrowgate Hollow Pinot Noir 2021")));
+    }
+
+    @Test
+    public void aRatingScreenTurnedBeforeRatingStillShowsTheNoteOnceRated() throws Exception {
+        WineSteps.newUser();
+        WineSteps.rateElsewhere(110, 3.0f, "Earthy.");
+        WineSteps.tap(WineSteps.openMyRatedWine("Harrowgate Hollow Pinot Noir 2021").getWindow().getDecorView(), "Harrowgate Hollow");
+        WineSteps.tap(WineSteps.next(WineryDetailsActivity.class).getWindow().getDecorView(), "Harrowgate Hollow Sauvignon Blanc");
+        WineSteps.tap(WineSteps.next(VintageDetailsActivity.class).getWindow().getDecorView(), "Rate this wine");
+        WineSteps.next(DecimalReviewActivity.class);
+        DecimalReviewActivity rate = (DecimalReviewActivity) WineSteps.recreate();
+        slide(rate.findViewById(R.id.rating_slider), 0.7f);
+
+        EditText note = rate.findViewById(R.id.review_note);
+        assertNotNull("no note field after rating", note);
+        assertTrue(note.isShown());
     }
 
     /** Touches the slider at a fraction of its track, as a finger does. */
