@@ -499,9 +499,9 @@ public class ScanningFragment extends ScanningFragmentBase {
         // Taller than 4:3 selects scanning_activity. An exact 4:3 screen computes in float to
         // slightly above 4/3 and also gets scanning_activity. A 1280x1024 screen (1.25) gets
         // scanning_activity43.
-        boolean isiPhone4 = 1.0 * metrics.heightPixels / metrics.widthPixels > 1.3333333333333333;
+        boolean tallerThanFourToThree = 1.0 * metrics.heightPixels / metrics.widthPixels > 1.3333333333333333;
 
-        int layout = isiPhone4 ? R.layout.scanning_activity : R.layout.scanning_activity43;
+        int layout = tallerThanFourToThree ? R.layout.scanning_activity : R.layout.scanning_activity43;
         View view = inflater.inflate(layout, container, false);
 
         rightActionAnimator = (ViewAnimator) view.findViewById(R.id.right_action_animator);

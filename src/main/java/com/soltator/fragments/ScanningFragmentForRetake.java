@@ -70,9 +70,9 @@ public class ScanningFragmentForRetake extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Same choice as ScanningFragment: taller than 4:3 uses scanning_activity.
-        boolean isiPhone4 = 1.0 * metrics.heightPixels / metrics.widthPixels > 1.3333333333333333;
+        boolean tallerThanFourToThree = 1.0 * metrics.heightPixels / metrics.widthPixels > 1.3333333333333333;
 
-        int layout = isiPhone4 ? R.layout.scanning_activity : R.layout.scanning_activity43;
+        int layout = tallerThanFourToThree ? R.layout.scanning_activity : R.layout.scanning_activity43;
         View view = inflater.inflate(layout, container, false);
 
         RelativeLayout previewLayout = (RelativeLayout) view.findViewById(R.id.previewLayout);
