@@ -496,9 +496,8 @@ public class ScanningFragment extends ScanningFragmentBase {
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
-        // Taller than 4:3 selects scanning_activity. An exact 4:3 screen computes in float to
-        // slightly above 4/3 and also gets scanning_activity. A 1280x1024 screen (1.25) gets
-        // scanning_activity43.
+        // Taller than 4:3 selects scanning_activity. An exact 4:3 screen and a 1280x1024 screen
+        // (1.25) get scanning_activity43.
         boolean tallerThanFourToThree = 1.0 * metrics.heightPixels / metrics.widthPixels > 1.3333333333333333;
 
         int layout = tallerThanFourToThree ? R.layout.scanning_activity : R.layout.scanning_activity43;
