@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -45,7 +47,9 @@ import app.tasks.RegistrationTask;
 import app.util2.FacebookPermissions;
 import app.util2.GoogleSignInHelper2;
 import soltator.web.app.R;
+import support.AccountSteps;
 import support.Backend;
+import support.ScanSteps;
 import support.Screens;
 
 /**
@@ -145,5 +149,26 @@ public class SocialSignInTest {
         server.BackendServer backend = Backend.start();
         Screens.settleUntil(() -> !backend.requests("users/me/merge").isEmpty());
         assertFalse(Backend.start().requests("users/me/merge").isEmpty());
+    }
+
+    @Test
+    public void offlineTheSignUpButtonsWorkAgainAfterTheNoInternetNotice() throws Exception {
+        AccountSteps phone = AccountSteps.launch();
+        phone.click(R.id.ootb_get_started);
+        phone.click(R.id.txtTryUsOut);
+        // A guest who adds friends is asked to sign up first.
+        phone.click(R.id.feed_tab);
+        phone.tap(phone.top(MainActivity.class).findViewById(R.id.fab_add_friends));
+        RegisterActivity register = phone.top(RegisterActivity.class);
+        ScanSteps.setOnline(false);
+
+        phone.tap(register.findViewById(R.id.already_account));
+        assertEquals(register.getString(R.string.internet_not_available), ShadowToast.getTextOfLatestToast());
+        phone.tap(register.findViewById(R.id.fbRegistration_Layout));
+        assertEquals(register.getString(R.string.try_again_when_you_are_online),
+                ((TextView) register.findViewById(R.id.already_account)).getText().toString());
+        for (int button : new int[]{R.id.emailRegistration_Layout, R.id.googleRegistration_Layout, R.id.already_account}) {
+            assertTrue(register.findViewById(button).isEnabled());
+        }
     }
 }

@@ -75,6 +75,9 @@ public class FriendScreensTest {
         assertFalse(done.isEnabled());
         text.setText("More grapes from Greece, please");
         assertTrue(done.isEnabled());
+        // Turned, the form is made anew with the text kept; Done stays on.
+        phone.recreate();
+        assertTrue(phone.top(FeedbackFormActivity.class).doneMenuItem.isEnabled());
         phone.clickMenuItem(R.id.action_done);
         phone.top(SettingsActivity.class);
         JsonObject sent = Backend.start().store.first("feedback", f -> Store.lng(f, "user_id") == 1);

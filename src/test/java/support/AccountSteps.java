@@ -145,6 +145,12 @@ public final class AccountSteps {
         settle();
     }
 
+    /** The screen on top is made anew from its saved state, as on a rotation, then follows the app. */
+    public void recreate() throws Exception {
+        stack.get(stack.size() - 1).screen.recreate();
+        settle();
+    }
+
     /** The back key on the top screen, then follows the app. */
     public void back() throws Exception {
         top().onBackPressed();

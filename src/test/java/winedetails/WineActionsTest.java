@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckedTextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.usercorrections.fragments.WineryVintagesByTypeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +93,11 @@ public class WineActionsTest {
         android.app.Activity edit = WineSteps.next(com.soltator.usercorrections.activities.EditWineActivity.class);
         assertTrue(MainScreens.texts(edit.getWindow().getDecorView()).toString(),
                 MainScreens.texts(edit.getWindow().getDecorView()).contains("Brisevent Grand Assemblage 2016"));
+        // Turned, the screen is made anew: the winery's other wines show once.
+        FragmentActivity turned = (FragmentActivity) WineSteps.recreate();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WineryVintagesByTypeFragment).count());
+        assertTrue(MainScreens.texts(turned.getWindow().getDecorView()).contains("Brisevent Grand Assemblage 2016"));
     }
 
     @Test
