@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.TopListsDetailsActivity;
+import com.soltator.fragments.TopListsDetailsFragment;
 import com.soltator.marketsection.activities.StylePageDetailActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalActivity;
@@ -107,5 +108,14 @@ public class TopListTest {
     public void aTopListTheStandInDoesNotKnowClosesTheScreen() throws Exception {
         TopListsDetailsActivity topList = openLink("/toplists/no-such-list").get();
         assertTrue(topList.isFinishing());
+    }
+
+    @Test
+    public void aTopListWithoutACoverOpenedByItsLinkShowsItsListOnce() throws Exception {
+        TopListsDetailsActivity topList = openLink("/toplists/crowd-favourites").get();
+        // The list is loaded again for its cover; the screen still holds one list of its wines.
+        long lists = topList.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TopListsDetailsFragment).count();
+        assertEquals(1, lists);
     }
 }

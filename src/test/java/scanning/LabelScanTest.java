@@ -1,5 +1,6 @@
 package scanning;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Rule;
@@ -15,13 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.DecimalReviewActivity;
 
+import server.BackendServer;
 import server.Store;
 import support.Backend;
 import support.WineSteps;
@@ -86,5 +94,21 @@ public class LabelScanTest {
         JsonObject review = store.first("reviews", r -> Store.lng(r, "user_vintage_id") == Store.lng(wine, "id"));
         assertEquals(3.8, review.get("rating").getAsDouble(), 0.001);
         assertEquals("Bright cherry.", review.get("note").getAsString());
+    }
+
+    @Test
+    public void aTakenPictureThatIsNoPictureKeepsItsBytesAndTheScanFails() throws Exception {
+        BackendServer server = Backend.start();
+        ScanSteps.signInNewUser();
+        ScanSteps.grantCamera();
+        long uploads = OfflineScanTest.uploads(server);
+        byte[] bytes = "not a picture".getBytes(StandardCharsets.US_ASCII);
+        ScanSteps.scan((MainActivity) MainScreens.start(), bytes);
+
+        // The upload can't read the photo: the scan ends failed, and its file still holds what the camera gave.
+        LabelScan scan = DaoProvider.getLabelScanDao().loadAll().get(0);
+        Screens.settleUntil(() -> { scan.refresh(); return scan.getMatch_status() == MatchStatus.Failed; });
+        assertArrayEquals(bytes, Files.readAllBytes(new File(Uri.parse(scan.getWineImage().getLocation()).getPath()).toPath()));
+        assertEquals(uploads, OfflineScanTest.uploads(server));
     }
 }
