@@ -33,7 +33,7 @@ import localehelper.LocaleHolder;
  * stand-in. WorkManager runs its work at once on the calling thread, as androidx work-testing's
  * SynchronousExecutor does, so a test sees a worker's result when the call that queued it returns.
  * Each test's application is a new process: what the app keeps per process (the locale holder, the night
- * mode, the database, the API client and its session, the event bus, the image cache, the cart store) starts anew.
+ * mode, the database, the review drafts, the API client and its session, the event bus, the image cache, the cart store) starts anew.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -46,6 +46,7 @@ public class TestMyApplication extends MyApplication {
         ApiProvider.session.accessToken = null;
         ApiProvider.session.refreshToken = null;
         ReflectionHelpers.setStaticField(DaoProvider.class, "instance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getField(com.soltator.fragments.DecimalReviewFragment.draftCache, "drafts").clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // The default night mode, and no screens of an earlier test for a night mode change to recreate.
         ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
