@@ -318,7 +318,7 @@ public class ReviewActionsFragment2 extends Fragment implements ActivityFeedAdap
                 wineYearCorrection = vintage != null ? vintage.getYear() : null;
             }
             if (!TextUtils.isEmpty(wineYearCorrection)) {
-                wineNameCorrection = wineNameCorrection + " " + (wineYearCorrection != null ? wineYearCorrection : "");
+                wineNameCorrection = wineNameCorrection + " " + wineYearCorrection;
 
             }
             wineName = wineNameCorrection;

@@ -165,7 +165,7 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 				year = vintage != null ? vintage.getYear() : null;
 			}
 			if (!TextUtils.isEmpty(year)) {
-				wineName = wineName + " " + (year != null ? year : "");
+				wineName = wineName + " " + year;
 			}
 		} else {
 			if (vintage != null) {
