@@ -261,9 +261,8 @@ public final class MultiActionListener implements Continuation, OnCompleteListen
                 UserRelationship userRelationship2 = (UserRelationship) this.target;
                 UserRow.Entry entry = (UserRow.Entry) this.argument;
                 if (userRelationship2 != null) {
-                    // This toggles the flag. Only the follow direction queues a worker action and
-                    // bumps the count. The unfollow direction only flips the flag in memory. A
-                    // null relationship leaves everything untouched.
+                    // This toggles the flag. The new value is sent to the worker and moves the
+                    // follower count. A null relationship leaves everything untouched.
                     userRelationship2.setIs_followed_by_me(!userRelationship2.getIs_followed_by_me());
                     UserStatistics followStatistics = entry.getStatistics();
                     if (userRelationship2.getIs_followed_by_me()) {
@@ -273,6 +272,12 @@ public final class MultiActionListener implements Continuation, OnCompleteListen
                             // The displayed follower count is adjusted locally, for example 41
                             // becomes 42, without waiting for the server.
                             followStatistics.setFollowers_count(followStatistics.getFollowers_count() + 1);
+                        }
+                    } else {
+                        Analytics.getInstance().track(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
+                        SendFriendActionWorker.enqueue(entry.getId(), SendFriendActionWorker.Action.UNFOLLOW);
+                        if (followStatistics != null) {
+                            followStatistics.setFollowers_count(followStatistics.getFollowers_count() - 1);
                         }
                     }
                 }

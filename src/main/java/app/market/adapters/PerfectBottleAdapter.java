@@ -76,9 +76,9 @@ public class PerfectBottleAdapter extends RecyclerView.Adapter {
         pVintageViewHolder.votesCount.setVisibility(View.INVISIBLE);
         pVintageViewHolder.addToCartShop.setVisibility(View.INVISIBLE);
         pVintageViewHolder.priceUnavailable.setVisibility(View.GONE);
+        PriceLabelHelper.reset(pVintageViewHolder.priceBottleBadge);
 
-        // With the flag set, the price badge is made visible with a "?" label; this runs before
-        // the reset of the same badge below.
+        // With the flag set, the price badge is made visible with a "?" label.
         if (showRatingPlaceholder) {
             PriceLabelHelper.PriceLabelHolder priceLabel = PriceLabelHelper.getHolder(pVintageViewHolder.priceBottleBadge);
             priceLabel.binding.badge.setVisibility(View.VISIBLE);
@@ -101,8 +101,6 @@ public class PerfectBottleAdapter extends RecyclerView.Adapter {
                 c = p.getCurrency();
             }
         }
-
-        PriceLabelHelper.reset(pVintageViewHolder.priceBottleBadge);
 
         pVintageViewHolder.imageView.setImageDrawable(ImagePlaceholders.getPlaceholder(pVintageViewHolder.imageView.getContext()));
         // Drops the previous row's click listener before the new one is attached below.
