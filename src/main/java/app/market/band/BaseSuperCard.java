@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.jsonModels.DealResponse;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
@@ -25,6 +26,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -145,6 +147,14 @@ public abstract class BaseSuperCard extends BaseBannerBand<BaseSuperCard.CardIte
             item.id = id;
             item.vintage = match.vintage;
             item.price = match.price;
+            if (match.price != null) {
+                // The deal of the card's price, if it is on one: the card then shows the time the deal has left.
+                ApiResponse<List<DealResponse>> deals = ApiProvider.getInstance().getApi().getDeals(ApiProvider.getCountryCode(),
+                        ApiProvider.getStateCode(), 0, Collections.singletonList(match.price.id)).execute();
+                if (deals.isSuccessful() && deals.body != null && !deals.body.isEmpty()) {
+                    item.metadata.checkout_price = deals.body.get(0).price;
+                }
+            }
             VintageHelper.saveVintage(match.vintage, true);
             BitmapParticleConfig.itemCache.put(String.valueOf(match.vintage.getId()), item);
             callback.onResult(item);
