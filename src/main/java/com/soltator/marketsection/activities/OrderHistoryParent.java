@@ -177,9 +177,12 @@ public abstract class OrderHistoryParent
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread( @NonNull final ItemListHolder orderItemsList ) {
+        // This runs on the poster's worker thread: what touches the screen goes to the UI thread.
         if (!NetworkUtils.isOnline()) {
-            AnimationUtils.hideView(progressContainer);
-            CoreApplication.showNoInternetSnackbar(this);
+            runOnUiThread(() -> {
+                AnimationUtils.hideView(progressContainer);
+                CoreApplication.showNoInternetSnackbar(this);
+            });
             return;
         }
 
@@ -250,7 +253,7 @@ public abstract class OrderHistoryParent
             startActivity(shoppingCartIntent);
 
             // Hide spinner
-            AnimationUtils.hideView(progressContainer);
+            runOnUiThread(() -> AnimationUtils.hideView(progressContainer));
         } else {
             showGenericReorderError();
         }
@@ -276,15 +279,17 @@ public abstract class OrderHistoryParent
     }
 
     /**
-     * Display reorder fail error
+     * Display reorder fail error (on the UI thread, whichever thread calls it)
      */
     public final void showGenericReorderError() {
-        AnimationUtils.hideView(progressContainer);
-        NotificationDialogFragment
-                .newInstance(getString(R.string.oops_error),
-                        getString(R.string.order_history_reorder_failed),
-                        0)
-                .show(getSupportFragmentManager(), "ReorderFail");
+        runOnUiThread(() -> {
+            AnimationUtils.hideView(progressContainer);
+            NotificationDialogFragment
+                    .newInstance(getString(R.string.oops_error),
+                            getString(R.string.order_history_reorder_failed),
+                            0)
+                    .show(getSupportFragmentManager(), "ReorderFail");
+        });
     }
     //endregion
 
