@@ -46,8 +46,8 @@ public class TwitterAuthorizeActivity extends BaseActivity {
                     final String userName = result.data.getUserName();
                     // The user name is stored under "twitter_user_name" in the app preferences.
                     CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", userName).apply();
-                    finish();
                     setResult(Activity.RESULT_OK);
+                    finish();
                 }
 
                 @Override
