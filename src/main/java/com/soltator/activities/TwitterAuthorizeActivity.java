@@ -59,8 +59,8 @@ public class TwitterAuthorizeActivity extends BaseActivity {
         } else {
             // When the user is already authorized, the activity finishes with RESULT_OK without
             // prompting.
-            finish();
             setResult(Activity.RESULT_OK);
+            finish();
         }
     }
 }
