@@ -29,6 +29,7 @@ import com.soltator.views.databinding.QuantityPickerBottomSheetBinding;
 
 import app.network2.ApiProvider;
 import app.core.DebouncedClickListener;
+import app.discovery.QuotePriceObserver;
 import app.util2.ActionCallbacks;
 import app.util2.AnalyticsEvents;
 import app.util2.AppComponent;
@@ -207,9 +208,9 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
             errorText = message;
             showError();
         });
-        // Each price update steps the count up by one increment, e.g. from the initial 0 to 1 with
-        // the default increment.
-        viewModel.checkoutPrices.observe(this, listPriceAvailabilities -> onQuantityChanged(1));
+        // The merchant prices loaded when no price was given: one becomes checkoutPrice and its
+        // subtotal is requested, or the sheet closes when there is none.
+        viewModel.checkoutPrices.observe(this, new QuotePriceObserver(this, 0));
 
         if (!showChange) {
             // Load the address format for the Google Pay variant
@@ -343,7 +344,7 @@ public class QuantityPickerFragment extends BottomSheetDialogFragment {
             binding.addToCart.setEnabled(false);
             QuantityPickerViewModel model = viewModel;
             AppHelpers.postAndGetRestInterface(model.pricesStatus, LoadingState.RUNNING)
-                    .getMerchantCheckoutPricesAndAvailability(model.merchantId, model.countryCode, model.stateCode)
+                    .getMerchantCheckoutPricesAndAvailability(vintageId, model.countryCode, model.stateCode)
                     .enqueue(new CheckoutPricesCallback(model));
         } else {
             loadSubtotal(checkoutPrice.id);
