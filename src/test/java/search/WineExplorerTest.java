@@ -126,6 +126,33 @@ public class WineExplorerTest {
         assertTrue(shown.toString(), shown.contains("3 wines found"));
     }
 
+    @Test
+    public void wineTypesPickedFromTheTastePagesTypeListReachThePage() throws Exception {
+        MainActivity main = SearchSteps.explorePage();
+        MainScreens.click(main, R.id.more_filters);
+        MoreFiltersActivity filters = Screens.follow(main, MoreFiltersActivity.class);
+        ((ChipGroup) filters.findViewById(R.id.wine_type_chips)).getChildAt(0).performClick();
+        ((ChipGroup) filters.findViewById(R.id.wine_type_chips)).getChildAt(1).performClick();
+        MainScreens.click(filters, R.id.filter_taste);
+        FilterSelectActivity taste = Screens.follow(filters, FilterSelectActivity.class);
+        Backend.settle();
+        // Red and white: taste is for one type; its type list unticks white.
+        Screens.tap(taste.findViewById(R.id.go_to_types));
+        FilterSelectActivity types = Screens.follow(taste, FilterSelectActivity.class);
+        RecyclerView rows = (RecyclerView) ((ViewGroup) types.findViewById(R.id.fragment_container)).getChildAt(0);
+        Screens.animationsEnd();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (MainScreens.texts(rows.getChildAt(i)).contains("White")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        MainScreens.click(types, R.id.done);
+        shadowOf(taste).receiveResult(shadowOf(taste).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        Screens.settleUntil(() -> MainScreens.texts(taste.getWindow().getDecorView()).contains("6 Red wines"));
+        assertTrue(MainScreens.texts(taste.getWindow().getDecorView()).contains("Tannic"));
+    }
+
     static void drag(View view, float fromX, float toX) {
         float y = view.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();

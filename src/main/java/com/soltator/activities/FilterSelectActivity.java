@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.fragments.TasteFragment;
 import com.soltator.restmanager.vivinomodels.Facet;
+import com.soltator.wineexplorer.WineExplorerFilterForm;
 
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
@@ -50,6 +52,7 @@ public class FilterSelectActivity extends AppCompatActivity implements FilterTyp
         FilterTypeFragment.FilterHelper, FilterTypeFragment.FilterHost {
 
     public static final Random RANDOM = new Random();
+    public static final int REQUEST_WINE_TYPES = 4233;
 
     /** A row of a filter's list: the filter it belongs to (filterKey) and its name. */
     public static class FilterSelectItem implements Serializable {
@@ -218,10 +221,34 @@ public class FilterSelectActivity extends AppCompatActivity implements FilterTyp
 
     @Override
     public void showWineTypes() {
+        ArrayList<FilterOption> types = new ArrayList<>();
+        for (int i = 0; i < WineExplorerFilterForm.TYPES.length; i++) {
+            FilterOption option = new FilterOption();
+            option.filterType = FilterType.WINE_TYPE;
+            option.id = WineExplorerFilterForm.TYPES[i];
+            option.name = getString(WineExplorerFilterForm.TYPE_NAMES[i]);
+            types.add(option);
+        }
         Intent intent = new Intent(this, FilterSelectActivity.class);
         intent.putExtra("filter_type", FilterType.WINE_TYPE);
         intent.putExtra("search", selection);
-        startActivity(intent);
+        intent.putExtra("options", types);
+        startActivityForResult(intent, REQUEST_WINE_TYPES);
+    }
+
+    /** The wine types picked on their list: the search takes them and the page shows them. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WINE_TYPES && resultCode == RESULT_OK && data != null
+                && data.getSerializableExtra("search") instanceof WineExplorerSearch) {
+            selection = (WineExplorerSearch) data.getSerializableExtra("search");
+            refresh();
+            Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (page != null) {
+                page.setUserVisibleHint(true);
+            }
+        }
     }
 
     @Override
