@@ -8,9 +8,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.listeners.ReportResultRunnable;
 import app.network2.ApiProvider;
+import database.DaoProvider;
 import soltator.web.app.R;
 
 /**
@@ -52,7 +54,11 @@ public class ReportInfoActivity extends BaseActivity {
         if (requestCode != NOTE_REQUEST || resultCode != RESULT_OK || data == null) {
             return;
         }
-        final long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
+        // Opened for the user's wine alone, the report goes to that wine's vintage.
+        long localId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+        UserVintage userVintage = localId != 0L ? DaoProvider.getUserVintageDao().load(localId) : null;
+        final long vintageId = getIntent().getLongExtra("VINTAGE_ID",
+                userVintage != null && userVintage.getVintage_id() != null ? userVintage.getVintage_id() : 0L);
         final String reason = data.getStringExtra("reason");
         final String note = data.getStringExtra("note");
         final Intent result = new Intent(getIntent());
