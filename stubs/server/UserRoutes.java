@@ -791,13 +791,24 @@ class UserRoutes {
         return out;
     }
 
+    /** Ranked by ratings count; with wine_style_id, by ratings of that style, of the users who rated it. */
     Ranks ranks(Req r, List<JsonObject> users) {
+        Long style = r.param("wine_style_id") != null ? Long.valueOf(r.param("wine_style_id")) : null;
+        Map<Long, Long> styleCounts = new java.util.HashMap<>();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject u : users) {
+            if (style != null) {
+                double[] rated = styleStats(lng(u, "id")).get(style);
+                if (rated == null) {
+                    continue;
+                }
+                styleCounts.put(lng(u, "id"), (long) rated[0]);
+            }
             JsonObject rank = json("user", st.user(lng(u, "id"), r.userId), "item_view_type", 0);
             list.add(rank);
         }
-        list.sort(Comparator.comparingLong((JsonObject x) -> -lng(x.getAsJsonObject("user").getAsJsonObject("statistics"), "ratings_count")));
+        list.sort(Comparator.comparingLong((JsonObject x) -> style != null ? -styleCounts.get(lng(x.getAsJsonObject("user"), "id"))
+                : -lng(x.getAsJsonObject("user").getAsJsonObject("statistics"), "ratings_count")));
         for (int i = 0; i < list.size(); i++) {
             JsonObject ranking = new JsonObject();
             ranking.addProperty("rank", i + 1);

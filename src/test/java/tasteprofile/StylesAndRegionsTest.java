@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltator.activities.AboutWineStylesActivity;
+import com.soltator.activities.WineStyleRankActivity;
 import com.soltator.marketsection.activities.GrapeBrowserActivity;
 import com.soltator.marketsection.activities.RegionBrowserActivity;
 import com.soltator.marketsection.activities.RegionPageDetailActivity;
@@ -88,6 +89,23 @@ public class StylesAndRegionsTest {
         Screens.animationsEnd();
         phone.settle();
         phone.top(StyleDetailActivity.class);
+    }
+
+    @Test
+    public void aStylesRankingListsItsRatersOnly() throws Exception {
+        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
+        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
+        ViewPager2 tabs = tasteProfile.binding.viewPager;
+        tabs.setCurrentItem(((ProfileTabsAdapter) tabs.getAdapter()).indexOf(ProfileTabsAdapter.ProfileTab.TRIED), false);
+        phone.settle();
+        WineClubSteps.tap(tabs, "Amber Valley Cabernet");
+        phone.settle();
+        // The country's ranking of the style: Bruno and Alice rated it, Dmitri rated other wines only.
+        phone.tap(phone.top(StyleDetailActivity.class).findViewById(R.id.rank_left_box));
+        WineStyleRankActivity ranking = phone.top(WineStyleRankActivity.class);
+        Set<String> shown = MainScreens.texts(ranking.rankList);
+        assertEquals(shown.toString(), 2, ranking.ranks.size());
+        assertTrue(shown.toString(), shown.toString().contains("Bruno Keller") && shown.toString().contains("Alice Marlow"));
     }
 
     @Test

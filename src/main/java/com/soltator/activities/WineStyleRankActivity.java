@@ -37,6 +37,8 @@ public class WineStyleRankActivity extends BaseActivity {
     public final List<Rank> ranks = new ArrayList<>();
     public RankAdapter adapter = new RankAdapter();
     public boolean friends;
+    /** The style whose ranking shows. */
+    public long styleId;
     public boolean hasMore;
     public boolean loading;
 
@@ -47,6 +49,7 @@ public class WineStyleRankActivity extends BaseActivity {
         String name = getIntent().getStringExtra("name");
         setTitle(name != null ? name : getString(R.string.top_users));
         friends = getIntent().getIntExtra("rating_count", 0) == 1;
+        styleId = getIntent().getLongExtra("style_id", 0L);
         rankList = (ListView) findViewById(R.id.picker_list);
         rankList.setAdapter(adapter);
         rankList.setOnItemClickListener(new RankItemClickListener(this));
@@ -61,8 +64,8 @@ public class WineStyleRankActivity extends BaseActivity {
         }
         loading = true;
         Call<Ranks> call = friends
-                ? ApiProvider.getInstance().getRestInterface().friendsRankings(CoreApplication.getAppUserId(), ranks.size(), PAGE_SIZE)
-                : ApiProvider.getInstance().getRestInterface().topUsers(ApiProvider.getCountryCode(), ranks.size(), PAGE_SIZE);
+                ? ApiProvider.getInstance().getRestInterface().friendsRankings(CoreApplication.getAppUserId(), styleId, ranks.size(), PAGE_SIZE)
+                : ApiProvider.getInstance().getRestInterface().topUsers(ApiProvider.getCountryCode(), styleId, ranks.size(), PAGE_SIZE);
         call.enqueue(new ActivityHolder<Ranks>() {
             @Override
             public void onResponse(Call<Ranks> call, ApiResponse<Ranks> response) {

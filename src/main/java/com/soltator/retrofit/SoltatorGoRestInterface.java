@@ -223,6 +223,15 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/rankings/friends")
     Call<Ranks> friendsRankings(@Path("id") Long userId, @Query("start") int start, @Query("limit") int limit);
 
+    /** The rankings by ratings of one wine style. */
+    @GET("rankings")
+    Call<Ranks> topUsers(@Query("country_code") String countryCode, @Query("wine_style_id") Long wineStyleId,
+            @Query("start") int start, @Query("limit") int limit);
+
+    @GET("users/{id}/rankings/friends")
+    Call<Ranks> friendsRankings(@Path("id") Long userId, @Query("wine_style_id") Long wineStyleId,
+            @Query("start") int start, @Query("limit") int limit);
+
     @GET("users/{id}/notification_settings")
     Call<List<Notification>> getUserNotificationsSettings(@Path("id") long userId);
 
