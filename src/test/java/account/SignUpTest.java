@@ -15,6 +15,7 @@ import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.ProductShowcaseActivity;
+import com.soltator.activities.RegisterActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.TextInputLayoutWithEditText;
 
@@ -61,6 +62,21 @@ public class SignUpTest {
         assertEquals((long) created.getId(), CoreApplication.getAppUserId());
         phone.top(MainActivity.class);
         assertEquals(1, phone.size());
+    }
+
+    @Test
+    public void backFromTheEmailSignUpReturnsToTheSignUpChoices() throws Exception {
+        AccountSteps phone = AccountSteps.launch();
+        phone.click(R.id.ootb_get_started);
+        phone.click(R.id.txtTryUsOut);
+        // A guest who adds friends is asked to sign up first, and picks e-mail there.
+        phone.click(R.id.feed_tab);
+        phone.tap(phone.top(MainActivity.class).findViewById(R.id.fab_add_friends));
+        phone.tap(phone.top(RegisterActivity.class).findViewById(R.id.emailRegistration_Layout));
+        phone.top(CreateNewAccountActivity.class);
+
+        phone.back();
+        phone.top(RegisterActivity.class);
     }
 
     @Test

@@ -261,9 +261,9 @@ public class RegisterActivity extends BaseFragmentActivity implements SocialAuth
         // Forwarded first so the Google helper can handle its own request codes.
         GoogleSignInHelper2.getInstance().onActivityResult(requestCode, resultCode, data);
 
-        // Any result for request 1 (the email register or login screen) ends this screen with
-        // RESULT_OK, whatever resultCode is.
-        if(requestCode == 1) {
+        // A successful result for request 1 (the email register or login screen) ends this screen
+        // with RESULT_OK; a cancelled one leaves it open.
+        if(requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
