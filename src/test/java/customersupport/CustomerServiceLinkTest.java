@@ -33,9 +33,10 @@ public class CustomerServiceLinkTest {
     public void eachLinkFormOpensItsHelpPageAndTheScreenCloses() throws Exception {
         String base = Backend.start().url();
         assertEquals(base + "help?topic=42&country=us", open("vivinocustomerservice://faq?article=42"));
-        assertEquals(base + "help?section=1&topic=1&country=us", open("vivinocustomerservice://faq?section=shipping"));
-        // The article wins over the section; a name is no article id, and nothing opens.
+        assertEquals(base + "help?section=7&country=us", open("vivinocustomerservice://faq?section=7"));
+        // The article wins over the section; a name is no article or section id, and nothing opens.
         assertNull(open("vivinocustomerservice://faq?article=WINELIST_SCANNER&section=shipping"));
+        assertNull(open("vivinocustomerservice://faq?section=shipping"));
         assertNull(open("vivinocustomerservice://faq"));
     }
 

@@ -26,7 +26,11 @@ public class CustomerServiceRedirectActivity extends BaseActivity {
                     }
                 } else if (!TextUtils.isEmpty(uri.getQueryParameter("section"))) {
                     String section = uri.getQueryParameter("section");
-                    MentionUserAdapter.open(CustomerServiceRedirectActivity.this, 1, 1);
+                    try {
+                        MentionUserAdapter.open(CustomerServiceRedirectActivity.this, Integer.parseInt(section), 0);
+                    } catch (Exception e) {
+                        // An invalid section id is ignored.
+                    }
                 }
             }
         }
