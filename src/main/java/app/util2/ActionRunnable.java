@@ -255,13 +255,13 @@ public final class ActionRunnable implements Runnable {
 
                     // Saved notes are shown only when the screen was not opened by a user pick.
                     if (!pickedCard && card.getLocal_review() != null) {
-                        viewModel.isNewRating.postValue(true);
+                        viewModel.isNewRating.postValue(false);
                         viewModel.notesData.postValue(card.getLocal_review().getNote());
                     } else {
-                        viewModel.isNewRating.postValue(false);
+                        viewModel.isNewRating.postValue(true);
                     }
                 } else {
-                    viewModel.isNewRating.postValue(false);
+                    viewModel.isNewRating.postValue(true);
                 }
 
                 // fourth is used as the key into the vintage table.
