@@ -7,7 +7,6 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
@@ -44,6 +43,8 @@ import app.friends.FriendsAdapter;
 import app.launch.ChatLaunchArgs;
 
 import app.auth.ResultListener;
+
+import app.network2.ApiProvider;
 
 import cart.CartNavigator;
 import app.support.ChatStartHandler;
@@ -113,11 +114,11 @@ public final class MultiCallback implements LoginGate.LoginCallback, OnCompleteL
         CartNavigator.addEntityFields(chatFields, contactBuilder, false);
         contactBuilder.objectType = "Contact";
         ChatRecord contactEntity = new ChatRecord(contactBuilder);
-        String slug = CoreApplication.instance.getAuthToken().toLowerCase();
-        // Only the key "be" is qualified further with the base URL, giving "be_" followed by that
-        // URL.
+        String slug = ApiProvider.getCountryCode().toLowerCase();
+        // Only the key "be" is qualified further with the language, giving "be_" followed by that
+        // language.
         if ("be".equals(slug)) {
-            slug = slug + "_" + CoreApplication.instance.getBaseUrl();
+            slug = slug + "_" + ApiProvider.getLanguage();
         }
         String liveAgentButtonId = null;
         // Any lookup failure is swallowed and leaves the id null, so the default entry below is
