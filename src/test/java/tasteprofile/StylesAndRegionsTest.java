@@ -42,13 +42,7 @@ public class StylesAndRegionsTest {
 
     @Test
     public void styleSheetPageRegionPageAndBrowserGroupedByCountryFilteredBySearch() throws Exception {
-        AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
-        UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
-        ViewPager2 tabs = tasteProfile.binding.viewPager;
-        tabs.setCurrentItem(((ProfileTabsAdapter) tabs.getAdapter()).indexOf(ProfileTabsAdapter.ProfileTab.TRIED), false);
-        phone.settle();
-        WineClubSteps.tap(tabs, "Amber Valley Cabernet");
-        phone.settle();
+        AccountSteps phone = openTriedStyle();
         // The sheet: the user's rating and rank of the style; its search button opens the style's page.
         Set<String> sheet = MainScreens.texts(phone.top(StyleDetailActivity.class).findViewById(R.id.bottom_sheet));
         assertTrue(sheet.toString(), sheet.contains("1 rating") && sheet.contains("#1"));
@@ -91,8 +85,8 @@ public class StylesAndRegionsTest {
         phone.top(StyleDetailActivity.class);
     }
 
-    @Test
-    public void aStylesRankingListsItsRatersOnly() throws Exception {
+    /** Alice's taste profile, its tried styles, the sheet of Amber Valley Cabernet. */
+    private static AccountSteps openTriedStyle() throws Exception {
         AccountSteps phone = AccountSteps.signIn("alice@example.com", "corkscrew1");
         UserPreferenceActivity tasteProfile = TasteSteps.tasteProfile(phone);
         ViewPager2 tabs = tasteProfile.binding.viewPager;
@@ -100,6 +94,12 @@ public class StylesAndRegionsTest {
         phone.settle();
         WineClubSteps.tap(tabs, "Amber Valley Cabernet");
         phone.settle();
+        return phone;
+    }
+
+    @Test
+    public void aStylesRankingListsItsRatersOnly() throws Exception {
+        AccountSteps phone = openTriedStyle();
         // The country's ranking of the style: Bruno and Alice rated it, Dmitri rated other wines only.
         phone.tap(phone.top(StyleDetailActivity.class).findViewById(R.id.rank_left_box));
         WineStyleRankActivity ranking = phone.top(WineStyleRankActivity.class);
