@@ -19,6 +19,7 @@ import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.fragments.TasteFragment;
 import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.wineexplorer.WineExplorerFilterForm;
+import com.soltator.wineexplorer.activities.MoreFiltersActivity;
 
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
@@ -223,11 +224,8 @@ public class FilterSelectActivity extends AppCompatActivity implements FilterTyp
     public void showWineTypes() {
         ArrayList<FilterOption> types = new ArrayList<>();
         for (int i = 0; i < WineExplorerFilterForm.TYPES.length; i++) {
-            FilterOption option = new FilterOption();
-            option.filterType = FilterType.WINE_TYPE;
-            option.id = WineExplorerFilterForm.TYPES[i];
-            option.name = getString(WineExplorerFilterForm.TYPE_NAMES[i]);
-            types.add(option);
+            types.add(MoreFiltersActivity.option(FilterType.WINE_TYPE, WineExplorerFilterForm.TYPES[i],
+                    getString(WineExplorerFilterForm.TYPE_NAMES[i])));
         }
         Intent intent = new Intent(this, FilterSelectActivity.class);
         intent.putExtra("filter_type", FilterType.WINE_TYPE);

@@ -95,7 +95,7 @@ public class MoreFiltersActivity extends BaseActivity {
         startActivityForResult(intent, REQUEST_FILTER);
     }
 
-    private static FilterSelectActivity.FilterOption option(FilterType type, Object id, String name) {
+    public static FilterSelectActivity.FilterOption option(FilterType type, Object id, String name) {
         FilterSelectActivity.FilterOption option = new FilterSelectActivity.FilterOption();
         option.filterType = type;
         option.id = id;
